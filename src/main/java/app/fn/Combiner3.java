@@ -1,0 +1,8 @@
+package app.fn;
+
+/**
+ * Function type that takes three arguments.
+ */
+public interface Combiner3 extends R3.c_2 {
+    Object combine3(Object f1, Object f2, Object f3);
+}

@@ -1,0 +1,182 @@
+package app.obd3;
+
+import android.util.Log;
+
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import app.fn.Function2;
+import q4.CoroutineScope;
+import R3.ResultKt;
+import R3.Unit;
+import V3.Continuation;
+import X3.SuspendLambda;
+import L4.OkHttpClient;
+import L4.Response;
+import L4.ResponseBody;
+
+/**
+ * A coroutine body that sends one OBD2 code to the OpenRouter chat completions API and returns a
+ * JSON string. Every path returns the same field layout the system prompt asks for, including the
+ * error paths, so callers can parse one shape.
+ */
+public final class AiDiagnosisJob extends SuspendLambda implements Function2 {
+    public final String errorCode;
+    public final OpenRouterClient settings;
+    public final String apiKey;
+
+    public AiDiagnosisJob(String errorCode, OpenRouterClient openRouterClient, String apiKey, Continuation continuation) {
+        super(2, continuation);
+        this.errorCode = errorCode;
+        this.settings = openRouterClient;
+        this.apiKey = apiKey;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((AiDiagnosisJob) k((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation k(Continuation continuation, Object value) {
+        OpenRouterClient openRouterClient = this.settings;
+        String key = this.apiKey;
+        return new AiDiagnosisJob(this.errorCode, openRouterClient, key, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        UnknownHostException unknownHostException;
+        SocketTimeoutException socketTimeoutException;
+        ArrayList arrayList;
+        String detail;
+        OpenRouterClient openRouterClient = this.settings;
+        String obdCode = this.errorCode;
+        // Rethrows if the coroutine was resumed with a failure. Nothing below should run in that
+        // case.
+        ResultKt.throwOnFailure(result);
+        try {
+            arrayList = AppLog.logEntries;
+            // The nested try routes SocketTimeoutException to the inner handler.
+            // UnknownHostException and every other exception go to the outer handlers, and the
+            // generic Exception handler comes last so it catches only what the specific ones miss.
+            try {
+                AppLog.log("OpenRouter API: Starting request for code " + obdCode);
+                L4.q_2 clientBuilder = new L4.q_2();
+                TimeUnit unit = TimeUnit.SECONDS;
+                // The two timeouts are set to 30 and 60 seconds. A hit on either surfaces as
+                // SocketTimeoutException and returns the timeout JSON.
+                clientBuilder.a(30L, unit);
+                clientBuilder.b(60L, unit);
+                OkHttpClient client = new OkHttpClient(clientBuilder);
+                JSONObject body = new JSONObject();
+                // The model id is normalized before use. It is passed through the helper to a
+                // string, the "gemeni" spelling is rewritten to "gemini", and then a provider
+                // prefix is added when needed.
+                String modelName = n4.o_2.A1(openRouterClient.modelId).toString();
+                modelName = n4.v_2.P0(modelName, "gemeni", "gemini");
+                // Model ids without a provider prefix default to google/
+                if (!n4.v_2.R0(modelName, "google/", false) && !n4.v_2.R0(modelName, "openai/", false) && !n4.v_2.R0(modelName, "anthropic/", false) && !n4.o_2.Y0(modelName, "/", false)) {
+                    modelName = "google/".concat(modelName);
+                }
+                body.put("model", modelName);
+                org.json.JSONArray messages = new org.json.JSONArray();
+                JSONObject systemMessage = new JSONObject();
+                systemMessage.put("role", "system");
+                systemMessage.put("content", "You are an expert mechanic. Given a plain OBD2 error code, provide a resolution in a structured JSON format with fields: 'errorCode', 'severity' (0-Low, 1-Medium, 2-High), 'title' (max 60 chars), 'detail' (~300 chars), 'implications' (~300 chars), and 'suggestedActions' (array of strings).");
+                messages.put(systemMessage);
+                JSONObject userMessage = new JSONObject();
+                userMessage.put("role", "user");
+                userMessage.put("content", obdCode);
+                messages.put(userMessage);
+                body.put("messages", messages);
+                // The request caps the reply at 1000 tokens and sets temperature to 0.7.
+                body.put("max_tokens", 1000);
+                body.put("temperature", 0.7);
+                AppLog.log("OpenRouter API: Sending request with model " + openRouterClient.modelId);
+                L4.t_2 builder = new L4.t_2(0);
+                builder.k("https://openrouter.ai/api/v1/chat/completions");
+                builder.a("authorization", "Bearer " + this.apiKey);
+                builder.a("content-type", "application/json");
+                builder.a("http-referer", "https://app.example");
+                builder.a("x-title", "OBD2 SCAN AI");
+                int ignoredValue = L4.v_2.a;
+                String json = body.toString();
+                n4.m_2 ignoredPattern = L4.p_2.c;
+                builder.h(g5.h_2.T(json, d5.b_2.p("application/json")));
+                Response response = client.newCall(new O1.o_2(builder)).execute();
+                int code = response.code;
+                ResponseBody responseBody = response.body;
+                // A missing body is treated as "{}", so the JSON parse below still succeeds and
+                // yields an object with no "error" key.
+                String responseText = responseBody != null ? responseBody.string() : null;
+                if (responseText == null) {
+                    responseText = "{}";
+                }
+                AppLog.log("OpenRouter API: Response code " + code);
+                // This branch handles a response that passed the success check. It can still carry
+                // an "error" object in the body, and that case is checked first.
+                if (response.w) {
+                    JSONObject root = new JSONObject(responseText);
+                    if (root.has("error")) {
+                        JSONObject errObj = root.getJSONObject("error");
+                        // optString defaults keep this path from throwing when the error object
+                        // lacks "message" or "code".
+                        String message = errObj.optString("message", "Unknown error");
+                        String apiErrorCode = errObj.optString("code", "unknown");
+                        Log.e("AIService", "OpenRouter API error: " + apiErrorCode + " - " + message);
+                        AppLog.log("OpenRouter API: Error " + apiErrorCode + " - " + message);
+                        // The message is passed through JSONObject.quote, so quotes or newlines
+                        // from the API keep the returned JSON valid.
+                        return "{\"errorCode\":\"" + obdCode + "\",\"severity\":1,\"title\":\"API Error\",\"detail\":" + JSONObject.quote(message) + ",\"implications\":\"Check your API configuration\",\"suggestedActions\":[\"Verify API key at openrouter.ai/keys\",\"Check model availability\",\"Contact support if issue persists\"]}";
+                    }
+                    AppLog.log("OpenRouter API: Request successful for code " + obdCode);
+                    // Takes the first choice's message content, unchanged, as the result. A body
+                    // without "choices" throws here and is handled by the generic Exception
+                    // handler.
+                    return root.getJSONArray("choices").getJSONObject(0).getJSONObject("message").getString("content");
+                }
+                Log.e("AIService", "OpenRouter API error: " + code + " - " + responseText);
+                AppLog.log("OpenRouter API: Error " + code + " - " + responseText);
+                // For a non-success response, only the numeric HTTP code goes into "detail". The
+                // raw body is written to the log only.
+                StringBuilder sb = new StringBuilder("{\"errorCode\":\"");
+                sb.append(obdCode);
+                sb.append("\",\"severity\":1,\"title\":\"API Error\",\"detail\":\"OpenRouter API returned error: ");
+                sb.append(code);
+                sb.append("\",\"implications\":\"Check your API key and quota\",\"suggestedActions\":[\"Verify OpenRouter API key\",\"Check account balance at openrouter.ai\",\"Try different model\"]}");
+                return sb.toString();
+            } catch (SocketTimeoutException e) {
+                socketTimeoutException = e;
+                Log.e("AIService", "OpenRouter API: Request timeout", socketTimeoutException);
+                arrayList = AppLog.logEntries;
+                AppLog.log("OpenRouter API: Request timeout - " + socketTimeoutException.getMessage());
+                return "{\"errorCode\":\"" + obdCode + "\",\"severity\":1,\"title\":\"Timeout Error\",\"detail\":\"Request took too long to complete\",\"implications\":\"Server may be slow or overloaded\",\"suggestedActions\":[\"Try again in a few moments\",\"Check your internet speed\",\"Contact support if issue persists\"]}";
+            }
+        } catch (UnknownHostException e) {
+            unknownHostException = e;
+            Log.e("AIService", "OpenRouter API: No internet connection", unknownHostException);
+            arrayList = AppLog.logEntries;
+            AppLog.log("OpenRouter API: No internet connection - " + unknownHostException.getMessage());
+            return "{\"errorCode\":\"" + obdCode + "\",\"severity\":1,\"title\":\"Connection Error\",\"detail\":\"No internet connection available\",\"implications\":\"Internet connection required for AI diagnostics\",\"suggestedActions\":[\"Check your internet connection\",\"Enable mobile data or WiFi\",\"Try again when connected\"]}";
+        } catch (Exception e) {
+            // This handler covers everything not caught above, including JSON parse failures.
+            Log.e("AIService", "OpenRouter API error", e);
+            arrayList = AppLog.logEntries;
+            AppLog.log("OpenRouter API: Exception - " + e.getClass().getSimpleName() + ": " + e.getMessage());
+            String exceptionMessage = e.getMessage();
+            // A null exception message becomes "Unknown error", so the detail text never contains
+            // the literal string "null".
+            if (exceptionMessage != null) {
+                detail = exceptionMessage;
+            } else {
+                detail = "Unknown error";
+            }
+            return "{\"errorCode\":\"" + obdCode + "\",\"severity\":1,\"title\":\"API Error\",\"detail\":" + JSONObject.quote("Could not connect to OpenRouter API: " + detail) + ",\"implications\":\"Check your internet connection and API key\",\"suggestedActions\":[\"Verify OpenRouter API key\",\"Check internet connection\",\"Try different model\",\"Check logs for details\"]}";
+        }
+    }
+}

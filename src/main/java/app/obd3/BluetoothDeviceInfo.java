@@ -1,0 +1,45 @@
+package app.obd3;
+
+import y.ChartStringHelper;
+import g4.Intrinsics;
+
+/**
+ * Value holder for a Bluetooth device's name and address. Equality and hash both use both fields.
+ */
+public final class BluetoothDeviceInfo {
+    public final String address;
+    public final String name;
+
+    public BluetoothDeviceInfo(String name, String address) {
+        this.name = name;
+        this.address = address;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof BluetoothDeviceInfo)) {
+            return false;
+        }
+        BluetoothDeviceInfo bluetoothDeviceInfo = (BluetoothDeviceInfo) obj;
+        if (!Intrinsics.areEqual(this.name, bluetoothDeviceInfo.name) || !Intrinsics.areEqual(this.address, bluetoothDeviceInfo.address)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Throws a NullPointerException if name or address is null, even though equals accepts
+        // nulls through areEqual.
+        return this.address.hashCode() + (this.name.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        // Prints under the label "BluetoothDeviceDTO", not the class name.
+        return ChartStringHelper.appendAndBuild(new StringBuilder("BluetoothDeviceDTO(name=").append(this.name).append(", address="), this.address, ")");
+    }
+}

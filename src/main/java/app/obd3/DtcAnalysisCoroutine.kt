@@ -1,0 +1,61 @@
+package app.obd3
+
+import android.util.Log
+import com.garrinia.app.ErrorOverviewFragment
+import com.garrinia.app.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+suspend fun dtcAnalysisCoroutine(frag: ErrorOverviewFragment, args: CoroutineScope) {
+    try {
+        // The flag stays set for the whole scan and is cleared in finally, whether the scan
+        // succeeds or throws.
+        DisplayPlaceholders.enabledFlag.set(true)
+        AppLog.log("=== DTC Analysis Started ===")
+
+        // The three code sets are read one after another, not in parallel, so each request
+        // finishes before the next starts.
+        val currentCodes = withContext(Dispatchers.IO) { ObdInitSequence(frag.obdHelper) }
+        val pendingCodes = withContext(Dispatchers.IO) { ObdInitJob(frag.obdHelper) }
+        val permanentCodes = withContext(Dispatchers.IO) { ObdInitializer(frag.obdHelper) }
+
+        AppLog.log("=== DTC Scan Results ===")
+        AppLog.log("Current DTCs (after filtering): ${currentCodes.size} - $currentCodes")
+        AppLog.log("Pending DTCs (after filtering): ${pendingCodes.size} - $pendingCodes")
+        AppLog.log("Permanent DTCs (after filtering): ${permanentCodes.size} - $permanentCodes")
+
+        // A code reported in more than one set appears only once; order follows current, then
+        // pending, then permanent.
+        val allCodes = (currentCodes + pendingCodes + permanentCodes).distinct()
+
+        if (allCodes.isNotEmpty()) {
+            AppLog.log("Total unique DTCs: ${allCodes.size}")
+            AppLog.log("Starting AI analysis...")
+            val activeCodes = withContext(Dispatchers.IO) { ResolveCodesCoroutine(allCodes, frag) }
+            DisplayPlaceholders.pendingQueue = activeCodes.toMutableList()
+            ErrorOverviewFragment.showErrors(frag, activeCodes)
+            frag.addErrorItem(ErrorSeverity.ERRORS_FOUND, activeCodes.size)
+            // Descriptions are fetched in the caller's scope after this function returns, so
+            // errors there are not caught by this try block.
+            args.launch(Dispatchers.IO) {
+                dtcDescribeCoroutine(allCodes, frag)
+            }
+        } else {
+            AppLog.log("No valid DTCs found (all filtered as false positives)")
+            ErrorOverviewFragment.showErrors(frag, emptyList())
+            frag.addErrorItem(ErrorSeverity.NO_ERRORS, 0)
+        }
+    } catch (e: Exception) {
+        Log.e("ErrorOverviewFragment", "Error loading/assessing codes", e)
+        AppLog.log("Error during DTC scan: ${e.message}\n${Log.getStackTraceString(e)}")
+        // On failure the list is cleared and the summary refreshed, so stale codes are not shown.
+        frag.showErrorDialog(frag.getString(R.string.obd_generic_fail, e.message))
+        ErrorOverviewFragment.showErrors(frag, emptyList())
+        frag.updateSummary()
+    } finally {
+        DisplayPlaceholders.enabledFlag.set(false)
+        AppLog.log("=== DTC Analysis Completed ===")
+    }
+}

@@ -1,0 +1,42 @@
+package app.obd3;
+
+import g4.Intrinsics;
+import y.ChartStringHelper;
+
+/**
+ * Failure result that carries a non-null message.
+ */
+public final class ErrorResult extends OperationResult {
+    public final String message;
+
+    public ErrorResult(String message) {
+        super();
+        Intrinsics.e(message, "message");
+        this.message = message;
+    }
+
+    /**
+     * Equality and hash depend only on the message, so two errors with the same text compare
+     * equal.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ErrorResult)) {
+            return false;
+        }
+        return Intrinsics.a(this.message, ((ErrorResult) obj).message);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.message.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return ChartStringHelper.b(new StringBuilder("Error(message="), this.message, ")");
+    }
+}

@@ -1,0 +1,30 @@
+package app.obd3;
+
+import com.garrinia.app.HealthCheckFragment;
+
+/**
+ * Holds the locals of a suspended requestAiAnalysis call so it can resume where it stopped.
+ */
+public final class HealthCheckContinuation2 extends X3.c_2 {
+    public AnalysisStatus status;
+    public HealthCheckSession session;
+    public String tag;
+    public boolean flag;
+    public Object result;
+    public int label;
+    public final HealthCheckFragment this$0;
+
+    public HealthCheckContinuation2(HealthCheckFragment $receiver, X3.c_2 $completion) {
+        super($completion);
+        this.this$0 = $receiver;
+    }
+
+    @Override
+    public final Object m(Object result) {
+        this.result = result;
+        // Setting the sign bit marks this as a resumption, so requestAiAnalysis reuses this state
+        // object instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.requestAiAnalysis(null, false, null, null, this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.obd3
+
+import com.garrinia.app.LiveDataFragment
+
+internal suspend fun startLiveData(fragment: LiveDataFragment) {
+        // Keeps collecting until the calling coroutine is cancelled.
+        Telemetry.percentPlaceholder.collect(
+                LiveDataUiUpdater(fragment, 3)
+        )
+}

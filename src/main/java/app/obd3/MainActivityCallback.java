@@ -1,0 +1,60 @@
+package app.obd3;
+
+import android.content.Context;
+
+import com.garrinia.app.MainActivity;
+
+import R3.ResultKt;
+import R3.Unit;
+import V3.Continuation;
+import X3.SuspendLambda;
+import app.fn.Function2;
+import q4.CoroutineScope;
+
+/**
+ * A single-shot coroutine body that releases the activity's wake lock when its context is a
+ * MainActivity.
+ */
+public final class MainActivityCallback extends SuspendLambda implements Function2 {
+    public MainActivityCallback(Context context, Continuation continuation) {
+        super(2, continuation);
+        this.context = context;
+    }
+
+    public final Context context;
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        // Builds a fresh instance bound to the given completion before running, so this instance
+        // is never resumed directly.
+        MainActivityCallback mainActivityCallback = (MainActivityCallback) k((Continuation) completion, coroutineScope);
+        return mainActivityCallback.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation k(Continuation continuation, Object obj) {
+        return new MainActivityCallback(this.context, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Rethrows if the coroutine was resumed with a failure, so the wake lock is not touched in
+        // that case.
+        ResultKt.throwOnFailure(result);
+        MainActivity mainActivity = null;
+        if (this.context instanceof MainActivity) {
+            Context activityContext = this.context;
+            if (activityContext instanceof MainActivity) {
+                mainActivity = (MainActivity) activityContext;
+            }
+        }
+        // A context that is not a MainActivity results in null rather than Unit, and nothing is
+        // released.
+        if (mainActivity == null) {
+            return null;
+        }
+        mainActivity.releaseWakeLock();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package app.obd3
+
+import com.garrinia.app.MileageCheckFragment
+
+/** Queries the odometer; returns null when the response is "N/A" or contains "7F" */
+suspend fun MileageCheckFragment.queryMileage(): String? {
+    val spec = ObdParameterSpec(0)
+    val result = obdHelper.m(spec)
+    return if (result.value != "N/A" && !result.value.contains("7F")) result.value else null
+}

@@ -1,0 +1,30 @@
+package app.obd3;
+
+import java.util.Iterator;
+import sensor.AtCommandRequest;
+
+/**
+ * Holds the suspended state of probeOpelGm between resumptions. The fields hold the locals that
+ * survive a suspension point.
+ */
+public final class OpelProbeContinuation extends X3.c_2 {
+    public String L$0;
+    public Iterator L$1;
+    public AtCommandRequest L$2;
+    public int I$0;
+    public /* synthetic */ Object result;
+    public int label;
+    public final ResearchScanner this$0;
+
+    public OpelProbeContinuation(ResearchScanner researchScanner, X3.c_2 continuation) {
+        super(continuation);
+        this.this$0 = researchScanner;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return ResearchScanner.probeOpelGm(this.this$0, null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.obd3
+
+import com.google.android.gms.internal.ads.Eg
+
+class PermanentDtcReader(private val obdHelper: Eg) {
+
+    suspend fun read(): String {
+        val rawResponse = try {
+            // Any failure of the request returns an empty string, so callers never see an
+            // exception from this step.
+            obdHelper.m(t1.d_2())
+        } catch (e: Exception) {
+            DataLogger.log("Library error parsing Permanent DTCs: ${e.javaClass.simpleName}")
+            return ""
+        }
+
+        // A failed cast also yields an empty string instead of throwing.
+        val list = try {
+            (rawResponse as s1.g_2).c
+        } catch (e: Exception) {
+            DataLogger.log("Library error parsing Permanent DTCs: ${e.javaClass.simpleName}")
+            ""
+        }
+        return list
+    }
+}

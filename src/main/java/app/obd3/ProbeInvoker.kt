@@ -1,0 +1,16 @@
+package app.obd3
+
+import com.google.android.gms.internal.ads.Eg
+import s1.AtCommandRequest
+
+class ProbeInvoker(
+    private val connection: Eg,
+    private val request: AtCommandRequest
+) {
+    /**
+     * Forwards the stored request to the connection and returns its result unchanged.
+     */
+    suspend operator fun invoke(): Any? {
+        return connection.m(request)
+    }
+}

@@ -1,0 +1,34 @@
+package app.obd3;
+
+import app.obd1.Command;
+
+import java.util.Iterator;
+
+/**
+ * Holds the local state of a suspended testCommands call so it can continue where it stopped when
+ * resumed.
+ */
+public final class ResumableContinuation extends X3.c_2 {
+
+    public String key;
+    public String value;
+    public Iterator iterator;
+    public Command source;
+    public int index;
+    public Object result;
+    public int label;
+    public final AiService owner;
+
+    public ResumableContinuation(AiService aiService, V3.c_2 continuation) {
+        super(continuation);
+        this.owner = aiService;
+    }
+
+    @Override
+    public final Object m(Object result) {
+        this.result = result;
+        // Mark the label so the owner knows it is being resumed
+        this.label |= 0x80000000;
+        return this.owner.testCommands(null, null, null, this);
+    }
+}

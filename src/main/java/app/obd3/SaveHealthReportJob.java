@@ -1,0 +1,122 @@
+package app.obd3;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.garrinia.app.HealthCheckFragment;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import utils.FrameUtils;
+
+public final class SaveHealthReportJob extends X3.i implements f4.p_2 {
+    public final HealthCheckFragment fragment;
+
+    public SaveHealthReportJob(HealthCheckFragment healthCheckFragment, V3.c_2 continuation) {
+        this.fragment = healthCheckFragment;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Object e(Object obj, Object obj1) {
+        return ((SaveHealthReportJob)this.k(((V3.c_2)obj1), ((q4.B_2)obj))).m(R3.u_2.a);
+    }
+
+    @Override
+    public final V3.c_2 k(V3.c_2 continuation, Object obj) {
+        return new SaveHealthReportJob(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        // Throws if the resumed value carries a failure, so nothing runs after a failed resume.
+        R3.a_2.e(obj);
+        try {
+            CheckType checkType = this.fragment.checkType;
+            String checkTypeName;
+            // A missing check type maps to -1
+            switch(checkType == null ? -1 : CheckTypeMappings.$EnumSwitchMapping$0[checkType.ordinal()]) {
+                case -1: {
+                    checkTypeName = "Unknown";
+                    break;
+                }
+                case 1: {
+                    checkTypeName = "Engine";
+                    break;
+                }
+                case 2: {
+                    checkTypeName = "Transmission";
+                    break;
+                }
+                default: {
+                    throw new H0.c_2(0, 0);
+                }
+            }
+            String checkDepth;
+            if(this.fragment.isDeepCheck) {
+                checkDepth = "Deep";
+            }
+            else {
+                checkDepth = "Quick";
+            }
+            // One timestamp shared by both names keeps the text and JSON files paired; second
+            // resolution means two saves in the same second share a name.
+            String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+            String filenameTxt = "HealthCheck_" + checkTypeName + "_" + checkDepth + "_" + timestamp + ".txt";
+            String filenameJson = "HealthCheck_" + checkTypeName + "_" + checkDepth + "_" + timestamp + ".json";
+            // From API 29 the fragment saves through its own Downloads helper; older versions
+            // write straight to the public Downloads directory.
+            if(Build.VERSION.SDK_INT >= 29) {
+                this.fragment.saveReportToDownloads(filenameTxt, this.fragment.reportText, "text/plain");
+                String reportJson = this.fragment.exportReportJson();
+                // The JSON copy is optional and skipped when the export yields null, while the
+                // text report is always written.
+                if(reportJson != null) {
+                    this.fragment.saveReportToDownloads(filenameJson, reportJson, "application/json");
+                }
+            }
+            else {
+                String reportText = this.fragment.reportText;
+                File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+                a.a_2.a0(new File(downloadsDir, filenameTxt), reportText);
+                String reportJson = this.fragment.exportReportJson();
+                if(reportJson != null) {
+                    File downloadsDir2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+                    a.a_2.a0(new File(downloadsDir2, filenameJson), reportJson);
+                }
+            }
+            // Storing the report needs a context, extended data, a prompt and a check type; if any
+            // is null the files are still saved but not stored.
+            Context ctx = this.fragment.g();
+            if(ctx != null) {
+                VehicleDiagnostics extendedData = this.fragment.extendedData;
+                if(extendedData != null) {
+                    String aiPromptLocal = this.fragment.aiPrompt;
+                    if(aiPromptLocal != null) {
+                        CheckType localCheckType = this.fragment.checkType;
+                        if(localCheckType != null) {
+                            FrameUtils.storeReport(ctx, localCheckType, this.fragment.isDeepCheck, extendedData, aiPromptLocal);
+                        }
+                    }
+                }
+            }
+            // Long toast; a failure anywhere above instead shows the error toast with the
+            // exception message.
+            Toast.makeText(this.fragment.g(), 2131820713, 1).show();
+        }
+        catch(Exception e) {
+            Log.e("HealthCheckFragment", "Failed to save report", e);
+            Object[] messageArgs = new Object[1];
+            messageArgs[0] = e.getMessage();
+            Toast.makeText(this.fragment.g(), this.fragment.l(messageArgs, 2131821000), 1).show();
+        }
+        return R3.u_2.a;
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.obd3;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.ads.StringConcat;
+import com.garrinia.app.ResearchModeFragment;
+
+import runtime.Checks;
+import runtime.ResearchProfile;
+
+/**
+ * Runs when a research scan ends; it posts the final status and resets the scan buttons.
+ */
+public final class ScanFinishedRunnable implements Runnable {
+    public final ResearchModeFragment fragment;
+    public final ResearchProfile scanned;
+    public final int statusId;
+    public final ResearchProfile found;
+
+    public ScanFinishedRunnable(ResearchModeFragment researchModeFragment, ResearchProfile researchProfile, int i, ResearchProfile researchProfile2) {
+        this.fragment = researchModeFragment;
+        this.scanned = researchProfile;
+        this.statusId = i;
+        this.found = researchProfile2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int scannedCount = this.scanned.value;
+        int foundCount = this.found.value;
+        // The message puts found first, then scanned, as in "Готово! Найдено: 3 из 120".
+        String message = StringConcat.concatCounts(foundCount, scannedCount, "Готово! Найдено: ", " из ");
+        ResearchModeFragment researchModeFragment = this.fragment;
+        Activity activity = researchModeFragment.getActivity();
+        // When the fragment is detached the status update is skipped, but the buttons below are
+        // still reset.
+        if (activity != null) {
+            activity.runOnUiThread(new ScanProgressUpdater(researchModeFragment, this.statusId, scannedCount, message, foundCount));
+        }
+        View view = researchModeFragment.buttonStartScan;
+        if (view == null) {
+            Checks.throwUninitialized("buttonStartScan");
+            throw null;
+        }
+        view.setEnabled(true);
+        View view2 = researchModeFragment.buttonStopScan;
+        if (view2 == null) {
+            Checks.throwUninitialized("buttonStopScan");
+            throw null;
+        }
+        view2.setEnabled(false);
+        View view3 = researchModeFragment.buttonExportResults;
+        if (view3 == null) {
+            Checks.throwUninitialized("buttonExportResults");
+            throw null;
+        }
+        // Export is enabled only after at least one result is found; a zero count also shows a
+        // long toast.
+        view3.setEnabled(this.found.value > 0);
+        if (this.found.value == 0) {
+            Toast.makeText(researchModeFragment.getContext(), "Ничего не найдено. Попробуйте другой заголовок или диапазон.", 1).show();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.obd3;
+
+import com.google.android.gms.internal.ads.YJ;
+
+import java.util.List;
+
+import g4.h_2;
+
+/**
+ * Outcome of one scan: adapter address, optional protocol and the trouble codes found.
+ */
+public final class ScanResult {
+    public final String address;
+    public final String protocol;
+    public final List dtcs;
+
+    public ScanResult(String address, String protocol, List dtcs) {
+        // Only address is checked; protocol may be null.
+        h_2.e(address, "address");
+        this.address = address;
+        this.protocol = protocol;
+        this.dtcs = dtcs;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof ScanResult)) return false;
+        ScanResult result = (ScanResult)other;
+        if (!h_2.a(this.address, result.address)) return false;
+        if (!h_2.a(this.protocol, result.protocol)) return false;
+        if (!h_2.a(this.dtcs, result.dtcs)) return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = this.address.hashCode() * 31;
+        result = YJ.e(this.protocol, result, 31);
+        // Throws if dtcs is null, even though the constructor accepts it.
+        return this.dtcs.hashCode() + result;
+    }
+
+    @Override
+    public final String toString() {
+        return "ScanResult(address=" + this.address + ", protocol=" + this.protocol + ", dtcs=" + this.dtcs + ")";
+    }
+}

@@ -1,0 +1,34 @@
+package app.obd3;
+
+import command.AtCommandRequest;
+import coroutine.ContinuationBase;
+import java.util.Iterator;
+
+/**
+ * Continuation state for the Kia/Hyundai probe; its fields hold locals across suspension points so
+ * probeKiaHyundai can resume where it left off.
+ */
+public final class SuspendScanState extends ContinuationBase {
+    public AtCommandRequest                              entry;
+    public String                                        label;
+    public Object                                        result;
+    public int                                           state;
+    public Iterator                                      iterator;
+    public final VehicleDetector                         researcher;
+    public int                                           index;
+
+    public SuspendScanState(VehicleDetector vehicleDetector, ContinuationBase continuationBase) {
+        super(continuationBase);
+        this.researcher = vehicleDetector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // marks the call as resumed from this continuation
+        this.state |= Integer.MIN_VALUE;
+        // Passes null for the request because the saved state in this object, not the argument,
+        // drives the resumed call.
+        return VehicleDetector.probeKiaHyundai(this.researcher, null, this);
+    }
+}

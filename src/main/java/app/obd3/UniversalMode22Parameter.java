@@ -1,0 +1,53 @@
+package app.obd3;
+
+import app.command.AtCommandRequest;
+import app.obd.decode.ResponseDecoder;
+
+/**
+ * Mode 22 request for any PID code given; the code serves as both the request PID and the key.
+ */
+public final class UniversalMode22Parameter extends AtCommandRequest {
+
+    public final ResponseDecoder handler;
+    public final String pidCode;
+    public final String pidKey;
+
+    public UniversalMode22Parameter(String pidCode) {
+        super();
+        this.pidCode = pidCode;
+        this.pidKey = pidCode;
+        // 17 selects the decoder's behaviour for this request, which is passed in as the owner.
+        this.handler = new ResponseDecoder(17, this);
+    }
+
+    @Override
+    public final String getServiceId() {
+        return "22";
+    }
+
+    @Override
+    public final String getPidCode() {
+        return this.pidKey;
+    }
+
+    @Override
+    public final String getParameterName() {
+        return "UNIVERSAL_MODE22";
+    }
+
+    @Override
+    public final String getUnit() {
+        // No unit; the value is shown as decoded.
+        return "";
+    }
+
+    @Override
+    public final String getDisplayName() {
+        return "Universal Mode 22 Parameter";
+    }
+
+    @Override
+    public final f4.l_2 getHandler() {
+        return this.handler;
+    }
+}

@@ -1,0 +1,112 @@
+package app.obd3;
+
+import android.hardware.usb.UsbDevice;
+
+import com.google.android.gms.internal.ads.Eg;
+import com.hoho.android.usbserial.driver.UsbSerialPort;
+
+import u1.g_2;
+import Z.n_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+/**
+ * Opens a USB serial OBD adapter and wires its streams into the shared connection object.
+ */
+public final class UsbConnectContinuation extends X3.i implements f4.p_2 {
+    public final Eg connection;
+    public final UsbSerialPort port;
+
+    public UsbConnectContinuation(UsbSerialPort usbSerialPort, Eg eg, V3.c_2 continuation) {
+        super(2, continuation);
+        this.port = usbSerialPort;
+        this.connection = eg;
+    }
+
+    @Override // f4.p_2
+    public final Object e(Object obj, Object obj2) {
+        // Creates a fresh instance bound to the given continuation and runs it at once with the
+        // unit value.
+        UsbConnectContinuation continuation = (UsbConnectContinuation) k((V3.c_2) obj2, (q4.B_2) obj);
+        R3.u_2 unit = R3.u_2.a;
+        continuation.m(unit);
+        return unit;
+    }
+
+    @Override // X3.i
+    public final V3.c_2 k(V3.c_2 continuation, Object obj) {
+        return new UsbConnectContinuation(this.port, this.connection, continuation);
+    }
+
+    @Override // X3.i
+    public final Object m(Object obj) {
+        try {
+            // CP210x is the default label; it is kept for vendor ID 4292 and replaced for other
+            // known vendors.
+            String str = "CP210x";
+            R3.a_2.e(obj);
+            ConnectionState newState = ConnectionState.CONNECTING;
+            ConnectionStateHolder.setConnection(newState, "");
+            UsbSerialPort port = this.port;
+            UsbDevice usbDevicePart1 = port.getDriver().getDevice();
+            int i = usbDevicePart1.getVendorId();
+            int usbDevicePart2 = usbDevicePart1.getProductId();
+            // Vendor IDs are compared as decimal ints; an unknown vendor gets a label that shows
+            // the vendor and product IDs in decimal.
+            if (i == 6790) {
+                str = "CH340/CH341";
+            } else if (i == 1659 || i == 8963) {
+                str = "PL2303";
+            } else if (i == 4292) {
+                // CP210x, already the default
+            } else if (i == 1027) {
+                str = "FTDI FT232";
+            } else if (i == 1003) {
+                str = "Atmel CDC";
+            } else if (i == 1155) {
+                str = "STM32 CDC";
+            } else {
+                str = "USB Serial (" + i + ":" + usbDevicePart2 + ")";
+            }
+            Eg eg = this.connection;
+            // The transport and display name are set before the streams open, so they stay set
+            // even if opening fails.
+            eg.i_2 = "USB";
+            String eol = "USB " + str;
+            eg.o = eol;
+            ArrayList arrayList = AppLog.logEntries;
+            // The log shows the vendor ID in hex, while the fallback label shows it in decimal.
+            AppLog.log("Starting OBD USB connection: " + eol + " (VID:" + Integer.toHexString(i) + ")");
+            try {
+                eg.l = new UsbSerialInputStream(port);
+                eg.m = new n_2(port, 1);
+                InputStream inputStream = (InputStream) eg.l;
+                // Null checks on both streams run before the protocol object is built from them.
+                g4.h_2.b(inputStream);
+                OutputStream outputStream = (OutputStream) eg.m;
+                g4.h_2.b(outputStream);
+                eg.n = new g_2(inputStream, outputStream);
+                AppLog.log("OBD USB connection (" + str + ") established successfully");
+                return R3.u_2.a;
+            } catch (Exception e) {
+                ArrayList arrayList2 = AppLog.logEntries;
+                AppLog.log("OBD USB connection failed: " + e.getMessage());
+                // Any failure is wrapped in an IOException that carries the adapter label, with
+                // the original exception as its cause.
+                throw new IOException("Failed to connect to USB OBD adapter (" + str + ")", e);
+            }
+        } catch (Throwable thrown) {
+            // Rethrows checked exceptions unchanged, so callers can still see the IOException.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

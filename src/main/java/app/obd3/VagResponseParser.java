@@ -1,0 +1,735 @@
+package app.obd3;
+
+import android.util.Log;
+
+import com.google.android.gms.internal.ads.YJ;
+
+import app.fn.Transform;
+import g4.Intrinsics;
+import n4.StringNumbers;
+import n4.StringSearch;
+import p2.ResponseParsers;
+import s1.ObdResponse;
+import W4.FrameUtils;
+
+import java.util.Arrays;
+
+/**
+ * Turns a raw diagnostic response into a display value; {@code type} selects which value is read.
+ * Every parser yields "N/A" when the value is missing or cannot be parsed.
+ */
+public final class VagResponseParser implements Transform {
+    /**
+     * Selects the branch in transform; 27 and 28 go to the private helpers, and any value outside
+     * 0..28 falls to the default branch.
+     */
+    public final int type;
+
+    public VagResponseParser(int type) {
+        this.type = type;
+    }
+
+    // PID 2605: unsigned value scaled by 0.2.
+    private final Object formatFifthScaled(Object obj) {
+        ObdResponse obdResponse = (ObdResponse) obj;
+        Intrinsics.e(obdResponse, "it");
+        try {
+            // A null result means there is no data for this identifier, and the method returns
+            // "N/A" without parsing.
+            String data = ResponseParsers.d(obdResponse.b(), "2605");
+            if (data != null) {
+                Integer value = ResponseParsers.G(data);
+                if (value != null) {
+                    Object[] args = new Object[1];
+                    args[0] = Double.valueOf(((double) value.intValue()) * 0.2d);
+                    return String.format("%.1f", Arrays.copyOf(args, args.length));
+                }
+            }
+            return "N/A";
+        } catch (Exception e) {
+            return "N/A";
+        }
+    }
+
+    // PID 112C: signed 16-bit value scaled by 0.01.
+    private final Object formatSignedHundredths(Object obj) {
+        ObdResponse obdResponse = (ObdResponse) obj;
+        Intrinsics.e(obdResponse, "it");
+        try {
+            String data = ResponseParsers.d(obdResponse.b(), "112C");
+            // Only a non-null value is converted; a missing value falls through to "N/A".
+            if (data != null) {
+                Integer value = ResponseParsers.F(data, 0);
+                if (value != null) {
+                    int unsigned = value;
+                    // Values 32768..65535 map to -32768..-1. Example: 0xFF38 = 65336 becomes -200,
+                    // which is shown as "-2.00".
+                    if (unsigned > 32767) {
+                        value = unsigned - 65536;
+                    }
+                } else {
+                    value = null;
+                }
+                if (value != null) {
+                    Object[] args = new Object[1];
+                    args[0] = Double.valueOf(((double) value.intValue()) * 0.01d);
+                    return String.format("%.2f", Arrays.copyOf(args, args.length));
+                }
+            }
+            return "N/A";
+        } catch (Exception e) {
+            return "N/A";
+        }
+    }
+
+    @Override // app.fn.Transform
+    public final Object transform(Object obj) {
+        // Every branch returns a display string; "N/A" marks a missing identifier, short data or a
+        // parse failure.
+        switch (this.type) {
+            case 0:
+                ObdResponse obdResponse = (ObdResponse) obj;
+                Intrinsics.e(obdResponse, "it");
+                try {
+                    String raw = obdResponse.b();
+                    // The index is where the six-character identifier starts. The two data bytes
+                    // follow it, at offsets 6..8 and 8..10, so the length check needs indexOf + 10
+                    // characters.
+                    int indexOf = StringSearch.h1(raw, "621949", 0, true, 2);
+                    if (indexOf >= 0 && raw.length() >= indexOf + 10) {
+                        String substring = raw.substring(indexOf + 6, indexOf + 8);
+                        Intrinsics.d(substring, "substring(...)");
+                        FrameUtils.r(16);
+                        int parseInt = Integer.parseInt(substring, 16);
+                        String substring2 = raw.substring(indexOf + 8, indexOf + 10);
+                        Intrinsics.d(substring2, "substring(...)");
+                        FrameUtils.r(16);
+                        // The high byte is weighted by 256 and the total is in tenths of a kelvin.
+                        // Example: bytes 0B 86 give 2950 * 0.1 - 273.15 = 21.85, printed as
+                        // "21.9".
+                        double parseInt2 = ((double) ((Integer.parseInt(substring2, 16) + (parseInt * 256)) * 0.1)) - 273.15d;
+                        Object[] args = new Object[1];
+                        args[0] = Double.valueOf(parseInt2);
+                        return String.format("%.1f", Arrays.copyOf(args, args.length));
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 1:
+                ObdResponse obdResponse2 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse2, "it");
+                try {
+                    String raw2 = obdResponse2.b();
+                    int indexOf2 = StringSearch.h1(raw2, "621948", 0, true, 2);
+                    if (indexOf2 >= 0 && raw2.length() >= indexOf2 + 10) {
+                        String substring3 = raw2.substring(indexOf2 + 6, indexOf2 + 8);
+                        Intrinsics.d(substring3, "substring(...)");
+                        FrameUtils.r(16);
+                        int parseInt3 = Integer.parseInt(substring3, 16);
+                        String substring4 = raw2.substring(indexOf2 + 8, indexOf2 + 10);
+                        Intrinsics.d(substring4, "substring(...)");
+                        FrameUtils.r(16);
+                        // Same big-endian two-byte layout as case 0, but with no kelvin offset.
+                        // Example: 01 F4 = 500 gives "50.00".
+                        double parseInt4 = ((double) (Integer.parseInt(substring4, 16) + (parseInt3 * 256))) * 0.1d;
+                        Object[] args2 = Arrays.copyOf(new Object[]{Double.valueOf(parseInt4)}, 1);
+                        return String.format("%.2f", Arrays.copyOf(args2, args2.length));
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 2:
+                ObdResponse obdResponse3 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse3, "it");
+                try {
+                    String raw3 = obdResponse3.b();
+                    int indexOf3 = StringSearch.h1(raw3, "621945", 0, true, 2);
+                    if (indexOf3 >= 0 && raw3.length() >= indexOf3 + 10) {
+                        String substring5 = raw3.substring(indexOf3 + 6, indexOf3 + 8);
+                        Intrinsics.d(substring5, "substring(...)");
+                        FrameUtils.r(16);
+                        int parseInt5 = Integer.parseInt(substring5, 16);
+                        String substring6 = raw3.substring(indexOf3 + 8, indexOf3 + 10);
+                        Intrinsics.d(substring6, "substring(...)");
+                        FrameUtils.r(16);
+                        // The cast to int truncates toward zero, so any fraction is dropped.
+                        // Example: 00 0B = 11 * 0.25 = 2.75, shown as "2".
+                        return String.valueOf((int) (((double) (Integer.parseInt(substring6, 16) + (parseInt5 * 256))) * 0.25d));
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 3:
+                ObdResponse obdResponse4 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse4, "it");
+                String raw4 = obdResponse4.b();
+                YJ.y("Raw response: ", raw4, "VAGGearPosition");
+                // This branch and the next two have no try block, so a malformed hex pair here is
+                // not turned into "N/A".
+                int indexOf4 = StringSearch.h1(raw4, "621941", 0, false, 6);
+                // Only one byte follows the identifier, so 8 characters from the match are enough.
+                if (indexOf4 == -1 || raw4.length() < indexOf4 + 8) {
+                    Log.w("VAGGearPosition", "Identifier not found or insufficient data");
+                    return "N/A";
+                }
+                String gear;
+                // The byte at offsets 6..8 is read as hex. Codes 0..10 map to a gear label, and
+                // any other code gives "Unknown" rather than "N/A".
+                switch (YJ.d(indexOf4 + 6, indexOf4 + 8, 16, raw4, "substring(...)")) {
+                    case 0:
+                        gear = "P";
+                        break;
+                    case 1:
+                        gear = "R";
+                        break;
+                    case 2:
+                        gear = "N";
+                        break;
+                    case 3:
+                        gear = "D";
+                        break;
+                    case 4:
+                        gear = "D1";
+                        break;
+                    case 5:
+                        gear = "D2";
+                        break;
+                    case 6:
+                        gear = "D3";
+                        break;
+                    case 7:
+                        gear = "D4";
+                        break;
+                    case 8:
+                        gear = "D5";
+                        break;
+                    case 9:
+                        gear = "D6";
+                        break;
+                    case 10:
+                        gear = "D7";
+                        break;
+                    default:
+                        gear = "Unknown";
+                        break;
+                }
+                Log.d("VAGGearPosition", "Parsed gear: ".concat(gear));
+                return gear;
+            case 4:
+                ObdResponse obdResponse5 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse5, "it");
+                String raw5 = obdResponse5.b();
+                YJ.y("Raw response: ", raw5, "VAGTransMode");
+                int indexOf5 = StringSearch.h1(raw5, "621942", 0, false, 6);
+                if (indexOf5 == -1 || raw5.length() < indexOf5 + 8) {
+                    Log.w("VAGTransMode", "Identifier not found or insufficient data");
+                    return "N/A";
+                }
+                int parseInt6 = YJ.d(indexOf5 + 6, indexOf5 + 8, 16, raw5, "substring(...)");
+                // Codes 0..3 have fixed names; any other code is shown as "Mode " followed by the
+                // number.
+                String value = parseInt6 != 0 ? parseInt6 != 1 ? parseInt6 != 2 ? parseInt6 != 3 ? YJ.l("Mode ", parseInt6) : "Manual" : "Tiptronic" : "Sport" : "Normal";
+                YJ.y("Parsed mode: ", value, "VAGTransMode");
+                return value;
+            case 5:
+                ObdResponse obdResponse6 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse6, "it");
+                String raw6 = obdResponse6.b();
+                YJ.y("Raw response: ", raw6, "VAGTransTemp");
+                int indexOf6 = StringSearch.h1(raw6, "621940", 0, false, 6);
+                // Two bytes are needed, so this branch needs 10 characters from the match, unlike
+                // the one-byte branches above.
+                if (indexOf6 == -1 || raw6.length() < indexOf6 + 10) {
+                    Log.w("VAGTransTemp", "Identifier not found or insufficient data");
+                    return "N/A";
+                }
+                String substring9 = raw6.substring(indexOf6 + 6, indexOf6 + 8);
+                Intrinsics.d(substring9, "substring(...)");
+                String substring10 = raw6.substring(indexOf6 + 8, indexOf6 + 10);
+                Intrinsics.d(substring10, "substring(...)");
+                // Same kelvin-tenths formula as case 0. Example: 0C 1C = 3100 gives 310.0 - 273.15
+                // = 36.85, shown as "36.9".
+                double rawVal = (((double) ((Integer.parseInt(substring9, 16) * 256) + Integer.parseInt(substring10, 16))) * 0.1d) - 273.15d;
+                Log.d("VAGTransTemp", "Parsed temp: " + rawVal + "°C");
+                Object[] args3 = Arrays.copyOf(new Object[]{Double.valueOf(rawVal)}, 1);
+                return String.format("%.1f", Arrays.copyOf(args3, args3.length));
+            case 6:
+                ObdResponse obdResponse7 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse7, "it");
+                try {
+                    String raw7 = obdResponse7.b();
+                    int indexOf7 = StringSearch.h1(raw7, "621150", 0, false, 6);
+                    if (indexOf7 != -1) {
+                        String substring11 = raw7.substring(indexOf7 + 6);
+                        Intrinsics.d(substring11, "substring(...)");
+                        // Only the first four characters after the identifier are used. Fewer than
+                        // four means a short reply, and the branch returns "N/A".
+                        String head = StringSearch.z1(substring11, 4);
+                        if (head.length() >= 4) {
+                            String substring12 = head.substring(0, 2);
+                            Intrinsics.d(substring12, "substring(...)");
+                            FrameUtils.r(16);
+                            int parseInt7 = Integer.parseInt(substring12, 16);
+                            String substring13 = head.substring(2, 4);
+                            Intrinsics.d(substring13, "substring(...)");
+                            FrameUtils.r(16);
+                            // Hundredths: 04 D2 = 1234 gives "12.34".
+                            double parseInt8 = (((double) ((Integer.parseInt(substring13, 16) + (parseInt7 * 256)))) / 100.0d);
+                            Object[] args4 = new Object[1];
+                            args4[0] = Double.valueOf(parseInt8);
+                            return String.format("%.2f", Arrays.copyOf(args4, args4.length));
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 7:
+                ObdResponse obdResponse8 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse8, "it");
+                try {
+                    String raw8 = obdResponse8.b();
+                    int indexOf8 = StringSearch.h1(raw8, "621156", 0, false, 6);
+                    if (indexOf8 != -1) {
+                        String substring14 = raw8.substring(indexOf8 + 6);
+                        Intrinsics.d(substring14, "substring(...)");
+                        String head2 = StringSearch.z1(substring14, 4);
+                        if (head2.length() >= 4) {
+                            String substring15 = head2.substring(0, 2);
+                            Intrinsics.d(substring15, "substring(...)");
+                            FrameUtils.r(16);
+                            int parseInt9 = Integer.parseInt(substring15, 16);
+                            String substring16 = head2.substring(2, 4);
+                            Intrinsics.d(substring16, "substring(...)");
+                            FrameUtils.r(16);
+                            // Raw 16-bit big-endian value with no scaling, in the range 0..65535.
+                            return String.valueOf(Integer.parseInt(substring16, 16) + (parseInt9 * 256));
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 8:
+                ObdResponse obdResponse9 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse9, "it");
+                try {
+                    String raw9 = obdResponse9.b();
+                    int indexOf9 = StringSearch.h1(raw9, "621151", 0, false, 6);
+                    if (indexOf9 != -1) {
+                        String substring17 = raw9.substring(indexOf9 + 6);
+                        Intrinsics.d(substring17, "substring(...)");
+                        // Only one byte is read. Any nonzero value is reported as active and zero
+                        // as inactive.
+                        String head3 = StringSearch.z1(substring17, 2);
+                        if (head3.length() > 0) {
+                            FrameUtils.r(16);
+                            return Integer.parseInt(head3, 16) > 0 ? "Активна" : "Неактивна";
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 9:
+                ObdResponse obdResponse10 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse10, "it");
+                try {
+                    String raw10 = obdResponse10.b();
+                    int indexOf10 = StringSearch.h1(raw10, "62114C", 0, false, 6);
+                    if (indexOf10 != -1) {
+                        String substring18 = raw10.substring(indexOf10 + 6);
+                        Intrinsics.d(substring18, "substring(...)");
+                        String head4 = StringSearch.z1(substring18, 4);
+                        if (head4.length() >= 4) {
+                            String substring19 = head4.substring(0, 2);
+                            Intrinsics.d(substring19, "substring(...)");
+                            FrameUtils.r(16);
+                            int parseInt10 = Integer.parseInt(substring19, 16);
+                            String substring20 = head4.substring(2, 4);
+                            Intrinsics.d(substring20, "substring(...)");
+                            FrameUtils.r(16);
+                            // Same hundredths layout as case 6, under a different identifier.
+                            double parseInt11 = (((double) ((Integer.parseInt(substring20, 16) + (parseInt10 * 256)))) / 100.0d);
+                            Object[] args5 = new Object[1];
+                            args5[0] = Double.valueOf(parseInt11);
+                            return String.format("%.2f", Arrays.copyOf(args5, args5.length));
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 10:
+                ObdResponse obdResponse11 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse11, "it");
+                try {
+                    String data10 = ResponseParsers.d(obdResponse11.b(), "2603");
+                    if (data10 != null) {
+                        Integer value10 = ResponseParsers.G(data10);
+                        if (value10 != null) {
+                            // Example: a value of 35 is shown as "3500".
+                            return String.valueOf(value10.intValue() * 100);
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 11:
+                ObdResponse obdResponse12 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse12, "it");
+                try {
+                    String data11 = ResponseParsers.d(obdResponse12.b(), "1187");
+                    if (data11 != null) {
+                        Integer value11 = ResponseParsers.F(data11, 0);
+                        // Reinterpret the 16-bit value as signed.
+                        if (value11 != null) {
+                            int unsigned11 = value11;
+                            // Example: 0xFC18 = 64536 becomes -1000, shown as "-1.000".
+                            if (unsigned11 > 32767) {
+                                value11 = unsigned11 - 65536;
+                            }
+                        } else {
+                            value11 = null;
+                        }
+                        if (value11 != null) {
+                            Object[] args6 = new Object[1];
+                            args6[0] = Double.valueOf(((double) value11.intValue()) * 0.001d);
+                            return String.format("%.3f", Arrays.copyOf(args6, args6.length));
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 12:
+                ObdResponse obdResponse13 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse13, "it");
+                try {
+                    String data12 = ResponseParsers.d(obdResponse13.b(), "1014");
+                    if (data12 != null) {
+                        Integer value12 = ResponseParsers.G(data12);
+                        if (value12 != null) {
+                            Object[] args7 = new Object[1];
+                            // Half-unit steps with a -50 offset. Example: 130 gives 65 - 50 =
+                            // "15.0", and 0 gives "-50.0".
+                            args7[0] = Double.valueOf((((double) value12.intValue()) * 0.5d) - 50.0d);
+                            return String.format("%.1f", Arrays.copyOf(args7, args7.length));
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 13:
+                ObdResponse obdResponse14 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse14, "it");
+                try {
+                    String data13 = ResponseParsers.d(obdResponse14.b(), "2299");
+                    if (data13 != null) {
+                        Integer value13 = ResponseParsers.F(data13, 0);
+                        if (value13 != null) {
+                            // Unlike the signed branches, this value is not reinterpreted, so it
+                            // stays non-negative.
+                            Object[] args8 = Arrays.copyOf(new Object[]{Double.valueOf(((double) value13.intValue()) / 10.0d)}, 1);
+                            return String.format("%.1f", Arrays.copyOf(args8, args8.length));
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 14:
+                ObdResponse obdResponse15 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse15, "it");
+                try {
+                    String data14 = ResponseParsers.d(obdResponse15.b(), "2A0C");
+                    if (data14 != null) {
+                        Integer value14 = ResponseParsers.G(data14);
+                        if (value14 != null) {
+                            return String.valueOf(value14.intValue());
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 15:
+                ObdResponse obdResponse16 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse16, "it");
+                try {
+                    String data15 = ResponseParsers.d(obdResponse16.b(), "2A0B");
+                    if (data15 != null) {
+                        Integer value15 = ResponseParsers.G(data15);
+                        if (value15 != null) {
+                            // Offset of 40: a value of 0 is shown as "-40", and 100 as "60".
+                            return String.valueOf(value15.intValue() - 40);
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 16:
+                ObdResponse obdResponse17 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse17, "it");
+                try {
+                    String data16 = ResponseParsers.d(obdResponse17.b(), "2A07");
+                    if (data16 != null) {
+                        Integer value16 = ResponseParsers.F(data16, 0);
+                        if (value16 != null) {
+                            // Thousandths plus a fixed 4. Example: 1500 gives 1.5 + 4 = "5.500".
+                            Object[] args9 = Arrays.copyOf(new Object[]{Double.valueOf((((double) value16.intValue()) / 1000.0d) + 4.0d)}, 1);
+                            return String.format("%.3f", Arrays.copyOf(args9, args9.length));
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 17:
+                ObdResponse obdResponse18 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse18, "it");
+                try {
+                    String data17 = ResponseParsers.d(obdResponse18.b(), "1816");
+                    // At least six characters are required because the 16-bit value is read
+                    // starting at offset 2, not 0.
+                    if (data17 != null && data17.length() >= 6) {
+                        Integer value17 = ResponseParsers.F(data17, 2);
+                        // Reinterpret the 16-bit value as signed.
+                        if (value17 != null) {
+                            int unsigned17 = value17;
+                            // Example: 0xFF9C = 65436 becomes -100, shown as "-1.00".
+                            if (unsigned17 > 32767) {
+                                value17 = unsigned17 - 65536;
+                            }
+                        } else {
+                            value17 = null;
+                        }
+                        if (value17 != null) {
+                            Object[] args10 = Arrays.copyOf(new Object[]{Double.valueOf(((double) value17.intValue()) / 100.0d)}, 1);
+                            return String.format("%.2f", Arrays.copyOf(args10, args10.length));
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 18:
+                ObdResponse obdResponse19 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse19, "it");
+                try {
+                    String data18 = ResponseParsers.d(obdResponse19.b(), "2613");
+                    if (data18 != null) {
+                        Integer value18 = ResponseParsers.F(data18, 0);
+                        // Reinterpret the 16-bit value as signed.
+                        if (value18 != null) {
+                            int unsigned18 = value18;
+                            if (unsigned18 > 32767) {
+                                value18 = unsigned18 - 65536;
+                            }
+                        } else {
+                            value18 = null;
+                        }
+                        if (value18 != null) {
+                            Object[] args11 = new Object[1];
+                            // Tenths, signed: 0xFFF6 becomes -10, shown as "-1.0".
+                            args11[0] = Double.valueOf(((double) value18.intValue()) * 0.1d);
+                            return String.format("%.1f", Arrays.copyOf(args11, args11.length));
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 19:
+                ObdResponse obdResponse20 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse20, "it");
+                try {
+                    String data19 = ResponseParsers.d(obdResponse20.b(), "202F");
+                    if (data19 != null) {
+                        Integer value19 = ResponseParsers.G(data19);
+                        if (value19 != null) {
+                            // Offset of 58: a value of 90 is shown as "32".
+                            return String.valueOf(value19.intValue() - 58);
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 20:
+                ObdResponse obdResponse21 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse21, "it");
+                try {
+                    String data20 = ResponseParsers.d(obdResponse21.b(), "113F");
+                    if (data20 != null) {
+                        Integer value20 = ResponseParsers.F(data20, 0);
+                        if (value20 != null) {
+                            Object[] args12 = new Object[1];
+                            args12[0] = Double.valueOf(((double) value20.intValue()) / 100.0d);
+                            return String.format("%.2f", Arrays.copyOf(args12, args12.length));
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 21:
+                ObdResponse obdResponse22 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse22, "it");
+                try {
+                    String data21 = ResponseParsers.d(obdResponse22.b(), "10E0");
+                    if (data21 != null) {
+                        Long value21;
+                        // Eight hex characters make a 32-bit value, which is parsed as a long so
+                        // that values above 0x7FFFFFFF stay positive. Shorter data gives "N/A".
+                        if (data21.length() < 8) {
+                            value21 = null;
+                        } else {
+                            String substring24 = data21.substring(0, 8);
+                            Intrinsics.d(substring24, "substring(...)");
+                            value21 = StringNumbers.W0(substring24, 16);
+                        }
+                        if (value21 != null) {
+                            return String.valueOf(value21.longValue());
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 22:
+                ObdResponse obdResponse23 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse23, "it");
+                try {
+                    String data22 = ResponseParsers.d(obdResponse23.b(), "295A");
+                    // Three bytes are required. Each byte is parsed on its own, and any byte that
+                    // fails to parse ends the branch with "N/A".
+                    if (data22 != null && data22.length() >= 6) {
+                        String substring21 = data22.substring(0, 2);
+                        Intrinsics.d(substring21, "substring(...)");
+                        Integer high = StringNumbers.U0(substring21, 16);
+                        if (high != null) {
+                            int intValue = high.intValue();
+                            String substring22 = data22.substring(2, 4);
+                            Intrinsics.d(substring22, "substring(...)");
+                            Integer middle = StringNumbers.U0(substring22, 16);
+                            if (middle != null) {
+                                int intValue2 = middle.intValue();
+                                String substring23 = data22.substring(4, 6);
+                                Intrinsics.d(substring23, "substring(...)");
+                                Integer low = StringNumbers.U0(substring23, 16);
+                                if (low != null) {
+                                    // Big-endian 24-bit value. Example: 01 02 03 gives 65536 + 512
+                                    // + 3 = 66051.
+                                    return String.valueOf((intValue << 16) | (intValue2 << 8) | low.intValue());
+                                }
+                            }
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 23:
+                ObdResponse obdResponse24 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse24, "it");
+                try {
+                    String data23 = ResponseParsers.d(obdResponse24.b(), "2203");
+                    if (data23 != null) {
+                        Integer value23 = ResponseParsers.F(data23, 0);
+                        if (value23 != null) {
+                            // Example: a value of 250 is shown as "2500".
+                            return String.valueOf(value23.intValue() * 10);
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 24:
+                ObdResponse obdResponse25 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse25, "it");
+                try {
+                    String data24 = ResponseParsers.d(obdResponse25.b(), "11BA");
+                    if (data24 != null) {
+                        Integer value24 = ResponseParsers.F(data24, 0);
+                        if (value24 != null) {
+                            // Example: 1000 / 250 gives "4.000".
+                            Object[] args13 = Arrays.copyOf(new Object[]{Double.valueOf(((double) value24.intValue()) / 250.0d)}, 1);
+                            return String.format("%.3f", Arrays.copyOf(args13, args13.length));
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 25:
+                ObdResponse obdResponse26 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse26, "it");
+                try {
+                    String data25 = ResponseParsers.d(obdResponse26.b(), "2609");
+                    if (data25 != null) {
+                        Integer value25 = ResponseParsers.G(data25);
+                        if (value25 != null) {
+                            int intValue3 = value25.intValue();
+                            // Reinterpret the byte as signed.
+                            if (intValue3 > 127) {
+                                intValue3 -= 256;
+                            }
+                            Object[] args14 = new Object[1];
+                            args14[0] = Double.valueOf(((double) intValue3) * 0.5d);
+                            return String.format("%.1f", Arrays.copyOf(args14, args14.length));
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 26:
+                ObdResponse obdResponse27 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse27, "it");
+                try {
+                    String data26 = ResponseParsers.d(obdResponse27.b(), "2294");
+                    if (data26 != null) {
+                        Integer value26 = ResponseParsers.F(data26, 0);
+                        if (value26 != null) {
+                            // Shown unscaled.
+                            return String.valueOf(value26.intValue());
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+            case 27:
+                return formatFifthScaled(obj);
+            case 28:
+                return formatSignedHundredths(obj);
+            default:
+                // Every type from 29 upward lands here and reads identifier 1800, in tenths.
+                // Example: 253 gives "25.3".
+                ObdResponse obdResponse30 = (ObdResponse) obj;
+                Intrinsics.e(obdResponse30, "it");
+                try {
+                    String data30 = ResponseParsers.d(obdResponse30.b(), "1800");
+                    if (data30 != null) {
+                        Integer value30 = ResponseParsers.F(data30, 0);
+                        if (value30 != null) {
+                            Object[] args15 = new Object[1];
+                            args15[0] = Double.valueOf(((double) value30.intValue()) / 10.0d);
+                            return String.format("%.1f", Arrays.copyOf(args15, args15.length));
+                        }
+                    }
+                    return "N/A";
+                } catch (Exception e) {
+                    return "N/A";
+                }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.obd3;
+
+import com.google.android.gms.internal.ads.Eg;
+
+public final class ValidateContinuationA extends X3.c_2 {
+	public ValidateContinuationA(ParameterAdapter adapter, X3.c_2 continuation) {
+		this.owner = adapter;
+		super(continuation);
+	}
+
+	@Override
+	public final Object m(Object t) {
+		this.result = t;
+		// Setting the top bit tells validateDetails it is being resumed rather than called fresh,
+		// hence the null arguments.
+		this.labelFlags |= 0x80000000;
+		return this.owner.validateDetails(null, null, null, this);
+	}
+
+	/**
+	 * Fields hold locals across suspension points of validateDetails.
+	 */
+	public final ParameterAdapter owner;
+	public String token;
+	public String title;
+	public String body;
+	public String url;
+	public Object result;
+	public int labelFlags;
+	public SupportedPid state;
+	public Eg cachedInfo;
+}

@@ -1,0 +1,72 @@
+package app.obd3;
+
+import android.content.Context;
+
+import header.HeaderFormatter;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Process-wide vehicle state; the observable holders are shared by every screen that reads or sets
+ * the manufacturer and header.
+ */
+public abstract class VehicleSettings {
+    public static final androidx.lifecycle.E_2 manufacturerOverride = new androidx.lifecycle.E_2(VehicleMake.AUTO_DETECT);
+    public static final androidx.lifecycle.E_2 detectedManufacturer = new androidx.lifecycle.E_2(null);
+    public static final androidx.lifecycle.E_2 headerState = new androidx.lifecycle.E_2(null);
+    /**
+     * Aliases of the same holders, exposing one object under two names.
+     */
+    public static final androidx.lifecycle.E_2 manufacturerSource = manufacturerOverride;
+    public static final androidx.lifecycle.E_2 detectedSource = detectedManufacturer;
+    /**
+     * Plain field, separate from headerState; setHeader changes only this value and leaves the
+     * observable alone.
+     */
+    public static String activeHeader = "8224F1";
+
+    public static androidx.lifecycle.E_2 getManufacturerSource() {
+        return manufacturerSource;
+    }
+
+    public static String getHeaderValue() {
+        return (String) headerState.d();
+    }
+
+    public static String buildHeader(VehicleMake make) {
+        Intrinsics.checkNotNullParameter(make, "manufacturer");
+        return HeaderFormatter.formatHeader(make, (String) headerState.d());
+    }
+
+    public static void setHeader(String header) {
+        Intrinsics.checkNotNullParameter(header, "header");
+        activeHeader = header;
+        DataLogger.log("AL4 header set in memory: " + header);
+    }
+
+    public static void saveManufacturer(Context context, VehicleMake make) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(make, "manufacturer");
+        detectedManufacturer.f(make);
+        // The detected make is saved by enum name, so renaming a VehicleMake constant breaks
+        // reading back any value stored earlier.
+        context.getSharedPreferences("vehicle_settings", 0).edit().putString("detected_manufacturer", make.name()).apply();
+        DataLogger.log("Detected manufacturer: " + make);
+    }
+
+    /**
+     * An explicit override wins. AUTO_DETECT falls back to the detected make, and STANDARD_OBD2 is
+     * returned whenever the chosen value is null.
+     */
+    public static VehicleMake resolveManufacturer() {
+        androidx.lifecycle.E_2 heap = manufacturerOverride;
+        Object current = heap.d();
+        VehicleMake make = VehicleMake.AUTO_DETECT;
+        VehicleMake make2 = VehicleMake.STANDARD_OBD2;
+        if (current == make) {
+            VehicleMake detected = (VehicleMake) detectedManufacturer.d();
+            return detected == null ? make2 : detected;
+        }
+        VehicleMake override = (VehicleMake) heap.d();
+        return override == null ? make2 : override;
+    }
+}

@@ -1,0 +1,31 @@
+package app.obd3
+
+import com.google.android.gms.internal.ads.YJ
+import q4.D_2
+import s1.ObdResponse2
+
+suspend fun readVin(
+    repository: VehicleDetector,
+): String? {
+    DataLogger.log("VinReader: Starting VIN read")
+    // The argument 8 selects the VIN request.
+    val command = ParameterSpec(8)
+    try {
+        val attempt = 1
+        DataLogger.log("VinReader: Attempt $attempt/${1}")
+        // D_2.A is given 1200 ms; a null response becomes "N/A" below.
+        val response = D_2.A(1200L) { repository.transport.m(command) } as ObdResponse2?
+        val responseText = response?.formattedResult() ?: "N/A"
+        // Only a 17-character text counts as a VIN, so short or padded replies are rejected.
+        if (responseText == "N/A" || responseText.length != 17) {
+            DataLogger.log("VinReader: Invalid or unsupported VIN response: $responseText")
+        } else {
+            DataLogger.log("VinReader: Successfully read VIN: $responseText")
+            return repository.decodeVin(responseText)
+        }
+    } catch (e: Exception) {
+        YJ.x("VinReader: Fast VIN attempt skipped: ", e.message)
+    }
+    DataLogger.log("VinReader: VIN read finished (fast mode)")
+    return null
+}

@@ -1,0 +1,37 @@
+package app.obd3
+
+import com.google.android.gms.internal.ads.Eg
+import kotlinx.coroutines.delay
+
+internal class VinReader(private val obdHelper: Eg) {
+
+    suspend fun read(): String? {
+        return try {
+            // Each step returns null on its own failure; the outer try catches anything else, such
+            // as a bad hex parse.
+            try { obdHelper.n("ATSH8210F1", 200L) } catch (_: Exception) { return null }
+            try { delay(60L) } catch (_: Exception) { return null }
+            val raw = try { obdHelper.n("0902", 1500L) } catch (_: Exception) { return null }
+            if (raw == null) return null
+            if (!raw.contains("4902")) return null
+            // Every "4902" is removed, not just the leading one, so a matching pair inside the
+            // data is lost as well.
+            var data = raw.replace("4902", "")
+            data = Regex("[^0-9A-Fa-f]").replace(data, "")
+            val vin = buildString {
+                var i = 0
+                while (i < data.length - 1) {
+                    val code = data.substring(i, i + 2).toInt(16)
+                    // Only printable ASCII is kept, so padding and frame counters below 32 drop
+                    // out.
+                    if (code in 32..126) append(code.toChar())
+                    i += 2
+                }
+            }.trim()
+            // Fewer than 11 or more than 17 characters is treated as no VIN.
+            if (vin.length in 11..17) vin else null
+        } catch (_: Exception) {
+            null
+        }
+    }
+}

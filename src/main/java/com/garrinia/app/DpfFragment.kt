@@ -1,0 +1,79 @@
+package com.garrinia.app
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.lifecycle.lifecycleScope
+
+import com.google.android.gms.internal.ads.Eg
+
+import app.obd3.DpfRefreshCoroutine
+
+import fragment.FragmentHolder
+
+import coroutines.AnalysisJob
+import coroutines.CoroutineLauncher
+
+import scheduling.DispatchersIO
+
+class DpfFragment : FragmentHolder() {
+
+    lateinit var obdHelper: Eg
+
+    lateinit var tvDpfLoad: TextView
+    lateinit var tvDpfRegeneration: TextView
+    lateinit var tvDpfTemperature: TextView
+    lateinit var tvDpfPressure: TextView
+    lateinit var tvStatus: TextView
+    lateinit var progressBar: ProgressBar
+
+    var loadJob: AnalysisJob? = null
+    
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?) =
+        inflater.inflate(R.layout.fragment_dpf, container, false)
+
+    fun formatValue(value: String, unit: String): String {
+        // "N/A" and empty readings show as "---". trim drops the trailing space when unit is
+        // empty, so ("85", "") gives "85".
+        if (value == "N/A" || value.isEmpty()) return "---"
+        return "$value $unit".trim()
+    }
+
+    override fun onViewCreated(view: View) {
+        obdHelper = (activity as MainActivity).getObdHelper()
+
+        tvDpfLoad = view.findViewById<TextView>(R.id.tvDpfLoad)
+        tvDpfTemperature = view.findViewById<TextView>(R.id.tvDpfTemperature)
+        tvDpfPressure = view.findViewById<TextView>(R.id.tvDpfPressure)
+        tvDpfRegeneration = view.findViewById<TextView>(R.id.tvDpfRegeneration)
+        tvStatus = view.findViewById<TextView>(R.id.tvStatus)
+        progressBar = view.findViewById<ProgressBar>(R.id.progressBarDpf)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // With no adapter connection nothing is read, and the progress bar keeps its previous
+        // visibility.
+        if (!obdHelper.g()) {
+            tvStatus.text = "Нет подключения к адаптеру"
+            return
+        }
+        tvStatus.text = "Чтение данных DPF..."
+        progressBar.visibility = View.VISIBLE
+
+        // Data is read on the IO dispatcher and a new read starts on every resume; the job is
+        // cancelled only in onDestroyView.
+        loadJob = CoroutineLauncher.launch(lifecycleScope, DispatchersIO.INSTANCE, DpfRefreshCoroutine(this, null), 2)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cancelling when the view is destroyed keeps the read from updating TextViews that no
+        // longer exist.
+        loadJob?.cancel(null)
+        loadJob = null
+    }
+}

@@ -1,0 +1,31 @@
+package com.garrinia.app;
+
+import listeners.FragmentClickListener;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import fragment.Fragment;
+
+import intrinsics.Intrinsics;
+
+/**
+ * First-run screen. Its one button hands off to a shared click listener using action index 7.
+ */
+public final class OnboardingFragment extends Fragment {
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(2131427392, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        // No null check here, so the layout must always contain this button.
+        Button btnStart = (Button) view.findViewById(2131230938);
+        btnStart.setOnClickListener(new FragmentClickListener(7, this));
+    }
+}
