@@ -1,6 +1,10 @@
 package contentfilter;
 
-@D4.i
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+@Serializable
 public final class ContentFilterResult {
     public static final ContentFilterResultCompanion Companion;
     public final boolean filtered;
@@ -19,7 +23,7 @@ public final class ContentFilterResult {
     public ContentFilterResult(int seen, String severity, boolean filtered) {
         // Both properties must have been present in the serialized input
         if((seen & 3) != 3) {
-            H4.e0_2.j(seen, 3, ContentFilterResultSerializer.INSTANCE.d());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, ContentFilterResultSerializer.INSTANCE.getDescriptor());
             // Not reached, since the call above reports the missing fields by throwing.
             throw null;
         }
@@ -38,7 +42,7 @@ public final class ContentFilterResult {
         if(this.filtered != ((ContentFilterResult)other).filtered) {
             return false;
         }
-        if(!g4.h_2.a(this.severity, ((ContentFilterResult)other).severity)) {
+        if(!Intrinsics.areEqual(this.severity, ((ContentFilterResult)other).severity)) {
             return false;
         }
         return true;

@@ -1,13 +1,14 @@
 package app.chart;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.highlight.IHighlighter;
 
 import java.util.ArrayList;
 
 /**
  * Picks chart highlights by pixel position on a LineChart.
  */
-public final class ChartHighlighter implements Highlighter {
+public final class ChartHighlighter implements IHighlighter {
     public LineChart chart;
     public ArrayList highlights;
 

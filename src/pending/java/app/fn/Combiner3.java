@@ -3,6 +3,6 @@ package app.fn;
 /**
  * Function type that takes three arguments.
  */
-public interface Combiner3 extends R3.c_2 {
+public interface Combiner3 extends kotlin.Function {
     Object combine3(Object f1, Object f2, Object f3);
 }

@@ -1,7 +1,7 @@
 package app.fn;
 
 /**
- * Marker interface with no methods, extending R3.c_2.
+ * Marker interface with no methods, extending kotlin.Function.
  */
-public interface SuspendFunction5 extends R3.c_2 {
+public interface SuspendFunction5 extends kotlin.Function {
 }

@@ -1,4 +1,4 @@
 package app.fn;
 
-public interface SuspendFunction8 extends R3.c_2 {
+public interface SuspendFunction8 extends kotlin.Function {
 }

@@ -3,6 +3,6 @@ package app.fn;
 /**
  * Function type with one argument, used for callbacks like CloseHandler.
  */
-public interface Transform extends R3.c_2 {
+public interface Transform extends kotlin.Function {
     Object transform(Object obj);
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Suspend функция активации демо-периода PRO.
  */
-private suspend fun ProActivationFragment.activateProCoroutine2(email: String, key: String) {
+suspend fun ProActivationFragment.activateProCoroutine2(email: String, key: String) {
     // Context is taken on the calling thread before switching to the IO dispatcher.
     val context = requireContext()
     val result = withContext(Dispatchers.IO) {

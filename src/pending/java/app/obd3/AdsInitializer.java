@@ -1,6 +1,11 @@
 package app.obd3;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.garrinia.app.MainActivity;
 import com.garrinia.app.R;
 
@@ -8,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class AdsInitializer {
+public final class AdsInitializer implements OnInitializationCompleteListener {
     public final MainActivity activity;
 
     public AdsInitializer(final MainActivity activity) {
@@ -18,7 +23,8 @@ public final class AdsInitializer {
     /**
      * Sets the ad request configuration, then loads the banner with the logging listener attached.
      */
-    public final void setupAds(final M1.a_2 status) {
+    @Override
+    public final void onInitializationComplete(final InitializationStatus status) {
         final MainActivity s5 = this.activity;
 
         List list = Arrays.asList(new String[]{"TEST_DEVICE_ID_PLACEHOLDER"});
@@ -29,21 +35,16 @@ public final class AdsInitializer {
         if (list != null) {
             list2.addAll(list);
         }
-        H1.o_2 requestConfiguration = new H1.o_2(list2);
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(list2).build();
 
-        O1.L0_2 adsState = O1.L0_2.d();
-        // The request configuration is replaced under the shared state's lock, because other
-        // threads may read it.
-        synchronized (adsState.e) {
-            adsState.g = requestConfiguration;
-        }
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         // Requires the activity's layout to contain R.id.adView; otherwise the cast result is null
         // and the load call throws.
         AdView adView = (AdView) s5.findViewById(R.id.adView);
-        H1.f_2 requestBuilder = new H1.f_2(2);
-        H1.g_2 adRequest = new H1.g_2(requestBuilder);
-        adView.a(adRequest);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new LoggingAdListener());
     }
 }

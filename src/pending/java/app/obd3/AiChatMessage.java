@@ -2,7 +2,7 @@ package app.obd3;
 
 import android.graphics.Bitmap;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.internal.ads.YJ;
 
 /**

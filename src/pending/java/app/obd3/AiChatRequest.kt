@@ -12,7 +12,7 @@ suspend fun ErrorDetailFragment.askAi(photo: Bitmap?, question: String) {
     // hidden and the error text is shown as an AI message, so the chat never stays in a loading
     // state.
     try {
-        val carModel = CarInfoHolder.currentCar
+        val carModel = CarInfoHolder.lastProfile
         val carString =
             "${carModel?.manufacturer?.getDisplayName() ?: "Автомобиль"} ${carModel?.selectedModel ?: ""}"
 

@@ -26,10 +26,10 @@ import L4.ResponseBody;
  */
 public final class AiDiagnosisJob extends SuspendLambda implements Function2 {
     public final String errorCode;
-    public final OpenRouterClient settings;
+    public final AiDiagnosticService settings;
     public final String apiKey;
 
-    public AiDiagnosisJob(String errorCode, OpenRouterClient openRouterClient, String apiKey, Continuation continuation) {
+    public AiDiagnosisJob(String errorCode, AiDiagnosticService openRouterClient, String apiKey, Continuation continuation) {
         super(2, continuation);
         this.errorCode = errorCode;
         this.settings = openRouterClient;
@@ -43,7 +43,7 @@ public final class AiDiagnosisJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation k(Continuation continuation, Object value) {
-        OpenRouterClient openRouterClient = this.settings;
+        AiDiagnosticService openRouterClient = this.settings;
         String key = this.apiKey;
         return new AiDiagnosisJob(this.errorCode, openRouterClient, key, continuation);
     }
@@ -54,7 +54,7 @@ public final class AiDiagnosisJob extends SuspendLambda implements Function2 {
         SocketTimeoutException socketTimeoutException;
         ArrayList arrayList;
         String detail;
-        OpenRouterClient openRouterClient = this.settings;
+        AiDiagnosticService openRouterClient = this.settings;
         String obdCode = this.errorCode;
         // Rethrows if the coroutine was resumed with a failure. Nothing below should run in that
         // case.

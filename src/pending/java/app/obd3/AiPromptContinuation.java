@@ -8,7 +8,7 @@ import command.AtCommandRequest;
  * Saved state for the suspended testCommands call. The fields keep its locals (loop index,
  * iterator and current request) between resumptions.
  */
-public final class AiPromptContinuation extends X3.c_2 {
+public final class AiPromptContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int index;
     public Iterator iterator;
     public final ManufacturerDetector owner;
@@ -18,13 +18,13 @@ public final class AiPromptContinuation extends X3.c_2 {
     public Object result;
     public int state;
 
-    public AiPromptContinuation(ManufacturerDetector manufacturerDetector, V3.c_2 continuation) {
+    public AiPromptContinuation(ManufacturerDetector manufacturerDetector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = manufacturerDetector;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Store the result and flag the state as resumed before re-entering the suspended call
         this.result = obj;
         this.state |= Integer.MIN_VALUE;

@@ -3,20 +3,20 @@ package app.obd3;
 /**
  * Resume point for analyzeDtcCode. code and dtcCode survive the suspension.
  */
-public final class AiServiceContinuation extends X3.c_2 {
+public final class AiServiceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String code;
-    public DtcCode dtcCode;
+    public ListItem dtcCode;
     public Object result;
     public int label;
     public final AiDiagnosticService service;
 
-    public AiServiceContinuation(AiDiagnosticService aiDiagnosticService, X3.c_2 continuation) {
+    public AiServiceContinuation(AiDiagnosticService aiDiagnosticService, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.service = aiDiagnosticService;
     }
 
     @Override
-    public final Object m(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.result = value;
         // Sign bit flags the continuation as resumed.
         this.label |= Integer.MIN_VALUE;

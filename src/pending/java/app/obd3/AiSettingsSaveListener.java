@@ -90,13 +90,13 @@ public final class AiSettingsSaveListener implements View.OnClickListener {
         // apply() writes asynchronously, but later reads of the same SharedPreferences object
         // already see the new values, so the service built below reads the new settings.
         edit.apply();
-        h.g_2 activity = this.settingsFragment.e();
+        androidx.fragment.app.FragmentActivity activity = this.settingsFragment.getActivity();
         // Any other host activity only gets the prefs update and the toast.
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
         if (mainActivity != null) {
             mainActivity.aiService = new AiDiagnosticService(mainActivity);
             DataLogger.log("AI Service reinitialized with provider: ".concat(key));
         }
-        Toast.makeText(this.settingsFragment.g(), R.string.settings_saved, 0).show();
+        Toast.makeText(this.settingsFragment.getContext(), R.string.settings_saved, 0).show();
     }
 }

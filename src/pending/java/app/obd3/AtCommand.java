@@ -11,103 +11,103 @@ public final class AtCommand extends AtCommandRequest {
      * Expected range is 0..29. Any other value falls to the default branch of every switch.
      */
     public final int mode;
-    public final f4.l_2 source;
+    public final kotlin.jvm.functions.Function1 source;
 
     public AtCommand(int mode) {
-        f4.l_2 decoder;
+        kotlin.jvm.functions.Function1 decoder;
         this.mode = mode;
         // Each sensor index gets its own response decoder.
         switch (mode) {
             case 1:
-                decoder = new ValueDecoder(14);
+                decoder = new ObdResponseParser(14);
                 break;
             case 2:
-                decoder = new ValueDecoder(15);
+                decoder = new ObdResponseParser(15);
                 break;
             case 3:
-                decoder = new ValueDecoder(16);
+                decoder = new ObdResponseParser(16);
                 break;
             case 4:
-                decoder = new ValueDecoder(17);
+                decoder = new ObdResponseParser(17);
                 break;
             case 5:
-                decoder = new ValueDecoder(18);
+                decoder = new ObdResponseParser(18);
                 break;
             case 6:
-                decoder = new ValueDecoder(19);
+                decoder = new ObdResponseParser(19);
                 break;
             case 7:
-                decoder = new ValueDecoder(20);
+                decoder = new ObdResponseParser(20);
                 break;
             case 8:
-                decoder = new ValueDecoder(21);
+                decoder = new ObdResponseParser(21);
                 break;
             case 9:
-                decoder = new ValueDecoder(22);
+                decoder = new ObdResponseParser(22);
                 break;
             case 10:
-                decoder = new ValueDecoder(23);
+                decoder = new ObdResponseParser(23);
                 break;
             case 11:
-                decoder = new ValueDecoder(24);
+                decoder = new ObdResponseParser(24);
                 break;
             case 12:
-                decoder = new ValueDecoder(25);
+                decoder = new ObdResponseParser(25);
                 break;
             case 13:
-                decoder = new ValueDecoder(26);
+                decoder = new ObdResponseParser(26);
                 break;
             case 14:
-                decoder = new ValueDecoder(27);
+                decoder = new ObdResponseParser(27);
                 break;
             case 15:
-                decoder = new ValueDecoder(28);
+                decoder = new ObdResponseParser(28);
                 break;
             case 16:
-                decoder = new ValueDecoder(29);
+                decoder = new ObdResponseParser(29);
                 break;
             case 17:
-                decoder = new ValueConverter(0);
+                decoder = new ObdPidParser(0);
                 break;
             case 18:
-                decoder = new ValueConverter(1);
+                decoder = new ObdPidParser(1);
                 break;
             case 19:
-                decoder = new ValueConverter(2);
+                decoder = new ObdPidParser(2);
                 break;
             case 20:
-                decoder = new ValueConverter(3);
+                decoder = new ObdPidParser(3);
                 break;
             case 21:
-                decoder = new ValueConverter(4);
+                decoder = new ObdPidParser(4);
                 break;
             case 22:
-                decoder = new ValueConverter(5);
+                decoder = new ObdPidParser(5);
                 break;
             case 23:
-                decoder = new ValueConverter(6);
+                decoder = new ObdPidParser(6);
                 break;
             case 24:
-                decoder = new ValueConverter(7);
+                decoder = new ObdPidParser(7);
                 break;
             case 25:
-                decoder = new ValueConverter(8);
+                decoder = new ObdPidParser(8);
                 break;
             case 26:
-                decoder = new ValueConverter(9);
+                decoder = new ObdPidParser(9);
                 break;
             case 27:
-                decoder = new ValueConverter(10);
+                decoder = new ObdPidParser(10);
                 break;
             case 28:
-                decoder = new ValueConverter(11);
+                decoder = new ObdPidParser(11);
                 break;
             case 29:
-                decoder = new ValueConverter(12);
+                decoder = new ObdPidParser(12);
                 break;
             default:
                 // Mode 0 reaches this branch because the switch has no case 0.
-                decoder = new ValueDecoder(13);
+                decoder = new ObdResponseParser(13);
                 break;
         }
         // The decoder is built once here and returned unchanged by getSource().
@@ -181,7 +181,7 @@ public final class AtCommand extends AtCommandRequest {
     }
 
     @Override // sensor.AtCommandRequest
-    public final f4.l_2 getSource() {
+    public final kotlin.jvm.functions.Function1 getSource() {
         return this.source;
     }
 

@@ -2,7 +2,7 @@ package app.obd3
 
 import android.bluetooth.BluetoothSocket
 import android.util.Log
-import bluetooth.BluetoothHelper
+import app.bluetooth.BluetoothHelper
 import kotlinx.coroutines.delay
 import java.io.IOException
 import java.io.InputStream

@@ -1,7 +1,7 @@
 package app.obd3;
 
 import y.ChartStringHelper;
-import g4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a Bluetooth device's name and address. Equality and hash both use both fields.

@@ -5,10 +5,14 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.garrinia.app.MainActivity;
 import com.garrinia.app.R;
 import com.garrinia.app.SettingsFragment;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * variant 0 toggles a MainActivity flag and mirrors a view. Any other variant starts a PID scan
@@ -50,7 +54,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             default:
                 view.performHapticFeedback(1);
-                Object connectionState = ConnectionStateHolder.connectionStateView.d();
+                Object connectionState = ConnectionStateHolder.connectionStateView.getValue();
                 SettingsFragment settingsFragment = (SettingsFragment) this.obj;
                 // A scan runs only while the state is CONNECTED. Otherwise only the toast is
                 // shown.
@@ -59,10 +63,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // The button is disabled before the launch, so a second tap cannot start a
                     // second scan.
                     button.setEnabled(false);
-                    button.setText(settingsFragment.k(R.string.starting_scan));
-                    q4.D_2.r(androidx.lifecycle.Q_2.c(settingsFragment), null, new PidScanCoroutine(settingsFragment, (TextView) this.view2, button, null), 3);
+                    button.setText(settingsFragment.getString(R.string.starting_scan));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PidScanCoroutine(settingsFragment, (TextView) this.view2, button, null));
                 } else {
-                    Toast.makeText(settingsFragment.g(), R.string.need_connection, 1).show();
+                    Toast.makeText(settingsFragment.getContext(), R.string.need_connection, 1).show();
                 }
                 break;
         }

@@ -11,7 +11,7 @@ import com.garrinia.app.ErrorOverviewFragment;
 import com.garrinia.app.R;
 
 import app.obd.decode.ResponseDecoder;
-import bluetooth.BluetoothHelper;
+import app.bluetooth.BluetoothHelper;
 import java.util.Locale;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;

@@ -56,7 +56,7 @@ suspend fun ConnectFragment.runConnection(deviceName: Button, statusText: TextVi
             delay(500) // Пауза для показа результата
             
             // Update connection state
-            ConnectionStateHolder.setConnection(ConnectionState.CONNECTED, deviceAddress)
+            ConnectionStateHolder.update(ConnectionState.CONNECTED, deviceAddress)
             
             val navController = findNavController()
             navController.navigate(R.id.menu_home, null)
@@ -64,7 +64,7 @@ suspend fun ConnectFragment.runConnection(deviceName: Button, statusText: TextVi
             Log.e("ConnectFragment", "Connection failed", e)
             
             // Update connection state for error
-            ConnectionStateHolder.setConnection(ConnectionState.ERROR, "")
+            ConnectionStateHolder.update(ConnectionState.ERROR, "")
             
             // The error dialog touches views, so it is posted to the UI thread.
             activity?.runOnUiThread {

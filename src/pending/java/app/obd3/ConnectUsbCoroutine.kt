@@ -42,12 +42,12 @@ suspend fun connectUsbCoroutine(port: UsbSerialPort, button: Button, deviceName:
 
         // State is set to CONNECTED before navigation, so the settings screen sees the device name
         // already stored.
-        ConnectionStateHolder.setConnection(ConnectionState.CONNECTED, deviceName)
+        ConnectionStateHolder.update(ConnectionState.CONNECTED, deviceName)
         NavigationHelper.findNavController(frag).navigate(R.id.action_connectFragment_to_settingsFragment, null)
     } catch (e: Exception) {
         Log.e("ConnectFragment", "USB connection failed", e)
         // The device name is cleared to an empty string on failure.
-        ConnectionStateHolder.setConnection(ConnectionState.ERROR, "")
+        ConnectionStateHolder.update(ConnectionState.ERROR, "")
         frag.getActivity()?.runOnUiThread(ConnectErrorRunnable(frag, e, port, statusText, 2))
     }
 }

@@ -1,20 +1,23 @@
 package app.obd3;
 
+import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Process-wide connection state and device name. Each "View" field is the same object as its
  * mutable partner.
  */
 public final class ConnectionStateHolder {
-    public static final androidx.lifecycle.E_2 connectionState;
-    public static final androidx.lifecycle.E_2 connectionStateView;
-    public static final androidx.lifecycle.E_2 deviceName;
-    public static final androidx.lifecycle.E_2 deviceNameView;
+    public static final MutableLiveData connectionState;
+    public static final MutableLiveData connectionStateView;
+    public static final MutableLiveData deviceName;
+    public static final MutableLiveData deviceNameView;
 
     static {
-        androidx.lifecycle.E_2 stateData = new androidx.lifecycle.E_2(ConnectionState.DISCONNECTED);
+        MutableLiveData stateData = new MutableLiveData(ConnectionState.DISCONNECTED);
         connectionState = stateData;
         connectionStateView = stateData;
-        androidx.lifecycle.E_2 nameData = new androidx.lifecycle.E_2("");
+        MutableLiveData nameData = new MutableLiveData("");
         deviceName = nameData;
         deviceNameView = nameData;
     }
@@ -23,9 +26,9 @@ public final class ConnectionStateHolder {
      * Sets both values, state first. An observer of the state may read the old name.
      */
     public static void update(ConnectionState state, String str) {
-        g4.h_2.e(str, "deviceName");
-        connectionState.f(state);
-        deviceName.f(str);
+        Intrinsics.checkNotNullParameter(str, "deviceName");
+        connectionState.postValue(state);
+        deviceName.postValue(str);
     }
 
     public static void reset() {

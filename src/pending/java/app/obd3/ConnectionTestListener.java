@@ -104,7 +104,7 @@ public final class ConnectionTestListener implements View.OnClickListener {
         if (mainActivity != null) {
             // The AI client is rebuilt so the test uses the values just saved. If the fragment is
             // not attached to MainActivity, nothing is rebuilt and no test runs.
-            mainActivity.aiService = new OpenRouterClient(mainActivity);
+            mainActivity.aiService = new AiDiagnosticService(mainActivity);
             q4.D_2.r(
                     androidx.lifecycle.Q_2.c(this.fragment),
                     v4.n_2.a,

@@ -16,7 +16,7 @@ public final class CustomPidFormula {
     public CustomPidFormula(PidEncoding pidEncoding, Map map, String str, int i) {
         // Only formulaType is null-checked. equals and hashCode dereference parameters and
         // description, so those must not be null.
-        g4.h_2.e(pidEncoding, "formulaType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pidEncoding, "formulaType");
         this.formulaType = pidEncoding;
         this.parameters = map;
         this.description = str;

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import D.ProfilePreferences;
+import app.prefs.ProfilePreferences;
 import S3.CollectionsKt;
 import e5.Logger;
 import e5.LoggerFactory;

@@ -2,6 +2,8 @@ package app.obd3;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Shared process-wide flags and a pending queue start false and empty; placeholder values show
@@ -22,19 +24,19 @@ public abstract class DisplayPlaceholders {
         return busyFlag;
     }
 
-    public static final t4.y_2 speedPlaceholder = new t4.y_2("-- km/h");
-    public static final t4.y_2 rpmPlaceholder = new t4.y_2("-- RPM");
-    public static final t4.y_2 tempPlaceholder = new t4.y_2("-- °C");
-    public static final t4.y_2 voltagePlaceholder = new t4.y_2("-- V");
-    public static final t4.y_2 percentPlaceholder = new t4.y_2("-- %");
-    public static final t4.y_2 litersPerHourPlaceholder = new t4.y_2("-- L/h");
-    public static final t4.y_2 litersPer100kmPlaceholder = new t4.y_2("-- L/100km");
+    public static final MutableStateFlow speedPlaceholder = StateFlowKt.MutableStateFlow("-- km/h");
+    public static final MutableStateFlow rpmPlaceholder = StateFlowKt.MutableStateFlow("-- RPM");
+    public static final MutableStateFlow tempPlaceholder = StateFlowKt.MutableStateFlow("-- °C");
+    public static final MutableStateFlow voltagePlaceholder = StateFlowKt.MutableStateFlow("-- V");
+    public static final MutableStateFlow percentPlaceholder = StateFlowKt.MutableStateFlow("-- %");
+    public static final MutableStateFlow litersPerHourPlaceholder = StateFlowKt.MutableStateFlow("-- L/h");
+    public static final MutableStateFlow litersPer100kmPlaceholder = StateFlowKt.MutableStateFlow("-- L/100km");
 
-    public static t4.y_2 getLitersPer100kmPlaceholder() {
+    public static MutableStateFlow getLitersPer100kmPlaceholder() {
         return litersPer100kmPlaceholder;
     }
 
-    public static t4.y_2 getLitersPerHourPlaceholder() {
+    public static MutableStateFlow getLitersPerHourPlaceholder() {
         return litersPerHourPlaceholder;
     }
 }

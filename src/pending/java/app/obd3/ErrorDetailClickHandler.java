@@ -187,7 +187,7 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                 }
                 // With no current vehicle profile the brand falls back to a placeholder label and
                 // the model to an empty string.
-                VehicleProfile vehicleProfile = VehicleProfileStore.current;
+                VehicleProfile vehicleProfile = CarInfoHolder.lastProfile;
                 Manufacturer manufacturer;
                 String brand;
                 if (vehicleProfile != null && (manufacturer = vehicleProfile.manufacturer) != null) {
@@ -270,7 +270,7 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                 errorDetailFragment7.dialog = dialog;
                 View inflate = LayoutInflater.from(errorDetailFragment7.requireContext()).inflate(R.layout.error_ai_chat_dialog, (ViewGroup) null);
                 dialog.setContentView(inflate);
-                VehicleProfile vehicleProfile2 = VehicleProfileStore.current;
+                VehicleProfile vehicleProfile2 = CarInfoHolder.lastProfile;
                 Manufacturer manufacturer2;
                 String vehicleName;
                 if (vehicleProfile2 != null && (manufacturer2 = vehicleProfile2.manufacturer) != null) {

@@ -38,7 +38,7 @@ public final class ErrorDialogClickListener implements DialogInterface.OnClickLi
                 ErrorOverviewFragment fragment2 = this.fragment;
                 // A pending scan needs a live adapter; without one the user gets an error dialog
                 // and nothing is launched.
-                if (ConnectionManager.connectionState.getValue() != ConnectionState.CONNECTED) {
+                if (ConnectionStateHolder.connectionState.getValue() != ConnectionState.CONNECTED) {
                     String string = fragment2.getString(R.string.err_no_connection);
                     fragment2.showErrorDialog(string);
                     return;

@@ -28,7 +28,9 @@ import com.garrinia.app.R;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import triggers.ActionTrigger;
 
 import java.util.Iterator;
@@ -63,7 +65,7 @@ public final class ErrorOverviewClickListener implements View.OnClickListener {
                 errorOverviewFragment.dialog = dialog;
                 View viewInflate = LayoutInflater.from(errorOverviewFragment.requireContext()).inflate(R.layout.dialog_ai_chat, null);
                 dialog.setContentView(viewInflate);
-                VehicleProfile vehicleProfile = CarInfoHolder.currentProfile;
+                VehicleProfile vehicleProfile = CarInfoHolder.lastProfile;
                 // Without a profile or manufacturer the title falls back to this generic name, and
                 // a missing model becomes an empty string.
                 String displayName = "Автомобиль";
@@ -80,7 +82,7 @@ public final class ErrorOverviewClickListener implements View.OnClickListener {
                 ((TextView) viewInflate.findViewById(R.id.dialog_title)).setText("🤖 Диагностика • " + displayName + " " + str);
                 // An empty queue may mean no codes were found or no scan has run, and the message
                 // says both.
-                String strM = DisplayPlaceholders.pendingQueue.isEmpty() ? "Ошибки не обнаружены (или сканирование еще не выполнено)." : TextFormatter.TextJoiner.concat("Обнаружены ошибки: ", CollectionsKt.joinToString$default(DisplayPlaceholders.pendingQueue, ", ", null, null, new SensorReader(22), 30), ".");
+                String strM = DisplayPlaceholders.pendingQueue.isEmpty() ? "Ошибки не обнаружены (или сканирование еще не выполнено)." : TextFormatter.TextJoiner.concat("Обнаружены ошибки: ", CollectionsKt.joinToString(DisplayPlaceholders.pendingQueue, ", ", "", "", -1, "...", new SensorReader(22)), ".");
                 ((TextView) viewInflate.findViewById(R.id.errors_summary)).setText(strM + "\nЗадайте любой вопрос по ремонту, симптомам, артикулам запчастей, запишите голос через микрофон 🎙️ или сделайте фото узла двигателя 📷.");
                 final ImageButton imageButton = (ImageButton) viewInflate.findViewById(R.id.dialog_close_button);
                 final ImageButton imageButton2 = (ImageButton) viewInflate.findViewById(R.id.btn_clear_chat_history);
@@ -201,7 +203,7 @@ public final class ErrorOverviewClickListener implements View.OnClickListener {
                     if (view6 != null) {
                         view6.setVisibility(0);
                     }
-                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(errorOverviewFragment3), null, new AiQuestionTask(errorOverviewFragment3, bitmap, string, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(errorOverviewFragment3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AiQuestionTask(errorOverviewFragment3, bitmap, string, null));
                 } else {
                     Toast.makeText(errorOverviewFragment3.getContext(), "Введите вопрос, запишите голос или прикрепите фото", 0).show();
                 }
@@ -266,7 +268,7 @@ public final class ErrorOverviewClickListener implements View.OnClickListener {
                 errorOverviewFragment7.getClass();
                 // Hidden settings open only while the OBD session is CONNECTED; otherwise only a
                 // toast is shown.
-                if (ObdSession.connectionState.getValue() != ConnectionState.CONNECTED) {
+                if (ConnectionStateHolder.connectionState.getValue() != ConnectionState.CONNECTED) {
                     Toast.makeText(errorOverviewFragment7.getContext(), R.string.error_not_conn, 1).show();
                     break;
                 } else {
@@ -285,7 +287,7 @@ public final class ErrorOverviewClickListener implements View.OnClickListener {
                     ActivityCompat.requestPermissions(errorOverviewFragment8.requireActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
                     break;
                 } else {
-                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(errorOverviewFragment8), null, new SaveReportTask(errorOverviewFragment8, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(errorOverviewFragment8), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveReportTask(errorOverviewFragment8, null));
                     break;
                 }
             case 16:
@@ -296,7 +298,7 @@ public final class ErrorOverviewClickListener implements View.OnClickListener {
                 view.performHapticFeedback(1);
                 ErrorOverviewFragment errorOverviewFragment9 = this.fragment;
                 errorOverviewFragment9.getClass();
-                if (ObdSession.connectionState.getValue() != ConnectionState.CONNECTED) {
+                if (ConnectionStateHolder.connectionState.getValue() != ConnectionState.CONNECTED) {
                     String strK = errorOverviewFragment9.getString(R.string.error_not_conn);
                     Intrinsics.checkNotNullExpressionValue(strK, "getString(...)");
                     errorOverviewFragment9.showError(strK);
@@ -306,7 +308,7 @@ public final class ErrorOverviewClickListener implements View.OnClickListener {
                     // codes never stay next to the spinner.
                     errorOverviewFragment9.setLoading(true);
                     errorOverviewFragment9.clearResults();
-                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(errorOverviewFragment9), null, new DtcAnalysisCoroutine(errorOverviewFragment9, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(errorOverviewFragment9), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DtcAnalysisCoroutine(errorOverviewFragment9, null));
                     break;
                 }
         }

@@ -18,12 +18,11 @@ import com.garrinia.app.ErrorOverviewFragment;
 
 import java.util.ArrayList;
 
-import activityresult.ActivityResult;
-import activityresult.ActivityResultCallback;
-import collections.FirstElement;
-import runtime.Intrinsics;
-import text.StringSearch;
-import widget.PromptField;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Receives activity results for three pickers by mode: 0 speech text, 1 an image picked by URI,
@@ -52,18 +51,18 @@ public final class ErrorOverviewResultCallback implements ActivityResultCallback
                 if (resultCode != -1 || intent == null) return;
 
                 ArrayList<String> arrayList = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
-                String firstText = arrayList != null ? (String) FirstElement.first(arrayList) : null;
+                String firstText = arrayList != null ? (String) CollectionsKt.firstOrNull(arrayList) : null;
 
                 // An empty or whitespace-only recognition is dropped so it cannot add stray spaces
                 // to the prompt.
-                if (firstText == null || StringSearch.isBlank(firstText)) return;
+                if (firstText == null || StringsKt.isBlank(firstText)) return;
 
                 ErrorOverviewFragment fragment = this.fragment;
                 Dialog dialog = fragment.dialog;
                 // The result is discarded if the dialog was closed while recognition was running.
                 if (dialog == null || !dialog.isShowing()) return;
 
-                PromptField editText = fragment.inputField;
+                EditText editText = fragment.inputField;
                 if (editText == null) return;
 
                 Editable editable = editText.getText();
@@ -71,7 +70,7 @@ public final class ErrorOverviewResultCallback implements ActivityResultCallback
                 // Recognized text is appended after a single space when the field already has
                 // text, otherwise it replaces blank content. Example: "engine" plus "noise" gives
                 // "engine noise".
-                String combinedText = StringSearch.isBlank(currentText)
+                String combinedText = StringsKt.isBlank(currentText)
                         ? firstText
                         : currentText + " " + firstText;
 

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.garrinia.app.ErrorOverviewFragment;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable class covers several fragment UI updates, chosen by action; unknown action values
@@ -27,7 +29,7 @@ public final class ErrorOverviewTask implements Runnable {
                 if (scrollView1 != null) {
                     // The view may not exist yet or any more, so scrolling is skipped rather than
                     // failing when it is null.
-                    scrollView1.k(130);
+                    scrollView1.fullScroll(130);
                 }
                 break;
             case 3:
@@ -39,16 +41,16 @@ public final class ErrorOverviewTask implements Runnable {
                 if (statsText == null) {
                     // Unlike scrollView, these views are required here and an unset one throws
                     // instead of being skipped.
-                    g4.Intrinsics.throwUninitializedPropertyAccessException("statsTextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("statsTextView");
                 }
-                statsText.setText(errorFragment.k(2131820892));
+                statsText.setText(errorFragment.getString(2131820892));
                 SelectableListAdapter adapter = errorFragment.errorViewAdapter;
                 if (adapter == null) {
-                    g4.Intrinsics.throwUninitializedPropertyAccessException("errorViewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("errorViewAdapter");
                 }
                 // Clears the list by submitting an empty list, since this branch reports that no
                 // errors were found.
-                adapter.submitList(S3.o_2.i);
+                adapter.submitList(CollectionsKt.emptyList());
                 View btn = errorFragment.actionButtonHolder;
                 Button btnButton = null;
                 if (btn != null) {
@@ -69,9 +71,9 @@ public final class ErrorOverviewTask implements Runnable {
                 errorFragment.addErrorItem(ErrorSeverity.NO_ERRORS, errorCount);
                 // The dialog needs the fragment's host via O(), which must be attached when this
                 // runs.
-                new AlertDialog.Builder(errorFragment.O())
+                new AlertDialog.Builder(errorFragment.requireContext())
                         .setTitle("\u2705 Good News!")
-                        .setMessage(errorFragment.k(2131820892) + "\n\n" + errorFragment.k(2131820925))
+                        .setMessage(errorFragment.getString(2131820892) + "\n\n" + errorFragment.getString(2131820925))
                         .setPositiveButton("OK", null)
                         .show();
                 break;
@@ -79,14 +81,14 @@ public final class ErrorOverviewTask implements Runnable {
                 ErrorOverviewFragment errorFragment2 = this.fragment;
                 NestedScrollView scrollView2 = errorFragment2.scrollView;
                 if (scrollView2 != null) {
-                    scrollView2.k(130);
+                    scrollView2.fullScroll(130);
                 }
                 break;
             case 0:
                 ErrorOverviewFragment errorFragment3 = this.fragment;
                 View container = errorFragment3.scanStatusContainer;
                 if (container == null) {
-                    g4.Intrinsics.throwUninitializedPropertyAccessException("scanStatusContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanStatusContainer");
                 }
                 // Hides the scan status area once scanning has finished.
                 container.setVisibility(View.GONE);
@@ -95,15 +97,15 @@ public final class ErrorOverviewTask implements Runnable {
                 ErrorOverviewFragment errorFragment4 = this.fragment;
                 TextView stats = errorFragment4.statsTextView;
                 if (stats == null) {
-                    g4.Intrinsics.throwUninitializedPropertyAccessException("statsTextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("statsTextView");
                 }
-                stats.setText(errorFragment4.k(2131820572));
+                stats.setText(errorFragment4.getString(2131820572));
                 break;
             default:
                 ErrorOverviewFragment errorFragment5 = this.fragment;
                 NestedScrollView scrollView3 = errorFragment5.scrollView;
                 if (scrollView3 != null) {
-                    scrollView3.k(130);
+                    scrollView3.fullScroll(130);
                 }
                 break;
         }

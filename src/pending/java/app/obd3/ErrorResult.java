@@ -1,6 +1,6 @@
 package app.obd3;
 
-import g4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import y.ChartStringHelper;
 
 /**
@@ -11,7 +11,7 @@ public final class ErrorResult extends OperationResult {
 
     public ErrorResult(String message) {
         super();
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -27,7 +27,7 @@ public final class ErrorResult extends OperationResult {
         if (!(obj instanceof ErrorResult)) {
             return false;
         }
-        return Intrinsics.a(this.message, ((ErrorResult) obj).message);
+        return Intrinsics.areEqual(this.message, ((ErrorResult) obj).message);
     }
 
     @Override

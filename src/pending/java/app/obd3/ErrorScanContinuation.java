@@ -3,6 +3,7 @@ package app.obd3;
 import java.util.Iterator;
 import commands.AtCommandRequest;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Suspended state of ManufacturerDetector.detectPeugeot307.
 public final class ErrorScanContinuation extends ContinuationImpl {
@@ -22,7 +23,7 @@ public final class ErrorScanContinuation extends ContinuationImpl {
     /**
      * The given continuation is the caller, which is resumed once detectPeugeot307 completes.
      */
-    public ErrorScanContinuation(ManufacturerDetector manufacturerDetector, ContinuationImpl continuationImpl) {
+    public ErrorScanContinuation(ManufacturerDetector manufacturerDetector, Continuation continuationImpl) {
         super(continuationImpl);
         this.owner = manufacturerDetector;
     }

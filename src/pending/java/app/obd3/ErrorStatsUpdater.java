@@ -7,10 +7,8 @@ import android.widget.TextView;
 import com.garrinia.app.ErrorOverviewFragment;
 import com.garrinia.app.R;
 
-import runtime.Intrinsics;
-import collections.FirstElement;
-import collections.CollectionsOverflow;
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import sorting.ErrorComparator;
 
 import java.util.Iterator;
@@ -42,7 +40,7 @@ public final class ErrorStatsUpdater implements Runnable {
                 if (!errors.isEmpty()) {
                     // Sorts before counting, so the list passed to the adapter below is already in
                     // display order.
-                    List<DtcCode> sortedWith = FirstElement.sortedWith(errors, new ErrorComparator(4));
+                    List<ListItem> sortedWith = CollectionsKt.sortedWith(errors, new ErrorComparator(4));
                     int count = 0;
                     if (sortedWith.isEmpty()) {
                         count = 0;
@@ -52,8 +50,8 @@ public final class ErrorStatsUpdater implements Runnable {
                             // Each severity is counted in its own pass. A count that wraps to a
                             // negative value raises the overflow error rather than showing a wrong
                             // total.
-                            if (((DtcCode) iterator.next()).severity == PriorityLevel.LOW && (count = count + 1) < 0) {
-                                CollectionsOverflow.throwCountOverflow();
+                            if (((ListItem) iterator.next()).severity == PriorityLevel.LOW && (count = count + 1) < 0) {
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }
@@ -64,8 +62,8 @@ public final class ErrorStatsUpdater implements Runnable {
                     } else {
                         Iterator iterator2 = sortedWith.iterator();
                         while (iterator2.hasNext()) {
-                            if (((DtcCode) iterator2.next()).severity == PriorityLevel.MEDIUM && (count2 = count2 + 1) < 0) {
-                                CollectionsOverflow.throwCountOverflow();
+                            if (((ListItem) iterator2.next()).severity == PriorityLevel.MEDIUM && (count2 = count2 + 1) < 0) {
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }
@@ -76,8 +74,8 @@ public final class ErrorStatsUpdater implements Runnable {
                     } else {
                         Iterator iterator3 = sortedWith.iterator();
                         while (iterator3.hasNext()) {
-                            if (((DtcCode) iterator3.next()).severity == PriorityLevel.HIGH && (count3 = count3 + 1) < 0) {
-                                CollectionsOverflow.throwCountOverflow();
+                            if (((ListItem) iterator3.next()).severity == PriorityLevel.HIGH && (count3 = count3 + 1) < 0) {
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }
@@ -86,14 +84,14 @@ public final class ErrorStatsUpdater implements Runnable {
                     if (textView != null) {
                         // The format arguments are in the order low, medium, high and must match
                         // the placeholders in error_stats_summary.
-                        textView.setText(errorOverviewFragment.l(new Object[]{Integer.valueOf(count), Integer.valueOf(count2), Integer.valueOf(count3)}, R.string.error_stats_summary));
+                        textView.setText(errorOverviewFragment.getString(R.string.error_stats_summary, new Object[]{Integer.valueOf(count), Integer.valueOf(count2), Integer.valueOf(count3)}));
                         SelectableListAdapter selectableListAdapter = errorOverviewFragment.errorViewAdapter;
                         if (selectableListAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("errorViewAdapter");
                             throw null;
                         }
                         selectableListAdapter.submitList(sortedWith);
-                        View view = errorOverviewFragment.N;
+                        View view = errorOverviewFragment.getView();
                         Button button = view != null ? (Button) view.findViewById(R.id.aiDisclaimer) : null;
                         if (button != null) {
                             button.setVisibility(0);
@@ -106,7 +104,7 @@ public final class ErrorStatsUpdater implements Runnable {
                 } else {
                     TextView textView2 = errorOverviewFragment.statsTextView;
                     if (textView2 != null) {
-                        textView2.setText(errorOverviewFragment.k(R.string.error_stats_empty));
+                        textView2.setText(errorOverviewFragment.getString(R.string.error_stats_empty));
                         SelectableListAdapter selectableListAdapter2 = errorOverviewFragment.errorViewAdapter;
                         if (selectableListAdapter2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("errorViewAdapter");
@@ -114,8 +112,8 @@ public final class ErrorStatsUpdater implements Runnable {
                         }
                         // Submits a shared empty list so the adapter clears any rows left from an
                         // earlier scan.
-                        selectableListAdapter2.submitList(EmptyLists.EMPTY);
-                        View view2 = errorOverviewFragment.N;
+                        selectableListAdapter2.submitList(CollectionsKt.emptyList());
+                        View view2 = errorOverviewFragment.getView();
                         Button button2 = view2 != null ? (Button) view2.findViewById(R.id.aiDisclaimer) : null;
                         if (button2 != null) {
                             // The disclaimer button is hidden (GONE) when there are no errors and
@@ -134,15 +132,15 @@ public final class ErrorStatsUpdater implements Runnable {
                 errorOverviewFragment2.setLoading(false);
                 ErrorComparator errorComparator = new ErrorComparator(3);
                 // This mode sorts with comparator variant 3, while mode 0 uses variant 4.
-                List<DtcCode> sortedWith2 = FirstElement.sortedWith(this.errors, errorComparator);
+                List<ListItem> sortedWith2 = CollectionsKt.sortedWith(this.errors, errorComparator);
                 int count4 = 0;
                 if (sortedWith2.isEmpty()) {
                     count4 = 0;
                 } else {
                     Iterator iterator4 = sortedWith2.iterator();
                     while (iterator4.hasNext()) {
-                        if (((DtcCode) iterator4.next()).severity == PriorityLevel.LOW && (count4 = count4 + 1) < 0) {
-                            CollectionsOverflow.throwCountOverflow();
+                        if (((ListItem) iterator4.next()).severity == PriorityLevel.LOW && (count4 = count4 + 1) < 0) {
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }
@@ -153,8 +151,8 @@ public final class ErrorStatsUpdater implements Runnable {
                 } else {
                     Iterator iterator5 = sortedWith2.iterator();
                     while (iterator5.hasNext()) {
-                        if (((DtcCode) iterator5.next()).severity == PriorityLevel.MEDIUM && (count5 = count5 + 1) < 0) {
-                            CollectionsOverflow.throwCountOverflow();
+                        if (((ListItem) iterator5.next()).severity == PriorityLevel.MEDIUM && (count5 = count5 + 1) < 0) {
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }
@@ -165,8 +163,8 @@ public final class ErrorStatsUpdater implements Runnable {
                 } else {
                     Iterator iterator6 = sortedWith2.iterator();
                     while (iterator6.hasNext()) {
-                        if (((DtcCode) iterator6.next()).severity == PriorityLevel.HIGH && (count6 = count6 + 1) < 0) {
-                            CollectionsOverflow.throwCountOverflow();
+                        if (((ListItem) iterator6.next()).severity == PriorityLevel.HIGH && (count6 = count6 + 1) < 0) {
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }
@@ -180,7 +178,7 @@ public final class ErrorStatsUpdater implements Runnable {
                         throw null;
                     }
                     selectableListAdapter3.submitList(sortedWith2);
-                    View view3 = errorOverviewFragment2.N;
+                    View view3 = errorOverviewFragment2.getView();
                     Button button3 = view3 != null ? (Button) view3.findViewById(R.id.aiDisclaimer) : null;
                     if (button3 != null) {
                         button3.setVisibility(0);
@@ -195,7 +193,7 @@ public final class ErrorStatsUpdater implements Runnable {
                         while (iterator7.hasNext()) {
                             // One HIGH entry is enough to record CRITICAL_ERRORS; run then returns
                             // at once, skipping the ERRORS_FOUND call after the loop.
-                            if (((DtcCode) iterator7.next()).severity == PriorityLevel.HIGH) {
+                            if (((ListItem) iterator7.next()).severity == PriorityLevel.HIGH) {
                                 errorOverviewFragment2.addErrorItem(ErrorSeverity.CRITICAL_ERRORS, sortedWith2.size());
                                 return;
                             }

@@ -10,42 +10,50 @@ import com.garrinia.app.R;
 import com.garrinia.app.SettingsFragment;
 
 import java.io.File;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Writes the debug log to Downloads and reports the outcome with a toast.
  */
-public final class ExportLogsCoroutine extends X3.i implements f4.p_2 {
+public final class ExportLogsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsFragment fragment;
 
-    public ExportLogsCoroutine(SettingsFragment settingsFragment, V3.c_2 continuation) {
+    public ExportLogsCoroutine(SettingsFragment settingsFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = settingsFragment;
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
-        q4.B_2 coroutineScope = (q4.B_2) scope;
-        ExportLogsCoroutine coroutine = (ExportLogsCoroutine) k((V3.c_2) continuation, coroutineScope);
-        R3.u_2 unit = R3.u_2.a;
-        coroutine.m(unit);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        ExportLogsCoroutine coroutine = (ExportLogsCoroutine) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final V3.c_2 k(V3.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ExportLogsCoroutine(this.fragment, continuation);
     }
 
     @Override
-    public final Object m(Object result) {
-        R3.u_2 unit = R3.u_2.a;
+    public final Object invokeSuspend(Object result) {
+        Unit unit = Unit.INSTANCE;
         SettingsFragment settingsFragment = this.fragment;
-        R3.a_2.e(result);
+        ResultKt.throwOnFailure(result);
         try {
-            Context context = settingsFragment.g();
+            Context context = settingsFragment.getContext();
             // A fragment without a context skips the export silently, with no toast.
             if (context != null) {
-                String logData = DataLogger.export();
+                String logData = DataLogger.exportLog();
                 // The millisecond timestamp keeps file names distinct, for example
                 // OBD2_Debug_Logs_1700000000000.txt.
                 String str = "OBD2_Debug_Logs_" + System.currentTimeMillis() + ".txt";
@@ -54,16 +62,16 @@ public final class ExportLogsCoroutine extends X3.i implements f4.p_2 {
                 if (Build.VERSION.SDK_INT >= 29) {
                     SettingsFragment.saveToDownloads(settingsFragment, str, logData);
                 } else {
-                    a.a_2.a0(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), str), logData);
+                    FilesKt.writeText(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), str), logData, Charsets.UTF_8);
                 }
                 Toast.makeText(context, R.string.logs_exported, 1).show();
                 return unit;
             }
         } catch (Exception e) {
             Log.e("SettingsFragment", "Failed to export logs", e);
-            Context context2 = settingsFragment.g();
+            Context context2 = settingsFragment.getContext();
             if (context2 != null) {
-                Toast.makeText(context2, settingsFragment.l(new Object[]{e.getMessage()}, R.string.logs_export_failed), 1).show();
+                Toast.makeText(context2, settingsFragment.getString(R.string.logs_export_failed, new Object[]{e.getMessage()}), 1).show();
             }
         }
         return unit;

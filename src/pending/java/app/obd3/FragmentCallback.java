@@ -13,12 +13,11 @@ import android.widget.Toast;
 
 import com.garrinia.app.ErrorDetailFragment;
 
-import e.a_2;
-import e.b_2;
-import g4.h_2;
-import n.t_2;
-import n4.o_2;
-import S3.i;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -26,7 +25,7 @@ import java.util.ArrayList;
  * One callback type serves three results, selected by mode. Mode 0 handles speech text, mode 1
  * handles an image Uri, and any other mode handles a ready Bitmap.
  */
-public final class FragmentCallback implements b_2 {
+public final class FragmentCallback implements ActivityResultCallback {
     public final int mode;
     public final ErrorDetailFragment fragment;
 
@@ -40,31 +39,31 @@ public final class FragmentCallback implements b_2 {
      * the dialog when it is open and to the main screen otherwise.
      */
     @Override
-    public final void f(Object obj) {
+    public final void onActivityResult(Object obj) {
         int mode = this.mode;
         ErrorDetailFragment errorDetailFragment = this.fragment;
         switch (mode) {
             case 0:
-                a_2 activityResult = (a_2) obj;
-                // Continue only when i is -1 and j is present. Any other outcome leaves the prompt
-                // untouched.
-                if (activityResult.i != -1 || activityResult.j == null) {
+                ActivityResult activityResult = (ActivityResult) obj;
+                // Continue only when the result code is -1 (OK) and data is present. Any other
+                // outcome leaves the prompt untouched.
+                if (activityResult.getResultCode() != -1 || activityResult.getData() == null) {
                     return;
                 }
-                ArrayList<String> stringArrayListExtra = activityResult.j.getStringArrayListExtra("android.speech.extra.RESULTS");
+                ArrayList<String> stringArrayListExtra = activityResult.getData().getStringArrayListExtra("android.speech.extra.RESULTS");
                 // Only the first recognized phrase is used. A null list, an empty phrase or a
                 // blank phrase does nothing.
-                String first = stringArrayListExtra != null ? (String) i.s0(stringArrayListExtra) : null;
-                if (first == null || o_2.j1(first)) {
+                String first = stringArrayListExtra != null ? (String) CollectionsKt.firstOrNull(stringArrayListExtra) : null;
+                if (first == null || StringsKt.isBlank(first)) {
                     return;
                 }
                 Dialog dialog = errorDetailFragment.dialog;
                 // Text goes to the main prompt unless the dialog is open and has its own input
                 // field.
                 if (dialog == null || !dialog.isShowing() || errorDetailFragment.secondaryInput == null) {
-                    t_2 promptField = errorDetailFragment.etAiPrompt;
+                    EditText promptField = errorDetailFragment.etAiPrompt;
                     if (promptField == null) {
-                        h_2.k("etAiPrompt");
+                        Intrinsics.throwUninitializedPropertyAccessException("etAiPrompt");
                         throw null;
                     }
                     Editable text = promptField.getText();
@@ -73,18 +72,18 @@ public final class FragmentCallback implements b_2 {
                     // Append rather than replace, with a single space between the old and new
                     // text. For example, "engine" plus "noise" gives "engine noise". Blank
                     // existing text is overwritten.
-                    if (!o_2.j1(str)) {
+                    if (!StringsKt.isBlank(str)) {
                         first = str + ' ' + first;
                     }
                     TextView textView = errorDetailFragment.etAiPrompt;
                     if (textView == null) {
-                        h_2.k("etAiPrompt");
+                        Intrinsics.throwUninitializedPropertyAccessException("etAiPrompt");
                         throw null;
                     }
                     textView.setText(first);
                     EditText editText = errorDetailFragment.etAiPrompt;
                     if (editText == null) {
-                        h_2.k("etAiPrompt");
+                        Intrinsics.throwUninitializedPropertyAccessException("etAiPrompt");
                         throw null;
                     }
                     // Put the cursor at the end so further typing continues after the dictated
@@ -92,11 +91,11 @@ public final class FragmentCallback implements b_2 {
                     editText.setSelection(first.length());
                     return;
                 }
-                t_2 promptField2 = errorDetailFragment.secondaryInput;
+                EditText promptField2 = errorDetailFragment.secondaryInput;
                 Editable text2 = promptField2.getText();
                 String textValue2 = text2 != null ? text2.toString() : null;
                 String str2 = textValue2 != null ? textValue2 : "";
-                if (!o_2.j1(str2)) {
+                if (!StringsKt.isBlank(str2)) {
                     first = str2 + ' ' + first;
                 }
                 TextView textView2 = errorDetailFragment.secondaryInput;
@@ -116,23 +115,23 @@ public final class FragmentCallback implements b_2 {
                         // From API 28, ImageDecoder is used, and older devices fall back to
                         // MediaStore. Either call can throw on an unreadable Uri; the catch below
                         // reports that with a toast.
-                        Bitmap decodeBitmap = Build.VERSION.SDK_INT >= 28 ? ImageDecoder.decodeBitmap(ImageDecoder.createSource(errorDetailFragment.O().getContentResolver(), uri)) : MediaStore.Images.Media.getBitmap(errorDetailFragment.O().getContentResolver(), uri);
+                        Bitmap decodeBitmap = Build.VERSION.SDK_INT >= 28 ? ImageDecoder.decodeBitmap(ImageDecoder.createSource(errorDetailFragment.requireContext().getContentResolver(), uri)) : MediaStore.Images.Media.getBitmap(errorDetailFragment.requireContext().getContentResolver(), uri);
                         Dialog dialog2 = errorDetailFragment.dialog;
                         // When the dialog is open, the photo is held as pending for it rather than
                         // attached to the main screen.
                         if (dialog2 == null || !dialog2.isShowing()) {
-                            h_2.b(decodeBitmap);
+                            Intrinsics.checkNotNull(decodeBitmap);
                             errorDetailFragment.setAttachedPhoto(decodeBitmap);
                             return;
                         } else {
-                            h_2.b(decodeBitmap);
+                            Intrinsics.checkNotNull(decodeBitmap);
                             errorDetailFragment.setPendingPhoto(decodeBitmap);
                             return;
                         }
                     } catch (Exception unused) {
                         // Every decode failure ends here, shown as a short toast with nothing
                         // attached.
-                        Toast.makeText(errorDetailFragment.g(), "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0437\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u044c \u0438\u0437\u043e\u0431\u0440\u0430\u0436\u0435\u043d\u0438\u0435", 0).show();
+                        Toast.makeText(errorDetailFragment.getContext(), "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0437\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u044c \u0438\u0437\u043e\u0431\u0440\u0430\u0436\u0435\u043d\u0438\u0435", 0).show();
                         return;
                     }
                 }

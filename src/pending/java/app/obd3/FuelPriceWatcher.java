@@ -9,6 +9,8 @@ import com.garrinia.app.EcoTripFragment;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
+
 /**
  * Наблюдатель за полем ввода цены топлива.
  */
@@ -29,7 +31,7 @@ public final class FuelPriceWatcher implements TextWatcher {
             Float parsed;
             // Null, empty or unparsable text is stored as 0.0, so the cost is recalculated even
             // for partial input.
-            if (editable != null && (text = editable.toString()) != null && (parsed = n4.u_2.I0(text)) != null) {
+            if (editable != null && (text = editable.toString()) != null && (parsed = StringsKt.toFloatOrNull(text)) != null) {
                 price = parsed.floatValue();
             } else {
                 price = 0.0f;
@@ -37,7 +39,7 @@ public final class FuelPriceWatcher implements TextWatcher {
             this.prefs.edit().putFloat("fuel_price", price).apply();
             EcoTripFragment.updateTripCost(this.fragment);
         } catch (Exception exception) {
-            ArrayList arrayList = AppLog.entries;
+            ArrayList arrayList = DataLogger.logEntries;
             YJ.x("EcoTripFragment: price calc error: ", exception.getMessage());
         }
     }

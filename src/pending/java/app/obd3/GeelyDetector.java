@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
-import profile.ProfileCoordinatorBuilder;
+import app.coordinator.ProfileCoordinatorBuilder;
 
 /**
  * Picks a model name from the VIN when it can, else from the year.
  */
-public final class GeelyDetector extends SuspendLambda implements Function2 {
+public final class GeelyDetector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int year;
     public final String vin;
     public final ProfileCoordinatorBuilder resolver;
@@ -41,9 +41,9 @@ public final class GeelyDetector extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        ArrayList entries = AppLog.entries;
+        ArrayList entries = DataLogger.logEntries;
         // Only the first 11 VIN characters go to the log.
-        AppLog.log("GeelyDetector: Starting for year=" + this.year + ", VIN=" + (this.vin != null ? StringsKt.take(this.vin, 11) : null) + "...");
+        DataLogger.log("GeelyDetector: Starting for year=" + this.year + ", VIN=" + (this.vin != null ? StringsKt.take(this.vin, 11) : null) + "...");
         String name = "Geely Coolray";
         // A null or empty VIN skips straight to the year fallback.
         if (this.vin != null && this.vin.length() != 0) {
@@ -90,7 +90,7 @@ public final class GeelyDetector extends SuspendLambda implements Function2 {
                 }
             }
             if (detected != null) {
-                AppLog.log("GeelyDetector: Detected by VIN: ".concat(detected));
+                DataLogger.log("GeelyDetector: Detected by VIN: ".concat(detected));
                 return detected;
             }
         }
@@ -100,7 +100,7 @@ public final class GeelyDetector extends SuspendLambda implements Function2 {
         // Thresholds are inclusive: 2022 gives Coolray, 2019 to 2021 Atlas, 2015 to 2018 Emgrand,
         // anything earlier just "Geely".
         String name2 = modelYear >= 2022 ? "Geely Coolray" : modelYear >= 2019 ? "Geely Atlas" : modelYear >= 2015 ? "Geely Emgrand" : "Geely";
-        AppLog.log("GeelyDetector: Detected by year: ".concat(name2));
+        DataLogger.log("GeelyDetector: Detected by year: ".concat(name2));
         return name2;
     }
 }

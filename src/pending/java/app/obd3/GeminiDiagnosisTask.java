@@ -9,16 +9,29 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.text.StringsKt;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Asks Gemini to describe an OBD2 error code; every failure yields a fallback JSON answer.
-public final class GeminiDiagnosisTask extends X3.i implements f4.p_2 {
+public final class GeminiDiagnosisTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String errorCode;
-    public final OpenRouterClient client;
+    public final AiDiagnosticService client;
     public final String apiKey;
 
-    public GeminiDiagnosisTask(String str, OpenRouterClient openRouterClient, String str2, V3.c_2 continuation) {
+    public GeminiDiagnosisTask(String str, AiDiagnosticService openRouterClient, String str2, Continuation continuation) {
         super(2, continuation);
         this.errorCode = str;
         this.client = openRouterClient;
@@ -26,13 +39,13 @@ public final class GeminiDiagnosisTask extends X3.i implements f4.p_2 {
     }
 
     @Override
-    public final Object e(Object obj, Object continuation) {
-        q4.B_2 coroutineScope = (q4.B_2) obj;
-        return ((GeminiDiagnosisTask) k((V3.c_2) continuation, coroutineScope)).m(R3.u_2.a);
+    public final Object invoke(Object obj, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((GeminiDiagnosisTask) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final V3.c_2 k(V3.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new GeminiDiagnosisTask(this.errorCode, this.client, this.apiKey, continuation);
     }
 
@@ -41,18 +54,18 @@ public final class GeminiDiagnosisTask extends X3.i implements f4.p_2 {
      * string; failures become a fallback object with severity 1.
      */
     @Override
-    public final Object m(Object obj) {
-        OpenRouterClient openRouterClient = this.client;
+    public final Object invokeSuspend(Object obj) {
+        AiDiagnosticService openRouterClient = this.client;
         final String str = this.errorCode;
-        R3.a_2.e(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             ArrayList arrayList = DataLogger.logEntries;
             DataLogger.log("Gemini API: Starting request for code " + str);
-            L4.q_2 clientBuilder = new L4.q_2();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.SECONDS;
-            clientBuilder.a(30L, unit);
-            clientBuilder.b(60L, unit);
-            L4.r_2 httpClient = new L4.r_2(clientBuilder);
+            clientBuilder.connectTimeout(30L, unit);
+            clientBuilder.readTimeout(60L, unit);
+            OkHttpClient httpClient = clientBuilder.build();
             // The error code is inserted into the prompt and the fallback JSON without escaping,
             // so a quote in it produces invalid JSON.
             String str2 = "You are an expert mechanic. Given OBD2 error code '" + str + "', provide a JSON response with the following structure:\n{\n  \"errorCode\": \"" + str + "\",\n  \"severity\": 0-2 (0=Low, 1=Medium, 2=High),\n  \"title\": \"Short title (max 60 chars)\",\n  \"detail\": \"Detailed description (~300 chars)\",\n  \"implications\": \"What this means for the vehicle (~300 chars)\",\n  \"suggestedActions\": [\"Action 1\", \"Action 2\", \"Action 3\"]\n}\n\nProvide ONLY the JSON, no additional text.";
@@ -70,26 +83,26 @@ public final class GeminiDiagnosisTask extends X3.i implements f4.p_2 {
             jSONObject4.put("temperature", 0.7d);
             jSONObject4.put("maxOutputTokens", 1000);
             jSONObject.put("generationConfig", jSONObject4);
-            DataLogger.log("Gemini API: Sending request with model " + openRouterClient.model);
+            DataLogger.log("Gemini API: Sending request with model " + openRouterClient.modelId);
             String strResolveBaseUrl = openRouterClient.resolveBaseUrl("https://generativelanguage.googleapis.com");
-            L4.t_2 requestBuilder = new L4.t_2(0);
+            Request.Builder requestBuilder = new Request.Builder();
             // The API key travels as a query parameter, so the full URL must not be logged.
-            requestBuilder.k(strResolveBaseUrl + "/v1beta/models/" + openRouterClient.model + ":generateContent?key=" + this.apiKey);
-            requestBuilder.a("content-type", "application/json");
+            requestBuilder.url(strResolveBaseUrl + "/v1beta/models/" + openRouterClient.modelId + ":generateContent?key=" + this.apiKey);
+            requestBuilder.header("content-type", "application/json");
             String string = jSONObject.toString();
-            requestBuilder.h(g5.h_2.T(string, d5.b_2.p("application/json")));
-            L4.x_2 httpResponse = httpClient.a(new O1.o_2(requestBuilder)).d();
-            int i = httpResponse.l;
+            requestBuilder.post(RequestBody.create(string, MediaType.get("application/json")));
+            Response httpResponse = httpClient.newCall(requestBuilder.build()).execute();
+            int i = httpResponse.code();
             try {
-                L4.z_2 resourceHolder = httpResponse.o;
+                ResponseBody resourceHolder = httpResponse.body();
                 String strF;
                 // A missing body is treated as "{}", which on a success status leads to a
                 // JSONException on "candidates" and the generic fallback.
-                if (resourceHolder == null || (strF = resourceHolder.f()) == null) {
+                if (resourceHolder == null || (strF = resourceHolder.string()) == null) {
                     strF = "{}";
                 }
                 DataLogger.log("Gemini API: Response code " + i);
-                if (httpResponse.w) {
+                if (httpResponse.isSuccessful()) {
                     JSONObject jSONObject5 = new JSONObject(strF);
                     // Some successful responses still carry an error object; its message goes into
                     // "detail" unescaped.
@@ -104,14 +117,14 @@ public final class GeminiDiagnosisTask extends X3.i implements f4.p_2 {
                     // branch below.
                     String string2 = jSONObject5.getJSONArray("candidates").getJSONObject(0).getJSONObject("content").getJSONArray("parts").getJSONObject(0).getString("text");
                     // Strip markdown code fences around the generated JSON.
-                    String string3 = n4.o_2.A1(n4.v_2.P0(n4.v_2.P0(string2, "```json", ""), "```", "")).toString();
+                    String string3 = StringsKt.trim((CharSequence) StringsKt.replace(StringsKt.replace(string2, "```json", "", false), "```", "", false)).toString();
                     DataLogger.log("Gemini API: Parsed response successfully");
                     return string3;
                 }
                 Log.e("AIService", "Gemini API error: " + i + " - " + strF);
                 DataLogger.log("Gemini API: Error " + i + " - " + strF);
                 // Any 400 is reported as a key error, even when the body has no API_KEY_INVALID.
-                if (n4.o_2.Y0(strF, "API_KEY_INVALID", false) || i == 400) {
+                if (StringsKt.contains(strF, "API_KEY_INVALID", false) || i == 400) {
                     return "{\"errorCode\":\"" + str + "\",\"severity\":1,\"title\":\"API Key Error\",\"detail\":\"Invalid Gemini API key\",\"implications\":\"Check your API key configuration\",\"suggestedActions\":[\"Verify API key at aistudio.google.com\",\"Create new API key if needed\",\"Check key restrictions\"]}";
                 }
                 return "{\"errorCode\":\"" + str + "\",\"severity\":1,\"title\":\"API Error\",\"detail\":\"Gemini API returned error: " + i + "\",\"implications\":\"Check your API configuration\",\"suggestedActions\":[\"Verify Gemini API key\",\"Check internet connection\",\"Try again later\"]}";

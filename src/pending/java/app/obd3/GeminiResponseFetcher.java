@@ -19,11 +19,11 @@ import org.json.JSONObject;
  * Coroutine body that runs a prepared Gemini request and returns the first candidate's first text
  * part. Markdown fences (```) and bold markers (**) are removed from that text.
  */
-public final class GeminiResponseFetcher extends SuspendLambda implements Function2 {
-    public final OpenRouterClient client;
+public final class GeminiResponseFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AiDiagnosticService client;
     public final Request request;
 
-    public GeminiResponseFetcher(OpenRouterClient openRouterClient, Request request, Continuation continuation) {
+    public GeminiResponseFetcher(AiDiagnosticService openRouterClient, Request request, Continuation continuation) {
         super(2, continuation);
         this.client = openRouterClient;
         this.request = request;

@@ -1,49 +1,59 @@
 package app.obd3;
 
+import kotlin.text.StringsKt;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that sends a prepared Gemini request and returns the reply text, or a fixed
  * Russian fallback message when no candidate or text part is present.
  */
-public final class GeminiResponseParser extends X3.i implements f4.p_2 {
-    public final OpenRouterClient client;
+public final class GeminiResponseParser extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AiDiagnosticService client;
 
-    public final O1.o_2 request;
+    public final Request request;
 
-    public GeminiResponseParser(OpenRouterClient openRouterClient, O1.o_2 chatRequest, V3.c_2 continuation) {
+    public GeminiResponseParser(AiDiagnosticService openRouterClient, Request chatRequest, Continuation continuation) {
         super(2, continuation);
         this.client = openRouterClient;
         this.request = chatRequest;
     }
 
     @Override
-    public final Object e(Object obj, Object continuation) {
-        q4.B_2 coroutineScope = (q4.B_2) obj;
-        return ((GeminiResponseParser) k((V3.c_2) continuation, coroutineScope)).m(R3.u_2.a);
+    public final Object invoke(Object obj, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((GeminiResponseParser) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final V3.c_2 k(V3.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new GeminiResponseParser(this.client, this.request, continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            R3.a_2.e(obj);
-            L4.x_2 responseD = this.client.httpClient.a(this.request).d();
-            L4.z_2 resourceHolder = responseD.o;
+            ResultKt.throwOnFailure(obj);
+            Response responseD = this.client.httpClient.newCall(this.request).execute();
+            ResponseBody resourceHolder = responseD.body();
             String body;
             // A missing body counts as a failure before the status is checked, so an error status
             // with no body reports "Empty response" instead of the API error.
-            if (resourceHolder == null || (body = resourceHolder.f()) == null) {
+            if (resourceHolder == null || (body = resourceHolder.string()) == null) {
                 throw new Exception("Empty response");
             }
             // The error message carries the status code and the raw body.
-            if (!responseD.w) {
-                throw new Exception("Gemini API error: " + responseD.l + " - " + body);
+            if (!responseD.isSuccessful()) {
+                throw new Exception("Gemini API error: " + responseD.code() + " - " + body);
             }
             JSONArray jSONArrayOptJSONArray = new JSONObject(body).optJSONArray("candidates");
             // An empty or missing candidates array is returned as a message string, not thrown, so
@@ -66,7 +76,7 @@ public final class GeminiResponseParser extends X3.i implements f4.p_2 {
                 return "Ошибка парсинга ответа";
             }
             // Strip markdown code fences around the generated text.
-            return n4.o_2.A1(n4.v_2.P0(n4.v_2.P0(text, "```markdown", ""), "```", "")).toString();
+            return StringsKt.trim((CharSequence) StringsKt.replace(StringsKt.replace(text, "```markdown", "", false), "```", "", false)).toString();
         } catch (Throwable th) {
             // Any exception propagates to the caller unchanged.
             throw sneakyThrow(th);

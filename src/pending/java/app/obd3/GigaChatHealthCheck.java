@@ -5,61 +5,64 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import L4.r_2;
-import L4.x_2;
-import L4.z_2;
-import O1.o_2;
-import V3.c_2;
-import app.fn.p_2;
-import q4.B_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Coroutine body for the GigaChat check: sends one request and returns the first choice's message
  * text.
  */
-public final class GigaChatHealthCheck extends X3.i implements p_2 {
+public final class GigaChatHealthCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AiDiagnosticService service;
-    public final o_2 client;
+    public final Request client;
 
-    public GigaChatHealthCheck(AiDiagnosticService service, o_2 client, c_2 continuation) {
+    public GigaChatHealthCheck(AiDiagnosticService service, Request client, Continuation continuation) {
         super(2, continuation);
         this.service = service;
         this.client = client;
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
-        B_2 coroutineScope = (B_2) scope;
-        return ((GigaChatHealthCheck) k((c_2) continuation, coroutineScope)).m(R3.u_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((GigaChatHealthCheck) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final c_2 k(c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each start gets a fresh instance, so one run's state never leaks into another.
         return new GigaChatHealthCheck(service, client, continuation);
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
             // Rethrows any failure passed in on resume before any network work.
-            R3.a_2.e(result);
+            ResultKt.throwOnFailure(result);
             // Blocking call; it runs inside the coroutine and so off the caller's suspension.
-            x_2 response = ((r_2) service.httpClient.getValue()).a(client).d();
-            z_2 responseBody = response.o;
+            Response response = ((OkHttpClient) service.httpClient.getValue()).newCall(client).execute();
+            ResponseBody responseBody = response.body();
             if (responseBody != null) {
-                String body = responseBody.f();
+                String body = responseBody.string();
                 if (body != null) {
-                    ArrayList entries = AppLog.entries;
-                    int code = response.l;
-                    AppLog.log("GigaChat Health Check: Response code " + code);
-                    if (!response.w) {
-                        AppLog.log("GigaChat Health Check: Error response - ".concat(body));
+                    ArrayList entries = DataLogger.logEntries;
+                    int code = response.code();
+                    DataLogger.log("GigaChat Health Check: Response code " + code);
+                    if (!response.isSuccessful()) {
+                        DataLogger.log("GigaChat Health Check: Error response - ".concat(body));
                         // A non-success status throws and carries the code and body, so callers
                         // see the server text.
                         throw new Exception("GigaChat API error: " + (code + " - " + body));
                     } else {
-                        AppLog.log("GigaChat Health Check: Parsing response");
+                        DataLogger.log("GigaChat Health Check: Parsing response");
                         JSONArray choices = (new JSONObject(body)).optJSONArray("choices");
                         // Fallback text is returned when choices or message is missing, instead of
                         // throwing.
@@ -77,7 +80,7 @@ public final class GigaChatHealthCheck extends X3.i implements p_2 {
                               }
                            }
                         }
-                        AppLog.log("GigaChat Health Check: Response parsed successfully, length: " + content.length());
+                        DataLogger.log("GigaChat Health Check: Response parsed successfully, length: " + content.length());
                         return content;
                     }
                 } else {

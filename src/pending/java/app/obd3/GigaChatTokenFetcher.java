@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Coroutine body that exchanges the stored Basic credential for an access token. It resolves to
  * the token string, or to "" on any HTTP error or exception, so callers must treat "" as failure.
  */
-public final class GigaChatTokenFetcher extends SuspendLambda implements Function2 {
+public final class GigaChatTokenFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String authKey;
     public final OkHttpClient httpClient;
 
@@ -53,7 +53,7 @@ public final class GigaChatTokenFetcher extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(o);
         String s;
         try {
-            AppLog.log("GigaChat OAuth: Requesting access token");
+            DataLogger.log("GigaChat OAuth: Requesting access token");
             // The body names a scope; an access token is only issued for the scope requested here.
             final RequestBody requestBody = RequestBody.create("scope=GIGACHAT_API_PERS", MediaType.parse("application/x-www-form-urlencoded"));
             final Request.Builder requestBuilder = new Request.Builder();
@@ -65,7 +65,7 @@ public final class GigaChatTokenFetcher extends SuspendLambda implements Functio
             final String string = UUID.randomUUID().toString();
             requestBuilder.addHeader("RqUID", string);
             requestBuilder.post(requestBody);
-            final Request request = new Request(requestBuilder);
+            final Request request = requestBuilder.build();
             final OkHttpClient httpClient = this.httpClient;
             // A blocking call, so this coroutine must run on a dispatcher that allows blocking
             // I/O.
@@ -83,10 +83,10 @@ public final class GigaChatTokenFetcher extends SuspendLambda implements Functio
             else {
                 s = "{}";
             }
-            AppLog.log("GigaChat OAuth: Response code " + code);
+            DataLogger.log("GigaChat OAuth: Response code " + code);
             if (!execute.isSuccessful()) {
                 Log.e("AIService", "GigaChat OAuth error: " + code + " - " + s);
-                AppLog.log("GigaChat OAuth: Error " + code + " - " + s);
+                DataLogger.log("GigaChat OAuth: Error " + code + " - " + s);
                 // A non-2xx response is logged with its body and returns "" instead of throwing.
                 return "";
             }
@@ -95,7 +95,7 @@ public final class GigaChatTokenFetcher extends SuspendLambda implements Functio
             final String optString = jsonObject.optString("access_token", "");
             // The logged figure is read from "expires_at" and falls back to 1800 when the key is
             // absent; it is only logged and the return value never depends on it.
-            AppLog.log("GigaChat OAuth: Access token received, expires in " + jsonObject.optInt("expires_at", 1800) + " seconds");
+            DataLogger.log("GigaChat OAuth: Access token received, expires in " + jsonObject.optInt("expires_at", 1800) + " seconds");
             return optString;
         }
         catch (final Exception ex) {

@@ -2,12 +2,16 @@ package app.obd3;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.garrinia.app.GraphFragment;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy supplier of the fragment's argument Bundle.
  */
-public final class GraphArgumentsProvider implements f4.a_2 {
+public final class GraphArgumentsProvider implements Function0 {
 
     public final GraphFragment fragment;
 
@@ -16,8 +20,8 @@ public final class GraphArgumentsProvider implements f4.a_2 {
     }
 
     @Override
-    public final Object a() {
-        Bundle arguments = ((g0.u_2) this.fragment).n;
+    public final Object invoke() {
+        Bundle arguments = ((Fragment) this.fragment).getArguments();
         if (arguments != null) {
             return arguments;
         }

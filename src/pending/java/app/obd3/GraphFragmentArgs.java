@@ -4,12 +4,14 @@ import android.os.Bundle;
 
 import java.util.Arrays;
 
-import n0.g_2;
+import androidx.navigation.NavArgs;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the graph screen. The array is held as passed, without a copy.
  */
-public final class GraphFragmentArgs implements g_2 {
+public final class GraphFragmentArgs implements NavArgs {
     public final String[] selectedPids;
 
     public GraphFragmentArgs(String[] strArr) {
@@ -40,7 +42,7 @@ public final class GraphFragmentArgs implements g_2 {
             return false;
         } else {
             GraphFragmentArgs other = (GraphFragmentArgs) obj;
-            return g4.h_2.a(this.selectedPids, other.selectedPids);
+            return Intrinsics.areEqual(this.selectedPids, other.selectedPids);
         }
     }
 

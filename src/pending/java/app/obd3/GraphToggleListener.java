@@ -29,12 +29,12 @@ public final class GraphToggleListener implements View.OnClickListener {
             keys.remove(this.key);
 
             // The same index is recorded with 1 whether the key was added or removed.
-            adapter.usageCounter.record(this.index, 1);
+            adapter.notifyItemChanged(this.index);
 
             if (adapter.decoder != null) {
                 // The decoder gets the size after the change and may be null, in which case it is
                 // skipped.
-                adapter.decoder.transform(keys.size());
+                adapter.decoder.invoke(keys.size());
             }
 
             return;
@@ -54,10 +54,10 @@ public final class GraphToggleListener implements View.OnClickListener {
 
         keys.add(this.key);
 
-        adapter.usageCounter.record(this.index, 1);
+        adapter.notifyItemChanged(this.index);
 
         if (adapter.decoder != null) {
-            adapter.decoder.transform(keys.size());
+            adapter.decoder.invoke(keys.size());
         }
     }
 }

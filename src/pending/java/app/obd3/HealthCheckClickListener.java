@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.garrinia.app.HealthCheckFragment;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import androidx.lifecycle.Q_2;
-import q4.D_2;
 
 /** Click handler for the health check screen's buttons; mode selects the action. */
 public final class HealthCheckClickListener implements View.OnClickListener {
@@ -60,10 +62,10 @@ public final class HealthCheckClickListener implements View.OnClickListener {
                 // write.
                 if (healthCheckFragment6.reportText.length() == 0) {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(healthCheckFragment6.g(), "No report to save", 0).show();
+                    Toast.makeText(healthCheckFragment6.getContext(), "No report to save", 0).show();
                     return;
                 } else {
-                    D_2.r(Q_2.c(healthCheckFragment6), null, new SaveHealthReportJob(healthCheckFragment6, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(healthCheckFragment6), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveHealthReportJob(healthCheckFragment6, null));
                     return;
                 }
             case 6:

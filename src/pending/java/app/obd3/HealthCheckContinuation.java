@@ -6,14 +6,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.ContinuationBase;
 
 /**
  * Suspended state for HealthCheckFragment.collectExtendedData. The fields keep that method's
  * locals and loop positions alive between suspensions, and state records where to resume.
  */
-public final class HealthCheckContinuation extends ContinuationBase {
+public final class HealthCheckContinuation extends ContinuationImpl {
     public long endMillis;
     public CheckType source;
     public Iterator iterator;
@@ -35,7 +36,7 @@ public final class HealthCheckContinuation extends ContinuationBase {
     public int state;
     public long startMillis;
 
-    public HealthCheckContinuation(HealthCheckFragment fragment, ContinuationBase continuation) {
+    public HealthCheckContinuation(HealthCheckFragment fragment, Continuation continuation) {
         super(continuation);
         this.fragment = fragment;
     }

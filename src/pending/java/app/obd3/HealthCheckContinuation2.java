@@ -1,11 +1,13 @@
 package app.obd3;
 
 import com.garrinia.app.HealthCheckFragment;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the locals of a suspended requestAiAnalysis call so it can resume where it stopped.
  */
-public final class HealthCheckContinuation2 extends X3.c_2 {
+public final class HealthCheckContinuation2 extends ContinuationImpl {
     public AnalysisStatus status;
     public HealthCheckSession session;
     public String tag;
@@ -14,13 +16,13 @@ public final class HealthCheckContinuation2 extends X3.c_2 {
     public int label;
     public final HealthCheckFragment this$0;
 
-    public HealthCheckContinuation2(HealthCheckFragment $receiver, X3.c_2 $completion) {
+    public HealthCheckContinuation2(HealthCheckFragment $receiver, Continuation $completion) {
         super($completion);
         this.this$0 = $receiver;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting the sign bit marks this as a resumption, so requestAiAnalysis reuses this state
         // object instead of starting over.

@@ -2,17 +2,17 @@ package app.obd3;
 
 import com.garrinia.app.HybridBatteryFragment;
 
-import R3.ResultKt;
-import R3.Unit;
-import V3.Continuation;
-import X3.SuspendLambda;
-import app.fn.Function2;
-import g4.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine that writes a read error into the fragment's status text.
  */
-public final class HybridBatteryErrorUpdate extends SuspendLambda implements Function2 {
+public final class HybridBatteryErrorUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception $e;
     public final HybridBatteryFragment this$0;
 
@@ -22,20 +22,20 @@ public final class HybridBatteryErrorUpdate extends SuspendLambda implements Fun
         this.$e = exc;
     }
 
-    @Override // app.fn.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        HybridBatteryErrorUpdate hybridBatteryErrorUpdate = (HybridBatteryErrorUpdate) create((Continuation) obj2, obj);
+        HybridBatteryErrorUpdate hybridBatteryErrorUpdate = (HybridBatteryErrorUpdate) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         hybridBatteryErrorUpdate.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // X3.SuspendLambda
-    public final Continuation create(Continuation continuation, Object obj) {
+    @Override // SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new HybridBatteryErrorUpdate(this.this$0, this.$e, continuation);
     }
 
-    @Override // X3.SuspendLambda
+    @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // The message is added to the prefix as is, so an exception with no message shows "null".

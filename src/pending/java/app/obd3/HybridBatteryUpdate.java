@@ -6,32 +6,31 @@ import com.garrinia.app.HybridBatteryFragment;
 
 import java.util.List;
 
-import R3.ResultKt;
-import R3.Unit;
-import S3.CollectionsKt;
-import V3.Continuation;
-import X3.SuspendLambda;
-import app.fn.Function2;
-import g4.DoubleRef;
-import g4.Intrinsics;
-import g4.ObjectRef;
-import n4.StringsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine body that pushes one hybrid battery reading into the fragment's views; all values are
  * captured at construction, so every run shows the same snapshot.
  */
-public final class HybridBatteryUpdate extends SuspendLambda implements Function2 {
+public final class HybridBatteryUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List $cellValues;
     public final List $cellVoltages;
-    public final ObjectRef $deltaV;
-    public final DoubleRef $socLevel;
-    public final ObjectRef $soh;
+    public final Ref.ObjectRef $deltaV;
+    public final Ref.DoubleRef $socLevel;
+    public final Ref.ObjectRef $soh;
     public final String $soc;
     public final String $voltage;
     public final HybridBatteryFragment this$0;
 
-    public HybridBatteryUpdate(HybridBatteryFragment hybridBatteryFragment, String str, String str2, ObjectRef deltaV, ObjectRef soh, List list, List list2, DoubleRef socLevel, Continuation continuation) {
+    public HybridBatteryUpdate(HybridBatteryFragment hybridBatteryFragment, String str, String str2, Ref.ObjectRef deltaV, Ref.ObjectRef soh, List list, List list2, Ref.DoubleRef socLevel, Continuation continuation) {
         super(2, continuation);
         this.this$0 = hybridBatteryFragment;
         this.$soc = str;
@@ -43,22 +42,22 @@ public final class HybridBatteryUpdate extends SuspendLambda implements Function
         this.$socLevel = socLevel;
     }
 
-    @Override // app.fn.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         // A fresh copy is built for each call, so one instance can be invoked more than once
         // without sharing continuation state.
-        HybridBatteryUpdate hybridBatteryUpdate = (HybridBatteryUpdate) create((Continuation) obj2, obj);
+        HybridBatteryUpdate hybridBatteryUpdate = (HybridBatteryUpdate) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         hybridBatteryUpdate.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // X3.SuspendLambda
-    public final Continuation create(Continuation continuation, Object obj) {
+    @Override // SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new HybridBatteryUpdate(this.this$0, this.$soc, this.$voltage, this.$deltaV, this.$soh, this.$cellVoltages, this.$cellValues, this.$socLevel, continuation);
     }
 
-    @Override // X3.SuspendLambda
+    @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // Each view is checked before use; a view not yet bound throws instead of being silently
@@ -69,12 +68,12 @@ public final class HybridBatteryUpdate extends SuspendLambda implements Function
         }
         // A unit is appended only when the text lacks it, so "80%" stays as it is and "80" becomes
         // "80 %".
-        this.this$0.tvHvSoc.setText(StringsKt.Y0(this.$soc, "%", false) ? this.$soc : this.$soc.concat(" %"));
+        this.this$0.tvHvSoc.setText(StringsKt.contains(this.$soc, "%", false) ? this.$soc : this.$soc.concat(" %"));
         if (this.this$0.tvHvVoltage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvHvVoltage");
             throw null;
         }
-        this.this$0.tvHvVoltage.setText(StringsKt.Y0(this.$voltage, "V", false) ? this.$voltage : this.$voltage.concat(" V"));
+        this.this$0.tvHvVoltage.setText(StringsKt.contains(this.$voltage, "V", false) ? this.$voltage : this.$voltage.concat(" V"));
         if (this.this$0.tvHvDeltaV == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvHvDeltaV");
             throw null;
@@ -91,7 +90,7 @@ public final class HybridBatteryUpdate extends SuspendLambda implements Function
             if (i < this.this$0.blockValueViews.size() && i < this.$cellVoltages.size()) {
                 TextView textView = (TextView) this.this$0.blockValueViews.get(i);
                 textView.setText(this.$cellVoltages.get(i) + " V");
-                Double cellValue = (Double) CollectionsKt.t0(i, this.$cellValues);
+                Double cellValue = (Double) CollectionsKt.getOrNull(this.$cellValues, i);
                 // Highlighting is on only when the state of charge is above 0.45; at or below
                 // that, and for a cell with no value, the text stays black.
                 if (cellValue == null || this.$socLevel.element <= 0.45d) {
@@ -100,7 +99,7 @@ public final class HybridBatteryUpdate extends SuspendLambda implements Function
                     // With an empty list the reference becomes 0.0; a cell within 0.05 of it is
                     // shown red, e.g. values 3.90 and 3.93 against a reference of 3.90 both turn
                     // red.
-                    Double reference = CollectionsKt.B0(this.$cellValues);
+                    Double reference = CollectionsKt.minOrNull((Iterable<Double>) this.$cellValues);
                     double referenceValue = reference != null ? reference.doubleValue() : 0.0d;
                     if (cellValue.doubleValue() <= referenceValue + 0.05d) {
                         textView.setTextColor(-65536);

@@ -1,6 +1,7 @@
 package app.obd3;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Value holder for an imported health check; equality covers all four fields.
@@ -25,7 +26,7 @@ public final class ImportedHealthCheckReport {
                 return false;
             }
             ImportedHealthCheckReport importedHealthCheckReport = (ImportedHealthCheckReport) obj;
-            if (this.checkType != importedHealthCheckReport.checkType || this.isDeep != importedHealthCheckReport.isDeep || !Checks.areEqual(this.data, importedHealthCheckReport.data) || !Checks.areEqual(this.prompt, importedHealthCheckReport.prompt)) {
+            if (this.checkType != importedHealthCheckReport.checkType || this.isDeep != importedHealthCheckReport.isDeep || !Intrinsics.areEqual(this.data, importedHealthCheckReport.data) || !Intrinsics.areEqual(this.prompt, importedHealthCheckReport.prompt)) {
                 return false;
             }
         }

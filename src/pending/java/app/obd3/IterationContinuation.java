@@ -3,11 +3,13 @@ package app.obd3;
 import java.util.Iterator;
 
 import pid.AtCommandRequest;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Продолжение приостанавливаемого метода {@link VehicleDetector#queryPids}.
  */
-public final class IterationContinuation extends X3.c_2 {
+public final class IterationContinuation extends ContinuationImpl {
     public AtCommandRequest converter;
     public int index;
     public String key;
@@ -17,13 +19,13 @@ public final class IterationContinuation extends X3.c_2 {
     public Object result;
     public int label;
 
-    public IterationContinuation(VehicleDetector detector, V3.c_2 continuation) {
+    public IterationContinuation(VehicleDetector detector, Continuation continuation) {
         super(continuation);
         this.owner = detector;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Flags resumption in label's top bit. The null arguments are placeholders; progress is
         // read back from these fields.

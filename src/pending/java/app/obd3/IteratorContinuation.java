@@ -2,14 +2,15 @@ package app.obd3;
 
 import java.util.Iterator;
 
-import continuations.ContinuationBase;
 import obd.AtCommandRequest;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for the suspending detectPeugeot508 call; the fields hold the loop's iterator,
  * current request and position across suspensions.
  */
-public final class IteratorContinuation extends ContinuationBase {
+public final class IteratorContinuation extends ContinuationImpl {
 
     public Iterator iterator;
     public AtCommandRequest collector;
@@ -19,12 +20,12 @@ public final class IteratorContinuation extends ContinuationBase {
     public int labelBits;
 
     public IteratorContinuation(ManufacturerDetector manufacturerDetector,
-                               ContinuationBase continuation) {
+                               Continuation continuation) {
         super(continuation);
         this.owner = manufacturerDetector;
     }
 
-    @Override // continuations.ContinuationBase
+    @Override // continuations.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this as a resumption, so detectPeugeot508 reuses this object

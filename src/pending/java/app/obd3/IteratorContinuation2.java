@@ -3,6 +3,7 @@ package app.obd3;
 import command.AtCommandRequest;
 import java.util.Iterator;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the probe, the remaining variants iterator and phase alive between suspensions of
@@ -16,7 +17,7 @@ public final class IteratorContinuation2 extends ContinuationImpl {
     public Object result;
     public int flags;
 
-    public IteratorContinuation2(MercedesDetector mercedesDetector, ContinuationImpl completion) {
+    public IteratorContinuation2(MercedesDetector mercedesDetector, Continuation completion) {
         super(completion);
         this.owner = mercedesDetector;
     }

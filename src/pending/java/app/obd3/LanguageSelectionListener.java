@@ -11,6 +11,7 @@ import com.garrinia.app.SettingsFragment;
 
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LanguageSelectionListener implements AdapterView.OnItemSelectedListener {
 
@@ -36,7 +37,7 @@ public final class LanguageSelectionListener implements AdapterView.OnItemSelect
         }
         // Skipping an unchanged language matters because spinners fire onItemSelected on first
         // layout; without this the activity would recreate endlessly.
-        if (g4.h_2.a(str, string)) {
+        if (Intrinsics.areEqual(str, string)) {
             return;
         }
         SharedPreferences.Editor editorEdit = sharedPreferences.edit();
@@ -47,7 +48,7 @@ public final class LanguageSelectionListener implements AdapterView.OnItemSelect
         if (contextG2 != null) {
             // Any code other than "ru" is applied as English, though the stored preference keeps
             // the chosen code.
-            if (g4.h_2.a(str, "ru")) {
+            if (Intrinsics.areEqual(str, "ru")) {
                 locale = new Locale("ru");
             } else {
                 locale = new Locale("en");

@@ -3,6 +3,7 @@ package app.obd3;
 import com.google.android.gms.internal.ads.YJ;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for one diagnostic code entry. Equality and hash cover all six fields.
@@ -32,18 +33,18 @@ public final class ListItem {
             return false;
         } else {
             ListItem other = (ListItem) obj;
-            if (!g4.h_2.a(this.errorCode, other.errorCode)) {
+            if (!Intrinsics.areEqual(this.errorCode, other.errorCode)) {
                 return false;
             } else if (this.severity != other.severity) {
                 return false;
-            } else if (!g4.h_2.a(this.title, other.title)) {
+            } else if (!Intrinsics.areEqual(this.title, other.title)) {
                 return false;
-            } else if (!g4.h_2.a(this.detail, other.detail)) {
+            } else if (!Intrinsics.areEqual(this.detail, other.detail)) {
                 return false;
-            } else if (!g4.h_2.a(this.implications, other.implications)) {
+            } else if (!Intrinsics.areEqual(this.implications, other.implications)) {
                 return false;
             } else {
-                return g4.h_2.a(this.suggestedActions, other.suggestedActions);
+                return Intrinsics.areEqual(this.suggestedActions, other.suggestedActions);
             }
         }
     }

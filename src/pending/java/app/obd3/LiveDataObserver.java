@@ -1,5 +1,7 @@
 package app.obd3;
 
+import kotlin.jvm.functions.Function1;
+
 // Forwards observed values to a function; kind tells the registration sites apart.
 public final class LiveDataObserver implements androidx.lifecycle.Observer {
     /**
@@ -8,9 +10,9 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
      */
     public final int kind;
 
-    public final f4.l_2 target;
+    public final Function1 target;
 
-    public LiveDataObserver(f4.l_2 transform, int i) {
+    public LiveDataObserver(Function1 transform, int i) {
         this.kind = i;
         this.target = transform;
     }
@@ -30,7 +32,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
         }
     }
 
-    public final f4.l_2 getTarget() {
+    public final Function1 getTarget() {
         switch (this.kind) {
             case 0:
                 return this.target;

@@ -37,7 +37,7 @@ suspend fun LiveDataFragment.resumeMonitoring() {
         android.util.Log.e("LiveDataFragment", "Failed to resume monitoring", e)
         // Any failure while resuming marks the connection as ERROR, with an empty message, in
         // addition to showing the toast.
-        ConnectionStateHolder.setConnection(ConnectionState.ERROR, "")
+        ConnectionStateHolder.update(ConnectionState.ERROR, "")
         showToast("Failed to start monitoring: ${e.message}", 1)
     }
 }

@@ -3,6 +3,7 @@ package app.obd3;
 import java.util.Iterator;
 import commands.AtCommandRequest;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Suspended state of ManufacturerDetector.detectPeugeot206.
 public final class LiveDataStateContinuation extends ContinuationImpl {
@@ -22,7 +23,7 @@ public final class LiveDataStateContinuation extends ContinuationImpl {
     /**
      * The given continuation is the caller, which is resumed once detectPeugeot206 completes.
      */
-    public LiveDataStateContinuation(ManufacturerDetector manufacturerDetector, ContinuationImpl continuationImpl) {
+    public LiveDataStateContinuation(ManufacturerDetector manufacturerDetector, Continuation continuationImpl) {
         super(continuationImpl);
         this.owner = manufacturerDetector;
     }

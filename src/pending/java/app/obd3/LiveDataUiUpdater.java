@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.google.android.gms.internal.ads.LogHelper;
 import com.garrinia.app.LiveDataFragment;
 import com.garrinia.app.R;
-import gauges.SpeedGauge;
+import com.github.anastr.speedviewlib.AwesomeSpeedometer;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,12 +41,12 @@ public final class LiveDataUiUpdater implements FlowCollector {
                 // A first token that does not parse as a float, including an empty string, sets
                 // the gauge to 0 rather than failing the collector.
                 float value = speed != null ? speed.floatValue() : 0.0f;
-                SpeedGauge speedView = this.fragment.speedView;
+                AwesomeSpeedometer speedView = this.fragment.speedometer;
                 if (speedView != null) {
-                    speedView.setSpeed(value);
+                    speedView.setSpeedAt(value);
                     break;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("speedView");
+                    Intrinsics.throwUninitializedPropertyAccessException("speedometer");
                     throw null;
                 }
             case 1:

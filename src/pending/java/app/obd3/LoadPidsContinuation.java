@@ -3,12 +3,14 @@ package app.obd3;
 import java.util.Iterator;
 
 import app.obd4.PidScanner;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume point for initKwpSession. iterator, command and step keep loop progress between
  * resumptions.
  */
-public final class LoadPidsContinuation extends X3.c_2 {
+public final class LoadPidsContinuation extends ContinuationImpl {
     public Iterator iterator;
     public String command;
     public int step;
@@ -16,13 +18,13 @@ public final class LoadPidsContinuation extends X3.c_2 {
     public int label;
     public final PidScanner scanner;
 
-    public LoadPidsContinuation(PidScanner pidScanner, X3.c_2 continuation) {
+    public LoadPidsContinuation(PidScanner pidScanner, Continuation continuation) {
         super(continuation);
         this.scanner = pidScanner;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sign bit flags the continuation as resumed.
         this.label |= Integer.MIN_VALUE;

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.garrinia.app.MainActivity;
 
-import R3.ResultKt;
-import R3.Unit;
-import V3.Continuation;
-import X3.SuspendLambda;
-import app.fn.Function2;
-import q4.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A single-shot coroutine body that releases the activity's wake lock when its context is a
  * MainActivity.
  */
-public final class MainActivityCallback extends SuspendLambda implements Function2 {
+public final class MainActivityCallback extends SuspendLambda implements Function2<Object, Object, Object> {
     public MainActivityCallback(Context context, Continuation continuation) {
         super(2, continuation);
         this.context = context;
@@ -28,12 +28,12 @@ public final class MainActivityCallback extends SuspendLambda implements Functio
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Builds a fresh instance bound to the given completion before running, so this instance
         // is never resumed directly.
-        MainActivityCallback mainActivityCallback = (MainActivityCallback) k((Continuation) completion, coroutineScope);
+        MainActivityCallback mainActivityCallback = (MainActivityCallback) create(coroutineScope, (Continuation) completion);
         return mainActivityCallback.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MainActivityCallback(this.context, continuation);
     }
 

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.garrinia.app.MainActivity;
 
-import R3.ResultKt;
-import R3.Unit;
-import V3.Continuation;
-import X3.SuspendLambda;
-import app.fn.Function2;
-import q4.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that takes a wake lock when the given context is a MainActivity.
  */
-public final class MainActivityCaller extends SuspendLambda implements Function2 {
+public final class MainActivityCaller extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
 
     public MainActivityCaller(Context context, Continuation continuation) {
@@ -22,18 +22,18 @@ public final class MainActivityCaller extends SuspendLambda implements Function2
         this.$context = context;
     }
 
-    @Override // app.fn.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((MainActivityCaller) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((MainActivityCaller) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // X3.SuspendLambda
-    public final Continuation create(Continuation continuation, Object obj) {
+    @Override // SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MainActivityCaller(this.$context, continuation);
     }
 
-    @Override // X3.SuspendLambda
+    @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         Context context = this.$context;

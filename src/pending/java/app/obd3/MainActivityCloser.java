@@ -3,22 +3,28 @@ package app.obd3;
 import android.content.Context;
 
 import com.garrinia.app.MainActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class MainActivityCloser extends X3.i implements f4.p_2 {
+public final class MainActivityCloser extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
 
-    public MainActivityCloser(Context context, V3.c_2 completion) {
+    public MainActivityCloser(Context context, Continuation completion) {
         super(2, completion);
         this.$context = context;
     }
 
     @Override
-    public final Object e(Object scope, Object completion) {
-        return ((MainActivityCloser) k((V3.c_2) completion, (q4.B_2) scope)).m(R3.u_2.a);
+    public final Object invoke(Object scope, Object completion) {
+        return ((MainActivityCloser) k((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final V3.c_2 k(V3.c_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new MainActivityCloser(this.$context, completion);
     }
 
@@ -27,13 +33,13 @@ public final class MainActivityCloser extends X3.i implements f4.p_2 {
      * value. Any other context does nothing and returns null.
      */
     @Override
-    public final Object m(Object result) {
-        R3.a_2.e(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Context context = this.$context;
         MainActivity mainActivity = context instanceof MainActivity ? (MainActivity) context : null;
         if (mainActivity != null) {
             mainActivity.acquireWakeLock();
-            return R3.u_2.a;
+            return Unit.INSTANCE;
         }
         return null;
     }

@@ -3,40 +3,46 @@ package app.obd3;
 import android.content.Context;
 
 import com.garrinia.app.MainActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Корутина, вызывающая {@link MainActivity#releaseWakeLock()}, если контекст является MainActivity.
  */
-public final class MainActivityNavigator extends X3.i implements f4.p_2 {
+public final class MainActivityNavigator extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
-    public MainActivityNavigator(Context context, V3.c_2 continuation) {
+    public MainActivityNavigator(Context context, Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
 
     @Override
-    public final Object e(Object scopeObject, Object completion) {
-        q4.B_2 coroutineScope = (q4.B_2) scopeObject;
-        return ((MainActivityNavigator) k((V3.c_2) completion, coroutineScope)).m(R3.u_2.a);
+    public final Object invoke(Object scopeObject, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) scopeObject;
+        return ((MainActivityNavigator) create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final V3.c_2 k(V3.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         MainActivityNavigator mainActivityNavigator = new MainActivityNavigator(this.context, continuation);
         return mainActivityNavigator;
     }
 
     @Override
-    public final Object m(Object result) {
-        R3.a_2.e(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Context context = this.context;
         // Any other context, including null, does nothing, and the method then returns null
         // instead of Unit.
         MainActivity mainActivity = context instanceof MainActivity ? (MainActivity) context : null;
         if (mainActivity != null) {
             mainActivity.releaseWakeLock();
-            return R3.u_2.a;
+            return Unit.INSTANCE;
         }
         return null;
     }

@@ -1,15 +1,18 @@
 package app.obd3;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
 
-public final class ManufacturerScanJob extends X3.c_2 {
-    public ManufacturerScanJob(CarInfoHolder carInfoHolder, X3.c_2 continuation) {
+public final class ManufacturerScanJob extends ContinuationImpl {
+    public ManufacturerScanJob(CarInfoHolder carInfoHolder, Continuation continuation) {
         this.owner = carInfoHolder;
         super(continuation);
     }
 
     @Override
-    public final Object m(Object input) {
+    public final Object invokeSuspend(Object input) {
         this.input = input;
         // Top bit marks resumption of scanManufacturerPids, which reads its saved state from these
         // fields.
@@ -18,7 +21,7 @@ public final class ManufacturerScanJob extends X3.c_2 {
     }
 
     public final CarInfoHolder owner;
-    public f4.l_2 callback;
+    public Function1 callback;
     public VehicleMake statusProvider;
     public String model;
     public VinData session;

@@ -14,7 +14,7 @@ import com.garrinia.app.SettingsFragment;
 import runtime.ListenerGuard;
 import text.StringPredicates;
 import text.StringSearch;
-import catalog.HeaderFormatter;
+import app.vehicle.VehicleModels;
 
 import java.util.Iterator;
 import java.util.List;
@@ -106,7 +106,7 @@ public final class ManufacturerSelectionListener implements RadioGroup.OnChecked
         boolean isModelValid = false;
         // A null or blank model counts as invalid and is cleared as well.
         if (currentModel != null && !StringSearch.isBlank(currentModel)) {
-            List<String> models = HeaderFormatter.modelsFor(selectedMake);
+            List<String> models = VehicleModels.getModels(selectedMake);
             if (!models.isEmpty()) {
                 Iterator<String> it = models.iterator();
                 while (true) {

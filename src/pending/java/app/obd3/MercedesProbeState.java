@@ -3,11 +3,12 @@ package app.obd3;
 import java.util.Iterator;
 import java.util.List;
 
-import X3.c_2;
 import command.AtCommandRequest;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Состояние приостановленного вызова ResearchScanner.probeMercedesCommands.
-public final class MercedesProbeState extends c_2 {
+public final class MercedesProbeState extends ContinuationImpl {
     /**
      * Fields hold locals that must survive a suspension of probeMercedesCommands between
      * resumptions. label records the resume point.
@@ -22,13 +23,13 @@ public final class MercedesProbeState extends c_2 {
     public int label;
     public final ResearchScanner this$0;
 
-    public MercedesProbeState(ResearchScanner researchScanner, c_2 continuation) {
+    public MercedesProbeState(ResearchScanner researchScanner, Continuation continuation) {
         super(continuation);
         this.this$0 = researchScanner;
     }
 
     @Override
-    public final Object m(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Setting the sign bit marks this object as a resuming state rather than a fresh call. The
         // null arguments are then replaced by the fields saved here.

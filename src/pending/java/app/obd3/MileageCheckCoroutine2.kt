@@ -18,7 +18,7 @@ class MileageCheckCoroutine2(
 
         // ===== VIN =====
         val vin = run {
-            val profile = CarInfoHolder.current
+            val profile = CarInfoHolder.lastProfile
             // A blank or "N/A" VIN in the profile counts as absent and triggers a fresh read.
             val cached = profile?.vin?.takeIf { it.isNotBlank() && it != "N/A" }
             if (cached != null) return@run cached

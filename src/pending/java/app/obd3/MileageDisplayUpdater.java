@@ -4,23 +4,31 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garrinia.app.MileageCheckFragment;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Корутина обновления отображения пробега.
  */
-public final class MileageDisplayUpdater extends X3.i implements f4.p_2 {
+public final class MileageDisplayUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String aiConclusion;
-    public final g4.p_2 akppCounter;
-    public final g4.p_2 cvtCounter;
-    public final g4.p_2 distanceCleared;
-    public final g4.p_2 distanceMil;
+    public final Ref.ObjectRef akppCounter;
+    public final Ref.ObjectRef cvtCounter;
+    public final Ref.ObjectRef distanceCleared;
+    public final Ref.ObjectRef distanceMil;
     public final MileageCheckFragment fragment;
-    public final g4.p_2 ecuMileage;
-    public final g4.p_2 engineHours;
-    public final g4.p_2 engineSeconds;
+    public final Ref.ObjectRef ecuMileage;
+    public final Ref.ObjectRef engineHours;
+    public final Ref.ObjectRef engineSeconds;
     public final Manufacturer protocol;
 
-    public MileageDisplayUpdater(MileageCheckFragment mileageCheckFragment, g4.p_2 engineHours, g4.p_2 engineSeconds, g4.p_2 distanceCleared, g4.p_2 distanceMil, g4.p_2 ecuMileage, g4.p_2 cvtCounter, g4.p_2 akppCounter, Manufacturer manufacturer, String aiConclusion, V3.c_2 continuation) {
+    public MileageDisplayUpdater(MileageCheckFragment mileageCheckFragment, Ref.ObjectRef engineHours, Ref.ObjectRef engineSeconds, Ref.ObjectRef distanceCleared, Ref.ObjectRef distanceMil, Ref.ObjectRef ecuMileage, Ref.ObjectRef cvtCounter, Ref.ObjectRef akppCounter, Manufacturer manufacturer, String aiConclusion, Continuation continuation) {
         super(2, continuation);
         this.fragment = mileageCheckFragment;
         this.engineHours = engineHours;
@@ -35,27 +43,27 @@ public final class MileageDisplayUpdater extends X3.i implements f4.p_2 {
     }
 
     @Override
-    public final Object e(Object scopeObject, Object completion) {
-        q4.B_2 coroutineScope = (q4.B_2) scopeObject;
-        return ((MileageDisplayUpdater) k((V3.c_2) completion, coroutineScope)).m(R3.u_2.a);
+    public final Object invoke(Object scopeObject, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) scopeObject;
+        return ((MileageDisplayUpdater) create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final V3.c_2 k(V3.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         MileageDisplayUpdater mileageDisplayUpdater = new MileageDisplayUpdater(this.fragment, this.engineHours, this.engineSeconds, this.distanceCleared, this.distanceMil, this.ecuMileage, this.cvtCounter, this.akppCounter, this.protocol, this.aiConclusion, continuation);
         return mileageDisplayUpdater;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failure carried in result before any view is touched.
-        R3.a_2.e(result);
+        ResultKt.throwOnFailure(result);
         MileageCheckFragment mileageCheckFragment = this.fragment;
         TextView textView = mileageCheckFragment.tvVinCode;
         String str = "Не поддерживается на данном ТС";
         String str2 = "Не поддерживается";
         if (textView == null) {
-            g4.h_2.k("tvVinCode");
+            Intrinsics.throwUninitializedPropertyAccessException("tvVinCode");
             throw null;
         }
         // The value held in engineHours is the one shown as the VIN; null shows the not-supported
@@ -71,28 +79,28 @@ public final class MileageDisplayUpdater extends X3.i implements f4.p_2 {
             int restMinutes = intValue % 60;
             TextView textView2 = mileageCheckFragment.tvEngineRunTime;
             if (textView2 == null) {
-                g4.h_2.k("tvEngineRunTime");
+                Intrinsics.throwUninitializedPropertyAccessException("tvEngineRunTime");
                 throw null;
             }
             textView2.setText(hours > 0 ? hours + "ч " + restMinutes + "мин" : restMinutes + "мин");
         } else {
             TextView textView3 = mileageCheckFragment.tvEngineRunTime;
             if (textView3 == null) {
-                g4.h_2.k("tvEngineRunTime");
+                Intrinsics.throwUninitializedPropertyAccessException("tvEngineRunTime");
                 throw null;
             }
             textView3.setText("Не поддерживается");
         }
         TextView textView4 = mileageCheckFragment.tvDistanceCleared;
         if (textView4 == null) {
-            g4.h_2.k("tvDistanceCleared");
+            Intrinsics.throwUninitializedPropertyAccessException("tvDistanceCleared");
             throw null;
         }
         Object clearedValue = this.distanceCleared.i;
         textView4.setText(clearedValue != null ? clearedValue + " км" : str2);
         TextView textView5 = mileageCheckFragment.tvDistanceMil;
         if (textView5 == null) {
-            g4.h_2.k("tvDistanceMil");
+            Intrinsics.throwUninitializedPropertyAccessException("tvDistanceMil");
             throw null;
         }
         Object milValue = this.distanceMil.i;
@@ -131,7 +139,7 @@ public final class MileageDisplayUpdater extends X3.i implements f4.p_2 {
             textView6.setText(str);
             TextView textView7 = mileageCheckFragment.tvAiConclusion;
             if (textView7 == null) {
-                g4.h_2.k("tvAiConclusion");
+                Intrinsics.throwUninitializedPropertyAccessException("tvAiConclusion");
                 throw null;
             }
             textView7.setText(this.aiConclusion);
@@ -139,12 +147,12 @@ public final class MileageDisplayUpdater extends X3.i implements f4.p_2 {
             if (view != null) {
                 // 8 is View.GONE. The bar is hidden only after every field has been set.
                 view.setVisibility(8);
-                return R3.u_2.a;
+                return Unit.INSTANCE;
             }
-            g4.h_2.k("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
-        g4.h_2.k("tvEcuMileage");
+        Intrinsics.throwUninitializedPropertyAccessException("tvEcuMileage");
         throw null;
     }
 }

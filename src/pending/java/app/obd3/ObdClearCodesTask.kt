@@ -31,7 +31,7 @@ class ObdClearCodesTask(
                 input.read(ignored)
             }
 
-            val vehicle = VehicleProfileStore.currentProfile.value
+            val vehicle = CarInfoHolder.currentProfile.value
             val isPeugeot307 =
                 vehicle?.name?.contains("Peugeot 307", ignoreCase = true) == true ||
                     vehicle?.manufacturer == Manufacturer.PEUGEOT

@@ -10,13 +10,19 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * One function object whose behaviour is chosen by formatterId. Ids 0 to 15 take an ObdResponse
  * and return a display string; all other ids configure the object passed in and return the shared
- * R3.u_2.a.
+ * Unit.INSTANCE.
  */
-public final class ObdFormatter implements f4.l_2 {
+public final class ObdFormatter implements Function1 {
 
     public final int formatterId;
 
@@ -30,7 +36,7 @@ public final class ObdFormatter implements f4.l_2 {
      */
     @Override
     public final Object f(Object obj) {
-		R3.u_2 result = R3.u_2.a;
+		Unit result = Unit.INSTANCE;
 		// Stays "N/A" unless every byte the chosen formula needs was read.
 		String response = "N/A";
 		
@@ -329,7 +335,7 @@ public final class ObdFormatter implements f4.l_2 {
 				// From here on the argument is never an ObdResponse; each id casts it to the type
 				// its setup block expects, and a wrong type throws ClassCastException.
 				final f3.e_2 p1 = (f3.e_2) obj;
-				g4.h_2.e(p1, "$this$install");
+				Intrinsics.checkNotNullParameter(p1, "$this$install");
 				final e5.b_2 logger = l3.p_2.a;
 				p1.m.g(t3.e_2.j, new f3.c_2(3, null, 1)); 
 				
@@ -341,14 +347,14 @@ public final class ObdFormatter implements f4.l_2 {
 				h2.g(phase, new f3.c_2(3, null, 2));
 				break;
 			case 17:
-				g4.h_2.e((j3.b_2) obj, "<this>");
+				Intrinsics.checkNotNullParameter((j3.b_2) obj, "<this>");
 				break;
 			case 18:
-				g4.h_2.e(obj, "<this>");
+				Intrinsics.checkNotNullParameter(obj, "<this>");
 				break;
 			case 19:
 				final m3.b_2 bearerTokenPlugin = (m3.b_2) obj;
-				g4.h_2.e(bearerTokenPlugin, "$this$createClientPlugin");
+				Intrinsics.checkNotNullParameter(bearerTokenPlugin, "$this$createClientPlugin");
 				final List bearerTokenList = S3.i.N0(((io.ktor.client.plugins.auth.b_2) bearerTokenPlugin.b).a);
 		        bearerTokenPlugin.a.q.f(io.ktor.client.plugins.auth.h_2.d, bearerTokenList);
 		        
@@ -378,34 +384,34 @@ public final class ObdFormatter implements f4.l_2 {
 				break;
 			case 20:
 				final L4.q_2 useDefaultTransformers = (L4.q_2) obj;
-				g4.h_2.e(useDefaultTransformers, "<this>");
+				Intrinsics.checkNotNullParameter(useDefaultTransformers, "<this>");
 				useDefaultTransformers.i = false;
 				useDefaultTransformers.j = false;
 				useDefaultTransformers.f = true;
 				break;
 			case 21:
-				g4.h_2.e((L4.r_2) obj, "it");
+				Intrinsics.checkNotNullParameter((L4.r_2) obj, "it");
 				break;
 			case 22:
-				g4.h_2.e((f3.f_2) obj, "<this>");
+				Intrinsics.checkNotNullParameter((f3.f_2) obj, "<this>");
 				break;
 			case 23:
 				final m3.b_2 dropPlugin = (m3.b_2) obj;
 		    	
-				g4.h_2.e(dropPlugin, "$this$createClientPlugin");
+				Intrinsics.checkNotNullParameter(dropPlugin, "$this$createClientPlugin");
 		        dropPlugin.a(l3.a_2.k, new l3.c_2(3, null));
 		        dropPlugin.a(l3.a_2.j, new l3.d_2(2, null));
 				break;
 			case 24:
 				final m3.b_2 rawSend = (m3.b_2) obj;
 		    	
-				g4.h_2.e(rawSend, "$this$createClientPlugin");
+				Intrinsics.checkNotNullParameter(rawSend, "$this$createClientPlugin");
                 rawSend.a.p.g(u3.a_2.g, new f3.b_2(3, null));
 				break;
 			case 25:
 				final m3.b_2 saveBodyPlugin = (m3.b_2) obj;
 		    	
-				g4.h_2.e(saveBodyPlugin, "$this$createClientPlugin");
+				Intrinsics.checkNotNullParameter(saveBodyPlugin, "$this$createClientPlugin");
 				((l3.p0_2) saveBodyPlugin.b).getClass();
 	            // Only logs a message; this id installs no hooks.
 	            l3.r_2.a().e("The SaveBodyPlugin plugin is deprecated and can be safely removed. Request bodies are now saved in memory by default for all non-streaming responses.");
@@ -413,7 +419,7 @@ public final class ObdFormatter implements f4.l_2 {
 			case 26:
 				final m3.b_2 responseValidator = (m3.b_2) obj;
 		    	
-				g4.h_2.e(responseValidator, "$this$createClientPlugin");
+				Intrinsics.checkNotNullParameter(responseValidator, "$this$createClientPlugin");
                 final l3.s_2 config7 = (l3.s_2) responseValidator.b;
                 // Both lists are taken from the config here, so later changes to the config have
                 // no effect on the installed handlers.
@@ -428,26 +434,26 @@ public final class ObdFormatter implements f4.l_2 {
 			case 27:
 				final m3.b_2 charset7 = (m3.b_2) obj;
 		    	
-				g4.h_2.e(charset7, "$this$createClientPlugin");
+				Intrinsics.checkNotNullParameter(charset7, "$this$createClientPlugin");
                 final l3.E_2 config = (l3.E_2) charset7.b;
                 final LinkedHashMap charsetQualities = config.b;
-                g4.h_2.e(charsetQualities, "<this>");
+                Intrinsics.checkNotNullParameter(charsetQualities, "<this>");
                 // Turn the charset-to-quality map into a list of pairs
-                List qualityPairs = S3.o_2.i;
-                // An empty map leaves qualityPairs as S3.o_2.i; a single entry takes a one-element
+                List qualityPairs = CollectionsKt.emptyList();
+                // An empty map leaves qualityPairs as CollectionsKt.emptyList(); a single entry takes a one-element
                 // path that does not allocate an ArrayList.
                 if (charsetQualities.size() != 0) {
                     final Iterator entries = charsetQualities.entrySet().iterator();
                     if (entries.hasNext()) {
                         final Map.Entry first = (Map.Entry) entries.next();
                         if (!entries.hasNext()) {
-                            qualityPairs = a.a_2.B(new R3.f_2(first.getKey(), first.getValue()));
+                            qualityPairs = a.a_2.B(new Pair(first.getKey(), first.getValue()));
                         } else {
                             final ArrayList pairs = new ArrayList<>(charsetQualities.size());
-                            pairs.add(new R3.f_2(first.getKey(), first.getValue()));
+                            pairs.add(new Pair(first.getKey(), first.getValue()));
                             do {
                                 final Map.Entry next = (Map.Entry) entries.next();
-                                pairs.add(new R3.f_2(next.getKey(), next.getValue()));
+                                pairs.add(new Pair(next.getKey(), next.getValue()));
                             } while (entries.hasNext());
                             qualityPairs = pairs;
                         }
@@ -477,7 +483,7 @@ public final class ObdFormatter implements f4.l_2 {
                     value.append(d5.b_2.s(charset1));
                 }
                 
-                for (final R3.f_2 charset2 : (List<R3.f_2>) charQuality) {
+                for (final Pair charset2 : (List<Pair>) charQuality) {
                     final Charset charset = (Charset) charset2.i;
                     final float quality = ((Number) charset2.j).floatValue();
                     
@@ -507,11 +513,11 @@ public final class ObdFormatter implements f4.l_2 {
                 
                 final String charsetHeaderValue = value.toString();
                 // The default charset is picked in this order: the first charset without a
-                // quality, then the first charset with a quality, then n4.a_2.a.
+                // quality, then the first charset with a quality, then Charsets.UTF_8.
                 Charset defaultCharset = (Charset) S3.i.s0(charNoQuality);
                 
                 if (defaultCharset == null) {
-                    final R3.f_2 firstPair = (R3.f_2) S3.i.s0(charQuality);
+                    final Pair firstPair = (Pair) S3.i.s0(charQuality);
                     
                     if (firstPair != null) {
                         defaultCharset = (Charset) firstPair.i;
@@ -520,7 +526,7 @@ public final class ObdFormatter implements f4.l_2 {
                     }
                     
                     if (defaultCharset == null) {
-                        defaultCharset = n4.a_2.a;
+                        defaultCharset = Charsets.UTF_8;
                     }
                 }
                 
@@ -531,14 +537,14 @@ public final class ObdFormatter implements f4.l_2 {
 			case 28:
 				final m3.b_2 loggingPlugin = (m3.b_2) obj;
 		    	
-				g4.h_2.e(loggingPlugin, "$this$createClientPlugin");
+				Intrinsics.checkNotNullParameter(loggingPlugin, "$this$createClientPlugin");
 		        ((l3.K_2) loggingPlugin.b).getClass();
                 loggingPlugin.a(m3.f_2.k, new f3.b_2(loggingPlugin, null, 3));
 				break;
 			default:
 				final m3.b_2 defaultRequest = (m3.b_2) obj;
 		    	
-				g4.h_2.e(defaultRequest, "$this$createClientPlugin");
+				Intrinsics.checkNotNullParameter(defaultRequest, "$this$createClientPlugin");
                 defaultRequest.a(l3.a_2.o, new l3.w_2(defaultRequest, null, 1));
 				break; 
 		}

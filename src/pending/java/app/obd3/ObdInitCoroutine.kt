@@ -66,7 +66,7 @@ suspend fun Eg.initialize() {
     AppLog.log("OBD initialization completed successfully")
 
     // Set connection state after successful initialization
-    ConnectionStateHolder.setConnection(ConnectionState.CONNECTED, "")
+    ConnectionStateHolder.update(ConnectionState.CONNECTED, "")
     
     // Automatically handle vehicle profile
     val deviceAddress = this.i_2
@@ -75,7 +75,7 @@ suspend fun Eg.initialize() {
     if (deviceAddress != null && vin != null) {
         try {
             AppLog.log("ObdHelper: Starting automatic profile handling...")
-            val profile = withContext(Dispatchers.IO, app.obd3.VehicleProfileCoroutine(null, k as MainActivity, deviceAddress, vin))
+            val profile = withContext(Dispatchers.IO) { vehicleProfileCoroutine(k as MainActivity, deviceAddress, vin) }
             if (profile != null) {
                 AppLog.log("ObdHelper: Profile loaded/created: ${profile.name} with ${profile.supportedPids.size} PIDs")
             } else {

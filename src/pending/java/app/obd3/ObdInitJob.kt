@@ -27,7 +27,7 @@ internal suspend fun initObd(connection: Eg): List<String> {
     }
 
     // 2. Определяем марку для специфичных флагов
-    val vehicle = CarInfoHolder.current.value
+    val vehicle = CarInfoHolder.currentProfile.value
     // Matches either the model name or the manufacturer, so a null vehicle gives false and skips
     // the extra poll.
     val isPeugeot = vehicle?.name?.contains("Peugeot 307", ignoreCase = true) == true ||

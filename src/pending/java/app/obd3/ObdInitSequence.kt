@@ -9,7 +9,7 @@ class ObdInitSequence(
 ) {
     suspend fun run(): Any {
         val obd = connection
-        val vehicle = VehicleProfileStore.currentProfile.value
+        val vehicle = CarInfoHolder.currentProfile.value
         val isPeugeot307 =
             vehicle?.name?.contains("Peugeot 307", ignoreCase = true) == true ||
                 vehicle?.manufacturer == Manufacturer.PEUGEOT

@@ -24,7 +24,7 @@ class ObdInitializer(private val obdHelper: Eg) {
         }
         
         // Vehicles that need an extra read
-        val vehicle = CarInfoHolder.currentVehicle.d()
+        val vehicle = CarInfoHolder.currentProfile.value
         // Matches either a name starting with "Peugeot 307" (any case) or the PEUGEOT
         // manufacturer; a null vehicle gives false.
         val isSpecialPeugeot = vehicle?.let { it.name?.startsWith("Peugeot 307", ignoreCase = true) == true || it.manufacturer == Manufacturer.PEUGEOT } == true

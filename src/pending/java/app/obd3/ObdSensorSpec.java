@@ -1,6 +1,7 @@
 package app.obd3;
 
 import s1.AtCommandRequest;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Describes one manufacturer-specific OBD reading chosen by an integer type code. Every instance
@@ -8,7 +9,7 @@ import s1.AtCommandRequest;
  */
 public final class ObdSensorSpec extends AtCommandRequest {
     public final int type;
-    public final f4.l_2 converter;
+    public final Function1 converter;
     public final String description;
     public final String key;
     public final String pid;
@@ -263,7 +264,7 @@ public final class ObdSensorSpec extends AtCommandRequest {
     }
 
     @Override
-    public final f4.l_2 getConverter() {
+    public final Function1 getConverter() {
         return converter;
     }
 

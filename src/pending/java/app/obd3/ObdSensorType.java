@@ -1,14 +1,14 @@
 package app.obd3;
 
-import app.fn.Transform;
 import request.AtCommandRequest;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One extended-request sensor per kind. The kind numbers are shared across all the switches below,
  * so adding or moving a kind means editing every switch together.
  */
 public final class ObdSensorType extends AtCommandRequest {
-    public final Transform decoder;
+    public final Function1 decoder;
     public final int kind;
 
     /**
@@ -185,7 +185,7 @@ public final class ObdSensorType extends AtCommandRequest {
     }
 
     @Override
-    public final Transform getDecoder() {
+    public final Function1 getDecoder() {
         // Every branch returns the same decoder chosen in the constructor, so what this returns
         // depends on kind only through that earlier choice.
         switch (this.kind) {

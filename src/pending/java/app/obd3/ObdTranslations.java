@@ -8,12 +8,16 @@ import android.os.LocaleList;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Lookup table from the English parameter name to its Russian label, built once at class load. It
  * is read as a Map in localizeName, so each English key should appear only once.
  */
-public abstract class ObdTranslations { public static final Object translations = S3.u_2.T(new R3.f_2[]{new R3.f_2("Engine Coolant Temperature", "Температура ОЖ"), new R3.f_2("Engine RPM", "Обороты двигателя"), new R3.f_2("Vehicle Speed", "Скорость автомобиля"), new R3.f_2("Intake Air Temperature", "Температура впуска"), new R3.f_2("Mass Air Flow", "ДМРВ (MAF)"), new R3.f_2("Throttle Position", "Дроссельная заслонка"), new R3.f_2("Engine Load", "Нагрузка на двигатель"), new R3.f_2("Fuel Level Input", "Уровень топлива"), new R3.f_2("Control Module Power Supply", "Напряжение ЭБУ"), new R3.f_2("Timing Advance", "Угол опережения зажигания"), new R3.f_2("Fuel Pressure", "Давление топлива"), new R3.f_2("Intake Manifold Pressure", "Давление в коллекторе (MAP)"), new R3.f_2("Ambient Air Temperature", "Температура окр. среды"), new R3.f_2("Engine Oil Temperature", "Температура масла"), new R3.f_2("Barometric Pressure", "Барометрическое давление"), new R3.f_2("Distance traveled with MIL on", "Пробег с лампой MIL"), new R3.f_2("Engine Run Time", "Время работы двигателя"), new R3.f_2("Distance since codes cleared", "Пробег после сброса ошибок"), new R3.f_2("Nissan Engine RPM", "Обороты двигателя (Nissan)"), new R3.f_2("Nissan Coolant Temperature", "Температура ОЖ (Nissan)"), new R3.f_2("Infiniti Sport Mode", "Спорт-режим (Infiniti)"), new R3.f_2("Infiniti AWD Status", "Статус AWD (Infiniti)"), new R3.f_2("GM Current Gear", "Текущая передача (GM)"), new R3.f_2("GM Torque Converter Slip", "Проскальзывание ГДТ (GM)"), new R3.f_2("GM Transmission Fluid Temperature", "Температура АКПП (GM)"), new R3.f_2("Fuel Rail Pressure", "Давление в топливной рампе"), new R3.f_2("Calculated Engine Load", "Расчетная нагрузка на двигатель"), new R3.f_2("Short Term Fuel Trim Bank 1", "Краткосрочная коррекция топлива (Банк 1)"), new R3.f_2("Long Term Fuel Trim Bank 1", "Долгосрочная коррекция топлива (Банк 1)"), new R3.f_2("Short Term Fuel Trim Bank 2", "Краткосрочная коррекция топлива (Банк 2)"), new R3.f_2("Long Term Fuel Trim Bank 2", "Долгосрочная коррекция топлива (Банк 2)"), new R3.f_2("Oxygen Sensor 1", "Датчик кислорода 1"), new R3.f_2("Oxygen Sensor 2", "Датчик кислорода 2"), new R3.f_2("Absolute Throttle Position B", "Абсолютное положение дросселя B"), new R3.f_2("Absolute Throttle Position C", "Абсолютное положение дросселя C"), new R3.f_2("Accelerator Pedal Position D", "Положение педали газа D"), new R3.f_2("Accelerator Pedal Position E", "Положение педали газа E"), new R3.f_2("Accelerator Pedal Position F", "Положение педали газа F"), new R3.f_2("Commanded Throttle Actuator", "Заданное положение дросселя"), new R3.f_2("Fuel Type", "Тип топлива"), new R3.f_2("Ethanol Fuel %", "Процент этанола"), new R3.f_2("Catalyst Temperature Bank 1, Sensor 1", "Температура катализатора B1S1"), new R3.f_2("Catalyst Temperature Bank 2, Sensor 1", "Температура катализатора B2S1"), new R3.f_2("Catalyst Temperature Bank 1, Sensor 2", "Температура катализатора B1S2"), new R3.f_2("Catalyst Temperature Bank 2, Sensor 2", "Температура катализатора B2S2"), new R3.f_2("Absolute Load Value", "Абсолютное значение нагрузки"), new R3.f_2("Commanded Equivalence Ratio", "Заданный коэффициент эквивалентности"), new R3.f_2("Relative Throttle Position", "Относительное положение дросселя")});
+public abstract class ObdTranslations { public static final Object translations = MapsKt.mapOf(new Pair[]{new Pair("Engine Coolant Temperature", "Температура ОЖ"), new Pair("Engine RPM", "Обороты двигателя"), new Pair("Vehicle Speed", "Скорость автомобиля"), new Pair("Intake Air Temperature", "Температура впуска"), new Pair("Mass Air Flow", "ДМРВ (MAF)"), new Pair("Throttle Position", "Дроссельная заслонка"), new Pair("Engine Load", "Нагрузка на двигатель"), new Pair("Fuel Level Input", "Уровень топлива"), new Pair("Control Module Power Supply", "Напряжение ЭБУ"), new Pair("Timing Advance", "Угол опережения зажигания"), new Pair("Fuel Pressure", "Давление топлива"), new Pair("Intake Manifold Pressure", "Давление в коллекторе (MAP)"), new Pair("Ambient Air Temperature", "Температура окр. среды"), new Pair("Engine Oil Temperature", "Температура масла"), new Pair("Barometric Pressure", "Барометрическое давление"), new Pair("Distance traveled with MIL on", "Пробег с лампой MIL"), new Pair("Engine Run Time", "Время работы двигателя"), new Pair("Distance since codes cleared", "Пробег после сброса ошибок"), new Pair("Nissan Engine RPM", "Обороты двигателя (Nissan)"), new Pair("Nissan Coolant Temperature", "Температура ОЖ (Nissan)"), new Pair("Infiniti Sport Mode", "Спорт-режим (Infiniti)"), new Pair("Infiniti AWD Status", "Статус AWD (Infiniti)"), new Pair("GM Current Gear", "Текущая передача (GM)"), new Pair("GM Torque Converter Slip", "Проскальзывание ГДТ (GM)"), new Pair("GM Transmission Fluid Temperature", "Температура АКПП (GM)"), new Pair("Fuel Rail Pressure", "Давление в топливной рампе"), new Pair("Calculated Engine Load", "Расчетная нагрузка на двигатель"), new Pair("Short Term Fuel Trim Bank 1", "Краткосрочная коррекция топлива (Банк 1)"), new Pair("Long Term Fuel Trim Bank 1", "Долгосрочная коррекция топлива (Банк 1)"), new Pair("Short Term Fuel Trim Bank 2", "Краткосрочная коррекция топлива (Банк 2)"), new Pair("Long Term Fuel Trim Bank 2", "Долгосрочная коррекция топлива (Банк 2)"), new Pair("Oxygen Sensor 1", "Датчик кислорода 1"), new Pair("Oxygen Sensor 2", "Датчик кислорода 2"), new Pair("Absolute Throttle Position B", "Абсолютное положение дросселя B"), new Pair("Absolute Throttle Position C", "Абсолютное положение дросселя C"), new Pair("Accelerator Pedal Position D", "Положение педали газа D"), new Pair("Accelerator Pedal Position E", "Положение педали газа E"), new Pair("Accelerator Pedal Position F", "Положение педали газа F"), new Pair("Commanded Throttle Actuator", "Заданное положение дросселя"), new Pair("Fuel Type", "Тип топлива"), new Pair("Ethanol Fuel %", "Процент этанола"), new Pair("Catalyst Temperature Bank 1, Sensor 1", "Температура катализатора B1S1"), new Pair("Catalyst Temperature Bank 2, Sensor 1", "Температура катализатора B2S1"), new Pair("Catalyst Temperature Bank 1, Sensor 2", "Температура катализатора B1S2"), new Pair("Catalyst Temperature Bank 2, Sensor 2", "Температура катализатора B2S2"), new Pair("Absolute Load Value", "Абсолютное значение нагрузки"), new Pair("Commanded Equivalence Ratio", "Заданный коэффициент эквивалентности"), new Pair("Relative Throttle Position", "Относительное положение дросселя")});
 
     /**
      * Returns the Russian label only when the first configured locale's language is "ru"; in every
@@ -22,7 +26,7 @@ public abstract class ObdTranslations { public static final Object translations 
     public static String localizeName(Context context, String str) {
         String str2;
         // The English name must not be null; the check is run before any locale lookup.
-        g4.h_2.e(str, "englishName");
+        Intrinsics.checkNotNullParameter(str, "englishName");
         // A null context, or a missing resources, configuration, locale list or first locale,
         // leaves the language null so the JVM default locale decides.
         if (context != null) {
@@ -45,7 +49,7 @@ public abstract class ObdTranslations { public static final Object translations 
         }
         // Any language other than exactly "ru" skips the table, including a null or empty language
         // code.
-        if (!g4.h_2.a(str2, "ru")) {
+        if (!Intrinsics.areEqual(str2, "ru")) {
             return str;
         }
         Map map = (Map) translations;
@@ -64,7 +68,7 @@ public abstract class ObdTranslations { public static final Object translations 
                 Object next = it.next();
                 // Matching here ignores case, so "engine rpm" still finds "Engine RPM". The first
                 // entry found wins, and a miss returns the input unchanged.
-                if (n4.v_2.L0((String) ((Map.Entry) next).getKey(), str, true)) {
+                if (StringsKt.equals((String) ((Map.Entry) next).getKey(), str, true)) {
                     match = next;
                     break;
                 }

@@ -4,18 +4,17 @@ import android.util.Log;
 
 import com.google.android.gms.internal.ads.YJ;
 
-import W4.h_2;
-import app.fn.l_2;
 import frames.HexFrameParser;
 import hexutils.HexStringUtils;
-import n4.o_2;
-import n4.v_2;
 import response.ObdResponse;
 
 import java.util.Arrays;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
 
 // Turns a raw OBD response into a display string; the index selects the conversion.
-public final class ObdValueMapper implements l_2 {
+public final class ObdValueMapper implements Function1 {
     public final int index;
 
     public ObdValueMapper(int index) {
@@ -23,7 +22,7 @@ public final class ObdValueMapper implements l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.index) {
             case 0:
                 // Cases 0 to 28 each select one parser; any other index falls through to the
@@ -91,14 +90,14 @@ public final class ObdValueMapper implements l_2 {
                     String resp = resp_.getPayload();
                     // Hex layout after the six-character header: two data bytes, high then low, so
                     // at least ten characters from i are required.
-                    int i = o_2.h1(resp, "621944", 0, true, 2);
+                    int i = StringsKt.indexOf(resp, "621944", 0, true);
                     if (i >= 0) {
                         if (resp.length() >= i + 10) {
                             String substring = resp.substring(i + 6, i + 8);
-                            h_2.r(16);
+                            CharsKt.checkRadix(16);
                             int substring_ = Integer.parseInt(substring, 16);
                             String substring2 = resp.substring(i + 8, i + 10);
-                            h_2.r(16);
+                            CharsKt.checkRadix(16);
                             int substring2_ = Integer.parseInt(substring2, 16);
                             // Big-endian word times 0.25, truncated toward zero by the int cast;
                             // e.g. 0x0A 0x00 gives 2560 * 0.25 = 640.
@@ -123,7 +122,7 @@ public final class ObdValueMapper implements l_2 {
         YJ.y("Raw response: ", resp, "VAGDSGClutchTemp");
 
         String sigHex = "621943";
-        int i = o_2.h1(resp, sigHex, 0, false, 6);
+        int i = StringsKt.indexOf(resp, sigHex, 0, false);
         // Ten characters from i cover the six-character header plus two data bytes; fewer would
         // make substring throw.
         if (i == -1 || resp.length() < i + 10) {
@@ -149,7 +148,7 @@ public final class ObdValueMapper implements l_2 {
             String payload = r.getPayload();
 
             String sigHex = "621022";
-            int sig_index = o_2.h1(payload, sigHex, 0, true, 2);
+            int sig_index = StringsKt.indexOf(payload, sigHex, 0, true);
             if (sig_index < 0) {
                 return "N/A";
             }
@@ -214,15 +213,15 @@ public final class ObdValueMapper implements l_2 {
     private final Object parseTemperatureFrom621946(ObdResponse r) {
         try {
             String resp = r.getPayload();
-            int i = o_2.h1(resp, "621946", 0, true, 2);
+            int i = StringsKt.indexOf(resp, "621946", 0, true);
             // Same ten-character bound as the other "6219xx" readers; a shorter payload returns
             // "N/A" rather than throwing.
             if (i >= 0 && resp.length() >= i + 10) {
                 String substring = resp.substring(i + 6, i + 8);
-                h_2.r(16);
+                CharsKt.checkRadix(16);
                 int parseInt = Integer.parseInt(substring, 16);
                 String substring2 = resp.substring(i + 8, i + 10);
-                h_2.r(16);
+                CharsKt.checkRadix(16);
                 // Tenths of a kelvin converted to Celsius; e.g. a word of 3000 gives 300.0 -
                 // 273.15 = 26.85.
                 double temp = (parseInt * 256 + Integer.parseInt(substring2, 16)) * 0.1 - 273.15;
@@ -236,13 +235,13 @@ public final class ObdValueMapper implements l_2 {
     private final Object parseTemperatureFrom621947(ObdResponse r) {
         try {
             String resp = r.getPayload();
-            int i = o_2.h1(resp, "621947", 0, true, 2);
+            int i = StringsKt.indexOf(resp, "621947", 0, true);
             if (i >= 0 && resp.length() >= i + 10) {
                 String substring = resp.substring(i + 6, i + 8);
-                h_2.r(16);
+                CharsKt.checkRadix(16);
                 int parseInt = Integer.parseInt(substring, 16);
                 String substring2 = resp.substring(i + 8, i + 10);
-                h_2.r(16);
+                CharsKt.checkRadix(16);
                 // Same decoding as the "621946" reader, only the identifier differs.
                 double temp = (parseInt * 256 + Integer.parseInt(substring2, 16)) * 0.1 - 273.15;
                 return String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(temp)}, 1));
@@ -336,8 +335,8 @@ public final class ObdValueMapper implements l_2 {
                     14,
                     16
             );
-            // v_2.U0 gives null for unparseable text, which is mapped to "N/A".
-            Integer parseIntRadix = v_2.U0(substring, 16);
+            // toIntOrNull gives null for unparseable text, which is mapped to "N/A".
+            Integer parseIntRadix = StringsKt.toIntOrNull(substring, 16);
             if (parseIntRadix == null) {
                 return "N/A";
             }
@@ -398,7 +397,7 @@ public final class ObdValueMapper implements l_2 {
     private final Object parseByteFrom620103(ObdResponse r) {
         try {
             String sig = "620103";
-            int i = o_2.h1(r.getPayload(), sig, 0, true, 2);
+            int i = StringsKt.indexOf(r.getPayload(), sig, 0, true);
             if (i < 0) {
                 return "N/A";
             }
@@ -502,7 +501,7 @@ public final class ObdValueMapper implements l_2 {
 
         YJ.y("Raw response: ", raw, "ToyotaTransTemp");
         String str = "620167";
-        int i = o_2.h1(raw, str, 0, false, 6);
+        int i = StringsKt.indexOf(raw, str, 0, false);
         if (i == -1) {
             Log.w("ToyotaTransTemp", "Identifier not found or insufficient data");
             return "N/A";
@@ -558,7 +557,7 @@ public final class ObdValueMapper implements l_2 {
     private final Object parseOffsetFrom6210A1(ObdResponse u) {
         try {
             String sig = "6210A1";
-            int i = o_2.h1(u.getPayload(), sig, 0, true, 2);
+            int i = StringsKt.indexOf(u.getPayload(), sig, 0, true);
             if (i >= 0) {
                 String substring_ = u.getPayload().substring(i + sig.length());
                 Integer raw = HexStringUtils.parseHexWord(substring_, 0);
@@ -575,7 +574,7 @@ public final class ObdValueMapper implements l_2 {
     private final Object parseTemperatureFrom6210B2(ObdResponse u) {
         try {
             String sig = "6210B2";
-            int i = o_2.h1(u.getPayload(), sig, 0, true, 2);
+            int i = StringsKt.indexOf(u.getPayload(), sig, 0, true);
             if (i >= 0) {
                 String substring_ = u.getPayload().substring(i + sig.length());
                 Integer raw = HexStringUtils.parseHexInt(substring_);
@@ -591,7 +590,7 @@ public final class ObdValueMapper implements l_2 {
     private final Object parsePercentFrom621F5B(ObdResponse u) {
         try {
             String sig = "621F5B";
-            int i = o_2.h1(u.getPayload(), sig, 0, true, 2);
+            int i = StringsKt.indexOf(u.getPayload(), sig, 0, true);
             if (i >= 0) {
                 String substring_ = u.getPayload().substring(i + sig.length());
                 Integer raw = HexStringUtils.parseHexInt(substring_);
@@ -607,7 +606,7 @@ public final class ObdValueMapper implements l_2 {
     private final Object parseScaledFrom621043(ObdResponse u) {
         try {
             String sig = "621043";
-            int i = o_2.h1(u.getPayload(), sig, 0, true, 2);
+            int i = StringsKt.indexOf(u.getPayload(), sig, 0, true);
             if (i >= 0) {
                 String substring_ = u.getPayload().substring(i + sig.length());
                 Integer raw = HexStringUtils.parseHexInt(substring_);
@@ -624,7 +623,7 @@ public final class ObdValueMapper implements l_2 {
     private final Object parseScaledFrom621F9A(ObdResponse u) {
         try {
             String sig = "621F9A";
-            int i = o_2.h1(u.getPayload(), sig, 0, true, 2);
+            int i = StringsKt.indexOf(u.getPayload(), sig, 0, true);
             if (i >= 0) {
                 String substring_ = u.getPayload().substring(i + sig.length());
                 // The word is read at offset 4 of the slice after the signature.

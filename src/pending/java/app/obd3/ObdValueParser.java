@@ -4,16 +4,14 @@ import com.google.android.gms.internal.ads.YJ;
 
 import java.util.Arrays;
 
-import W4.h_2;
 import d5.HexCodec;
-import app.fn.Function1;
-import g4.Intrinsics;
 import g5.HexStringUtils;
-import i4.AbstractPlatformRandom;
-import i4.Random;
-import n4.o_2;
-import n4.v_2;
 import s1.ObdResponse;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.text.CharsKt;
 
 /**
  * Maps an ObdResponse to a display string; the selector fixed at construction picks which reply
@@ -228,7 +226,7 @@ public final class ObdValueParser implements Function1 {
                         } else {
                             String firstEight = extractFirstData13.substring(0, 8);
                             Intrinsics.checkNotNullExpressionValue(firstEight, "substring(...)");
-                            longOrNull = v_2.toLongOrNull(firstEight, 16);
+                            longOrNull = StringsKt.toLongOrNull(firstEight, 16);
                         }
                         if (longOrNull != null) {
                             str = String.valueOf(longOrNull.longValue());
@@ -342,18 +340,18 @@ public final class ObdValueParser implements Function1 {
                 // The response is checked but never read. The returned value does not come from
                 // the vehicle reply.
                 Intrinsics.checkNotNullParameter((ObdResponse) o, "<unused var>");
-                AbstractPlatformRandom defaultRandom = Random.defaultRandom;
-                AbstractPlatformRandom random = Random.defaultRandom;
+                Random defaultRandom = Random.Default;
+                Random random = Random.Default;
                 // Random offset in [-0.15, 0.25) added to 15.2
                 double offset;
                 if (Double.isInfinite(0.4d) && Math.abs(-0.15d) <= Double.MAX_VALUE
                         && Math.abs(0.25d) <= Double.MAX_VALUE) {
-                    double nextDouble = random.getImpl().nextDouble();
+                    double nextDouble = random.nextDouble();
                     double divisor = 2;
                     double half = (0.25d / divisor - -0.15d / divisor) * nextDouble;
                     offset = -0.15d + half + half;
                 } else {
-                    offset = -0.15d + random.getImpl().nextDouble() * 0.4d;
+                    offset = -0.15d + random.nextDouble() * 0.4d;
                 }
                 // The clamp keeps a rounding result from reaching the upper bound 0.25. Adding
                 // 15.2 gives a result in [15.05, 15.45), shown with two decimals.
@@ -366,7 +364,7 @@ public final class ObdValueParser implements Function1 {
                 // Finds the reply header, then reads two bytes right after it as a big-endian
                 // word. The length check guarantees that 8 characters from the match exist. These
                 // branches have no try, so a non-hex byte throws to the caller.
-                int pidIndex = o_2.h1(str2, "4131", 0, false, 6);
+                int pidIndex = StringsKt.indexOf(str2, "4131", 0, false);
                 if (!(pidIndex == -1 || str2.length() < pidIndex + 8)) {
                     // High byte * 256 + low byte, so "41310102" gives 1*256 + 2 = "258".
                     return String.valueOf(YJ.d(pidIndex + 4, pidIndex + 6, 16, str2, "substring(...)") * 256
@@ -377,7 +375,7 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse22 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse22, "it");
                 String str3 = obdResponse22.getRaw();
-                int pidIndex2 = o_2.h1(str3, "4121", 0, false, 6);
+                int pidIndex2 = StringsKt.indexOf(str3, "4121", 0, false);
                 if (!(pidIndex2 == -1 || str3.length() < pidIndex2 + 8)) {
                     return String.valueOf(YJ.d(pidIndex2 + 4, pidIndex2 + 6, 16, str3, "substring(...)") * 256
                             + YJ.d(pidIndex2 + 6, pidIndex2 + 8, 16, str3, "substring(...)"));
@@ -388,23 +386,23 @@ public final class ObdValueParser implements Function1 {
                 Intrinsics.checkNotNullParameter(obdResponse23, "it");
                 try {
                     String data = obdResponse23.getRaw();
-                    int pidIndex3 = o_2.h1(data, "4178", 0, false, 6);
+                    int pidIndex3 = StringsKt.indexOf(data, "4178", 0, false);
                     if (pidIndex3 != -1) {
                         // Skips the 4-character header and takes the text that follows. A response
                         // with only the header still yields an empty string here, not an
                         // exception.
                         String afterPid = data.substring(pidIndex3 + 4);
                         Intrinsics.checkNotNullExpressionValue(afterPid, "substring(...)");
-                        String afterIndex = o_2.z1(afterPid, 4);
+                        String afterIndex = StringsKt.take(afterPid, 4);
                         // At least two bytes are needed. Otherwise "N/A" is kept.
                         if (afterIndex.length() >= 4) {
                             String substring = afterIndex.substring(0, 2);
                             Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                            h_2.checkRadix(16);
+                            CharsKt.checkRadix(16);
                             int parseInt = Integer.parseInt(substring, 16);
                             String substring2 = afterIndex.substring(2, 4);
                             Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
-                            h_2.checkRadix(16);
+                            CharsKt.checkRadix(16);
                             // Word in tenths offset by -40: 0x0320 = 800 gives 80.0 - 40 = 40.0.
                             // The result is then rounded to a whole number.
                             double temperature = ((double) (parseInt * 256 + Integer.parseInt(substring2, 16))) / 10.0d - 40.0d;
@@ -425,7 +423,7 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse24 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse24, "it");
                 String str4 = obdResponse24.getRaw();
-                int pidIndex4 = o_2.h1(str4, "411F", 0, false, 6);
+                int pidIndex4 = StringsKt.indexOf(str4, "411F", 0, false);
                 if (!(pidIndex4 == -1 || str4.length() < pidIndex4 + 8)) {
                     // Word divided by 60 using integer division, so the remainder is dropped:
                     // 0x0E10 = 3600 gives "60", and 119 gives "1".
@@ -439,7 +437,7 @@ public final class ObdValueParser implements Function1 {
                 try {
                     // Matches a 6-character header; the arguments differ from the 4-character
                     // branches above. The value is parsed from everything after the header.
-                    int pidIndex5 = o_2.h1(obdResponse25.getRaw(), "6215EE", 0, true, 2);
+                    int pidIndex5 = StringsKt.indexOf(obdResponse25.getRaw(), "6215EE", 0, true);
                     if (pidIndex5 >= 0) {
                         String substring3 = obdResponse25.getRaw().substring(pidIndex5 + 6);
                         Intrinsics.checkNotNullExpressionValue(substring3, "substring(...)");
@@ -457,7 +455,7 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse26 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse26, "it");
                 try {
-                    int pidIndex6 = o_2.h1(obdResponse26.getRaw(), "621F46", 0, true, 2);
+                    int pidIndex6 = StringsKt.indexOf(obdResponse26.getRaw(), "621F46", 0, true);
                     if (pidIndex6 >= 0) {
                         String substring4 = obdResponse26.getRaw().substring(pidIndex6 + 6);
                         Intrinsics.checkNotNullExpressionValue(substring4, "substring(...)");
@@ -474,7 +472,7 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse27 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse27, "it");
                 try {
-                    int pidIndex7 = o_2.h1(obdResponse27.getRaw(), "621021", 0, true, 2);
+                    int pidIndex7 = StringsKt.indexOf(obdResponse27.getRaw(), "621021", 0, true);
                     if (pidIndex7 >= 0) {
                         String substring5 = obdResponse27.getRaw().substring(pidIndex7 + 6);
                         Intrinsics.checkNotNullExpressionValue(substring5, "substring(...)");
@@ -490,7 +488,7 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse28 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse28, "it");
                 try {
-                    int pidIndex8 = o_2.h1(obdResponse28.getRaw(), "621F05", 0, true, 2);
+                    int pidIndex8 = StringsKt.indexOf(obdResponse28.getRaw(), "621F05", 0, true);
                     if (pidIndex8 >= 0) {
                         String substring6 = obdResponse28.getRaw().substring(pidIndex8 + 6);
                         Intrinsics.checkNotNullExpressionValue(substring6, "substring(...)");
@@ -506,7 +504,7 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse29 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse29, "it");
                 try {
-                    int pidIndex9 = o_2.h1(obdResponse29.getRaw(), "621074", 0, true, 2);
+                    int pidIndex9 = StringsKt.indexOf(obdResponse29.getRaw(), "621074", 0, true);
                     if (pidIndex9 >= 0) {
                         String substring7 = obdResponse29.getRaw().substring(pidIndex9 + 6);
                         Intrinsics.checkNotNullExpressionValue(substring7, "substring(...)");

@@ -1,7 +1,7 @@
 package app.obd3;
 
 import app.command.AtCommandRequest;
-import app.fn.Transform;
+import kotlin.jvm.functions.Function1;
 
   // PID definitions for Nissan, Opel Corsa-e and Peugeot/Citroen; the variant picks the entry.
   public final class OpelPeugeotPidTable extends AtCommandRequest
@@ -15,7 +15,7 @@ import app.fn.Transform;
      * DecodedSensor for 0..15 and PeugeotResponseParser for 16..29. getTransform must cast to the
      * same class for each variant.
      */
-    public final Transform pid;
+    public final Function1 pid;
 
 
     /**
@@ -179,7 +179,7 @@ import app.fn.Transform;
      * PeugeotResponseParser. That matches the class the constructor builds for them.
      */
     @Override
-    public final Transform getTransform() 
+    public final Function1 getTransform() 
       {
         switch(variant)
         { 

@@ -2,12 +2,14 @@ package app.obd3;
 
 import java.util.Iterator;
 import sensor.AtCommandRequest;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of probeOpelGm between resumptions. The fields hold the locals that
  * survive a suspension point.
  */
-public final class OpelProbeContinuation extends X3.c_2 {
+public final class OpelProbeContinuation extends ContinuationImpl {
     public String L$0;
     public Iterator L$1;
     public AtCommandRequest L$2;
@@ -16,13 +18,13 @@ public final class OpelProbeContinuation extends X3.c_2 {
     public int label;
     public final ResearchScanner this$0;
 
-    public OpelProbeContinuation(ResearchScanner researchScanner, X3.c_2 continuation) {
+    public OpelProbeContinuation(ResearchScanner researchScanner, Continuation continuation) {
         super(continuation);
         this.this$0 = researchScanner;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return ResearchScanner.probeOpelGm(this.this$0, null, this);

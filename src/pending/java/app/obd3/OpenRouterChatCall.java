@@ -2,51 +2,60 @@ package app.obd3;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Coroutine body that sends the prepared chat request through the client's HTTP client and resumes
  * with the reply text.
  */
-public final class OpenRouterChatCall extends X3.i implements f4.p_2 {
-    public final OpenRouterClient client;
-    public final O1.o_2 request;
+public final class OpenRouterChatCall extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AiDiagnosticService client;
+    public final Request request;
 
-    public OpenRouterChatCall(OpenRouterClient openRouterClient, O1.o_2 chatRequest, V3.c_2 continuation) {
+    public OpenRouterChatCall(AiDiagnosticService openRouterClient, Request chatRequest, Continuation continuation) {
         super(2, continuation);
         this.client = openRouterClient;
         this.request = chatRequest;
     }
 
     @Override
-    public final Object e(Object obj, Object obj2) {
-        q4.B_2 scope = (q4.B_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
         // Makes a fresh instance bound to the given continuation and runs it straight away with
         // the unit value.
-        return ((OpenRouterChatCall) k((V3.c_2) obj2, scope)).m(R3.u_2.a);
+        return ((OpenRouterChatCall) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final V3.c_2 k(V3.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new OpenRouterChatCall(this.client, this.request, continuation);
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
             // Rethrows if the resume value carries a failure, so a failed resume never sends the
             // request.
-            R3.a_2.e(result);
+            ResultKt.throwOnFailure(result);
             // Blocking call made on the thread this body runs on.
-            L4.x_2 response = this.client.httpClient.a(this.request).d();
-            L4.z_2 body = response.o;
+            Response response = this.client.httpClient.newCall(this.request).execute();
+            ResponseBody body = response.body();
 
             if (body != null) {
-                String json = body.f();
+                String json = body.string();
                 if (json != null) {
                     // A non-success status is raised with its code and the body text, only after
                     // the body has been read.
-                    if (!response.w) {
-                        throw new Exception("OpenRouter API error: " + response.l + " - " + json);
+                    if (!response.isSuccessful()) {
+                        throw new Exception("OpenRouter API error: " + response.code() + " - " + json);
                     }
                     JSONArray choices = new JSONObject(json).optJSONArray("choices");
                     if (choices != null) {

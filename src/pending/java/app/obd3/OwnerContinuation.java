@@ -1,9 +1,10 @@
 package app.obd3;
 
 import com.google.android.gms.internal.ads.Eg;
-import suspending.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class OwnerContinuation extends ContinuationBase {
+public final class OwnerContinuation extends ContinuationImpl {
     public int label;
     public Eg pending;
     public final ParameterAdapter owner;
@@ -15,7 +16,7 @@ public final class OwnerContinuation extends ContinuationBase {
      * Keeps the coroutine state for ParameterAdapter.process across suspension points: label, the
      * resumed result, and the locals saved between steps.
      */
-    public OwnerContinuation(ParameterAdapter parameterAdapter, ContinuationBase continuationBase) {
+    public OwnerContinuation(ParameterAdapter parameterAdapter, Continuation continuationBase) {
         super(continuationBase);
         this.owner = parameterAdapter;
     }

@@ -8,6 +8,17 @@ import com.garrinia.app.MainActivity;
 import com.garrinia.app.R;
 
 import java.util.Collection;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches taps by the action code fixed at construction: 0 health check, 1 parameter scan, 2 to
@@ -30,22 +41,22 @@ public final class ParameterClickListener implements View.OnClickListener {
                 AvailableParametersFragment launchFragment = this.fragment;
                 // Launches the scan task in the fragment's lifecycle scope, so the task is tied to
                 // that scope rather than to this listener.
-                q4.D_2.r(androidx.lifecycle.Q_2.c(launchFragment), null, new ParameterScanTask(launchFragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(launchFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> new ParameterScanTask(launchFragment).scan(completion));
                 return;
             case 0:
-                h.g_2 activity = this.fragment.e();
+                FragmentActivity activity = this.fragment.getActivity();
                 // Navigation goes through MainActivity's nav host; when hosted elsewhere, or when
                 // the host fragment is absent, the tap does nothing.
-                h.g_2 mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
-                n0.y_2 hostNavController = null;
+                AppCompatActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
+                NavController hostNavController = null;
                 if (mainActivity != null) {
-                    g0.u_2 hostFragment = mainActivity.j().A(R.id.nav_host_fragment);
+                    Fragment hostFragment = mainActivity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
                     if (hostFragment != null) {
-                        hostNavController = p0.k_2.c(hostFragment);
+                        hostNavController = NavHostFragment.findNavController(hostFragment);
                     }
                 }
                 if (hostNavController != null) {
-                    hostNavController.a(R.id.action_nav_available_params_to_healthCheckFragment, null);
+                    hostNavController.navigate(R.id.action_nav_available_params_to_healthCheckFragment, null);
                     return;
                 }
                 return;
@@ -75,19 +86,19 @@ public final class ParameterClickListener implements View.OnClickListener {
                     AvailableParametersFragment availableParametersFragment = this.fragment;
                     // Works on a copy of the selection, so later changes to the adapter's set do
                     // not alter the array passed on.
-                    Collection selected = S3.i.N0(parameterAdapter.selectedPids);
+                    Collection selected = CollectionsKt.toList(parameterAdapter.selectedPids);
                     // With nothing selected the tap is ignored rather than opening car info with
                     // an empty list.
                     if (!selected.isEmpty()) {
                         String[] pidKeys = (String[]) selected.toArray(new String[0]);
-                        g4.h_2.e(pidKeys, "selectedPids");
-                        n0.y_2 navController = p0.k_2.c(availableParametersFragment);
+                        Intrinsics.checkNotNullParameter(pidKeys, "selectedPids");
+                        NavController navController = NavHostFragment.findNavController(availableParametersFragment);
                         navController.getClass();
                         Bundle bundle = new Bundle();
                         // The key "selectedPids" must match what the destination reads from its
                         // arguments.
                         bundle.putStringArray("selectedPids", pidKeys);
-                        navController.a(R.id.action_nav_available_params_to_carInfoFragment, bundle);
+                        navController.navigate(R.id.action_nav_available_params_to_carInfoFragment, bundle);
                         return;
                     }
                     return;

@@ -15,7 +15,7 @@ internal class ParameterScanTask(private val fragment: AvailableParametersFragme
 
             DataLogger.log("AvailableParameters: Starting manual PID scan")
 
-            val context = fragment.O()
+            val context = fragment.requireContext()
             val obdHelper = fragment.obdHelper
 
             val deviceAddress = obdHelper.i_2
@@ -34,10 +34,9 @@ internal class ParameterScanTask(private val fragment: AvailableParametersFragme
             VehicleProfileStore.selectDevice(deviceAddress)
             // The profile scan runs on IO; a null result is reported as a failed scan rather than
             // as an exception.
-            val profile = withContext(
-                Dispatchers.IO,
-                VehicleProfileCoroutine(null, context, deviceAddress, protocol)
-            ) as VehicleProfile?
+            val profile = withContext(Dispatchers.IO) {
+                vehicleProfileCoroutine(context, deviceAddress, protocol)
+            }
 
             if (profile != null) {
                 DataLogger.log("AvailableParameters: Scan completed with ${profile.supportedPids.size} PIDs")

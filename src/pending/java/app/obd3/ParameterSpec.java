@@ -1,7 +1,7 @@
 package app.obd3;
 
-import app.fn.Transform;
 import requests.AtCommandRequest;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Опис одного параметра: ключ, назва, сервіс і суб-ідентифікатор запиту, одиниці
@@ -9,7 +9,7 @@ import requests.AtCommandRequest;
  */
 public final class ParameterSpec extends AtCommandRequest {
     public final int type;
-    public final Transform converter;
+    public final Function1 converter;
 
     /**
      * Type 0 has no case here and gets the default ObdPidMapper(21), the same as type 29, even
@@ -166,7 +166,7 @@ public final class ParameterSpec extends AtCommandRequest {
     }
 
     @Override
-    public final Transform getConverter() {
+    public final Function1 getConverter() {
         return converter;
     }
 

@@ -2,11 +2,10 @@ package app.obd3;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
-import checks.Intrinsics;
-import recycler.BaseViewHolder;
-
-public final class ParameterViewHolder extends BaseViewHolder {
+public final class ParameterViewHolder extends RecyclerView.ViewHolder {
     public final TextView detailView;
     public final int defaultColor;
     public final TextView nameView;

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.garrinia.app.PermissionsFragment;
 import com.garrinia.app.R;
-import p0.e_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Observes a Boolean permission state and leaves the permissions screen once it becomes true.
@@ -23,7 +23,7 @@ public final class PermissionGrantObserver implements Observer {
         if (((Boolean) obj).booleanValue()) {
             // Navigating on every true emission can repeat if the observer fires again after the
             // fragment has already left.
-            e_2.c(this.fragment).a(R.id.action_permissions_to_home, null);
+            NavHostFragment.findNavController(this.fragment).navigate(R.id.action_permissions_to_home, null);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.obd3;
 
 import app.command.AtCommandRequest;
-import app.fn.Transform;
+import kotlin.jvm.functions.Function1;
 
   // Initialization request for the Peugeot 407 AL4 gearbox.
   public final class Peugeot407InitPid extends AtCommandRequest
@@ -24,7 +24,7 @@ import app.fn.Transform;
       }
 
     @Override
-    public final Transform getTransform() 
+    public final Function1 getTransform() 
       {
         return (pid);
       }

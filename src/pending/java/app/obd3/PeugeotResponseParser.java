@@ -5,20 +5,19 @@ import android.util.Log;
 import com.google.android.gms.internal.ads.YJ;
 
 import app.builders.BuilderAppend;
-import app.fn.Transform;
 import app.response.ObdResponse;
 import app.strings.Concat;
-import app.text.TextConvert;
-import app.text.TextSearch;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns raw Peugeot diagnostic responses into display values; the variant selects which value is parsed.
  */
-public final class PeugeotResponseParser implements Transform {
+public final class PeugeotResponseParser implements Function1 {
     /**
      * Chooses the branch of transform; values 0 to 28 have their own branch and every other value,
      * negative ones included, takes the default branch.
@@ -36,15 +35,15 @@ public final class PeugeotResponseParser implements Transform {
     private final Object parseThrottle(Object obj) {
         ObdResponse response = (ObdResponse) obj;
         try {
-            String upperCase = TextConvert.replace(response.getRawResponse(), " ", "").toUpperCase(Locale.ROOT);
-            int index = TextSearch.indexOf(upperCase, "622101", 0, false, 6);
+            String upperCase = StringsKt.replace(response.getRawResponse(), " ", "", false).toUpperCase(Locale.ROOT);
+            int index = StringsKt.indexOf(upperCase, "622101", 0, false);
             if (index >= 0) {
                 String payload = upperCase.substring(index + 6);
                 if (payload.length() >= 34) {
                     // Characters 32 to 34 of the payload hold the 17th byte after the 6-character
                     // identifier.
                     String hex = payload.substring(32, 34);
-                    Integer value = TextConvert.toIntOrNull(hex, 16);
+                    Integer value = StringsKt.toIntOrNull(hex, 16);
                     if (value != null) {
                         // The byte is scaled by 0.01. For example, 0x64 = 100 gives "1.00".
                         // String.format without a Locale uses the default locale, so the decimal
@@ -63,14 +62,14 @@ public final class PeugeotResponseParser implements Transform {
     private final Object parseGearPosition(Object obj) {
         ObdResponse response = (ObdResponse) obj;
         try {
-            String upperCase = TextConvert.replace(response.getRawResponse(), " ", "").toUpperCase(Locale.ROOT);
-            int index = TextSearch.indexOf(upperCase, "61C3", 0, false, 6);
+            String upperCase = StringsKt.replace(response.getRawResponse(), " ", "", false).toUpperCase(Locale.ROOT);
+            int index = StringsKt.indexOf(upperCase, "61C3", 0, false);
             if (index >= 0) {
                 index += 4;
                 String payload = upperCase.substring(index);
                 if (payload.length() >= 2) {
                     String hex = payload.substring(0, 2);
-                    Integer gearCode = TextConvert.toIntOrNull(hex, 16);
+                    Integer gearCode = StringsKt.toIntOrNull(hex, 16);
                     if (gearCode != null) {
                         int intValue = gearCode;
                         // Codes 0 to 6 map to letters, and any other code is shown as its decimal
@@ -105,17 +104,17 @@ public final class PeugeotResponseParser implements Transform {
     private final Object parseEngineRpm(Object obj) {
         ObdResponse response = (ObdResponse) obj;
         try {
-            String upperCase = TextConvert.replace(response.getRawResponse(), " ", "").toUpperCase(Locale.ROOT);
-            int index = TextSearch.indexOf(upperCase, "61C6", 0, false, 6);
+            String upperCase = StringsKt.replace(response.getRawResponse(), " ", "", false).toUpperCase(Locale.ROOT);
+            int index = StringsKt.indexOf(upperCase, "61C6", 0, false);
             if (index >= 0) {
                 String payload = upperCase.substring(index + 4);
                 if (payload.length() >= 4) {
                     String highHex = payload.substring(0, 2);
-                    Integer high = TextConvert.toIntOrNull(highHex, 16);
+                    Integer high = StringsKt.toIntOrNull(highHex, 16);
                     if (high != null) {
                         int highValue = high;
                         String lowHex = payload.substring(2, 4);
-                        Integer low = TextConvert.toIntOrNull(lowHex, 16);
+                        Integer low = StringsKt.toIntOrNull(lowHex, 16);
                         if (low != null) {
                             // The 16-bit big-endian value is scaled by 0.25. For example, 0x1F40 =
                             // 8000 gives "2000".
@@ -135,14 +134,14 @@ public final class PeugeotResponseParser implements Transform {
     private final Object parseLoadValue(Object obj) {
         ObdResponse response = (ObdResponse) obj;
         try {
-            String upperCase = TextConvert.replace(response.getRawResponse(), " ", "").toUpperCase(Locale.ROOT);
-            int index = TextSearch.indexOf(upperCase, "61CB", 0, false, 6);
+            String upperCase = StringsKt.replace(response.getRawResponse(), " ", "", false).toUpperCase(Locale.ROOT);
+            int index = StringsKt.indexOf(upperCase, "61CB", 0, false);
             if (index >= 0) {
                 index += 4;
                 String payload = upperCase.substring(index);
                 if (payload.length() >= 2) {
                     String hex = payload.substring(0, 2);
-                    Integer value = TextConvert.toIntOrNull(hex, 16);
+                    Integer value = StringsKt.toIntOrNull(hex, 16);
                     if (value != null) {
                         // The byte is scaled by 0.1. For example, 0xFA = 250 gives "25.0".
                         return String.format("%.1f",
@@ -162,7 +161,7 @@ public final class PeugeotResponseParser implements Transform {
      * throws NullPointerException when unboxed.
      */
     @Override
-    public final Object transform(Object obj) {
+    public final Object invoke(Object obj) {
         switch (variant) {
             case 0:
                 {
@@ -173,7 +172,7 @@ public final class PeugeotResponseParser implements Transform {
                     // Variants 0 to 17 search the raw text as it is, without removing spaces or
                     // changing case. A reply that has spaces between bytes or lowercase hex is not
                     // matched and gives "N/A".
-                    int index = TextSearch.indexOf(raw, "61C38001", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "61C38001", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         // The 8-character header is skipped, and each data byte is two hex
@@ -212,7 +211,7 @@ public final class PeugeotResponseParser implements Transform {
                     String raw = response.getRawResponse();
                     YJ.y("Raw response: ", raw, "Peugeot307ME744C48001");
                     int byteIndex = 0;
-                    int index = TextSearch.indexOf(raw, "61C48001", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "61C48001", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         int dataStart = index + 8;
@@ -244,7 +243,7 @@ public final class PeugeotResponseParser implements Transform {
                     String raw = response.getRawResponse();
                     YJ.y("Raw response: ", raw, "Peugeot307ME744C58001");
                     int byteIndex = 0;
-                    int index = TextSearch.indexOf(raw, "61C58001", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "61C58001", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         int dataStart = index + 8;
@@ -275,7 +274,7 @@ public final class PeugeotResponseParser implements Transform {
                     String raw = response.getRawResponse();
                     YJ.y("Raw response: ", raw, "Peugeot308SL4C3");
                     int byteIndex = 0;
-                    int index = TextSearch.indexOf(raw, "61C3", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "61C3", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         // This identifier is only 4 characters long, so the data starts 4
@@ -342,7 +341,7 @@ public final class PeugeotResponseParser implements Transform {
                     String raw = response.getRawResponse();
                     YJ.y("Raw response: ", raw, "Peugeot308SL4C4");
                     int byteIndex = 0;
-                    int index = TextSearch.indexOf(raw, "61C4", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "61C4", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         int dataStart = index + 4;
@@ -384,7 +383,7 @@ public final class PeugeotResponseParser implements Transform {
                     String raw = response.getRawResponse();
                     YJ.y("Raw response: ", raw, "Peugeot308SL4C5");
                     int byteIndex = 0;
-                    int index = TextSearch.indexOf(raw, "61C5", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "61C5", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         int dataStart = index + 4;
@@ -432,7 +431,7 @@ public final class PeugeotResponseParser implements Transform {
                     String raw = response.getRawResponse();
                     YJ.y("Raw response: ", raw, "Peugeot308SL4C8");
                     int byteIndex = 0;
-                    int index = TextSearch.indexOf(raw, "61C8", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "61C8", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         int dataStart = index + 4;
@@ -467,7 +466,7 @@ public final class PeugeotResponseParser implements Transform {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
                     YJ.y("Raw response: ", raw, "Peugeot407AL480");
-                    int index = TextSearch.indexOf(raw, "6180", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "6180", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         // The one byte directly after the 4-character identifier is shown.
@@ -487,7 +486,7 @@ public final class PeugeotResponseParser implements Transform {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
                     YJ.y("Raw response: ", raw, "PeugeotBatteryVoltage");
-                    int index = TextSearch.indexOf(raw, "62040C", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "62040C", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         // The status is the single byte after the 6-character identifier. Only 0,
@@ -522,7 +521,7 @@ public final class PeugeotResponseParser implements Transform {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
                     YJ.y("Raw response: ", raw, "PeugeotEngineTorque");
-                    int index = TextSearch.indexOf(raw, "620403", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "620403", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         int start = index + 6;
@@ -552,7 +551,7 @@ public final class PeugeotResponseParser implements Transform {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
                     YJ.y("Raw response: ", raw, "PeugeotGearboxInput");
-                    int index = TextSearch.indexOf(raw, "610105", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "610105", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         int start = index + 6;
@@ -578,7 +577,7 @@ public final class PeugeotResponseParser implements Transform {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
                     YJ.y("Raw response: ", raw, "PeugeotGearboxOutput");
-                    int index = TextSearch.indexOf(raw, "610106", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "610106", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         int start = index + 6;
@@ -602,7 +601,7 @@ public final class PeugeotResponseParser implements Transform {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
                     YJ.y("Raw response: ", raw, "PeugeotGuidePressure");
-                    int index = TextSearch.indexOf(raw, "610100", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "610100", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         int start = index + 6;
@@ -628,7 +627,7 @@ public final class PeugeotResponseParser implements Transform {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
                     YJ.y("Raw response: ", raw, "PeugeotModulatingSolenoid");
-                    int index = TextSearch.indexOf(raw, "610103", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "610103", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         int start = index + 6;
@@ -650,7 +649,7 @@ public final class PeugeotResponseParser implements Transform {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    int index = TextSearch.indexOf(raw, "6180", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "6180", 0, false);
                     // three-byte value first, then the two-byte value scaled by ten
                     if (index != -1) {
                         int length = raw.length();
@@ -697,7 +696,7 @@ public final class PeugeotResponseParser implements Transform {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
                     YJ.y("Raw response: ", raw, "PeugeotOilPressure");
-                    int index = TextSearch.indexOf(raw, "610101", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "610101", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         int start = index + 6;
@@ -723,7 +722,7 @@ public final class PeugeotResponseParser implements Transform {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
                     YJ.y("Raw response: ", raw, "PeugeotSportChar");
-                    int index = TextSearch.indexOf(raw, "62040A", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "62040A", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         int start = index + 6;
@@ -749,7 +748,7 @@ public final class PeugeotResponseParser implements Transform {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
                     YJ.y("Raw response: ", raw, "PeugeotTransTemp");
-                    int index = TextSearch.indexOf(raw, "610102", 0, false, 6);
+                    int index = StringsKt.indexOf(raw, "610102", 0, false);
                     if (index != -1) {
                         int length = raw.length();
                         int start = index + 6;
@@ -804,15 +803,15 @@ public final class PeugeotResponseParser implements Transform {
                         // The helper branches strip spaces and uppercase the text before
                         // searching, so they accept spaced or lowercase replies that variants 0 to
                         // 17 reject.
-                        String upperCase = TextConvert.replace(response.getRawResponse(), " ", "").toUpperCase(Locale.ROOT);
-                        int index = TextSearch.indexOf(upperCase, "622101", 0, false, 6);
+                        String upperCase = StringsKt.replace(response.getRawResponse(), " ", "", false).toUpperCase(Locale.ROOT);
+                        int index = StringsKt.indexOf(upperCase, "622101", 0, false);
                         if (index >= 0) {
                             String payload = upperCase.substring(index + 6);
                             // Characters 58 to 60 of the payload hold the 30th byte after the
                             // identifier, so at least 60 characters are required.
                             if (payload.length() >= 60) {
                                 String hex = payload.substring(58, 60);
-                                Integer value = TextConvert.toIntOrNull(hex, 16);
+                                Integer value = StringsKt.toIntOrNull(hex, 16);
                                 if (value != null) {
                                     Object[] args = new Object[1];
                                     double x = value.intValue();
@@ -836,14 +835,14 @@ public final class PeugeotResponseParser implements Transform {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     try {
-                        String upperCase = TextConvert.replace(response.getRawResponse(), " ", "").toUpperCase(Locale.ROOT);
-                        int index = TextSearch.indexOf(upperCase, "622101", 0, false, 6);
+                        String upperCase = StringsKt.replace(response.getRawResponse(), " ", "", false).toUpperCase(Locale.ROOT);
+                        int index = StringsKt.indexOf(upperCase, "622101", 0, false);
                         if (index >= 0) {
                             String payload = upperCase.substring(index + 6);
                             // Characters 8 to 10 hold the 5th byte after the identifier.
                             if (payload.length() >= 10) {
                                 String hex = payload.substring(8, 10);
-                                Integer value = TextConvert.toIntOrNull(hex, 16);
+                                Integer value = StringsKt.toIntOrNull(hex, 16);
                                 if (value != null) {
                                     // The byte is scaled by 32. For example, 0x19 = 25 gives
                                     // "800", and the largest byte gives 8160.
@@ -870,8 +869,8 @@ public final class PeugeotResponseParser implements Transform {
                     // temperature-style value instead of failing.
                     ObdResponse response = (ObdResponse) obj;
                     try {
-                        String upperCase = TextConvert.replace(response.getRawResponse(), " ", "").toUpperCase(Locale.ROOT);
-                        int index = TextSearch.indexOf(upperCase, "61C5", 0, false, 6);
+                        String upperCase = StringsKt.replace(response.getRawResponse(), " ", "", false).toUpperCase(Locale.ROOT);
+                        int index = StringsKt.indexOf(upperCase, "61C5", 0, false);
                         if (index >= 0) {
                             index += 4;
                             String payload = upperCase.substring(index);
@@ -879,7 +878,7 @@ public final class PeugeotResponseParser implements Transform {
                                 // Characters 8 to 10 hold the 5th byte after the identifier, and
                                 // 40 is subtracted from it. For example, 0x5A = 90 gives "50".
                                 String hex = payload.substring(8, 10);
-                                Integer value = TextConvert.toIntOrNull(hex, 16);
+                                Integer value = StringsKt.toIntOrNull(hex, 16);
                                 if (value != null) {
                                     return String.valueOf(value.intValue() - 40);
                                 }

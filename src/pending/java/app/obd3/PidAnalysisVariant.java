@@ -2,8 +2,8 @@ package app.obd3;
 
 import com.google.android.gms.internal.ads.YJ;
 
-import runtime.Intrinsics;
 import strings.ChartStringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one candidate way of decoding a PID reading: formula type, offset, scale, unit,

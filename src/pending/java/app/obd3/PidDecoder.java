@@ -7,13 +7,15 @@ import java.util.Arrays;
 import app.frame.HexFrameParser;
 import app.header.HeaderFormatter;
 import app.response.ObdResponse;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Each instance decodes one value, chosen by index, from an ObdResponse into a display string.
  * Every branch returns "N/A" when the frame is missing, too short or fails to parse, so callers
  * never see an exception or null.
  */
-public final class PidDecoder implements f4.l_2 {
+public final class PidDecoder implements Function1 {
     public final int index;
 
     public PidDecoder(int index) {
@@ -57,7 +59,7 @@ public final class PidDecoder implements f4.l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         // The index is fixed at construction and picks the decoding rule, so each index must stay
         // paired with the same request and field.
         switch (this.index) {
@@ -346,7 +348,7 @@ public final class PidDecoder implements f4.l_2 {
                 try {
                     // These branches read the raw reply with spaces removed and take the byte at
                     // characters 4 to 6, the third byte. They do not look for a header.
-                    String hex = n4.v_2.P0(response.raw, " ", "");
+                    String hex = StringsKt.replace(response.raw, " ", "", false);
                     if (hex.length() >= 6) {
                         // A value outside the known codes is still shown, as "Status n", rather
                         // than "N/A".
@@ -369,7 +371,7 @@ public final class PidDecoder implements f4.l_2 {
             case 15: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String hex = n4.v_2.P0(response.raw, " ", "");
+                    String hex = StringsKt.replace(response.raw, " ", "", false);
                     if (hex.length() >= 6) {
                         Object[] args = new Object[1];
                         // Tenths. For example, 0x4B = 75 gives 7.5.
@@ -383,7 +385,7 @@ public final class PidDecoder implements f4.l_2 {
             case 16: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String hex = n4.v_2.P0(response.raw, " ", "");
+                    String hex = StringsKt.replace(response.raw, " ", "", false);
                     if (hex.length() >= 8) {
                         int high = Integer.parseInt(hex.substring(4, 6), 16) * 256;
                         // The two bytes are read big-endian, then divided by 4 using integer
@@ -397,7 +399,7 @@ public final class PidDecoder implements f4.l_2 {
             case 17: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String hex = n4.v_2.P0(response.raw, " ", "");
+                    String hex = StringsKt.replace(response.raw, " ", "", false);
                     if (hex.length() >= 8) {
                         Object[] args = new Object[1];
                         int high = Integer.parseInt(hex.substring(4, 6), 16) * 256;
@@ -413,7 +415,7 @@ public final class PidDecoder implements f4.l_2 {
             case 18: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String hex = n4.v_2.P0(response.raw, " ", "");
+                    String hex = StringsKt.replace(response.raw, " ", "", false);
                     if (hex.length() >= 6) {
                         int mode = Integer.parseInt(hex.substring(4, 6), 16);
                         switch (mode) {
@@ -438,7 +440,7 @@ public final class PidDecoder implements f4.l_2 {
             case 19: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String hex = n4.v_2.P0(response.raw, " ", "");
+                    String hex = StringsKt.replace(response.raw, " ", "", false);
                     if (hex.length() >= 6) {
                         return String.valueOf(Integer.parseInt(hex.substring(4, 6), 16) - 40);
                     }

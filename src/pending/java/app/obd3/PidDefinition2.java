@@ -1,7 +1,7 @@
 package app.obd3;
 
-import app.fn.Transform;
 import obd.AtCommandRequest;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Fixed catalogue of manufacturer-specific PIDs chosen by index: 0-2 Peugeot, 3-9 Renault gearbox,
@@ -13,7 +13,7 @@ public final class PidDefinition2 extends AtCommandRequest {
     private final String key;
     private final String description;
     private final String unit;
-    public final Transform dataSource;
+    public final Function1 dataSource;
     private final String service;
 
     public PidDefinition2(int decoder) {
@@ -299,7 +299,7 @@ public final class PidDefinition2 extends AtCommandRequest {
     }
 
     @Override
-    public final Transform getDataSource() {
+    public final Function1 getDataSource() {
         return this.dataSource;
     }
 

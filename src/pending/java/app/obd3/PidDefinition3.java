@@ -4,6 +4,7 @@ import com.google.android.gms.internal.ads.YJ;
 
 import app.obd.decode.ResponseDecoder;
 import app.obd.request.AtCommandRequest;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One request class with several variants. variant picks the decoder cast in getDecoder, so each
@@ -16,15 +17,15 @@ public final class PidDefinition3 extends AtCommandRequest {
     public final String mode;
     public final String pid;
     public final String unit;
-    public final f4.l_2 decoder;
+    public final Function1 decoder;
 
     /**
      * Variant 3 is a simulated HV block PID on mode 01 / pid 00, in volts. For example, index 4
      * gives id SIM_HV_BLOCK_4.
      */
     public PidDefinition3(int index) {
-        this.variant = 3;
         super();
+        this.variant = 3;
         // Only the id and name embed the index, so the mode, pid and unit are the same for every
         // block.
         this.id = YJ.l("SIM_HV_BLOCK_", index);
@@ -50,7 +51,7 @@ public final class PidDefinition3 extends AtCommandRequest {
     }
 
     @Override
-    public final f4.l_2 getDecoder() {
+    public final Function1 getDecoder() {
         // Variant 0 expects a ResponseDecoder, 1 and 2 a PeugeotResponseParser, and others an
         // ObdValueParser. A mismatch throws ClassCastException here.
         switch (this.variant) {
@@ -125,8 +126,8 @@ public final class PidDefinition3 extends AtCommandRequest {
      * Test PID with no unit. Variant 2 gets parser 22; every other variant gets parser 21.
      */
     public PidDefinition3(int variant, String mode, String pid) {
-        this.variant = variant;
         super();
+        this.variant = variant;
         switch (variant) {
             case 2:
                 // For example, mode "01" and pid "0C" give id TEST_01_0C.
@@ -153,9 +154,9 @@ public final class PidDefinition3 extends AtCommandRequest {
      * decoder.
      */
     public PidDefinition3(String pid) {
-        this.variant = 0;
         super();
-        this.id = B.i.l("BITMAP_", pid);
+        this.variant = 0;
+        this.id = "BITMAP_" + pid;
         this.name = "Supported PIDs Bitmap";
         this.mode = "01";
         this.pid = pid;

@@ -8,13 +8,12 @@ import codec.HexCodec;
 import frames.FrameUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import n4.o_2;
-import n4.v_2;
 import obd.ObdResponse;
 import parser.HexFrameParser;
 import strings.ChartStringHelper;
 
 import java.util.Arrays;
+import kotlin.text.StringsKt;
 
 // Turns a response (or a device or list entry) into display text; each kind is one conversion.
 public final class PidFormatter implements Function1 {
@@ -251,7 +250,7 @@ public final class PidFormatter implements Function1 {
                     // Cases 11 and 12 find the "6101" header themselves rather than going through
                     // HexFrameParser. They read bytes with HexCodec, counted from just after that
                     // 4-character header.
-                    int headerIndex = o_2.h1(raw12, "6101", 0, true, 2);
+                    int headerIndex = StringsKt.indexOf(raw12, "6101", 0, true);
                     String dataOnly12;
                     if (headerIndex < 0) {
                         dataOnly12 = null;
@@ -276,7 +275,7 @@ public final class PidFormatter implements Function1 {
                 Intrinsics.checkNotNullParameter(obdResponse13, "it");
                 try {
                     String raw13 = obdResponse13.getCleaned();
-                    int headerIndex2 = o_2.h1(raw13, "6101", 0, true, 2);
+                    int headerIndex2 = StringsKt.indexOf(raw13, "6101", 0, true);
                     String dataOnly13;
                     if (headerIndex2 < 0) {
                         dataOnly13 = null;
@@ -307,7 +306,7 @@ public final class PidFormatter implements Function1 {
                     // Cases 13 to 20 read the raw text with spaces removed and skip its first two
                     // hex characters. The byte is then taken by a fixed position, with no header
                     // search.
-                    String cleanValue = v_2.P0(obdResponse14.raw, " ", "");
+                    String cleanValue = StringsKt.replace(obdResponse14.raw, " ", "", false);
                     // The length check keeps substring from throwing on short replies. Cases that
                     // read two bytes need 6 characters.
                     if (cleanValue.length() >= 4) {
@@ -323,7 +322,7 @@ public final class PidFormatter implements Function1 {
                 ObdResponse obdResponse15 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse15, "it");
                 try {
-                    String cleanValue2 = v_2.P0(obdResponse15.raw, " ", "");
+                    String cleanValue2 = StringsKt.replace(obdResponse15.raw, " ", "", false);
                     if (cleanValue2.length() >= 4) {
                         String substring2 = cleanValue2.substring(2, 4);
                         Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
@@ -338,7 +337,7 @@ public final class PidFormatter implements Function1 {
                 ObdResponse obdResponse16 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse16, "it");
                 try {
-                    String cleanValue3 = v_2.P0(obdResponse16.raw, " ", "");
+                    String cleanValue3 = StringsKt.replace(obdResponse16.raw, " ", "", false);
                     if (cleanValue3.length() >= 6) {
                         String substring3 = cleanValue3.substring(2, 4);
                         Intrinsics.checkNotNullExpressionValue(substring3, "substring(...)");
@@ -357,7 +356,7 @@ public final class PidFormatter implements Function1 {
                 ObdResponse obdResponse17 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse17, "it");
                 try {
-                    String cleanValue4 = v_2.P0(obdResponse17.raw, " ", "");
+                    String cleanValue4 = StringsKt.replace(obdResponse17.raw, " ", "", false);
                     if (cleanValue4.length() >= 6) {
                         String substring5 = cleanValue4.substring(2, 4);
                         Intrinsics.checkNotNullExpressionValue(substring5, "substring(...)");
@@ -376,7 +375,7 @@ public final class PidFormatter implements Function1 {
                 ObdResponse obdResponse18 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse18, "it");
                 try {
-                    String cleanValue5 = v_2.P0(obdResponse18.raw, " ", "");
+                    String cleanValue5 = StringsKt.replace(obdResponse18.raw, " ", "", false);
                     if (cleanValue5.length() >= 4) {
                         String substring7 = cleanValue5.substring(2, 4);
                         Intrinsics.checkNotNullExpressionValue(substring7, "substring(...)");
@@ -390,7 +389,7 @@ public final class PidFormatter implements Function1 {
                 ObdResponse obdResponse19 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse19, "it");
                 try {
-                    String cleanValue6 = v_2.P0(obdResponse19.raw, " ", "");
+                    String cleanValue6 = StringsKt.replace(obdResponse19.raw, " ", "", false);
                     if (cleanValue6.length() >= 4) {
                         String substring8 = cleanValue6.substring(2, 4);
                         Intrinsics.checkNotNullExpressionValue(substring8, "substring(...)");
@@ -404,7 +403,7 @@ public final class PidFormatter implements Function1 {
                 ObdResponse obdResponse20 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse20, "it");
                 try {
-                    String cleanValue7 = v_2.P0(obdResponse20.raw, " ", "");
+                    String cleanValue7 = StringsKt.replace(obdResponse20.raw, " ", "", false);
                     if (cleanValue7.length() >= 4) {
                         String substring9 = cleanValue7.substring(2, 4);
                         Intrinsics.checkNotNullExpressionValue(substring9, "substring(...)");
@@ -437,7 +436,7 @@ public final class PidFormatter implements Function1 {
                 ObdResponse obdResponse21 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse21, "it");
                 try {
-                    String cleanValue8 = v_2.P0(obdResponse21.raw, " ", "");
+                    String cleanValue8 = StringsKt.replace(obdResponse21.raw, " ", "", false);
                     if (cleanValue8.length() >= 4) {
                         String substring10 = cleanValue8.substring(2, 4);
                         Intrinsics.checkNotNullExpressionValue(substring10, "substring(...)");

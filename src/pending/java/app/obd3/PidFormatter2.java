@@ -3,18 +3,18 @@ package app.obd3;
 import java.util.Arrays;
 
 import app.obd2.ObdSupport;
-import app.fn.l_2;
-import g4.h_2;
 import g5.HexStringUtils;
-import n4.v_2;
 import s1.ObdResponse;
 import W4.FrameUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns a raw OBD response into display text; formatIndex picks the PID and its scaling, and
  * indexes outside 0 to 28 fall to the default branch.
  */
-public final class PidFormatter2 implements l_2 {
+public final class PidFormatter2 implements Function1 {
     public final int formatIndex;
 
     public PidFormatter2(int formatIndex) {
@@ -22,13 +22,13 @@ public final class PidFormatter2 implements l_2 {
     }
 
     @Override
-    public final Object f(Object toTransform) {
+    public final Object invoke(Object toTransform) {
         // Every branch catches all parse errors and returns "N/A", so a malformed frame never
         // throws to the caller.
         switch (formatIndex) {
             case 0: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -48,7 +48,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 1: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -69,7 +69,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 2: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -89,7 +89,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 3: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -105,7 +105,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 4: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -143,7 +143,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 5: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -157,7 +157,7 @@ public final class PidFormatter2 implements l_2 {
                             String firstFourBytes = data.substring(0, 8);
                             // Parsed as a long so values above the int range are not lost; a
                             // result of 1234 gives "123.4".
-                            value = v_2.W0(firstFourBytes, 16);
+                            value = StringsKt.toLongOrNull(firstFourBytes, 16);
                         }
 
                         if (value != null) {
@@ -172,18 +172,18 @@ public final class PidFormatter2 implements l_2 {
             }
             case 6: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
                     String data = FrameUtils.extractPidData(response.getRaw(), "404C");
                     if (data != null && data.length() >= 6) {
                         // Three bytes, big-endian
-                        Integer high = v_2.U0(data.substring(0, 2), 16);
+                        Integer high = StringsKt.toIntOrNull(data.substring(0, 2), 16);
                         if (high != null) {
-                            Integer middle = v_2.U0(data.substring(2, 4), 16);
+                            Integer middle = StringsKt.toIntOrNull(data.substring(2, 4), 16);
                             if (middle != null) {
-                                Integer low = v_2.U0(data.substring(4, 6), 16);
+                                Integer low = StringsKt.toIntOrNull(data.substring(4, 6), 16);
                                 if (low != null) {
                                     // For example bytes 01 02 03 give 66051, which shows as
                                     // "6605.1".
@@ -200,7 +200,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 7: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -216,7 +216,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 8: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -233,7 +233,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 9: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -254,7 +254,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 10: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -270,7 +270,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 11: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -292,7 +292,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 12: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -315,7 +315,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 13: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -334,7 +334,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 14: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -353,7 +353,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 15: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -374,7 +374,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 16: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -394,7 +394,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 17: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -412,7 +412,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 18: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -432,7 +432,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 19: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -451,7 +451,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 20: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -471,7 +471,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 21: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -489,7 +489,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 22: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -546,7 +546,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 23: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -564,7 +564,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 24: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -585,7 +585,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 25: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -604,7 +604,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 26: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -622,7 +622,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 27: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -646,7 +646,7 @@ public final class PidFormatter2 implements l_2 {
             }
             case 28: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {
@@ -665,7 +665,7 @@ public final class PidFormatter2 implements l_2 {
             }
             default: {
                 ObdResponse response = (ObdResponse) toTransform;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
 
                 String result = null;
                 try {

@@ -1,6 +1,7 @@
 package app.obd3;
 
 import com.google.android.gms.internal.ads.YJ;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for a PID entry. equals and hashCode cover all five fields.
@@ -15,7 +16,7 @@ public final class PidInfo {
     public PidInfo(String mode, String pid, String name, String unit, SystemCategory category) {
         // Only name is null-checked here. The hashCode below also dereferences mode and category,
         // so passing null for either fails there.
-        g4.h_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.mode = mode;
         this.pid = pid;
         this.name = name;
@@ -57,19 +58,19 @@ public final class PidInfo {
         }
         PidInfo pidInfo = (PidInfo) obj;
         str = pidInfo.mode;
-        if (!g4.h_2.a(this.mode, str)) {
+        if (!Intrinsics.areEqual(this.mode, str)) {
             return false;
         }
         str2 = pidInfo.pid;
-        if (!g4.h_2.a(this.pid, str2)) {
+        if (!Intrinsics.areEqual(this.pid, str2)) {
             return false;
         }
         str3 = pidInfo.name;
-        if (!g4.h_2.a(this.name, str3)) {
+        if (!Intrinsics.areEqual(this.name, str3)) {
             return false;
         }
         str4 = pidInfo.unit;
-        return g4.h_2.a(this.unit, str4) && this.category == pidInfo.category;
+        return Intrinsics.areEqual(this.unit, str4) && this.category == pidInfo.category;
     }
 
     @Override // java.lang.Object

@@ -6,17 +6,16 @@ import android.view.ViewGroup;
 
 import kotlin.jvm.internal.Intrinsics;
 import strings.ChartStringHelper;
-import z0.E_2;
-import z0.b0_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Mode 0 shows research results using InfoViewHolder. Mode 1 shows plain action strings using
  * SimpleViewHolder. The constructor used fixes the mode.
  */
-public final class PidListAdapter extends E_2 {
+public final class PidListAdapter extends RecyclerView.Adapter {
     public final int mode;
     public final List items;
 
@@ -39,7 +38,7 @@ public final class PidListAdapter extends E_2 {
     }
 
     @Override
-    public final b0_2 e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(parent, "parent");
@@ -56,7 +55,7 @@ public final class PidListAdapter extends E_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (mode) {
             case 0:
                 return ((ArrayList) items).size();
@@ -66,7 +65,7 @@ public final class PidListAdapter extends E_2 {
     }
 
     @Override
-    public final void d(b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0:
                 InfoViewHolder infoHolder = (InfoViewHolder) holder;

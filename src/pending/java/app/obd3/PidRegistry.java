@@ -1,8 +1,8 @@
 package app.obd3;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
-import g4.h_2;
 
 /**
  * Process-wide table of custom formulas by PID key; insertion order is kept.
@@ -11,7 +11,7 @@ public abstract class PidRegistry {
     public static final LinkedHashMap cache = new LinkedHashMap();
 
     public static CustomPidFormula findPid(String key) {
-        h_2.e(key, "pidKey");
+        Intrinsics.checkNotNullParameter(key, "pidKey");
         // Returns null for a key that was never registered; the map is not synchronized.
         return (CustomPidFormula)cache.get(key);
     }

@@ -111,7 +111,7 @@ suspend fun PidScanner.scanPids(listener: ScanProgressReporter2): MutableList<Su
         // Direct probing runs on the IO dispatcher; its results are appended, so pids may hold
         // entries from both passes.
         val directPids = withContext(Dispatchers.IO) {
-            testCommonPids(pids, listener)
+            scanCommonPids(pids, listener)
         }
         pids.addAll(directPids)
         DataLogger.log("PidScanner: After fallback scan, total PIDs: ${pids.size}")

@@ -1,11 +1,13 @@
 package app.obd3;
 
 import com.google.android.gms.internal.ads.Eg;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps scanPid's locals across suspension points; the fields are restored on resume.
  */
-public final class PidScanContinuation3 extends X3.c_2 {
+public final class PidScanContinuation3 extends ContinuationImpl {
     public Eg client;
     public SupportedPid pid;
     public String vehicleId;
@@ -17,13 +19,13 @@ public final class PidScanContinuation3 extends X3.c_2 {
     public int label;
     public final ParameterAdapter this$0;
 
-    public PidScanContinuation3(ParameterAdapter $receiver, X3.c_2 $completion) {
+    public PidScanContinuation3(ParameterAdapter $receiver, Continuation $completion) {
         super($completion);
         this.this$0 = $receiver;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit tells scanPid that it is being resumed with this state; the null arguments
         // are replaced by the saved fields.

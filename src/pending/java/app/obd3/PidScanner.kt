@@ -1,6 +1,6 @@
 package app.obd3
 
-import app.diagnostics.ObdConnection
+import app.obd4.PidScanner as ObdConnection
 
 class PidScanner(
     private val obdConnection: ObdConnection,
@@ -9,11 +9,11 @@ class PidScanner(
 
     suspend fun scanPeugeotExtendedPids(): List<PidInfo> {
 
-        AppLog.log("PidScanner: Starting Peugeot full range scan 0100-04FF with early termination")
+        DataLogger.log("PidScanner: Starting Peugeot full range scan 0100-04FF with early termination")
 
         val unknownPids = mutableListOf<PidInfo>()
 
-        AppLog.log("PidScanner: Will test up to 1024 PIDs (with early termination after 20 identical errors)")
+        DataLogger.log("PidScanner: Will test up to 1024 PIDs (with early termination after 20 identical errors)")
 
         // This is the size of 0x0100..0x04FF (1024 PIDs) and is used only as the total for
         // progress reporting.
@@ -31,7 +31,7 @@ class PidScanner(
 
             // When state reads true, the scan stops and returns whatever it has found so far.
             if (obdConnection.state.get()) {
-                AppLog.log("PidScanner: Full scan cancelled")
+                DataLogger.log("PidScanner: Full scan cancelled")
                 break
             }
 
@@ -53,7 +53,7 @@ class PidScanner(
                         category = SystemCategory.OTHER
                     )
                     unknownPids.add(pidInfo)
-                    AppLog.log("PidScanner: ✓ Found unknown PID $pidHex")
+                    DataLogger.log("PidScanner: ✓ Found unknown PID $pidHex")
                     // A supported PID breaks any run of identical errors, so early termination
                     // needs 20 matching failures in a row.
                     consecutiveErrors = 0
@@ -66,9 +66,9 @@ class PidScanner(
                         consecutiveErrors++
 
                         if (consecutiveErrors >= maxConsecutiveErrors) {
-                            AppLog.log("PidScanner: ⚠ EARLY TERMINATION - $consecutiveErrors consecutive identical errors ($response)")
-                            AppLog.log("PidScanner: This ECU likely doesn't support UDS extended diagnostics in this range")
-                            AppLog.log("PidScanner: Tested ${(currentPid - 0x0100)} PIDs, found ${unknownPids.size} supported")
+                            DataLogger.log("PidScanner: ⚠ EARLY TERMINATION - $consecutiveErrors consecutive identical errors ($response)")
+                            DataLogger.log("PidScanner: This ECU likely doesn't support UDS extended diagnostics in this range")
+                            DataLogger.log("PidScanner: Tested ${(currentPid - 0x0100)} PIDs, found ${unknownPids.size} supported")
                             break
                         }
                     } else {
@@ -101,7 +101,7 @@ class PidScanner(
 
         }
 
-        AppLog.log("PidScanner: Full range scan complete. Found ${unknownPids.size} PIDs out of $testedCount tested")
+        DataLogger.log("PidScanner: Full range scan complete. Found ${unknownPids.size} PIDs out of $testedCount tested")
         return unknownPids
     }
 

@@ -1,13 +1,14 @@
 package app.obd3;
 
 import pid.AtCommandRequest;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Описание ПИД: режим OBD-запроса, код команды, единица, ключ и конвертер ответа.
  */
 public final class PidSpec extends AtCommandRequest {
     public final int index;
-    public final f4.l_2 converter;
+    public final Function1 converter;
 
     /**
      * Valid indices are 0 to 29; 29 is reached only through each getter's default branch.
@@ -249,7 +250,7 @@ public final class PidSpec extends AtCommandRequest {
     }
 
     @Override
-    public final f4.l_2 getConverter() {
+    public final Function1 getConverter() {
         switch (this.index) {
             case 0:
                 return (PidDecoder) this.converter;

@@ -2,17 +2,17 @@ package app.obd3;
 
 import java.util.Arrays;
 
-import app.fn.l_2;
-import g4.h_2;
 import model.ObdResponse;
 import parser.HexFrameParser;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns one mode 01 OBD response into display text for one value, selected by type. Each branch
  * takes the payload, reads the byte or bytes at fixed offsets and applies a scale. Any missing
  * byte, missing payload or exception gives "N/A" instead of a number.
  */
-public final class PidValueFormatter implements l_2 {
+public final class PidValueFormatter implements Function1 {
     public final int type;
 
     public PidValueFormatter(int i) {
@@ -20,7 +20,7 @@ public final class PidValueFormatter implements l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         String result;
         int rawValue;
         // Offsets given to byteAt count bytes within the extracted payload. Several types read the
@@ -29,7 +29,7 @@ public final class PidValueFormatter implements l_2 {
         switch (this.type) {
             case 0:
                 ObdResponse obdResponse = (ObdResponse) obj;
-                h_2.e(obdResponse, "it");
+                Intrinsics.checkNotNullParameter(obdResponse, "it");
                 try {
                     // Every branch extracts the payload using the "01" mode prefix, so a response
                     // from any other mode gives null here and therefore "N/A".
@@ -52,7 +52,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 1:
                 ObdResponse obdResponse2 = (ObdResponse) obj;
-                h_2.e(obdResponse2, "it");
+                Intrinsics.checkNotNullParameter(obdResponse2, "it");
                 try {
                     String payload2 = HexFrameParser.extractPayload(obdResponse2.getRaw(), "01");
                     if (payload2 != null) {
@@ -71,7 +71,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 2:
                 ObdResponse obdResponse3 = (ObdResponse) obj;
-                h_2.e(obdResponse3, "it");
+                Intrinsics.checkNotNullParameter(obdResponse3, "it");
                 try {
                     String payload3 = HexFrameParser.extractPayload(obdResponse3.getRaw(), "01");
                     if (payload3 != null) {
@@ -98,7 +98,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 3:
                 ObdResponse obdResponse4 = (ObdResponse) obj;
-                h_2.e(obdResponse4, "it");
+                Intrinsics.checkNotNullParameter(obdResponse4, "it");
                 try {
                     String payload4 = HexFrameParser.extractPayload(obdResponse4.getRaw(), "01");
                     if (payload4 != null) {
@@ -118,7 +118,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 4:
                 ObdResponse obdResponse5 = (ObdResponse) obj;
-                h_2.e(obdResponse5, "it");
+                Intrinsics.checkNotNullParameter(obdResponse5, "it");
                 try {
                     String payload5 = HexFrameParser.extractPayload(obdResponse5.getRaw(), "01");
                     if (payload5 != null) {
@@ -144,7 +144,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 5:
                 ObdResponse obdResponse6 = (ObdResponse) obj;
-                h_2.e(obdResponse6, "it");
+                Intrinsics.checkNotNullParameter(obdResponse6, "it");
                 try {
                     String payload6 = HexFrameParser.extractPayload(obdResponse6.getRaw(), "01");
                     if (payload6 != null) {
@@ -171,7 +171,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 6:
                 ObdResponse obdResponse7 = (ObdResponse) obj;
-                h_2.e(obdResponse7, "it");
+                Intrinsics.checkNotNullParameter(obdResponse7, "it");
                 try {
                     String payload7 = HexFrameParser.extractPayload(obdResponse7.getRaw(), "01");
                     if (payload7 != null) {
@@ -191,7 +191,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 7:
                 ObdResponse obdResponse8 = (ObdResponse) obj;
-                h_2.e(obdResponse8, "it");
+                Intrinsics.checkNotNullParameter(obdResponse8, "it");
                 try {
                     String payload8 = HexFrameParser.extractPayload(obdResponse8.getRaw(), "01");
                     if (payload8 != null) {
@@ -219,7 +219,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 8:
                 ObdResponse obdResponse9 = (ObdResponse) obj;
-                h_2.e(obdResponse9, "it");
+                Intrinsics.checkNotNullParameter(obdResponse9, "it");
                 try {
                     String payload9 = HexFrameParser.extractPayload(obdResponse9.getRaw(), "01");
                     if (payload9 != null) {
@@ -238,7 +238,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 9:
                 ObdResponse obdResponse10 = (ObdResponse) obj;
-                h_2.e(obdResponse10, "it");
+                Intrinsics.checkNotNullParameter(obdResponse10, "it");
                 try {
                     String payload10 = HexFrameParser.extractPayload(obdResponse10.getRaw(), "01");
                     if (payload10 != null) {
@@ -258,7 +258,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 10:
                 ObdResponse obdResponse11 = (ObdResponse) obj;
-                h_2.e(obdResponse11, "it");
+                Intrinsics.checkNotNullParameter(obdResponse11, "it");
                 try {
                     String payload11 = HexFrameParser.extractPayload(obdResponse11.getRaw(), "01");
                     if (payload11 != null) {
@@ -279,7 +279,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 11:
                 ObdResponse obdResponse12 = (ObdResponse) obj;
-                h_2.e(obdResponse12, "it");
+                Intrinsics.checkNotNullParameter(obdResponse12, "it");
                 try {
                     String payload12 = HexFrameParser.extractPayload(obdResponse12.getRaw(), "01");
                     if (payload12 != null) {
@@ -299,7 +299,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 12:
                 ObdResponse obdResponse13 = (ObdResponse) obj;
-                h_2.e(obdResponse13, "it");
+                Intrinsics.checkNotNullParameter(obdResponse13, "it");
                 try {
                     String payload13 = HexFrameParser.extractPayload(obdResponse13.getRaw(), "01");
                     if (payload13 != null) {
@@ -320,7 +320,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 13:
                 ObdResponse obdResponse14 = (ObdResponse) obj;
-                h_2.e(obdResponse14, "it");
+                Intrinsics.checkNotNullParameter(obdResponse14, "it");
                 try {
                     String payload14 = HexFrameParser.extractPayload(obdResponse14.getRaw(), "01");
                     if (payload14 != null) {
@@ -339,7 +339,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 14:
                 ObdResponse obdResponse15 = (ObdResponse) obj;
-                h_2.e(obdResponse15, "it");
+                Intrinsics.checkNotNullParameter(obdResponse15, "it");
                 try {
                     String payload15 = HexFrameParser.extractPayload(obdResponse15.getRaw(), "01");
                     if (payload15 != null) {
@@ -358,7 +358,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 15:
                 ObdResponse obdResponse16 = (ObdResponse) obj;
-                h_2.e(obdResponse16, "it");
+                Intrinsics.checkNotNullParameter(obdResponse16, "it");
                 try {
                     String payload16 = HexFrameParser.extractPayload(obdResponse16.getRaw(), "01");
                     if (payload16 != null) {
@@ -383,7 +383,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 16:
                 ObdResponse obdResponse17 = (ObdResponse) obj;
-                h_2.e(obdResponse17, "it");
+                Intrinsics.checkNotNullParameter(obdResponse17, "it");
                 try {
                     String payload17 = HexFrameParser.extractPayload(obdResponse17.getRaw(), "01");
                     if (payload17 != null) {
@@ -402,7 +402,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 17:
                 ObdResponse obdResponse18 = (ObdResponse) obj;
-                h_2.e(obdResponse18, "it");
+                Intrinsics.checkNotNullParameter(obdResponse18, "it");
                 try {
                     String payload18 = HexFrameParser.extractPayload(obdResponse18.getRaw(), "01");
                     if (payload18 != null) {
@@ -427,7 +427,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 18:
                 ObdResponse obdResponse19 = (ObdResponse) obj;
-                h_2.e(obdResponse19, "it");
+                Intrinsics.checkNotNullParameter(obdResponse19, "it");
                 try {
                     String payload19 = HexFrameParser.extractPayload(obdResponse19.getRaw(), "01");
                     if (payload19 != null) {
@@ -448,7 +448,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 19:
                 ObdResponse obdResponse20 = (ObdResponse) obj;
-                h_2.e(obdResponse20, "it");
+                Intrinsics.checkNotNullParameter(obdResponse20, "it");
                 try {
                     String payload20 = HexFrameParser.extractPayload(obdResponse20.getRaw(), "01");
                     if (payload20 != null) {
@@ -473,7 +473,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 20:
                 ObdResponse obdResponse21 = (ObdResponse) obj;
-                h_2.e(obdResponse21, "it");
+                Intrinsics.checkNotNullParameter(obdResponse21, "it");
                 try {
                     String payload21 = HexFrameParser.extractPayload(obdResponse21.getRaw(), "01");
                     if (payload21 != null) {
@@ -501,7 +501,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 21:
                 ObdResponse obdResponse22 = (ObdResponse) obj;
-                h_2.e(obdResponse22, "it");
+                Intrinsics.checkNotNullParameter(obdResponse22, "it");
                 try {
                     String payload22 = HexFrameParser.extractPayload(obdResponse22.getRaw(), "01");
                     if (payload22 != null) {
@@ -532,7 +532,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 22:
                 ObdResponse obdResponse23 = (ObdResponse) obj;
-                h_2.e(obdResponse23, "it");
+                Intrinsics.checkNotNullParameter(obdResponse23, "it");
                 try {
                     String payload23 = HexFrameParser.extractPayload(obdResponse23.getRaw(), "01");
                     if (payload23 != null) {
@@ -551,7 +551,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 23:
                 ObdResponse obdResponse24 = (ObdResponse) obj;
-                h_2.e(obdResponse24, "it");
+                Intrinsics.checkNotNullParameter(obdResponse24, "it");
                 try {
                     String payload24 = HexFrameParser.extractPayload(obdResponse24.getRaw(), "01");
                     if (payload24 != null) {
@@ -571,7 +571,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 24:
                 ObdResponse obdResponse25 = (ObdResponse) obj;
-                h_2.e(obdResponse25, "it");
+                Intrinsics.checkNotNullParameter(obdResponse25, "it");
                 try {
                     String payload25 = HexFrameParser.extractPayload(obdResponse25.getRaw(), "01");
                     if (payload25 != null) {
@@ -590,7 +590,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 25:
                 ObdResponse obdResponse26 = (ObdResponse) obj;
-                h_2.e(obdResponse26, "it");
+                Intrinsics.checkNotNullParameter(obdResponse26, "it");
                 try {
                     String payload26 = HexFrameParser.extractPayload(obdResponse26.getRaw(), "01");
                     if (payload26 != null) {
@@ -611,7 +611,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 26:
                 ObdResponse obdResponse27 = (ObdResponse) obj;
-                h_2.e(obdResponse27, "it");
+                Intrinsics.checkNotNullParameter(obdResponse27, "it");
                 try {
                     String payload27 = HexFrameParser.extractPayload(obdResponse27.getRaw(), "01");
                     if (payload27 != null) {
@@ -631,7 +631,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 27:
                 ObdResponse obdResponse28 = (ObdResponse) obj;
-                h_2.e(obdResponse28, "it");
+                Intrinsics.checkNotNullParameter(obdResponse28, "it");
                 try {
                     String payload28 = HexFrameParser.extractPayload(obdResponse28.getRaw(), "01");
                     if (payload28 != null) {
@@ -650,7 +650,7 @@ public final class PidValueFormatter implements l_2 {
                 }
             case 28:
                 ObdResponse obdResponse29 = (ObdResponse) obj;
-                h_2.e(obdResponse29, "it");
+                Intrinsics.checkNotNullParameter(obdResponse29, "it");
                 try {
                     String payload29 = HexFrameParser.extractPayload(obdResponse29.getRaw(), "01");
                     if (payload29 != null) {
@@ -677,7 +677,7 @@ public final class PidValueFormatter implements l_2 {
             // 27 instead of failing.
             default:
                 ObdResponse obdResponse30 = (ObdResponse) obj;
-                h_2.e(obdResponse30, "it");
+                Intrinsics.checkNotNullParameter(obdResponse30, "it");
                 try {
                     String payload30 = HexFrameParser.extractPayload(obdResponse30.getRaw(), "01");
                     if (payload30 != null) {

@@ -1,5 +1,8 @@
 package app.obd3;
 
+import kotlinx.serialization.modules.SerializersModule;
+import kotlinx.serialization.modules.SerializersModuleBuildersKt;
+
 /**
  * Ordered LOW to HIGH, so ordinal comparisons follow priority.
  */
@@ -11,5 +14,5 @@ public enum PriorityLevel {
     PriorityLevel() {
     }
 
-    public static final W2.f_2 defaults = new W2.f_2();
+    public static final SerializersModule defaults = SerializersModuleBuildersKt.EmptySerializersModule();
 }

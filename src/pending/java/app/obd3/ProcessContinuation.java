@@ -1,23 +1,25 @@
 package app.obd3;
 
 import app.obd4.PidScanner;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume point for requestBitmap. command holds the request across suspension.
  */
-public final class ProcessContinuation extends X3.c_2 {
+public final class ProcessContinuation extends ContinuationImpl {
     public String command;
     public Object result;
     public int label;
     public final PidScanner scanner;
 
-    public ProcessContinuation(PidScanner pidScanner, X3.c_2 continuation) {
+    public ProcessContinuation(PidScanner pidScanner, Continuation continuation) {
         super(continuation);
         this.scanner = pidScanner;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sign bit flags the continuation as resumed.
         this.label |= Integer.MIN_VALUE;

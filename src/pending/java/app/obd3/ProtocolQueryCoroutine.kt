@@ -5,6 +5,6 @@ import com.google.android.gms.internal.ads.Eg
 
 suspend fun protocolQueryCoroutine(helper: PidScanner): String {
     // Sends ATDP with a 500 ms timeout; a null reply becomes an empty string.
-    val protocol = (helper.obdHelper as Eg).n("ATDP", 500L) as String?
+    val protocol = (helper.owner as Eg).n("ATDP", 500L) as String?
     return protocol ?: ""
 }

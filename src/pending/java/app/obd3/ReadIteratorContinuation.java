@@ -2,13 +2,14 @@ package app.obd3;
 
 import java.util.Iterator;
 
-import continuations.ContinuationBase;
 import obd.AtCommandRequest;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for the suspending detectPeugeotRcz call, same layout as the 508 variant.
  */
-public final class ReadIteratorContinuation extends ContinuationBase {
+public final class ReadIteratorContinuation extends ContinuationImpl {
 
     public Iterator iterator;
     public AtCommandRequest collector;
@@ -18,12 +19,12 @@ public final class ReadIteratorContinuation extends ContinuationBase {
     public int labelBits;
 
     public ReadIteratorContinuation(ManufacturerDetector manufacturerDetector,
-                                    ContinuationBase continuation) {
+                                    Continuation continuation) {
         super(continuation);
         this.owner = manufacturerDetector;
     }
 
-    @Override // continuations.ContinuationBase
+    @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags resumption so detectPeugeotRcz continues from the saved label instead

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Suspend функция чтения значения по запросу 21CB.
  */
-private suspend fun Eg.readSensor(): String? {
+suspend fun Eg.readSensor(): String? {
     var response: String? = null
     
     try {

@@ -1,20 +1,23 @@
 package app.obd3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * Continuation for OpenRouterClient.execute that saves the result and re-enters execute.
+ * Continuation for AiDiagnosticService.execute that saves the result and re-enters execute.
  */
-public final class ReaderContinuation extends X3.c_2 {
+public final class ReaderContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final OpenRouterClient reader;
+    public final AiDiagnosticService reader;
 
-    public ReaderContinuation(OpenRouterClient reader, X3.c_2 continuationBase) {
+    public ReaderContinuation(AiDiagnosticService reader, Continuation continuationBase) {
         super(continuationBase);
         this.reader = reader;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         ReaderContinuation continuation = this;
         continuation.result = result;
         // flag the state machine as resumed

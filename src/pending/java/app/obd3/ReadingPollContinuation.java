@@ -3,12 +3,14 @@ package app.obd3;
 import s1.AtCommandRequest;
 
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of probeW174 between suspension points: the current request, the
  * iterator position and an integer counter.
  */
-public final class ReadingPollContinuation extends X3.c_2 {
+public final class ReadingPollContinuation extends ContinuationImpl {
     public AtCommandRequest L$1;
     public Iterator L$2;
     public int I$0;
@@ -16,13 +18,13 @@ public final class ReadingPollContinuation extends X3.c_2 {
     public final MercedesAClassDetector this$0;
     public int label;
 
-    public ReadingPollContinuation(MercedesAClassDetector mercedesAClassDetector, X3.c_2 continuationBase) {
+    public ReadingPollContinuation(MercedesAClassDetector mercedesAClassDetector, Continuation continuationBase) {
         super(continuationBase);
         this.this$0 = mercedesAClassDetector;
     }
 
-    @Override // X3.c_2
-    public final Object m(Object obj) {
+    @Override
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit tells probeW174 that this is a resumption, so it reuses this object
         // instead of creating a new one.

@@ -19,14 +19,14 @@ class ReportActionListener : DialogInterface.OnClickListener {
     val reportText: String
     val label: String
     /**
-     * Holds a String in mode 0 and a DtcCode in mode 1, cast by onClick on that basis.
+     * Holds a String in mode 0 and a ListItem in mode 1, cast by onClick on that basis.
      */
     val subject: Any
 
     /**
      * Trouble-code report; the title uses the code and the extra text.
      */
-    constructor(fragment: ErrorDetailFragment, text: String, item: DtcCode, addition: String) {
+    constructor(fragment: ErrorDetailFragment, text: String, item: ListItem, addition: String) {
         this.mode = 1
         this.fragment = fragment
         this.reportText = text
@@ -59,21 +59,21 @@ class ReportActionListener : DialogInterface.OnClickListener {
                     // The cast binds to subject before concatenation and fails if mode 0 holds a
                     // non-String.
                     0 -> "Диагностический отчет " + label + " " + subject as String
-                    else -> YJ.t("Отчет ", (subject as DtcCode).code, " ").append(label).toString()
+                    else -> YJ.t("Отчет ", (subject as ListItem).errorCode, " ").append(label).toString()
                 }
                 intent.putExtra(Intent.EXTRA_TITLE, title)
                 intent.setType("text/plain")
                 // A chooser lets the user pick the target app on every share.
-                fragment.S(Intent.createChooser(intent, "Поделиться отчетом через:"))
+                fragment.startActivity(Intent.createChooser(intent, "Поделиться отчетом через:"))
             }
             1 -> {
-                (fragment.O().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
+                (fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
                     ClipData.newPlainText(
                         if (mode == 0) "OBD2 AI Report" else "OBD2 Error Report",
                         reportText
                     )
                 )
-                Toast.makeText(fragment.g(), "Отчет скопирован в буфер обмена", Toast.LENGTH_SHORT).show()
+                Toast.makeText(fragment.context, "Отчет скопирован в буфер обмена", Toast.LENGTH_SHORT).show()
             }
             else -> {}
         }

@@ -6,17 +6,18 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.garrinia.app.HealthCheckFragment;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 import reports.HexFrameParser;
-import runtime.ResultKt;
-import runtime.Unit;
-import scope.CoroutineScope;
-import support.FrameUtils;
-import suspending.SuspendLambda;
-import text.Charsets;
-import text.StringPredicates;
-import textio.HexCodec;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -26,7 +27,7 @@ import java.io.InputStreamReader;
  * Loads a saved report file and shows its data in {@link HealthCheckFragment}.
  * A file whose text starts with "{" (after leading whitespace) is parsed as JSON, anything else as text.
  */
-public final class ReportFileLoader extends SuspendLambda implements Function2 {
+public final class ReportFileLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HealthCheckFragment fragment;
     public final Uri uri;
 
@@ -39,14 +40,14 @@ public final class ReportFileLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ReportFileLoader loader = (ReportFileLoader) create((Continuation) completion, coroutineScope);
+        ReportFileLoader loader = (ReportFileLoader) create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ReportFileLoader(this.fragment, this.uri, completion);
     }
 
@@ -68,9 +69,9 @@ public final class ReportFileLoader extends SuspendLambda implements Function2 {
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, Charsets.UTF_8), 8192);
             String text;
             try {
-                text = HexCodec.readText(reader);
+                text = TextStreamsKt.readText(reader);
             } catch (Throwable failure) {
-                FrameUtils.closeFinally(reader, failure);
+                CloseableKt.closeFinally(reader, failure);
                 throw failure;
             }
             reader.close();
@@ -86,7 +87,7 @@ public final class ReportFileLoader extends SuspendLambda implements Function2 {
                     trimmed = "";
                     break;
                 }
-                if (!FrameUtils.isWhitespace(text.charAt(start))) {
+                if (!CharsKt.isWhitespace(text.charAt(start))) {
                     trimmed = text.subSequence(start, text.length());
                     break;
                 }
@@ -95,7 +96,7 @@ public final class ReportFileLoader extends SuspendLambda implements Function2 {
 
             ImportedHealthCheckReport imported;
 
-            if (StringPredicates.startsWith(trimmed.toString(), "{", false)) {
+            if (StringsKt.startsWith(trimmed.toString(), "{", false)) {
                 // Only the format choice uses the trimmed text; both parsers receive the untrimmed
                 // text.
                 imported = HexFrameParser.parseJsonReport(text);
@@ -118,7 +119,7 @@ public final class ReportFileLoader extends SuspendLambda implements Function2 {
             Context context = fragment.getContext();
             String message = e.getMessage();
             Toast.makeText(context,
-                    fragment.getString(new Object[]{message == null ? e.getClass().getSimpleName() : message}, 2131820711), 1).show();
+                    fragment.getString(2131820711, new Object[]{message == null ? e.getClass().getSimpleName() : message}), 1).show();
         }
 
         return Unit.INSTANCE;

@@ -7,42 +7,50 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class RequestTrialOtp extends X3.i implements f4.p_2 {
+public final class RequestTrialOtp extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String email;
 
-    public RequestTrialOtp(Context context, String s, V3.c_2 continuation) {
+    public RequestTrialOtp(Context context, String s, Continuation continuation) {
+        super(2, continuation);
         this.context = context;
         this.email = s;
-        super(2, continuation);
     }
 
     @Override
-    public final Object e(Object obj, Object obj1) {
-        return ((RequestTrialOtp)this.k(((V3.c_2)obj1), ((q4.B_2)obj))).m(R3.u_2.a);
+    public final Object invoke(Object obj, Object obj1) {
+        return ((RequestTrialOtp)create(((CoroutineScope)obj), ((Continuation)obj1))).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final V3.c_2 k(V3.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RequestTrialOtp(this.context, this.email, continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
-        R3.a_2.e(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         try {
-            List serverUrls = ProActivationManager.serverUrls;
-            String deviceId = ProActivationManager.getDeviceId(this.context);
+            List serverUrls = ProActivationManager.INSTANCE.getServerUrls();
+            String deviceId = ProActivationManager.INSTANCE.getDeviceId(this.context);
             JSONObject requestBody = new JSONObject();
             // The email is trimmed and lowercased with the root locale so the request does not
             // depend on the device language.
-            String cleanEmail = n4.o_2.A1(this.email).toString().toLowerCase(Locale.ROOT);
+            String cleanEmail = StringsKt.trim(this.email).toString().toLowerCase(Locale.ROOT);
             requestBody.put("email", cleanEmail);
             requestBody.put("deviceId", deviceId);
-            R3.f_2 result = ProActivationManager.postActivationRequest("/api/trial-otp", requestBody);
-            ((Number)result.i).intValue();
-            String s2 = (String)result.j;
+            Pair result = ProActivationManager.INSTANCE.postActivationRequest("/api/trial-otp", requestBody);
+            ((Number)result.getFirst()).intValue();
+            String s2 = (String)result.getSecond();
             JSONObject json = new JSONObject(s2);
             // A missing or non-boolean success field counts as failure, returning the server error
             // or the fallback message.

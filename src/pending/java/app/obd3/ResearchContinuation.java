@@ -2,16 +2,17 @@ package app.obd3;
 
 import com.garrinia.app.ResearchModeFragment;
 
-import g4.o_2;
-import X3.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Saved state for the suspended ResearchModeFragment.runScan call. The fields hold its locals
  * across suspension points and are read back when it resumes.
  */
-public final class ResearchContinuation extends c_2 {
-    public o_2 count;
-    public o_2 defaultProfile;
+public final class ResearchContinuation extends ContinuationImpl {
+    public Ref.IntRef count;
+    public Ref.IntRef defaultProfile;
     public String index;
     public final ResearchModeFragment label;
     public String name;
@@ -25,13 +26,13 @@ public final class ResearchContinuation extends c_2 {
     public int total;
     public int state;
 
-    public ResearchContinuation(ResearchModeFragment researchModeFragment, c_2 continuation) {
+    public ResearchContinuation(ResearchModeFragment researchModeFragment, Continuation continuation) {
         super(continuation);
         this.label = researchModeFragment;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Store the result and flag the state as resumed before re-entering the suspended call
         this.value = obj;
         this.state |= Integer.MIN_VALUE;

@@ -34,7 +34,7 @@ class ResearchModeClickListener(val fragment: ResearchModeFragment, val mode: In
                 }
                 // The connection is checked only after the inputs are validated, so bad input is
                 // reported first even when the adapter is offline.
-                if (ObdSession.connectionManager.state() != ConnectionState.CONNECTED) {
+                if (ConnectionStateHolder.connectionState.value != ConnectionState.CONNECTED) {
                     Toast.makeText(fragment.context, "Нет подключения к OBD2 адаптеру", 1).show()
                     return
                 }
@@ -48,16 +48,16 @@ class ResearchModeClickListener(val fragment: ResearchModeFragment, val mode: In
                 fragment.buttonStopScan.isEnabled = true
                 fragment.buttonExportResults.isEnabled = false
                 fragment.layoutProgress.visibility = View.VISIBLE
-                fragment.scanJob = fragment.lifecycleScope.launch(
-                    block = ResearchModeCommandTask(
+                fragment.scanJob = fragment.lifecycleScope.launch {
+                    ResearchModeCommandTask(
                         fragment,
                         vin,
                         modeCode,
                         preset.protocol,
                         from,
                         to
-                    )
-                )
+                    ).run()
+                }
                 return
             }
             1 -> {
@@ -96,7 +96,7 @@ class ResearchModeClickListener(val fragment: ResearchModeFragment, val mode: In
                     val systemService = fragment.requireActivity().getSystemService("clipboard") as ClipboardManager
                     systemService.setPrimaryClip(ClipData.newPlainText("OBD2 Research", sb.toString()))
                     Toast.makeText(fragment.context, "Результаты скопированы в буфер обмена (" + results.size + " записей)", 1).show()
-                    AppLog.log("ResearchMode: Exported " + results.size + " results to clipboard")
+                    DataLogger.log("ResearchMode: Exported " + results.size + " results to clipboard")
                     return
                 }
                 return

@@ -5,10 +5,11 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.garrinia.app.ResearchModeFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind 0 fills the research fragment's fields from the chosen scan mode; any other kind treats
- * owner as an n.B0_2.
+ * kind 0 fills the research fragment's fields from the chosen scan mode; other kinds stood for
+ * appcompat's ListPopupWindow selection listener, which R8 merged into this class.
  */
 public final class ResearchSpinnerListener implements AdapterView.OnItemSelectedListener {
 
@@ -24,7 +25,7 @@ public final class ResearchSpinnerListener implements AdapterView.OnItemSelected
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (this.kind) {
             case 0:
-                g4.h_2.e(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 ResearchModeFragment fragment = (ResearchModeFragment) this.owner;
                 // position must be a valid index into scanModes, otherwise get throws.
                 ScanModeEntry scanModeEntry = (ScanModeEntry) fragment.scanModes.get(position);
@@ -35,16 +36,17 @@ public final class ResearchSpinnerListener implements AdapterView.OnItemSelected
                     if (textView != null) {
                         textView.setText(scanModeEntry.from);
                     } else {
-                        // A view that is not yet bound throws through g4.h_2.k instead of silently
+                        // A view that is not yet bound throws through
+                        // throwUninitializedPropertyAccessException instead of silently
                         // skipping the update.
-                        g4.h_2.k("editDidFrom");
+                        Intrinsics.throwUninitializedPropertyAccessException("editDidFrom");
                         throw null;
                     }
                     TextView textView2 = fragment.editDidTo;
                     if (textView2 != null) {
                         textView2.setText(scanModeEntry.to);
                     } else {
-                        g4.h_2.k("editDidTo");
+                        Intrinsics.throwUninitializedPropertyAccessException("editDidTo");
                         throw null;
                     }
                 }
@@ -53,7 +55,7 @@ public final class ResearchSpinnerListener implements AdapterView.OnItemSelected
                     if (textView3 != null) {
                         textView3.setText(scanModeEntry.defaultHeader);
                     } else {
-                        g4.h_2.k("editCanHeader");
+                        Intrinsics.throwUninitializedPropertyAccessException("editCanHeader");
                         throw null;
                     }
                 }
@@ -61,14 +63,8 @@ public final class ResearchSpinnerListener implements AdapterView.OnItemSelected
                 fragment.updateScanCount();
                 return;
             default:
-                // -1 means no row is selected, so the list state is left alone.
-                if (position != -1) {
-                    n.p0_2 listView = ((n.B0_2) this.owner).k;
-                    if (listView != null) {
-                        listView.setListSelectionHidden(false);
-                    }
-                    return;
-                }
+                // ListPopupWindow keeps its own listener for this (its DropDownListView is
+                // package-private), so no app code is left to run here.
                 return;
         }
     }
@@ -77,7 +73,7 @@ public final class ResearchSpinnerListener implements AdapterView.OnItemSelected
     public final void onNothingSelected(AdapterView<?> parent) {
         switch (this.kind) {
             case 0:
-                g4.h_2.e(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return;
             default:
                 return;

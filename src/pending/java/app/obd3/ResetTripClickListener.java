@@ -15,10 +15,10 @@ public final class ResetTripClickListener implements View.OnClickListener {
         // The counters are zeroed before the saved preferences are cleared, so nothing from the
         // old trip can be read back.
         TripManager.tripStarted = false;
-        TripManager.tripDistance.J(Double.valueOf(0.0d));
-        TripManager.tripFuel.J(Double.valueOf(0.0d));
-        TripManager.tripDuration.J(0L);
-        TripManager.fuelEconomy.J(Double.valueOf(0.0d));
+        TripManager.tripDistance.setValue(Double.valueOf(0.0d));
+        TripManager.tripFuel.setValue(Double.valueOf(0.0d));
+        TripManager.tripDuration.setValue(0L);
+        TripManager.fuelEconomy.setValue(Double.valueOf(0.0d));
         // With no stored context there is nothing to clear on disk, and only the in-memory values
         // are reset.
         Context context = TripManager.appContext;

@@ -5,49 +5,59 @@ import com.garrinia.app.ErrorOverviewFragment;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.CollectionsKt;
 
 /**
- * Maps each code string to a DtcCode, using a placeholder when the code is not in the database.
+ * Maps each code string to a ListItem, using a placeholder when the code is not in the database.
  */
-public final class ResolveCodesCoroutine extends X3.i implements f4.p_2 {
+public final class ResolveCodesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List codes;
     public final ErrorOverviewFragment fragment;
 
-    public ResolveCodesCoroutine(List list, ErrorOverviewFragment errorOverviewFragment, V3.c_2 continuation) {
+    public ResolveCodesCoroutine(List list, ErrorOverviewFragment errorOverviewFragment, Continuation continuation) {
         super(2, continuation);
         this.codes = list;
         this.fragment = errorOverviewFragment;
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
-        q4.B_2 coroutineScope = (q4.B_2) scope;
-        return ((ResolveCodesCoroutine) k((V3.c_2) continuation, coroutineScope)).m(R3.u_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((ResolveCodesCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final V3.c_2 k(V3.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResolveCodesCoroutine(this.codes, this.fragment, continuation);
     }
 
     @Override
-    public final Object m(Object result) {
-        R3.a_2.e(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Iterable<String> iterable = this.codes;
         // The output has the same size and order as the input codes.
-        Collection arrayList = new ArrayList(S3.k_2.j0(iterable, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (String str : iterable) {
             AiDiagnosticService aiDiagnosticService = this.fragment.aiService;
-            // A null aiService throws through h_2.k before any code is resolved. With an empty
+            // A null aiService throws through throwUninitializedPropertyAccessException before any
+            // code is resolved. With an empty
             // list, aiService is never checked.
             if (aiDiagnosticService == null) {
-                g4.h_2.k("aiService");
+                Intrinsics.throwUninitializedPropertyAccessException("aiService");
                 throw null;
             }
-            DtcCode dtcCode = aiDiagnosticService.loadDtcFromDatabase(str);
+            ListItem dtcCode = aiDiagnosticService.loadDtcFromDatabase(str);
             if (dtcCode == null) {
                 // The MEDIUM placeholder shows loading text until the AI analysis fills it in.
-                dtcCode = new DtcCode(str, PriorityLevel.MEDIUM, "Unknown Code", "Loading AI Analysis...", "", S3.o_2.i);
+                dtcCode = new ListItem(str, PriorityLevel.MEDIUM, "Unknown Code", "Loading AI Analysis...", "", EmptyList.INSTANCE);
             }
             arrayList.add(dtcCode);
         }

@@ -51,17 +51,17 @@ class ResultDialogClickListener(
                                     sendIntent,
                                     "Поделиться отчетом через:"
                             )
-                    fragment.S(shareIntent)
+                    fragment.startActivity(shareIntent)
                 } else if (which == 1) {
                     // Скопировать
                     val clipboard =
-                            fragment.O()
+                            fragment.requireContext()
                                     .getSystemService(android.content.Context.CLIPBOARD_SERVICE) as
                                     android.content.ClipboardManager
                     val clip = android.content.ClipData.newPlainText("OBD2 AI Report", content)
                     clipboard.setPrimaryClip(clip)
                     android.widget.Toast.makeText(
-                            fragment.g(),
+                            fragment.context,
                             "Отчет скопирован в буфер обмена",
                             android.widget.Toast.LENGTH_SHORT
                     ).show()
@@ -84,7 +84,7 @@ class ResultDialogClickListener(
                     )
                 } else {
                     android.widget.Toast.makeText(
-                            fragment.g(),
+                            fragment.context,
                             "Введите корректный Email",
                             android.widget.Toast.LENGTH_SHORT
                     ).show()
@@ -102,12 +102,12 @@ class ResultDialogClickListener(
                 if (proText.length == 6) {
                     fragment.setBusy(true)
                     fragment.clearMessage()
-                    fragment.lifecycleScope.launch(
-                            block = ActivateProCoroutine2(fragment, payload as String, proText)
-                    )
+                    fragment.lifecycleScope.launch {
+                        fragment.activateProCoroutine2(payload as String, proText)
+                    }
                 } else {
                     android.widget.Toast.makeText(
-                            fragment.g(),
+                            fragment.context,
                             "Код должен содержать 6 цифр",
                             android.widget.Toast.LENGTH_SHORT
                     ).show()

@@ -3,12 +3,14 @@ package app.obd3;
 import app.obd1.Command;
 
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the local state of a suspended testCommands call so it can continue where it stopped when
  * resumed.
  */
-public final class ResumableContinuation extends X3.c_2 {
+public final class ResumableContinuation extends ContinuationImpl {
 
     public String key;
     public String value;
@@ -19,13 +21,13 @@ public final class ResumableContinuation extends X3.c_2 {
     public int label;
     public final AiService owner;
 
-    public ResumableContinuation(AiService aiService, V3.c_2 continuation) {
+    public ResumableContinuation(AiService aiService, Continuation continuation) {
         super(continuation);
         this.owner = aiService;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Mark the label so the owner knows it is being resumed
         this.label |= 0x80000000;

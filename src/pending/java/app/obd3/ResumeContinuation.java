@@ -3,16 +3,20 @@ package app.obd3;
 import com.google.android.gms.internal.ads.Eg;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the suspended state of ChatPipeline.process between resumptions.
  */
-public final class ResumeContinuation extends X3.c_2 {
+public final class ResumeContinuation extends ContinuationImpl {
     public Eg adsObject;
     public List firstList;
     public List secondList;
-    public f4.p_2 callback;
-    public f4.l_2 transform;
+    public Function2 callback;
+    public Function1 transform;
     public Object savedValue;
     public String text;
     public int savedIndex;
@@ -22,13 +26,13 @@ public final class ResumeContinuation extends X3.c_2 {
     public int label;
     public final ChatPipeline pipeline;
 
-    public ResumeContinuation(ChatPipeline chatPipeline, X3.c_2 continuation) {
+    public ResumeContinuation(ChatPipeline chatPipeline, Continuation continuation) {
         super(continuation);
         this.pipeline = chatPipeline;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit tells process this call is a resume, and the fields hold its saved state,
         // so every argument is passed as null.

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import com.garrinia.app.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the row's single text view so it is looked up once when the holder is created, not on
  * every bind.
  */
-public final class RowViewHolder extends BaseViewHolder {
+public final class RowViewHolder extends RecyclerView.ViewHolder {
     public final TextView textView;
 
     public RowViewHolder(View view) {

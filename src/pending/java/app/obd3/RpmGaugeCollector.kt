@@ -16,7 +16,7 @@ class RpmGaugeCollector(
         // Takes the first space-separated token; an empty or non-numeric value becomes 0 rpm.
         val rpm = value.split(" ")[0].toIntOrNull() ?: 0
         // The gauge gets rpm in hundreds, e.g. 3500 rpm is 35.
-        speedometer.l(rpm / 100f)
+        speedometer.speedTo(rpm / 100f)
         // Checked from highest to lowest, so one reading raises the stage straight to the highest
         // threshold crossed, playing only that sound.
         when {

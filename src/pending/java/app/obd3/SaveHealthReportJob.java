@@ -14,29 +14,38 @@ import java.util.Date;
 import java.util.Locale;
 
 import utils.FrameUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
-public final class SaveHealthReportJob extends X3.i implements f4.p_2 {
+public final class SaveHealthReportJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HealthCheckFragment fragment;
 
-    public SaveHealthReportJob(HealthCheckFragment healthCheckFragment, V3.c_2 continuation) {
-        this.fragment = healthCheckFragment;
+    public SaveHealthReportJob(HealthCheckFragment healthCheckFragment, Continuation continuation) {
         super(2, continuation);
+        this.fragment = healthCheckFragment;
     }
 
     @Override
-    public final Object e(Object obj, Object obj1) {
-        return ((SaveHealthReportJob)this.k(((V3.c_2)obj1), ((q4.B_2)obj))).m(R3.u_2.a);
+    public final Object invoke(Object obj, Object obj1) {
+        return ((SaveHealthReportJob)create(((CoroutineScope)obj), ((Continuation)obj1))).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final V3.c_2 k(V3.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SaveHealthReportJob(this.fragment, continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Throws if the resumed value carries a failure, so nothing runs after a failed resume.
-        R3.a_2.e(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             CheckType checkType = this.fragment.checkType;
             String checkTypeName;
@@ -55,7 +64,7 @@ public final class SaveHealthReportJob extends X3.i implements f4.p_2 {
                     break;
                 }
                 default: {
-                    throw new H0.c_2(0, 0);
+                    throw new NoWhenBranchMatchedException();
                 }
             }
             String checkDepth;
@@ -84,16 +93,16 @@ public final class SaveHealthReportJob extends X3.i implements f4.p_2 {
             else {
                 String reportText = this.fragment.reportText;
                 File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                a.a_2.a0(new File(downloadsDir, filenameTxt), reportText);
+                FilesKt.writeText(new File(downloadsDir, filenameTxt), reportText, Charsets.UTF_8);
                 String reportJson = this.fragment.exportReportJson();
                 if(reportJson != null) {
                     File downloadsDir2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                    a.a_2.a0(new File(downloadsDir2, filenameJson), reportJson);
+                    FilesKt.writeText(new File(downloadsDir2, filenameJson), reportJson, Charsets.UTF_8);
                 }
             }
             // Storing the report needs a context, extended data, a prompt and a check type; if any
             // is null the files are still saved but not stored.
-            Context ctx = this.fragment.g();
+            Context ctx = this.fragment.getContext();
             if(ctx != null) {
                 VehicleDiagnostics extendedData = this.fragment.extendedData;
                 if(extendedData != null) {
@@ -108,15 +117,15 @@ public final class SaveHealthReportJob extends X3.i implements f4.p_2 {
             }
             // Long toast; a failure anywhere above instead shows the error toast with the
             // exception message.
-            Toast.makeText(this.fragment.g(), 2131820713, 1).show();
+            Toast.makeText(this.fragment.getContext(), 2131820713, 1).show();
         }
         catch(Exception e) {
             Log.e("HealthCheckFragment", "Failed to save report", e);
             Object[] messageArgs = new Object[1];
             messageArgs[0] = e.getMessage();
-            Toast.makeText(this.fragment.g(), this.fragment.l(messageArgs, 2131821000), 1).show();
+            Toast.makeText(this.fragment.getContext(), this.fragment.getString(2131821000, messageArgs), 1).show();
         }
-        return R3.u_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -8,8 +8,14 @@ import android.widget.Toast;
 import com.garrinia.app.AvailableParametersFragment;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Save button of the formula dialog: registers the formula under the PID's composite key, relabels
@@ -34,17 +40,17 @@ public final class SavePidClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The formula keeps only offset and scale as parameters, together with the type, name and
         // confidence from the form.
-        CustomPidFormula formula = new CustomPidFormula(this.$formState.formulaType, S3.u_2.T(new R3.f_2[]{new R3.f_2("offset", this.$formState.offset), new R3.f_2("scale", this.$formState.scale)}), this.$formState.name, this.$formState.confidence);
+        CustomPidFormula formula = new CustomPidFormula(this.$formState.formulaType, MapsKt.mapOf(new Pair[]{new Pair("offset", this.$formState.offset), new Pair("scale", this.$formState.scale)}), this.$formState.name, this.$formState.confidence);
         LinkedHashMap formulaCache = PidRegistry.cache;
         String pidKey = this.$pid.compositeKey();
-        g4.h_2.e(pidKey, "pidKey");
+        Intrinsics.checkNotNullParameter(pidKey, "pidKey");
         // Stored in the shared cache before the list is touched, so the formula is kept even when
         // no adapter exists.
         PidRegistry.cache.put(pidKey, formula);
         ParameterAdapter adapter = this.this$0.adapter;
         if (adapter != null) {
             String adapterPidKey = this.$pid.compositeKey();
-            g4.h_2.e(adapterPidKey, "pidKey");
+            Intrinsics.checkNotNullParameter(adapterPidKey, "pidKey");
             String unit = this.$formState.unit;
             // Position of the first item whose composite key matches, or -1
             Iterator iterator = adapter.items.iterator();
@@ -54,7 +60,7 @@ public final class SavePidClickListener implements View.OnClickListener {
                     index = -1;
                     break;
                 }
-                if (g4.h_2.a(((SupportedPid) iterator.next()).compositeKey(), adapterPidKey)) {
+                if (Intrinsics.areEqual(((SupportedPid) iterator.next()).compositeKey(), adapterPidKey)) {
                     break;
                 }
                 index++;
@@ -63,15 +69,15 @@ public final class SavePidClickListener implements View.OnClickListener {
             // unchanged.
             if (index != -1) {
                 SupportedPid current = (SupportedPid) adapter.items.get(index);
-                ArrayList updatedItems = S3.i.P0(adapter.items);
+                List updatedItems = CollectionsKt.toMutableList((Collection) adapter.items);
                 String mode = current.mode;
-                g4.h_2.e(mode, "mode");
+                Intrinsics.checkNotNullParameter(mode, "mode");
                 String pid = current.pid;
-                g4.h_2.e(pid, "pid");
+                Intrinsics.checkNotNullParameter(pid, "pid");
                 SystemCategory category = current.category;
-                g4.h_2.e(category, "category");
+                Intrinsics.checkNotNullParameter(category, "category");
                 String sourceKey = current.sourceKey;
-                g4.h_2.e(sourceKey, "sourceKey");
+                Intrinsics.checkNotNullParameter(sourceKey, "sourceKey");
                 boolean favorite = current.favorite;
                 CustomPidFormula customFormula = current.customFormula;
                 // Only the name and unit change; the row keeps its stored customFormula, favorite
@@ -79,8 +85,8 @@ public final class SavePidClickListener implements View.OnClickListener {
                 updatedItems.set(index, new SupportedPid(mode, pid, this.$formState.name, unit, category, sourceKey, favorite, customFormula));
                 // A new list is assigned rather than editing in place, then only the changed row
                 // is refreshed.
-                adapter.items = S3.i.N0(updatedItems);
-                adapter.a_3.d(index, 1);
+                adapter.items = CollectionsKt.toList(updatedItems);
+                adapter.notifyItemChanged(index);
             }
         }
         String message = "Применено: ".concat(this.$formState.name);

@@ -4,12 +4,14 @@ import com.google.android.gms.internal.ads.Eg;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume point for Eg.c. The lists, iterator and current item keep scan progress between
  * resumptions.
  */
-public final class ScanContinuation extends X3.c_2 {
+public final class ScanContinuation extends ContinuationImpl {
     public List collected;
     public List remaining;
     public Iterator iterator;
@@ -18,13 +20,13 @@ public final class ScanContinuation extends X3.c_2 {
     public int label;
     public final Eg target;
 
-    public ScanContinuation(Eg eg, X3.c_2 continuation) {
+    public ScanContinuation(Eg eg, Continuation continuation) {
         super(continuation);
         this.target = eg;
     }
 
     @Override
-    public final Object m(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.result = value;
         // Sign bit flags the continuation as resumed.
         this.label |= Integer.MIN_VALUE;

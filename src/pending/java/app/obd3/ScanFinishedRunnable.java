@@ -7,19 +7,19 @@ import android.widget.Toast;
 import com.google.android.gms.internal.ads.StringConcat;
 import com.garrinia.app.ResearchModeFragment;
 
-import runtime.Checks;
-import runtime.ResearchProfile;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when a research scan ends; it posts the final status and resets the scan buttons.
  */
 public final class ScanFinishedRunnable implements Runnable {
     public final ResearchModeFragment fragment;
-    public final ResearchProfile scanned;
+    public final Ref.IntRef scanned;
     public final int statusId;
-    public final ResearchProfile found;
+    public final Ref.IntRef found;
 
-    public ScanFinishedRunnable(ResearchModeFragment researchModeFragment, ResearchProfile researchProfile, int i, ResearchProfile researchProfile2) {
+    public ScanFinishedRunnable(ResearchModeFragment researchModeFragment, Ref.IntRef researchProfile, int i, Ref.IntRef researchProfile2) {
         this.fragment = researchModeFragment;
         this.scanned = researchProfile;
         this.statusId = i;
@@ -28,8 +28,8 @@ public final class ScanFinishedRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int scannedCount = this.scanned.value;
-        int foundCount = this.found.value;
+        int scannedCount = this.scanned.element;
+        int foundCount = this.found.element;
         // The message puts found first, then scanned, as in "Готово! Найдено: 3 из 120".
         String message = StringConcat.concatCounts(foundCount, scannedCount, "Готово! Найдено: ", " из ");
         ResearchModeFragment researchModeFragment = this.fragment;
@@ -41,25 +41,25 @@ public final class ScanFinishedRunnable implements Runnable {
         }
         View view = researchModeFragment.buttonStartScan;
         if (view == null) {
-            Checks.throwUninitialized("buttonStartScan");
+            Intrinsics.throwUninitializedPropertyAccessException("buttonStartScan");
             throw null;
         }
         view.setEnabled(true);
         View view2 = researchModeFragment.buttonStopScan;
         if (view2 == null) {
-            Checks.throwUninitialized("buttonStopScan");
+            Intrinsics.throwUninitializedPropertyAccessException("buttonStopScan");
             throw null;
         }
         view2.setEnabled(false);
         View view3 = researchModeFragment.buttonExportResults;
         if (view3 == null) {
-            Checks.throwUninitialized("buttonExportResults");
+            Intrinsics.throwUninitializedPropertyAccessException("buttonExportResults");
             throw null;
         }
         // Export is enabled only after at least one result is found; a zero count also shows a
         // long toast.
-        view3.setEnabled(this.found.value > 0);
-        if (this.found.value == 0) {
+        view3.setEnabled(this.found.element > 0);
+        if (this.found.element == 0) {
             Toast.makeText(researchModeFragment.getContext(), "Ничего не найдено. Попробуйте другой заголовок или диапазон.", 1).show();
         }
     }

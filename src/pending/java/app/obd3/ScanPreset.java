@@ -1,8 +1,8 @@
 package app.obd3;
 
 import com.google.android.gms.internal.ads.YJ;
-import g4.h_2;
 import y.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value type describing a scan preset: a display label, a mode, a from/to range, a
@@ -36,7 +36,7 @@ public final class ScanPreset {
         ScanPreset scanPreset = (ScanPreset) obj;
         // Equality compares all six fields, so two presets that differ only in label are not
         // equal.
-        return h_2.a(this.label, scanPreset.label) && h_2.a(this.mode, scanPreset.mode) && h_2.a(this.from, scanPreset.from) && h_2.a(this.to, scanPreset.to) && h_2.a(this.defaultHeader, scanPreset.defaultHeader) && h_2.a(this.protocol, scanPreset.protocol);
+        return Intrinsics.areEqual(this.label, scanPreset.label) && Intrinsics.areEqual(this.mode, scanPreset.mode) && Intrinsics.areEqual(this.from, scanPreset.from) && Intrinsics.areEqual(this.to, scanPreset.to) && Intrinsics.areEqual(this.defaultHeader, scanPreset.defaultHeader) && Intrinsics.areEqual(this.protocol, scanPreset.protocol);
     }
 
     @Override

@@ -68,15 +68,16 @@ public final class ScanRequestHandler extends FunctionReferenceImpl implements F
          }
          case 3: {
             HttpTimeoutConfig timeoutConfig = (HttpTimeoutConfig) argument;
-            OkHttpConfig config = ((OkHttpEngine) target).config;
+            OkHttpConfig config = ((OkHttpEngine) target).getConfig();
             // Each engine starts from the shared prototype but gets a new Dispatcher, so engines
             // do not share a request queue.
-            OkHttpClient prototype = (OkHttpClient) OkHttpEngine.okHttpClientPrototype.getValue();
+            // The engine's shared prototype is private to Ktor; this builds the same client it holds.
+            OkHttpClient prototype = new OkHttpClient.Builder().followRedirects(false).followSslRedirects(false).retryOnConnectionFailure(true).build();
             OkHttpClient.Builder builder = prototype.newBuilder();
             builder.dispatcher(new Dispatcher());
             // User configuration runs before the timeout settings, so the timeout settings
             // override any timeouts set there.
-            config.config.invoke(builder);
+            config.getConfig$ktor_client_okhttp().invoke(builder);
             if (timeoutConfig != null) {
                Long connectTimeout = timeoutConfig.getConnectTimeoutMillis();
                if (connectTimeout != null) {
@@ -90,9 +91,9 @@ public final class ScanRequestHandler extends FunctionReferenceImpl implements F
                   // OkHttp treats zero as no timeout, so Long.MAX_VALUE (infinite) is mapped to
                   // zero. The socket timeout sets both the read and the write timeout.
                   long timeout = millis == Long.MAX_VALUE ? 0L : millis;
-                  TimeUnit unit = TimeUnit.MILLISECONDS;
-                  builder.readTimeout(timeout, unit);
-                  builder.writeTimeout(timeout, unit);
+                  TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+                  builder.readTimeout(timeout, timeUnit);
+                  builder.writeTimeout(timeout, timeUnit);
                }
             }
             return builder.build();

@@ -3,8 +3,8 @@ package app.obd3;
 import com.google.android.gms.internal.ads.YJ;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-import g4.h_2;
 
 /**
  * Outcome of one scan: adapter address, optional protocol and the trouble codes found.
@@ -16,7 +16,7 @@ public final class ScanResult {
 
     public ScanResult(String address, String protocol, List dtcs) {
         // Only address is checked; protocol may be null.
-        h_2.e(address, "address");
+        Intrinsics.checkNotNullParameter(address, "address");
         this.address = address;
         this.protocol = protocol;
         this.dtcs = dtcs;
@@ -27,9 +27,9 @@ public final class ScanResult {
         if (this == other) return true;
         if (!(other instanceof ScanResult)) return false;
         ScanResult result = (ScanResult)other;
-        if (!h_2.a(this.address, result.address)) return false;
-        if (!h_2.a(this.protocol, result.protocol)) return false;
-        if (!h_2.a(this.dtcs, result.dtcs)) return false;
+        if (!Intrinsics.areEqual(this.address, result.address)) return false;
+        if (!Intrinsics.areEqual(this.protocol, result.protocol)) return false;
+        if (!Intrinsics.areEqual(this.dtcs, result.dtcs)) return false;
         return true;
     }
 

@@ -6,16 +6,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-
-import callbacks.ResultHolder;
+import androidx.profileinstaller.ProfileInstaller;
 
 import com.garrinia.app.DeepScanFragment;
 import com.garrinia.app.ErrorOverviewFragment;
 
-import errors.IllegalStateBranchException;
-
 import java.io.Serializable;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,7 +41,7 @@ public final class ScanStatusUpdate implements Runnable {
    public void run() {
       // Kind 0 expects a DeepScanFragment receiver with a String status. Kind 1 expects an
       // ErrorOverviewFragment receiver with an ErrorSeverity status. Any other kind expects a
-      // ResultHolder receiver.
+      // ProfileInstaller.DiagnosticsCallback receiver.
       switch (this.kind) {
          case 0: {
             DeepScanFragment scanFragment = (DeepScanFragment) this.receiver;
@@ -132,11 +130,11 @@ public final class ScanStatusUpdate implements Runnable {
                   return;
                default:
                   // An ErrorSeverity with a fourth constant would reach this branch and throw.
-                  throw new IllegalStateBranchException(0, 0);
+                  throw new NoWhenBranchMatchedException();
             }
          }
          default:
-            ((ResultHolder) this.receiver).callback.onResult(this.value, this.status);
+            ((ProfileInstaller.DiagnosticsCallback) this.receiver).onResultReceived(this.value, this.status);
             return;
       }
    }

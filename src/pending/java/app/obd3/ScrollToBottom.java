@@ -28,21 +28,21 @@ public final class ScrollToBottom implements Runnable {
                 if (nestedScrollView != null) {
                     // 130 is the value passed for the bottom-direction scroll, applied to the chat
                     // view.
-                    nestedScrollView.k(130);
+                    nestedScrollView.fullScroll(130);
                     return;
                 }
                 return;
             case 1:
                 NestedScrollView nestedScrollView2 = this.fragment.chatScrollView;
                 if (nestedScrollView2 != null) {
-                    nestedScrollView2.k(130);
+                    nestedScrollView2.fullScroll(130);
                     return;
                 }
                 return;
             default:
                 NestedScrollView nestedScrollView3 = this.fragment.chatScrollView;
                 if (nestedScrollView3 != null) {
-                    nestedScrollView3.k(130);
+                    nestedScrollView3.fullScroll(130);
                     return;
                 }
                 return;

@@ -1,7 +1,7 @@
 package app.obd3;
 
 import command.AtCommandRequest;
-import app.fn.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One request per readable value. Every method switches on kind with the same numbering, 0 to 29.
@@ -9,110 +9,110 @@ import app.fn.l_2;
  */
 public final class SensorSpec extends AtCommandRequest {
     public final int kind;
-    public final l_2 sensor;
+    public final Function1 sensor;
 
     /**
      * The reader chosen here must match the cast in getSensor for the same kind. Kinds 1–16 get a
-     * SensorReader and kinds 17–29 get a ValueSensor.
+     * PidFormatter and kinds 17–29 get a PidFormatter2.
      */
     public SensorSpec(int type) {
         this.kind = type;
-        // The SensorReader argument skips 21–23. Kinds 1–10 map to 11–20 and kinds 11–16 map to
+        // The PidFormatter argument skips 21–23. Kinds 1–10 map to 11–20 and kinds 11–16 map to
         // 24–29, so this is not kind+10 across the whole range.
         switch (type) {
             case 1:
-                this.sensor = new SensorReader(11);
+                this.sensor = new PidFormatter(11);
                 return;
             case 2:
-                this.sensor = new SensorReader(12);
+                this.sensor = new PidFormatter(12);
                 return;
             case 3:
-                this.sensor = new SensorReader(13);
+                this.sensor = new PidFormatter(13);
                 return;
             case 4:
-                this.sensor = new SensorReader(14);
+                this.sensor = new PidFormatter(14);
                 return;
             case 5:
-                this.sensor = new SensorReader(15);
+                this.sensor = new PidFormatter(15);
                 return;
             case 6:
-                this.sensor = new SensorReader(16);
+                this.sensor = new PidFormatter(16);
                 return;
             case 7:
-                this.sensor = new SensorReader(17);
+                this.sensor = new PidFormatter(17);
                 return;
             case 8:
-                this.sensor = new SensorReader(18);
+                this.sensor = new PidFormatter(18);
                 return;
             case 9:
-                this.sensor = new SensorReader(19);
+                this.sensor = new PidFormatter(19);
                 return;
             case 10:
-                this.sensor = new SensorReader(20);
+                this.sensor = new PidFormatter(20);
                 return;
             case 11:
-                this.sensor = new SensorReader(24);
+                this.sensor = new PidFormatter(24);
                 return;
             case 12:
-                this.sensor = new SensorReader(25);
+                this.sensor = new PidFormatter(25);
                 return;
             case 13:
-                this.sensor = new SensorReader(26);
+                this.sensor = new PidFormatter(26);
                 return;
             case 14:
-                this.sensor = new SensorReader(27);
+                this.sensor = new PidFormatter(27);
                 return;
             case 15:
-                this.sensor = new SensorReader(28);
+                this.sensor = new PidFormatter(28);
                 return;
             case 16:
-                this.sensor = new SensorReader(29);
+                this.sensor = new PidFormatter(29);
                 return;
-            // From here on, the ValueSensor index is kind-17. For example, kind 17 gets 0 and kind
+            // From here on, the PidFormatter2 index is kind-17. For example, kind 17 gets 0 and kind
             // 29 gets 12.
             case 17:
-                this.sensor = new ValueSensor(0);
+                this.sensor = new PidFormatter2(0);
                 return;
             case 18:
-                this.sensor = new ValueSensor(1);
+                this.sensor = new PidFormatter2(1);
                 return;
             case 19:
-                this.sensor = new ValueSensor(2);
+                this.sensor = new PidFormatter2(2);
                 return;
             case 20:
-                this.sensor = new ValueSensor(3);
+                this.sensor = new PidFormatter2(3);
                 return;
             case 21:
-                this.sensor = new ValueSensor(4);
+                this.sensor = new PidFormatter2(4);
                 return;
             case 22:
-                this.sensor = new ValueSensor(5);
+                this.sensor = new PidFormatter2(5);
                 return;
             case 23:
-                this.sensor = new ValueSensor(6);
+                this.sensor = new PidFormatter2(6);
                 return;
             case 24:
-                this.sensor = new ValueSensor(7);
+                this.sensor = new PidFormatter2(7);
                 return;
             case 25:
-                this.sensor = new ValueSensor(8);
+                this.sensor = new PidFormatter2(8);
                 return;
             case 26:
-                this.sensor = new ValueSensor(9);
+                this.sensor = new PidFormatter2(9);
                 return;
             case 27:
-                this.sensor = new ValueSensor(10);
+                this.sensor = new PidFormatter2(10);
                 return;
             case 28:
-                this.sensor = new ValueSensor(11);
+                this.sensor = new PidFormatter2(11);
                 return;
             case 29:
-                this.sensor = new ValueSensor(12);
+                this.sensor = new PidFormatter2(12);
                 return;
-            // This default covers kind 0, which takes SensorReader(10). It also covers any value
+            // This default covers kind 0, which takes PidFormatter(10). It also covers any value
             // outside 1–29, so kind 0 is never listed as its own case.
             default:
-                this.sensor = new SensorReader(10);
+                this.sensor = new PidFormatter(10);
                 return;
         }
     }
@@ -455,70 +455,70 @@ public final class SensorSpec extends AtCommandRequest {
     }
 
     @Override // command.AtCommandRequest
-    public final l_2 getSensor() {
-        // The default branch casts to ValueSensor. That cast holds only for kind 29, since the
-        // constructor gives every other unlisted kind a SensorReader.
+    public final Function1 getSensor() {
+        // The default branch casts to PidFormatter2. That cast holds only for kind 29, since the
+        // constructor gives every other unlisted kind a PidFormatter.
         switch (this.kind) {
             case 0:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 1:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 2:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 3:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 4:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 5:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 6:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 7:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 8:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 9:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 10:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 11:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 12:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 13:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 14:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 15:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 16:
-                return (SensorReader) this.sensor;
+                return (PidFormatter) this.sensor;
             case 17:
-                return (ValueSensor) this.sensor;
+                return (PidFormatter2) this.sensor;
             case 18:
-                return (ValueSensor) this.sensor;
+                return (PidFormatter2) this.sensor;
             case 19:
-                return (ValueSensor) this.sensor;
+                return (PidFormatter2) this.sensor;
             case 20:
-                return (ValueSensor) this.sensor;
+                return (PidFormatter2) this.sensor;
             case 21:
-                return (ValueSensor) this.sensor;
+                return (PidFormatter2) this.sensor;
             case 22:
-                return (ValueSensor) this.sensor;
+                return (PidFormatter2) this.sensor;
             case 23:
-                return (ValueSensor) this.sensor;
+                return (PidFormatter2) this.sensor;
             case 24:
-                return (ValueSensor) this.sensor;
+                return (PidFormatter2) this.sensor;
             case 25:
-                return (ValueSensor) this.sensor;
+                return (PidFormatter2) this.sensor;
             case 26:
-                return (ValueSensor) this.sensor;
+                return (PidFormatter2) this.sensor;
             case 27:
-                return (ValueSensor) this.sensor;
+                return (PidFormatter2) this.sensor;
             case 28:
-                return (ValueSensor) this.sensor;
+                return (PidFormatter2) this.sensor;
             default:
-                return (ValueSensor) this.sensor;
+                return (PidFormatter2) this.sensor;
         }
     }
 }

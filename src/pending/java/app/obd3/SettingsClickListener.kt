@@ -4,7 +4,7 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.garrinia.app.MainActivity
 import com.garrinia.app.R
 import com.garrinia.app.SettingsFragment
@@ -21,7 +21,7 @@ class SettingsClickListener(val fetched: SettingsFragment, val id: Int) : View.O
     override fun onClick(view: View) {
         when (id) {
             0 -> { view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-                NavigationHelper.findNavController(fetched).navigate(R.id.action_settingsFragment_to_preferencesFragment, null) }
+                NavHostFragment.findNavController(fetched).navigate(R.id.action_settingsFragment_to_preferencesFragment, null) }
             1 -> { view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                 (fetched.getActivity() as MainActivity).obdHelper.e()
                 Toast.makeText(fetched.getContext(), R.string.split_connection_reset, Toast.LENGTH_SHORT).show() }

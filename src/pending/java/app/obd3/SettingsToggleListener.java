@@ -3,8 +3,8 @@ package app.obd3;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import appcompat.AppCompatLocaleState;
-import runtime.Intrinsics;
+import androidx.appcompat.app.AppCompatDelegate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Persists one boolean setting per mode: 0 is dark mode and also switches the app theme, anything
@@ -33,9 +33,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 if (z) {
                     // Night mode 2 forces dark and 1 forces light, so the theme follows the switch
                     // rather than the system setting.
-                    AppCompatLocaleState.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                 } else {
-                    AppCompatLocaleState.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                 }
                 return;
             }

@@ -2,6 +2,7 @@ package app.obd3;
 
 import com.google.android.gms.internal.ads.DataSource;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saves fetch's result across a suspension and sets the sign bit of flags before resuming.
@@ -11,7 +12,7 @@ public final class SourceContinuation extends ContinuationImpl {
     public Object result;
     public int flags;
 
-    public SourceContinuation(DataSource source, ContinuationImpl completion) {
+    public SourceContinuation(DataSource source, Continuation completion) {
         super(completion);
         this.owner = source;
     }

@@ -1,17 +1,18 @@
 package app.obd3;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumes chat after a suspension; the null first argument means this continuation carries the
  * state.
  */
 public final class StepContinuation extends ContinuationImpl {
-    public final OpenRouterClient owner;
+    public final AiDiagnosticService owner;
     public Object result;
     public int flags;
 
-    public StepContinuation(OpenRouterClient openRouterClient, ContinuationImpl completion) {
+    public StepContinuation(AiDiagnosticService openRouterClient, Continuation completion) {
         super(completion);
         this.owner = openRouterClient;
     }

@@ -1,8 +1,8 @@
 package app.obd3;
 
 import com.google.android.gms.internal.ads.YJ;
+import kotlin.jvm.internal.Intrinsics;
 
-import g4.h_2;
 
 /**
  * One PID the vehicle supports, with display name, unit and optional custom formula.
@@ -24,7 +24,7 @@ public final class SupportedPid {
 
     public SupportedPid(String mode, String pid, String name, String unit, SystemCategory category, String sourceKey, boolean favorite, CustomPidFormula customFormula) {
         // Every field except customFormula must be non-null; hashCode also depends on this.
-        h_2.e(mode,"mode");h_2.e(pid,"pid");h_2.e(name,"name");h_2.e(unit,"unit");h_2.e(category,"category");h_2.e(sourceKey,"sourceKey");
+        Intrinsics.checkNotNullParameter(mode,"mode");Intrinsics.checkNotNullParameter(pid,"pid");Intrinsics.checkNotNullParameter(name,"name");Intrinsics.checkNotNullParameter(unit,"unit");Intrinsics.checkNotNullParameter(category,"category");Intrinsics.checkNotNullParameter(sourceKey,"sourceKey");
         this.mode = mode; this.pid = pid; this.name = name; this.unit = unit; 
         this.category = category; this.sourceKey = sourceKey; this.favorite = favorite; this.customFormula = customFormula;
     }
@@ -62,14 +62,14 @@ public final class SupportedPid {
         // All eight fields take part, so entries differing only in favorite are not equal.
         if (this == obj) return true; if (!(obj instanceof SupportedPid)) return false;
         SupportedPid other = (SupportedPid) obj;
-        if (!h_2.a(this.mode, other.mode)) return false;
-        if (!h_2.a(this.pid, other.pid)) return false;
-        if (!h_2.a(this.name, other.name)) return false;
-        if (!h_2.a(this.unit, other.unit)) return false;
+        if (!Intrinsics.areEqual(this.mode, other.mode)) return false;
+        if (!Intrinsics.areEqual(this.pid, other.pid)) return false;
+        if (!Intrinsics.areEqual(this.name, other.name)) return false;
+        if (!Intrinsics.areEqual(this.unit, other.unit)) return false;
         if (this.category != other.category) return false;
-        if (!h_2.a(this.sourceKey, other.sourceKey)) return false;
+        if (!Intrinsics.areEqual(this.sourceKey, other.sourceKey)) return false;
         if (this.favorite != other.favorite) return false;
-        if (!h_2.a(this.customFormula, other.customFormula)) return false;
+        if (!Intrinsics.areEqual(this.customFormula, other.customFormula)) return false;
         return true;
     }
 

@@ -1,19 +1,20 @@
 package app.obd3;
 
 import com.garrinia.app.MileageCheckFragment;
-import coroutine.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation state for requestWithTimeout, holding the label and result while the request is
  * suspended.
  */
-public final class SuspendMileageState extends ContinuationBase {
+public final class SuspendMileageState extends ContinuationImpl {
     public String                label;
     public Object                result;
     public int                   state;
     public final MileageCheckFragment fragment;
 
-    public SuspendMileageState(MileageCheckFragment mileageCheckFragment, ContinuationBase continuationBase) {
+    public SuspendMileageState(MileageCheckFragment mileageCheckFragment, Continuation continuationBase) {
         super(continuationBase);
         this.fragment = mileageCheckFragment;
     }

@@ -1,14 +1,15 @@
 package app.obd3;
 
 import command.AtCommandRequest;
-import coroutine.ContinuationBase;
 import java.util.Iterator;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation state for the Kia/Hyundai probe; its fields hold locals across suspension points so
  * probeKiaHyundai can resume where it left off.
  */
-public final class SuspendScanState extends ContinuationBase {
+public final class SuspendScanState extends ContinuationImpl {
     public AtCommandRequest                              entry;
     public String                                        label;
     public Object                                        result;
@@ -17,7 +18,7 @@ public final class SuspendScanState extends ContinuationBase {
     public final VehicleDetector                         researcher;
     public int                                           index;
 
-    public SuspendScanState(VehicleDetector vehicleDetector, ContinuationBase continuationBase) {
+    public SuspendScanState(VehicleDetector vehicleDetector, Continuation continuationBase) {
         super(continuationBase);
         this.researcher = vehicleDetector;
     }

@@ -1,8 +1,9 @@
 package app.obd3;
 
 import com.google.android.gms.internal.ads.Eg;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-import X3.ContinuationImpl;
 
 /**
  * Saved state for a suspended performRequest call on a GraphPanel; the fields keep its locals
@@ -19,12 +20,12 @@ public final class SuspendStateV extends ContinuationImpl {
     public int stateFlags;
     public final GraphPanel this$0;
 
-    public SuspendStateV(GraphPanel graphPanel, ContinuationImpl continuationImpl) {
+    public SuspendStateV(GraphPanel graphPanel, Continuation continuationImpl) {
         super(continuationImpl);
         this.this$0 = graphPanel;
     }
 
-    @Override // X3.ContinuationImpl
+    @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The high bit tells performRequest that it is resuming with this object and not starting

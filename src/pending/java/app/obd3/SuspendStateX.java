@@ -1,6 +1,8 @@
 package app.obd3;
 
-import X3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 
 /**
  * Saved state for a suspended performQuery call; the two strings keep its locals.
@@ -12,12 +14,12 @@ public final class SuspendStateX extends ContinuationImpl {
     public int stateFlags;
     public final GraphPanel this$0;
 
-    public SuspendStateX(GraphPanel graphPanel, ContinuationImpl continuationImpl) {
+    public SuspendStateX(GraphPanel graphPanel, Continuation continuationImpl) {
         super(continuationImpl);
         this.this$0 = graphPanel;
     }
 
-    @Override // X3.ContinuationImpl
+    @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the high bit marks the next performQuery call as a resume using this object.

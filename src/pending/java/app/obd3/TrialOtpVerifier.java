@@ -7,13 +7,21 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
-public final class TrialOtpVerifier extends X3.i implements f4.p_2 {
+public final class TrialOtpVerifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final String $email;
     public final String $code;
 
-    public TrialOtpVerifier(V3.c_2 completion, Context context, String email, String code) {
+    public TrialOtpVerifier(Continuation completion, Context context, String email, String code) {
         super(2, completion);
         this.$context = context;
         this.$email = email;
@@ -21,12 +29,12 @@ public final class TrialOtpVerifier extends X3.i implements f4.p_2 {
     }
 
     @Override
-    public final Object e(Object scope, Object completion) {
-        return ((TrialOtpVerifier) k((V3.c_2) completion, (q4.B_2) scope)).m(R3.u_2.a);
+    public final Object invoke(Object scope, Object completion) {
+        return ((TrialOtpVerifier) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final V3.c_2 k(V3.c_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new TrialOtpVerifier(completion, this.$context, this.$email, this.$code);
     }
 
@@ -36,24 +44,24 @@ public final class TrialOtpVerifier extends X3.i implements f4.p_2 {
      * otherwise it returns an ErrorResult.
      */
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         Context context = this.$context;
-        R3.a_2.e(result);
+        ResultKt.throwOnFailure(result);
         try {
-            List list = ProActivationManager.serverUrls;
-            String deviceId = ProActivationManager.getDeviceId(context);
+            List list = ProActivationManager.INSTANCE.getServerUrls();
+            String deviceId = ProActivationManager.INSTANCE.getDeviceId(context);
             JSONObject request = new JSONObject();
             String email = this.$email;
             String code = this.$code;
             // The ROOT locale keeps lowercasing the same under any device language, so the server
             // sees the same email text.
-            String lowerCase = n4.o_2.A1(email).toString().toLowerCase(Locale.ROOT);
+            String lowerCase = StringsKt.trim((CharSequence) email).toString().toLowerCase(Locale.ROOT);
             request.put("email", lowerCase);
-            request.put("code", n4.o_2.A1(code).toString());
+            request.put("code", StringsKt.trim((CharSequence) code).toString());
             request.put("deviceId", deviceId);
-            R3.f_2 response = ProActivationManager.postActivationRequest("/api/verify-trial-otp", request);
-            ((Number) response.i).intValue();
-            String body = (String) response.j;
+            Pair response = ProActivationManager.INSTANCE.postActivationRequest("/api/verify-trial-otp", request);
+            ((Number) response.getFirst()).intValue();
+            String body = (String) response.getSecond();
             JSONObject json = new JSONObject(body);
             // A missing or false "success" counts as failure. The server's "error" text is used
             // when present, otherwise a default message.
@@ -63,7 +71,7 @@ public final class TrialOtpVerifier extends X3.i implements f4.p_2 {
                 // If the server sends no trialCode, a code is made from the current time so that
                 // activation still happens.
                 String trialCode = json.optString("trialCode", "TRIAL-" + System.currentTimeMillis());
-                ProActivationManager.activateTrial(context, trialCode);
+                ProActivationManager.INSTANCE.activateTrial(context, trialCode);
                 return DefaultSensor.INSTANCE;
             }
             return new ErrorResult(error);

@@ -3,19 +3,24 @@ package app.obd3;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
  * Process-wide trip totals, each published through a flow for observers.
  */
 public abstract class TripManager {
     public static Context appContext;
-    public static final t4.y_2 tripDistance = new t4.y_2(Double.valueOf(0.0));
-    public static final t4.e_2 tripDistanceFlow = new t4.e_2(1, tripDistance);
-    public static final t4.y_2 tripFuel = new t4.y_2(Double.valueOf(0.0));
-    public static final t4.e_2 tripFuelFlow = new t4.e_2(1, tripFuel);
-    public static final t4.y_2 tripDuration = new t4.y_2(Long.valueOf(0L));
-    public static final t4.e_2 tripDurationFlow = new t4.e_2(1, tripDuration);
-    public static final t4.y_2 fuelEconomy = new t4.y_2(Double.valueOf(0.0));
-    public static final t4.e_2 fuelEconomyFlow = new t4.e_2(1, fuelEconomy);
+    public static final MutableStateFlow tripDistance = StateFlowKt.MutableStateFlow(Double.valueOf(0.0));
+    public static final StateFlow tripDistanceFlow = FlowKt.asStateFlow(tripDistance);
+    public static final MutableStateFlow tripFuel = StateFlowKt.MutableStateFlow(Double.valueOf(0.0));
+    public static final StateFlow tripFuelFlow = FlowKt.asStateFlow(tripFuel);
+    public static final MutableStateFlow tripDuration = StateFlowKt.MutableStateFlow(Long.valueOf(0L));
+    public static final StateFlow tripDurationFlow = FlowKt.asStateFlow(tripDuration);
+    public static final MutableStateFlow fuelEconomy = StateFlowKt.MutableStateFlow(Double.valueOf(0.0));
+    public static final StateFlow fuelEconomyFlow = FlowKt.asStateFlow(fuelEconomy);
     public static long tripStartMillis = 0;
     public static boolean tripStarted = false;
 
@@ -24,13 +29,13 @@ public abstract class TripManager {
      * Distances of 0.1 or less report 0 to avoid division by zero and very large early values.
      */
     public static void updateFuelEconomy() {
-        double distance = ((Number) tripDistance.I()).doubleValue();
-        double fuel = ((Number) tripFuel.I()).doubleValue();
-        t4.y_2 fuelEconomy = TripManager.fuelEconomy;
+        double distance = ((Number) tripDistance.getValue()).doubleValue();
+        double fuel = ((Number) tripFuel.getValue()).doubleValue();
+        MutableStateFlow fuelEconomy = TripManager.fuelEconomy;
         if (distance > 0.1) {
-            fuelEconomy.J(fuel / distance * 100.0);
+            fuelEconomy.setValue(fuel / distance * 100.0);
         } else {
-            fuelEconomy.J(0.0);
+            fuelEconomy.setValue(0.0);
         }
     }
 
@@ -41,18 +46,18 @@ public abstract class TripManager {
         }
 
         if (appContext != null) {
-            double distance = ((Number) tripDistance.I()).doubleValue();
+            double distance = ((Number) tripDistance.getValue()).doubleValue();
             // Saved totals are restored only while both live totals are still zero, so data from
             // this session is not overwritten. Values are stored as floats, so precision is lost
             // on restore.
-            if (distance == 0.0 && ((Number) tripFuel.I()).doubleValue() == 0.0) {
+            if (distance == 0.0 && ((Number) tripFuel.getValue()).doubleValue() == 0.0) {
                 Context context2 = appContext;
                 if (context2 != null) {
                     SharedPreferences prefs = context2.getSharedPreferences("TripManagerPrefs", 0);
-                    tripDistance.J((double) prefs.getFloat("trip_distance", 0f));
-                    tripFuel.J((double) prefs.getFloat("trip_fuel", 0f));
+                    tripDistance.setValue((double) prefs.getFloat("trip_distance", 0f));
+                    tripFuel.setValue((double) prefs.getFloat("trip_fuel", 0f));
                     long duration = prefs.getLong("trip_duration", 0L);
-                    tripDuration.J(duration);
+                    tripDuration.setValue(duration);
                     updateFuelEconomy();
                 }
             }

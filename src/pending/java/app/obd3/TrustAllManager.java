@@ -8,6 +8,7 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+import kotlin.jvm.internal.Intrinsics;
 
 // Checks the arguments for null, then validates the chain with the platform's default trust manager.
 public final class TrustAllManager implements X509TrustManager {
@@ -68,13 +69,13 @@ public final class TrustAllManager implements X509TrustManager {
         switch (this.variant) {
             case 0:
                 // Nulls are rejected first with the parameter name, before platform validation.
-                g4.h_2.e(x509CertificateArr, "chain");
-                g4.h_2.e(str, "authType");
+                Intrinsics.checkNotNullParameter(x509CertificateArr, "chain");
+                Intrinsics.checkNotNullParameter(str, "authType");
                 checkClient(x509CertificateArr, str);
                 break;
             default:
-                g4.h_2.e(x509CertificateArr, "chain");
-                g4.h_2.e(str, "authType");
+                Intrinsics.checkNotNullParameter(x509CertificateArr, "chain");
+                Intrinsics.checkNotNullParameter(str, "authType");
                 checkClient(x509CertificateArr, str);
                 break;
         }
@@ -86,13 +87,13 @@ public final class TrustAllManager implements X509TrustManager {
             case 0:
                 // A chain the platform rejects propagates its CertificateException to the TLS
                 // handshake, which then fails.
-                g4.h_2.e(x509CertificateArr, "chain");
-                g4.h_2.e(str, "authType");
+                Intrinsics.checkNotNullParameter(x509CertificateArr, "chain");
+                Intrinsics.checkNotNullParameter(str, "authType");
                 checkServer(x509CertificateArr, str);
                 break;
             default:
-                g4.h_2.e(x509CertificateArr, "chain");
-                g4.h_2.e(str, "authType");
+                Intrinsics.checkNotNullParameter(x509CertificateArr, "chain");
+                Intrinsics.checkNotNullParameter(str, "authType");
                 checkServer(x509CertificateArr, str);
                 break;
         }

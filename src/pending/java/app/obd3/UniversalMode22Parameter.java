@@ -2,6 +2,7 @@ package app.obd3;
 
 import app.command.AtCommandRequest;
 import app.obd.decode.ResponseDecoder;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mode 22 request for any PID code given; the code serves as both the request PID and the key.
@@ -47,7 +48,7 @@ public final class UniversalMode22Parameter extends AtCommandRequest {
     }
 
     @Override
-    public final f4.l_2 getHandler() {
+    public final Function1 getHandler() {
         return this.handler;
     }
 }

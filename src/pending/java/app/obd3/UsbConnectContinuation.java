@@ -12,44 +12,51 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a USB serial OBD adapter and wires its streams into the shared connection object.
  */
-public final class UsbConnectContinuation extends X3.i implements f4.p_2 {
+public final class UsbConnectContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Eg connection;
     public final UsbSerialPort port;
 
-    public UsbConnectContinuation(UsbSerialPort usbSerialPort, Eg eg, V3.c_2 continuation) {
+    public UsbConnectContinuation(UsbSerialPort usbSerialPort, Eg eg, Continuation continuation) {
         super(2, continuation);
         this.port = usbSerialPort;
         this.connection = eg;
     }
 
-    @Override // f4.p_2
-    public final Object e(Object obj, Object obj2) {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
         // Creates a fresh instance bound to the given continuation and runs it at once with the
         // unit value.
-        UsbConnectContinuation continuation = (UsbConnectContinuation) k((V3.c_2) obj2, (q4.B_2) obj);
-        R3.u_2 unit = R3.u_2.a;
-        continuation.m(unit);
+        UsbConnectContinuation continuation = (UsbConnectContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // X3.i
-    public final V3.c_2 k(V3.c_2 continuation, Object obj) {
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
         return new UsbConnectContinuation(this.port, this.connection, continuation);
     }
 
-    @Override // X3.i
-    public final Object m(Object obj) {
+    @Override
+    public final Object invokeSuspend(Object obj) {
         try {
             // CP210x is the default label; it is kept for vendor ID 4292 and replaced for other
             // known vendors.
             String str = "CP210x";
-            R3.a_2.e(obj);
+            ResultKt.throwOnFailure(obj);
             ConnectionState newState = ConnectionState.CONNECTING;
-            ConnectionStateHolder.setConnection(newState, "");
+            ConnectionStateHolder.update(newState, "");
             UsbSerialPort port = this.port;
             UsbDevice usbDevicePart1 = port.getDriver().getDevice();
             int i = usbDevicePart1.getVendorId();
@@ -77,23 +84,23 @@ public final class UsbConnectContinuation extends X3.i implements f4.p_2 {
             eg.i_2 = "USB";
             String eol = "USB " + str;
             eg.o = eol;
-            ArrayList arrayList = AppLog.logEntries;
+            ArrayList arrayList = DataLogger.logEntries;
             // The log shows the vendor ID in hex, while the fallback label shows it in decimal.
-            AppLog.log("Starting OBD USB connection: " + eol + " (VID:" + Integer.toHexString(i) + ")");
+            DataLogger.log("Starting OBD USB connection: " + eol + " (VID:" + Integer.toHexString(i) + ")");
             try {
                 eg.l = new UsbSerialInputStream(port);
                 eg.m = new n_2(port, 1);
                 InputStream inputStream = (InputStream) eg.l;
                 // Null checks on both streams run before the protocol object is built from them.
-                g4.h_2.b(inputStream);
+                Intrinsics.checkNotNull(inputStream);
                 OutputStream outputStream = (OutputStream) eg.m;
-                g4.h_2.b(outputStream);
+                Intrinsics.checkNotNull(outputStream);
                 eg.n = new g_2(inputStream, outputStream);
-                AppLog.log("OBD USB connection (" + str + ") established successfully");
-                return R3.u_2.a;
+                DataLogger.log("OBD USB connection (" + str + ") established successfully");
+                return Unit.INSTANCE;
             } catch (Exception e) {
-                ArrayList arrayList2 = AppLog.logEntries;
-                AppLog.log("OBD USB connection failed: " + e.getMessage());
+                ArrayList arrayList2 = DataLogger.logEntries;
+                DataLogger.log("OBD USB connection failed: " + e.getMessage());
                 // Any failure is wrapped in an IOException that carries the adapter label, with
                 // the original exception as its cause.
                 throw new IOException("Failed to connect to USB OBD adapter (" + str + ")", e);

@@ -21,7 +21,7 @@ internal suspend fun scanForUsbDevices(
         detailView: TextView?,
         connectButton: Button
 ) {
-    val usbManager = fragment.O().getSystemService(Context.USB_SERVICE) as UsbManager
+    val usbManager = fragment.requireContext().getSystemService(Context.USB_SERVICE) as UsbManager
     var deviceList = usbManager.deviceList
 
     // The device list can be empty right after connection, so it is polled four times at 250 ms,
@@ -40,7 +40,7 @@ internal suspend fun scanForUsbDevices(
     if (deviceList.isEmpty()) {
         detailView?.text = "🔌 USB OTG устройство не найдено"
 
-        AlertDialog.Builder(fragment.O())
+        AlertDialog.Builder(fragment.requireContext())
                 .setTitle("⚠️ USB устройство не обнаружено")
                 .setMessage(
                         "Система Android не видит подключенных USB-устройств.\n\n" +
@@ -82,7 +82,7 @@ internal suspend fun scanForUsbDevices(
             // FLAG_MUTABLE is needed because the system adds the device and the grant result to
             // the Intent.
             val intent = PendingIntent.getBroadcast(
-                    fragment.O(),
+                    fragment.requireContext(),
                     0,
                     Intent(fragment.usbPermissionAction),
                     PendingIntent.FLAG_MUTABLE
@@ -98,7 +98,7 @@ internal suspend fun scanForUsbDevices(
         detailView?.text = "🔌 USB устройство найдено (без драйвера)"
 
         Toast.makeText(
-                fragment.g(),
+                fragment.getContext(),
                 "Обнаружено USB устройство:\n$devicesInfo",
                 Toast.LENGTH_LONG
         ).show()

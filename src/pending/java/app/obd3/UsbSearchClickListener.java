@@ -8,8 +8,11 @@ import com.garrinia.app.ConnectFragment;
 import com.garrinia.app.R;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import coroutines.CoroutineLauncher;
-import runtime.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode 0 starts a USB OTG device scan; any other mode connects to the already chosen device.
@@ -46,7 +49,7 @@ public final class UsbSearchClickListener implements View.OnClickListener {
                 if (textView2 != null) {
                     textView2.setText("🔌 Поиск USB OTG устройств...");
                 }
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, new UsbDeviceScanJob(fragment, statusLabel, textView2, button, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> UsbDeviceScanJobKt.scanForUsbDevices(fragment, statusLabel, textView2, button, (Continuation) continuation));
                 return;
             default:
                 ConnectFragment fragment2 = this.fragment;
@@ -55,7 +58,7 @@ public final class UsbSearchClickListener implements View.OnClickListener {
                 if (fragment2.deviceName.length() <= 0) {
                     return;
                 }
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment2), null, new ConnectCoroutine(this.button, fragment2, this.statusView, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ConnectCoroutineKt.runConnection(fragment2, this.button, this.statusView, (Continuation) continuation));
                 return;
         }
     }

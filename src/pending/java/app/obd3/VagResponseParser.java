@@ -5,14 +5,14 @@ import android.util.Log;
 import com.google.android.gms.internal.ads.YJ;
 
 import app.fn.Transform;
-import g4.Intrinsics;
-import n4.StringNumbers;
-import n4.StringSearch;
 import p2.ResponseParsers;
 import s1.ObdResponse;
-import W4.FrameUtils;
 
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Turns a raw diagnostic response into a display value; {@code type} selects which value is read.
@@ -32,7 +32,7 @@ public final class VagResponseParser implements Transform {
     // PID 2605: unsigned value scaled by 0.2.
     private final Object formatFifthScaled(Object obj) {
         ObdResponse obdResponse = (ObdResponse) obj;
-        Intrinsics.e(obdResponse, "it");
+        Intrinsics.checkNotNullParameter(obdResponse, "it");
         try {
             // A null result means there is no data for this identifier, and the method returns
             // "N/A" without parsing.
@@ -54,7 +54,7 @@ public final class VagResponseParser implements Transform {
     // PID 112C: signed 16-bit value scaled by 0.01.
     private final Object formatSignedHundredths(Object obj) {
         ObdResponse obdResponse = (ObdResponse) obj;
-        Intrinsics.e(obdResponse, "it");
+        Intrinsics.checkNotNullParameter(obdResponse, "it");
         try {
             String data = ResponseParsers.d(obdResponse.b(), "112C");
             // Only a non-null value is converted; a missing value falls through to "N/A".
@@ -89,21 +89,21 @@ public final class VagResponseParser implements Transform {
         switch (this.type) {
             case 0:
                 ObdResponse obdResponse = (ObdResponse) obj;
-                Intrinsics.e(obdResponse, "it");
+                Intrinsics.checkNotNullParameter(obdResponse, "it");
                 try {
                     String raw = obdResponse.b();
                     // The index is where the six-character identifier starts. The two data bytes
                     // follow it, at offsets 6..8 and 8..10, so the length check needs indexOf + 10
                     // characters.
-                    int indexOf = StringSearch.h1(raw, "621949", 0, true, 2);
+                    int indexOf = StringsKt.indexOf(raw, "621949", 0, true);
                     if (indexOf >= 0 && raw.length() >= indexOf + 10) {
                         String substring = raw.substring(indexOf + 6, indexOf + 8);
-                        Intrinsics.d(substring, "substring(...)");
-                        FrameUtils.r(16);
+                        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+                        CharsKt.checkRadix(16);
                         int parseInt = Integer.parseInt(substring, 16);
                         String substring2 = raw.substring(indexOf + 8, indexOf + 10);
-                        Intrinsics.d(substring2, "substring(...)");
-                        FrameUtils.r(16);
+                        Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
+                        CharsKt.checkRadix(16);
                         // The high byte is weighted by 256 and the total is in tenths of a kelvin.
                         // Example: bytes 0B 86 give 2950 * 0.1 - 273.15 = 21.85, printed as
                         // "21.9".
@@ -118,18 +118,18 @@ public final class VagResponseParser implements Transform {
                 }
             case 1:
                 ObdResponse obdResponse2 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse2, "it");
+                Intrinsics.checkNotNullParameter(obdResponse2, "it");
                 try {
                     String raw2 = obdResponse2.b();
-                    int indexOf2 = StringSearch.h1(raw2, "621948", 0, true, 2);
+                    int indexOf2 = StringsKt.indexOf(raw2, "621948", 0, true);
                     if (indexOf2 >= 0 && raw2.length() >= indexOf2 + 10) {
                         String substring3 = raw2.substring(indexOf2 + 6, indexOf2 + 8);
-                        Intrinsics.d(substring3, "substring(...)");
-                        FrameUtils.r(16);
+                        Intrinsics.checkNotNullExpressionValue(substring3, "substring(...)");
+                        CharsKt.checkRadix(16);
                         int parseInt3 = Integer.parseInt(substring3, 16);
                         String substring4 = raw2.substring(indexOf2 + 8, indexOf2 + 10);
-                        Intrinsics.d(substring4, "substring(...)");
-                        FrameUtils.r(16);
+                        Intrinsics.checkNotNullExpressionValue(substring4, "substring(...)");
+                        CharsKt.checkRadix(16);
                         // Same big-endian two-byte layout as case 0, but with no kelvin offset.
                         // Example: 01 F4 = 500 gives "50.00".
                         double parseInt4 = ((double) (Integer.parseInt(substring4, 16) + (parseInt3 * 256))) * 0.1d;
@@ -142,18 +142,18 @@ public final class VagResponseParser implements Transform {
                 }
             case 2:
                 ObdResponse obdResponse3 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse3, "it");
+                Intrinsics.checkNotNullParameter(obdResponse3, "it");
                 try {
                     String raw3 = obdResponse3.b();
-                    int indexOf3 = StringSearch.h1(raw3, "621945", 0, true, 2);
+                    int indexOf3 = StringsKt.indexOf(raw3, "621945", 0, true);
                     if (indexOf3 >= 0 && raw3.length() >= indexOf3 + 10) {
                         String substring5 = raw3.substring(indexOf3 + 6, indexOf3 + 8);
-                        Intrinsics.d(substring5, "substring(...)");
-                        FrameUtils.r(16);
+                        Intrinsics.checkNotNullExpressionValue(substring5, "substring(...)");
+                        CharsKt.checkRadix(16);
                         int parseInt5 = Integer.parseInt(substring5, 16);
                         String substring6 = raw3.substring(indexOf3 + 8, indexOf3 + 10);
-                        Intrinsics.d(substring6, "substring(...)");
-                        FrameUtils.r(16);
+                        Intrinsics.checkNotNullExpressionValue(substring6, "substring(...)");
+                        CharsKt.checkRadix(16);
                         // The cast to int truncates toward zero, so any fraction is dropped.
                         // Example: 00 0B = 11 * 0.25 = 2.75, shown as "2".
                         return String.valueOf((int) (((double) (Integer.parseInt(substring6, 16) + (parseInt5 * 256))) * 0.25d));
@@ -164,12 +164,12 @@ public final class VagResponseParser implements Transform {
                 }
             case 3:
                 ObdResponse obdResponse4 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse4, "it");
+                Intrinsics.checkNotNullParameter(obdResponse4, "it");
                 String raw4 = obdResponse4.b();
                 YJ.y("Raw response: ", raw4, "VAGGearPosition");
                 // This branch and the next two have no try block, so a malformed hex pair here is
                 // not turned into "N/A".
-                int indexOf4 = StringSearch.h1(raw4, "621941", 0, false, 6);
+                int indexOf4 = StringsKt.indexOf(raw4, "621941", 0, false);
                 // Only one byte follows the identifier, so 8 characters from the match are enough.
                 if (indexOf4 == -1 || raw4.length() < indexOf4 + 8) {
                     Log.w("VAGGearPosition", "Identifier not found or insufficient data");
@@ -220,10 +220,10 @@ public final class VagResponseParser implements Transform {
                 return gear;
             case 4:
                 ObdResponse obdResponse5 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse5, "it");
+                Intrinsics.checkNotNullParameter(obdResponse5, "it");
                 String raw5 = obdResponse5.b();
                 YJ.y("Raw response: ", raw5, "VAGTransMode");
-                int indexOf5 = StringSearch.h1(raw5, "621942", 0, false, 6);
+                int indexOf5 = StringsKt.indexOf(raw5, "621942", 0, false);
                 if (indexOf5 == -1 || raw5.length() < indexOf5 + 8) {
                     Log.w("VAGTransMode", "Identifier not found or insufficient data");
                     return "N/A";
@@ -236,10 +236,10 @@ public final class VagResponseParser implements Transform {
                 return value;
             case 5:
                 ObdResponse obdResponse6 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse6, "it");
+                Intrinsics.checkNotNullParameter(obdResponse6, "it");
                 String raw6 = obdResponse6.b();
                 YJ.y("Raw response: ", raw6, "VAGTransTemp");
-                int indexOf6 = StringSearch.h1(raw6, "621940", 0, false, 6);
+                int indexOf6 = StringsKt.indexOf(raw6, "621940", 0, false);
                 // Two bytes are needed, so this branch needs 10 characters from the match, unlike
                 // the one-byte branches above.
                 if (indexOf6 == -1 || raw6.length() < indexOf6 + 10) {
@@ -247,9 +247,9 @@ public final class VagResponseParser implements Transform {
                     return "N/A";
                 }
                 String substring9 = raw6.substring(indexOf6 + 6, indexOf6 + 8);
-                Intrinsics.d(substring9, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring9, "substring(...)");
                 String substring10 = raw6.substring(indexOf6 + 8, indexOf6 + 10);
-                Intrinsics.d(substring10, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring10, "substring(...)");
                 // Same kelvin-tenths formula as case 0. Example: 0C 1C = 3100 gives 310.0 - 273.15
                 // = 36.85, shown as "36.9".
                 double rawVal = (((double) ((Integer.parseInt(substring9, 16) * 256) + Integer.parseInt(substring10, 16))) * 0.1d) - 273.15d;
@@ -258,24 +258,24 @@ public final class VagResponseParser implements Transform {
                 return String.format("%.1f", Arrays.copyOf(args3, args3.length));
             case 6:
                 ObdResponse obdResponse7 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse7, "it");
+                Intrinsics.checkNotNullParameter(obdResponse7, "it");
                 try {
                     String raw7 = obdResponse7.b();
-                    int indexOf7 = StringSearch.h1(raw7, "621150", 0, false, 6);
+                    int indexOf7 = StringsKt.indexOf(raw7, "621150", 0, false);
                     if (indexOf7 != -1) {
                         String substring11 = raw7.substring(indexOf7 + 6);
-                        Intrinsics.d(substring11, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(substring11, "substring(...)");
                         // Only the first four characters after the identifier are used. Fewer than
                         // four means a short reply, and the branch returns "N/A".
-                        String head = StringSearch.z1(substring11, 4);
+                        String head = StringsKt.take(substring11, 4);
                         if (head.length() >= 4) {
                             String substring12 = head.substring(0, 2);
-                            Intrinsics.d(substring12, "substring(...)");
-                            FrameUtils.r(16);
+                            Intrinsics.checkNotNullExpressionValue(substring12, "substring(...)");
+                            CharsKt.checkRadix(16);
                             int parseInt7 = Integer.parseInt(substring12, 16);
                             String substring13 = head.substring(2, 4);
-                            Intrinsics.d(substring13, "substring(...)");
-                            FrameUtils.r(16);
+                            Intrinsics.checkNotNullExpressionValue(substring13, "substring(...)");
+                            CharsKt.checkRadix(16);
                             // Hundredths: 04 D2 = 1234 gives "12.34".
                             double parseInt8 = (((double) ((Integer.parseInt(substring13, 16) + (parseInt7 * 256)))) / 100.0d);
                             Object[] args4 = new Object[1];
@@ -289,22 +289,22 @@ public final class VagResponseParser implements Transform {
                 }
             case 7:
                 ObdResponse obdResponse8 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse8, "it");
+                Intrinsics.checkNotNullParameter(obdResponse8, "it");
                 try {
                     String raw8 = obdResponse8.b();
-                    int indexOf8 = StringSearch.h1(raw8, "621156", 0, false, 6);
+                    int indexOf8 = StringsKt.indexOf(raw8, "621156", 0, false);
                     if (indexOf8 != -1) {
                         String substring14 = raw8.substring(indexOf8 + 6);
-                        Intrinsics.d(substring14, "substring(...)");
-                        String head2 = StringSearch.z1(substring14, 4);
+                        Intrinsics.checkNotNullExpressionValue(substring14, "substring(...)");
+                        String head2 = StringsKt.take(substring14, 4);
                         if (head2.length() >= 4) {
                             String substring15 = head2.substring(0, 2);
-                            Intrinsics.d(substring15, "substring(...)");
-                            FrameUtils.r(16);
+                            Intrinsics.checkNotNullExpressionValue(substring15, "substring(...)");
+                            CharsKt.checkRadix(16);
                             int parseInt9 = Integer.parseInt(substring15, 16);
                             String substring16 = head2.substring(2, 4);
-                            Intrinsics.d(substring16, "substring(...)");
-                            FrameUtils.r(16);
+                            Intrinsics.checkNotNullExpressionValue(substring16, "substring(...)");
+                            CharsKt.checkRadix(16);
                             // Raw 16-bit big-endian value with no scaling, in the range 0..65535.
                             return String.valueOf(Integer.parseInt(substring16, 16) + (parseInt9 * 256));
                         }
@@ -315,18 +315,18 @@ public final class VagResponseParser implements Transform {
                 }
             case 8:
                 ObdResponse obdResponse9 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse9, "it");
+                Intrinsics.checkNotNullParameter(obdResponse9, "it");
                 try {
                     String raw9 = obdResponse9.b();
-                    int indexOf9 = StringSearch.h1(raw9, "621151", 0, false, 6);
+                    int indexOf9 = StringsKt.indexOf(raw9, "621151", 0, false);
                     if (indexOf9 != -1) {
                         String substring17 = raw9.substring(indexOf9 + 6);
-                        Intrinsics.d(substring17, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(substring17, "substring(...)");
                         // Only one byte is read. Any nonzero value is reported as active and zero
                         // as inactive.
-                        String head3 = StringSearch.z1(substring17, 2);
+                        String head3 = StringsKt.take(substring17, 2);
                         if (head3.length() > 0) {
-                            FrameUtils.r(16);
+                            CharsKt.checkRadix(16);
                             return Integer.parseInt(head3, 16) > 0 ? "Активна" : "Неактивна";
                         }
                     }
@@ -336,22 +336,22 @@ public final class VagResponseParser implements Transform {
                 }
             case 9:
                 ObdResponse obdResponse10 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse10, "it");
+                Intrinsics.checkNotNullParameter(obdResponse10, "it");
                 try {
                     String raw10 = obdResponse10.b();
-                    int indexOf10 = StringSearch.h1(raw10, "62114C", 0, false, 6);
+                    int indexOf10 = StringsKt.indexOf(raw10, "62114C", 0, false);
                     if (indexOf10 != -1) {
                         String substring18 = raw10.substring(indexOf10 + 6);
-                        Intrinsics.d(substring18, "substring(...)");
-                        String head4 = StringSearch.z1(substring18, 4);
+                        Intrinsics.checkNotNullExpressionValue(substring18, "substring(...)");
+                        String head4 = StringsKt.take(substring18, 4);
                         if (head4.length() >= 4) {
                             String substring19 = head4.substring(0, 2);
-                            Intrinsics.d(substring19, "substring(...)");
-                            FrameUtils.r(16);
+                            Intrinsics.checkNotNullExpressionValue(substring19, "substring(...)");
+                            CharsKt.checkRadix(16);
                             int parseInt10 = Integer.parseInt(substring19, 16);
                             String substring20 = head4.substring(2, 4);
-                            Intrinsics.d(substring20, "substring(...)");
-                            FrameUtils.r(16);
+                            Intrinsics.checkNotNullExpressionValue(substring20, "substring(...)");
+                            CharsKt.checkRadix(16);
                             // Same hundredths layout as case 6, under a different identifier.
                             double parseInt11 = (((double) ((Integer.parseInt(substring20, 16) + (parseInt10 * 256)))) / 100.0d);
                             Object[] args5 = new Object[1];
@@ -365,7 +365,7 @@ public final class VagResponseParser implements Transform {
                 }
             case 10:
                 ObdResponse obdResponse11 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse11, "it");
+                Intrinsics.checkNotNullParameter(obdResponse11, "it");
                 try {
                     String data10 = ResponseParsers.d(obdResponse11.b(), "2603");
                     if (data10 != null) {
@@ -381,7 +381,7 @@ public final class VagResponseParser implements Transform {
                 }
             case 11:
                 ObdResponse obdResponse12 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse12, "it");
+                Intrinsics.checkNotNullParameter(obdResponse12, "it");
                 try {
                     String data11 = ResponseParsers.d(obdResponse12.b(), "1187");
                     if (data11 != null) {
@@ -408,7 +408,7 @@ public final class VagResponseParser implements Transform {
                 }
             case 12:
                 ObdResponse obdResponse13 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse13, "it");
+                Intrinsics.checkNotNullParameter(obdResponse13, "it");
                 try {
                     String data12 = ResponseParsers.d(obdResponse13.b(), "1014");
                     if (data12 != null) {
@@ -427,7 +427,7 @@ public final class VagResponseParser implements Transform {
                 }
             case 13:
                 ObdResponse obdResponse14 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse14, "it");
+                Intrinsics.checkNotNullParameter(obdResponse14, "it");
                 try {
                     String data13 = ResponseParsers.d(obdResponse14.b(), "2299");
                     if (data13 != null) {
@@ -445,7 +445,7 @@ public final class VagResponseParser implements Transform {
                 }
             case 14:
                 ObdResponse obdResponse15 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse15, "it");
+                Intrinsics.checkNotNullParameter(obdResponse15, "it");
                 try {
                     String data14 = ResponseParsers.d(obdResponse15.b(), "2A0C");
                     if (data14 != null) {
@@ -460,7 +460,7 @@ public final class VagResponseParser implements Transform {
                 }
             case 15:
                 ObdResponse obdResponse16 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse16, "it");
+                Intrinsics.checkNotNullParameter(obdResponse16, "it");
                 try {
                     String data15 = ResponseParsers.d(obdResponse16.b(), "2A0B");
                     if (data15 != null) {
@@ -476,7 +476,7 @@ public final class VagResponseParser implements Transform {
                 }
             case 16:
                 ObdResponse obdResponse17 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse17, "it");
+                Intrinsics.checkNotNullParameter(obdResponse17, "it");
                 try {
                     String data16 = ResponseParsers.d(obdResponse17.b(), "2A07");
                     if (data16 != null) {
@@ -493,7 +493,7 @@ public final class VagResponseParser implements Transform {
                 }
             case 17:
                 ObdResponse obdResponse18 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse18, "it");
+                Intrinsics.checkNotNullParameter(obdResponse18, "it");
                 try {
                     String data17 = ResponseParsers.d(obdResponse18.b(), "1816");
                     // At least six characters are required because the 16-bit value is read
@@ -521,7 +521,7 @@ public final class VagResponseParser implements Transform {
                 }
             case 18:
                 ObdResponse obdResponse19 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse19, "it");
+                Intrinsics.checkNotNullParameter(obdResponse19, "it");
                 try {
                     String data18 = ResponseParsers.d(obdResponse19.b(), "2613");
                     if (data18 != null) {
@@ -548,7 +548,7 @@ public final class VagResponseParser implements Transform {
                 }
             case 19:
                 ObdResponse obdResponse20 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse20, "it");
+                Intrinsics.checkNotNullParameter(obdResponse20, "it");
                 try {
                     String data19 = ResponseParsers.d(obdResponse20.b(), "202F");
                     if (data19 != null) {
@@ -564,7 +564,7 @@ public final class VagResponseParser implements Transform {
                 }
             case 20:
                 ObdResponse obdResponse21 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse21, "it");
+                Intrinsics.checkNotNullParameter(obdResponse21, "it");
                 try {
                     String data20 = ResponseParsers.d(obdResponse21.b(), "113F");
                     if (data20 != null) {
@@ -581,7 +581,7 @@ public final class VagResponseParser implements Transform {
                 }
             case 21:
                 ObdResponse obdResponse22 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse22, "it");
+                Intrinsics.checkNotNullParameter(obdResponse22, "it");
                 try {
                     String data21 = ResponseParsers.d(obdResponse22.b(), "10E0");
                     if (data21 != null) {
@@ -592,8 +592,8 @@ public final class VagResponseParser implements Transform {
                             value21 = null;
                         } else {
                             String substring24 = data21.substring(0, 8);
-                            Intrinsics.d(substring24, "substring(...)");
-                            value21 = StringNumbers.W0(substring24, 16);
+                            Intrinsics.checkNotNullExpressionValue(substring24, "substring(...)");
+                            value21 = StringsKt.toLongOrNull(substring24, 16);
                         }
                         if (value21 != null) {
                             return String.valueOf(value21.longValue());
@@ -605,25 +605,25 @@ public final class VagResponseParser implements Transform {
                 }
             case 22:
                 ObdResponse obdResponse23 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse23, "it");
+                Intrinsics.checkNotNullParameter(obdResponse23, "it");
                 try {
                     String data22 = ResponseParsers.d(obdResponse23.b(), "295A");
                     // Three bytes are required. Each byte is parsed on its own, and any byte that
                     // fails to parse ends the branch with "N/A".
                     if (data22 != null && data22.length() >= 6) {
                         String substring21 = data22.substring(0, 2);
-                        Intrinsics.d(substring21, "substring(...)");
-                        Integer high = StringNumbers.U0(substring21, 16);
+                        Intrinsics.checkNotNullExpressionValue(substring21, "substring(...)");
+                        Integer high = StringsKt.toIntOrNull(substring21, 16);
                         if (high != null) {
                             int intValue = high.intValue();
                             String substring22 = data22.substring(2, 4);
-                            Intrinsics.d(substring22, "substring(...)");
-                            Integer middle = StringNumbers.U0(substring22, 16);
+                            Intrinsics.checkNotNullExpressionValue(substring22, "substring(...)");
+                            Integer middle = StringsKt.toIntOrNull(substring22, 16);
                             if (middle != null) {
                                 int intValue2 = middle.intValue();
                                 String substring23 = data22.substring(4, 6);
-                                Intrinsics.d(substring23, "substring(...)");
-                                Integer low = StringNumbers.U0(substring23, 16);
+                                Intrinsics.checkNotNullExpressionValue(substring23, "substring(...)");
+                                Integer low = StringsKt.toIntOrNull(substring23, 16);
                                 if (low != null) {
                                     // Big-endian 24-bit value. Example: 01 02 03 gives 65536 + 512
                                     // + 3 = 66051.
@@ -638,7 +638,7 @@ public final class VagResponseParser implements Transform {
                 }
             case 23:
                 ObdResponse obdResponse24 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse24, "it");
+                Intrinsics.checkNotNullParameter(obdResponse24, "it");
                 try {
                     String data23 = ResponseParsers.d(obdResponse24.b(), "2203");
                     if (data23 != null) {
@@ -654,7 +654,7 @@ public final class VagResponseParser implements Transform {
                 }
             case 24:
                 ObdResponse obdResponse25 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse25, "it");
+                Intrinsics.checkNotNullParameter(obdResponse25, "it");
                 try {
                     String data24 = ResponseParsers.d(obdResponse25.b(), "11BA");
                     if (data24 != null) {
@@ -671,7 +671,7 @@ public final class VagResponseParser implements Transform {
                 }
             case 25:
                 ObdResponse obdResponse26 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse26, "it");
+                Intrinsics.checkNotNullParameter(obdResponse26, "it");
                 try {
                     String data25 = ResponseParsers.d(obdResponse26.b(), "2609");
                     if (data25 != null) {
@@ -693,7 +693,7 @@ public final class VagResponseParser implements Transform {
                 }
             case 26:
                 ObdResponse obdResponse27 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse27, "it");
+                Intrinsics.checkNotNullParameter(obdResponse27, "it");
                 try {
                     String data26 = ResponseParsers.d(obdResponse27.b(), "2294");
                     if (data26 != null) {
@@ -715,7 +715,7 @@ public final class VagResponseParser implements Transform {
                 // Every type from 29 upward lands here and reads identifier 1800, in tenths.
                 // Example: 253 gives "25.3".
                 ObdResponse obdResponse30 = (ObdResponse) obj;
-                Intrinsics.e(obdResponse30, "it");
+                Intrinsics.checkNotNullParameter(obdResponse30, "it");
                 try {
                     String data30 = ResponseParsers.d(obdResponse30.b(), "1800");
                     if (data30 != null) {

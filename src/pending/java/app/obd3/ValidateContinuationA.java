@@ -1,15 +1,17 @@
 package app.obd3;
 
 import com.google.android.gms.internal.ads.Eg;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ValidateContinuationA extends X3.c_2 {
-	public ValidateContinuationA(ParameterAdapter adapter, X3.c_2 continuation) {
-		this.owner = adapter;
+public final class ValidateContinuationA extends ContinuationImpl {
+	public ValidateContinuationA(ParameterAdapter adapter, Continuation continuation) {
 		super(continuation);
+		this.owner = adapter;
 	}
 
 	@Override
-	public final Object m(Object t) {
+	public final Object invokeSuspend(Object t) {
 		this.result = t;
 		// Setting the top bit tells validateDetails it is being resumed rather than called fresh,
 		// hence the null arguments.

@@ -1,15 +1,17 @@
 package app.obd3;
 
 import com.google.android.gms.internal.ads.Eg;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ValidateContinuationB extends X3.c_2 {
-	public ValidateContinuationB(ParameterAdapter adapter, X3.c_2 continuation) {
-		this.owner = adapter;
+public final class ValidateContinuationB extends ContinuationImpl {
+	public ValidateContinuationB(ParameterAdapter adapter, Continuation continuation) {
 		super(continuation);
+		this.owner = adapter;
 	}
 
 	@Override
-	public final Object m(Object t) {
+	public final Object invokeSuspend(Object t) {
 		this.payload = t;
 		// The top bit marks a resumed call, so validateToken reads its state from this object
 		// instead of the null arguments.

@@ -140,37 +140,37 @@ class VehicleDetector {
             detectedSeries.contains("A-Class") -> {
                 // A-Class specific commands
                 val commandsToTest = when (detectedSeries) {
-                    "A-Class W168" -> listOf(MercedesCommand(2), MercedesCommand(0))
-                    "A-Class W169" -> listOf(MercedesCommand(2), MercedesCommand(5), MercedesCommand(0))
-                    "A-Class W176" -> listOf(MercedesCommand(2), MercedesCommand(5), MercedesCommand(18), MercedesCommand(9))
-                    "A-Class W177" -> listOf(MercedesCommand(2), MercedesCommand(5), ObdPidCommand(28), MercedesCommand(18))
-                    else -> listOf(MercedesCommand(2))
+                    "A-Class W168" -> listOf(AtCommand(2), AtCommand(0))
+                    "A-Class W169" -> listOf(AtCommand(2), AtCommand(5), AtCommand(0))
+                    "A-Class W176" -> listOf(AtCommand(2), AtCommand(5), AtCommand(18), AtCommand(9))
+                    "A-Class W177" -> listOf(AtCommand(2), AtCommand(5), PidSpec(28), AtCommand(18))
+                    else -> listOf(AtCommand(2))
                 }
                 probeMercedesCommands(commandsToTest, detectedSeries, "A-Class")
             }
             detectedSeries.contains("C-Class") -> {
                 // C-Class specific commands  
                 val commandsToTest = listOf(
-                    MercedesCommand(2), MercedesCommand(5), MercedesCommand(18),
-                    MercedesCommand(7), MercedesCommand(3)
+                    AtCommand(2), AtCommand(5), AtCommand(18),
+                    AtCommand(7), AtCommand(3)
                 )
                 probeMercedesCommands(commandsToTest, detectedSeries, "C-Class")
             }
             detectedSeries.contains("E-Class") -> {
                 // E-Class specific commands
                 val commandsToTest = listOf(
-                    MercedesCommand(2), MercedesCommand(5), MercedesCommand(18),
-                    MercedesCommand(7), ObdPidCommand(29), MercedesCommand(8),
-                    ObdPidCommand(28)
+                    AtCommand(2), AtCommand(5), AtCommand(18),
+                    AtCommand(7), PidSpec(29), AtCommand(8),
+                    PidSpec(28)
                 )
                 probeMercedesCommands(commandsToTest, detectedSeries, "E-Class")
             }
             detectedSeries.contains("S-Class") -> {
                 // S-Class luxury specific commands
                 val commandsToTest = listOf(
-                    MercedesCommand(2), MercedesCommand(5), MercedesCommand(18),
-                    MercedesCommand(7), ObdPidCommand(29), MercedesCommand(8),
-                    ObdPidCommand(28), MercedesCommand(19)
+                    AtCommand(2), AtCommand(5), AtCommand(18),
+                    AtCommand(7), PidSpec(29), AtCommand(8),
+                    PidSpec(28), AtCommand(19)
                 )
                 probeMercedesCommands(commandsToTest, detectedSeries, "S-Class")
             }
@@ -178,8 +178,8 @@ class VehicleDetector {
             detectedSeries.contains("ML") || detectedSeries.contains("GLE") -> {
                 // ML/GLE specific commands
                 val commandsToTest = listOf(
-                    MercedesCommand(2), MercedesCommand(5), MercedesCommand(18),
-                    MercedesCommand(7), MercedesCommand(3), ObdPidCommand(28)
+                    AtCommand(2), AtCommand(5), AtCommand(18),
+                    AtCommand(7), AtCommand(3), PidSpec(28)
                 )
                 probeMercedesCommands(commandsToTest, detectedSeries, "ML/GLE")
             }
@@ -253,9 +253,9 @@ class VehicleDetector {
     /** Tests Kia/Hyundai protocol commands. Returns detected model name or null. */
     suspend fun probeKiaHyundai(series: String): String? {
         val testCommands = listOf(
-            ObdPidCommand(15),
-            ObdPidCommand(12),
-            ObdPidCommand(9),
+            PidSpec(15),
+            PidSpec(12),
+            PidSpec(9),
         )
         var ok = 0
         for (command in testCommands) {
@@ -278,9 +278,9 @@ class VehicleDetector {
     /** Tests Opel/GM protocol commands. Returns detected model name or null. */
     suspend fun probeOpelGm(model: String): String? {
         val testCommands = listOf(
-            OpelGmCommand(8),
-            OpelGmCommand(1),
-            OpelGmCommand(11),
+            ObdSensorSpec(8),
+            ObdSensorSpec(1),
+            ObdSensorSpec(11),
         )
         var ok = 0
         for (command in testCommands) {

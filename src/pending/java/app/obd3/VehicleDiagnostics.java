@@ -12,6 +12,11 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Derives transmission hints and summaries from keyed string readings; keys are matched by
@@ -43,8 +48,8 @@ public final class VehicleDiagnostics {
         List speed = extractValues("скорост", "speed", "km");
         List engineLoad = extractValues("нагруз", "load", "момент", "torque");
         if (!engineLoad.isEmpty() && !speed.isEmpty()) {
-             double avgLoad = S3.i.m0(engineLoad);
-             double avgSpeed = S3.i.m0(speed);
+             double avgLoad = CollectionsKt.averageOfFloat(engineLoad);
+             double avgSpeed = CollectionsKt.averageOfFloat(speed);
              
              // Both thresholds use averages over all matched keys, so one key with few samples can
              // shift the result.
@@ -55,8 +60,8 @@ public final class VehicleDiagnostics {
         
         List temp = extractValues("темп", "temp", "масл");
         if (!temp.isEmpty()) {
-            double avgTemp = S3.i.m0(temp);
-            Float maxTempObj = S3.i.A0(temp);
+            double avgTemp = CollectionsKt.averageOfFloat(temp);
+            Float maxTempObj = CollectionsKt.maxOrNull((Iterable<Float>) temp);
             float maxTemp = maxTempObj != null ? maxTempObj.floatValue() : 0f;
             
             // The maximum is checked first, so a single reading above 120 reports critical even if
@@ -83,10 +88,10 @@ public final class VehicleDiagnostics {
         ArrayList gearKeys = new ArrayList();
         // Duplicate keys are removed before matching, so each key's readings are collected only
         // once.
-        for (Object obj : S3.i.o0(allKeys)) {
+        for (Object obj : CollectionsKt.distinct(allKeys)) {
             String keyLower = ((String) obj).toLowerCase(Locale.ROOT);
             for (Object kwObj : lowerGearKeywords) {
-                if (n4.o_2.Y0(keyLower, (String) kwObj, false)) {
+                if (StringsKt.contains(keyLower, (String) kwObj, false)) {
                     gearKeys.add(obj);
                     break;
                 }
@@ -99,8 +104,8 @@ public final class VehicleDiagnostics {
         for (Object keyObj : gearKeys) {
             String key = (String) keyObj;
             for (Object rObj : readings) {
-                R3.f_2 pair = (R3.f_2) ((SensorReading) rObj).extraParams.get(key);
-                String rawValue = pair != null ? (String) pair.i : null;
+                Pair pair = (Pair) ((SensorReading) rObj).extraParams.get(key);
+                String rawValue = pair != null ? (String) pair.getFirst() : null;
                 if (rawValue != null) {
                     gears.add(rawValue);
                 }
@@ -110,11 +115,11 @@ public final class VehicleDiagnostics {
         if (gears.size() > 10) {
             int changes = 0;
             for (int i = 1; i < gears.size(); i++) {
-                if (!g4.Intrinsics.areEqual(gears.get(i), gears.get(i - 1))) {
+                if (!Intrinsics.areEqual(gears.get(i), gears.get(i - 1))) {
                     changes++;
                 }
             }
-            Float maxSpeedObj = S3.i.A0(speed);
+            Float maxSpeedObj = CollectionsKt.maxOrNull((Iterable<Float>) speed);
             // One expected change per 20 of top speed; e.g. top speed 100 expects 5 changes,
             // warning below 2.5.
             float expectedChanges = maxSpeedObj != null ? maxSpeedObj.floatValue() / 20 : 0f;
@@ -126,7 +131,7 @@ public final class VehicleDiagnostics {
         }
         
         // An average speed under 1 is treated as a stationary vehicle.
-        if (speed.isEmpty() || S3.i.m0(speed) < 1) {
+        if (speed.isEmpty() || CollectionsKt.averageOfFloat(speed) < 1) {
             sb.append("ℹ️ Проверка проводилась на стоящем автомобиле\n");
             sb.append("ℹ️ Для полной диагностики АКПП запустите проверку во время движения\n");
             sb.append("ℹ️ Проблемы с соленоидами проявляются при переключении передач\n");
@@ -155,7 +160,7 @@ public final class VehicleDiagnostics {
             allKeys.addAll(((SensorReading) obj).extraParams.keySet());
         }
         
-        Iterable uniqueKeys = S3.i.o0(allKeys);
+        Iterable uniqueKeys = CollectionsKt.distinct(allKeys);
         
         ArrayList matchingKeys = new ArrayList();
         for (Object obj : uniqueKeys) {
@@ -165,7 +170,7 @@ public final class VehicleDiagnostics {
             if (!lowerKeywords.isEmpty()) {
                 for (Object kwObj : lowerKeywords) {
                     String kw = (String) kwObj;
-                    if (n4.o_2.Y0(keyLower, kw, false)) {
+                    if (StringsKt.contains(keyLower, kw, false)) {
                         match = true;
                         break;
                     }
@@ -182,28 +187,28 @@ public final class VehicleDiagnostics {
             ArrayList valsForKey = new ArrayList();
             for (Object rObj : readings) {
                 SensorReading r = (SensorReading) rObj;
-                R3.f_2 pair = (R3.f_2) r.extraParams.get(key);
-                String rawValue = pair != null ? (String) pair.i : null;
+                Pair pair = (Pair) r.extraParams.get(key);
+                String rawValue = pair != null ? (String) pair.getFirst() : null;
                 
                 Float floatVal = null;
                 if (rawValue != null) {
                     // Commas become dots before stripping, so "1,5 V" becomes "1.5"; text with no
                     // digits fails to parse and is dropped.
-                    String cleaned = n4.v_2.P0(rawValue, ",", ".");
+                    String cleaned = StringsKt.replace(rawValue, ",", ".", false);
                     // Keeps only digits, dots and minus signs; "12.5-3" survives stripping and
                     // then fails to parse as a float.
                     Pattern pattern = Pattern.compile("[^0-9.\\-]");
                     
                     Matcher matcher = pattern.matcher(cleaned);
                     String finalVal = matcher.replaceAll("");
-                    floatVal = n4.u_2.I0(finalVal);
+                    floatVal = StringsKt.toFloatOrNull(finalVal);
                 }
                 
                 if (floatVal != null) {
                     valsForKey.add(floatVal);
                 }
             }
-            S3.i.k0(values, valsForKey);
+            CollectionsKt.addAll(values, valsForKey);
         }
         return values;
     }
@@ -213,7 +218,7 @@ public final class VehicleDiagnostics {
      */
     public final Map summarizeParams() {
         if (readings.isEmpty()) {
-            return S3.p_2.i;
+            return MapsKt.emptyMap();
         }
         
         ArrayList allKeys = new ArrayList();
@@ -221,7 +226,7 @@ public final class VehicleDiagnostics {
             allKeys.addAll(((SensorReading) obj).extraParams.keySet());
         }
         
-        List uniqueKeys = S3.i.o0(allKeys);
+        List uniqueKeys = CollectionsKt.distinct(allKeys);
         Map result = new LinkedHashMap();
         
         for (Object keyObj : uniqueKeys) {
@@ -231,8 +236,8 @@ public final class VehicleDiagnostics {
             // otherwise it stays empty.
             String units = "";
             for (Object rObj : readings) {
-                R3.f_2 pair = (R3.f_2) ((SensorReading) rObj).extraParams.get(key);
-                String unit = pair != null ? (String) pair.j : null;
+                Pair pair = (Pair) ((SensorReading) rObj).extraParams.get(key);
+                String unit = pair != null ? (String) pair.getSecond() : null;
                 if (unit != null) {
                     units = unit;
                     break;
@@ -242,16 +247,16 @@ public final class VehicleDiagnostics {
             ArrayList numericVals = new ArrayList();
             for (Object rObj : readings) {
                 SensorReading reading = (SensorReading) rObj;
-                R3.f_2 pair = (R3.f_2) reading.extraParams.get(key);
-                String rawValue = pair != null ? (String) pair.i : null;
+                Pair pair = (Pair) reading.extraParams.get(key);
+                String rawValue = pair != null ? (String) pair.getFirst() : null;
                 
                 Float floatVal = null;
                 if (rawValue != null) {
-                    String cleaned = n4.v_2.P0(rawValue, ",", ".");
+                    String cleaned = StringsKt.replace(rawValue, ",", ".", false);
                     Pattern pattern = Pattern.compile("[^0-9.\\-]");
                     Matcher matcher = pattern.matcher(cleaned);
                     String finalVal = matcher.replaceAll("");
-                    floatVal = n4.u_2.I0(finalVal);
+                    floatVal = StringsKt.toFloatOrNull(finalVal);
                 }
                 
                 if (floatVal != null) {
@@ -270,10 +275,10 @@ public final class VehicleDiagnostics {
                     min = Math.min(min, ((Number) iterator.next()).floatValue());
                 }
                 
-                Float maxest = S3.i.A0(numericVals);
+                Float maxest = CollectionsKt.maxOrNull((Iterable<Float>) numericVals);
                 float max = maxest != null ? maxest.floatValue() : 0f;
                 
-                double avg = S3.i.m0(numericVals);
+                double avg = CollectionsKt.averageOfFloat(numericVals);
                 Float avgF = (float)avg;
                 
                 String fmt = "min=%.2f, max=%.2f, avg=%.2f %s";
@@ -281,17 +286,17 @@ public final class VehicleDiagnostics {
                 // Uses the default locale, so the decimal separator in the summary may be a comma.
                 String formatted = String.format(fmt, Arrays.copyOf(args, 4));
                 // Trims the trailing space left when the unit is empty.
-                summaryStr = n4.o_2.A1(formatted).toString();
+                summaryStr = StringsKt.trim((CharSequence) formatted).toString();
             } else {
                 ArrayList rawList = new ArrayList();
                 for (Object rObj : readings) {
-                    R3.f_2 pair = (R3.f_2) ((SensorReading) rObj).extraParams.get(key);
-                    String val = pair != null ? (String) pair.i : null;
+                    Pair pair = (Pair) ((SensorReading) rObj).extraParams.get(key);
+                    String val = pair != null ? (String) pair.getFirst() : null;
                     if (val != null) {
                         rawList.add(val);
                     }
                 }
-                summaryStr = S3.i.w0(S3.i.o0(rawList), ", ", null, null, null, 62);
+                summaryStr = CollectionsKt.joinToString(CollectionsKt.distinct(rawList), ", ", "", "", -1, "...", null);
             }
             
             result.put(key, summaryStr);
@@ -313,10 +318,10 @@ public final class VehicleDiagnostics {
                 for (Object entryObj : r.extraParams.entrySet()) {
                     Map.Entry entry = (Map.Entry) entryObj;
                     String k = (String) entry.getKey();
-                    R3.f_2 pair = (R3.f_2) entry.getValue();
+                    Pair pair = (Pair) entry.getValue();
                     
-                    Object val = pair.i;
-                    Object unit = pair.j;
+                    Object val = pair.getFirst();
+                    Object unit = pair.getSecond();
                     JSONArray pairArr = new JSONArray().put(val).put(unit);
                     
                     params.put(k, pairArr);
@@ -326,7 +331,7 @@ public final class VehicleDiagnostics {
             }
             
             JSONObject result = new JSONObject().put("readings", readingsArray);
-            g4.Intrinsics.checkNotNullExpressionValue(result, "put(...)");
+            Intrinsics.checkNotNullExpressionValue(result, "put(...)");
             return result;
         } catch (Throwable thrown) {
             // Checked exceptions from JSON calls escape without being wrapped or declared.

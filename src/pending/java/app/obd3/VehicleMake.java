@@ -1,6 +1,6 @@
 package app.obd3;
 
-import errors.IllegalStateBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Марка авто; {@link #getDisplayName()} дає назву для показу.
@@ -96,7 +96,7 @@ public enum VehicleMake {
             case ZAZ:
                 return "ЗАЗ";
             default:
-                throw new IllegalStateBranchException(0, 0);
+                throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -9,43 +9,45 @@ import com.garrinia.app.SettingsFragment;
 
 import java.util.List;
 
-import app.vehicle.HeaderFormatter;
+import app.vehicle.VehicleModels;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Saves the chosen model and publishes it. Selections are ignored while the guard flag i is set.
+ * Saves the chosen model and publishes it. Selections are ignored while the guard flag element is set.
  */
 public final class VehicleModelSelectionListener implements AdapterView.OnItemSelectedListener {
-    public final g4.k_2 formulaSelection;
+    public final Ref.BooleanRef formulaSelection;
     public final SettingsFragment fragment;
 
-    public VehicleModelSelectionListener(g4.k_2 formulaGuard, SettingsFragment fragment) {
+    public VehicleModelSelectionListener(Ref.BooleanRef formulaGuard, SettingsFragment fragment) {
         this.formulaSelection = formulaGuard;
         this.fragment = fragment;
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        if (this.formulaSelection.i) {
+        if (this.formulaSelection.element) {
             return;
         }
 
         // The model list comes from manufacturerSource, but the model is resolved against
         // manufacturerOverride below. Both default to AUTO_DETECT.
-        VehicleMake vehicleMake = (VehicleMake) VehicleSettings.manufacturerSource.d();
+        VehicleMake vehicleMake = (VehicleMake) VehicleSettings.manufacturerSource.getValue();
         if (vehicleMake == null) {
             vehicleMake = VehicleMake.AUTO_DETECT;
         }
-        List models = HeaderFormatter.getModels(vehicleMake);
+        List models = VehicleModels.getModels(vehicleMake);
         // Position 0 is the automatic choice.
-        String model = position > 0 ? (String) S3.i.t0(position - 1, models) : null;
-        Context context = this.fragment.O();
+        String model = position > 0 ? (String) CollectionsKt.getOrNull(models, position - 1) : null;
+        Context context = this.fragment.requireContext();
 
-        VehicleMake make = (VehicleMake) VehicleSettings.manufacturerOverride.d();
+        VehicleMake make = (VehicleMake) VehicleSettings.manufacturerOverride.getValue();
         if (make == null) {
             make = VehicleMake.AUTO_DETECT;
         }
-        String resolvedModel = HeaderFormatter.resolveModel(make, model);
-        VehicleSettings.headerState.f(resolvedModel);
+        String resolvedModel = VehicleModels.resolveModel(make, model);
+        VehicleSettings.headerState.postValue(resolvedModel);
 
         SharedPreferences prefs = context.getSharedPreferences("vehicle_settings", 0);
         // A null model removes the stored key, so auto-detect is persisted as absence.

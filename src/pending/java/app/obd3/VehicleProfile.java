@@ -5,6 +5,8 @@ import com.google.android.gms.internal.ads.YJ;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record; changes are made through copy$default. Equality covers every field, timestamps
@@ -26,13 +28,13 @@ public final class VehicleProfile {
     public VehicleProfile(String id, String name, String macAddress, String vin, VehicleMake manufacturer, String selectedModel, ArrayList supportedPids) {
         // A new profile starts with an empty favorites set, the scan marked complete, and
         // lastConnected and createdAt both set to now.
-        this(id, name, macAddress, vin, manufacturer, selectedModel, supportedPids, S3.q_2.i, System.currentTimeMillis(), true, System.currentTimeMillis());
+        this(id, name, macAddress, vin, manufacturer, selectedModel, supportedPids, EmptySet.INSTANCE, System.currentTimeMillis(), true, System.currentTimeMillis());
     }
 
     public VehicleProfile(String id, String name, String macAddress, String vin, VehicleMake manufacturer, String selectedModel, List supportedPids, Set favoritePids, long lastConnected, boolean scanComplete, long createdAt) {
-        g4.h_2.e(name, "name");
-        g4.h_2.e(macAddress, "macAddress");
-        g4.h_2.e(manufacturer, "manufacturer");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(macAddress, "macAddress");
+        Intrinsics.checkNotNullParameter(manufacturer, "manufacturer");
         this.id = id;
         this.name = name;
         this.macAddress = macAddress;
@@ -93,16 +95,16 @@ public final class VehicleProfile {
         // this check.
         if (vehicleProfile != null) {
             String id = vehicleProfile.id;
-            g4.h_2.e(id, "id");
+            Intrinsics.checkNotNullParameter(id, "id");
             String name = copiedName;
-            g4.h_2.e(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
             String macAddress = vehicleProfile.macAddress;
-            g4.h_2.e(macAddress, "macAddress");
-            g4.h_2.e(copiedManufacturer, "manufacturer");
+            Intrinsics.checkNotNullParameter(macAddress, "macAddress");
+            Intrinsics.checkNotNullParameter(copiedManufacturer, "manufacturer");
             List supportedPids = copiedSupportedPids;
-            g4.h_2.e(supportedPids, "supportedPids");
+            Intrinsics.checkNotNullParameter(supportedPids, "supportedPids");
             Set favoritePids = vehicleProfile.favoritePids;
-            g4.h_2.e(favoritePids, "favoritePids");
+            Intrinsics.checkNotNullParameter(favoritePids, "favoritePids");
             return new VehicleProfile(id, name, macAddress, copiedVin, copiedManufacturer, copiedSelectedModel, supportedPids, favoritePids, copiedLastConnected, copiedScanComplete, copiedCreatedAt);
         } else {
             throw null;
@@ -126,15 +128,15 @@ public final class VehicleProfile {
         }
         VehicleProfile vehicleProfile = (VehicleProfile) other;
         String otherId = vehicleProfile.id;
-        if (!g4.h_2.a(this.id, otherId)) {
+        if (!Intrinsics.areEqual(this.id, otherId)) {
             return false;
         }
         String otherName = vehicleProfile.name;
-        if (!g4.h_2.a(this.name, otherName)) {
+        if (!Intrinsics.areEqual(this.name, otherName)) {
             return false;
         }
         String otherMacAddress = vehicleProfile.macAddress;
-        if (!g4.h_2.a(this.macAddress, otherMacAddress)) {
+        if (!Intrinsics.areEqual(this.macAddress, otherMacAddress)) {
             return false;
         }
         String otherVin = vehicleProfile.vin;
@@ -143,7 +145,7 @@ public final class VehicleProfile {
             if (otherVin != null) {
                 return false;
             }
-        } else if (!g4.h_2.a(ownVin, otherVin)) {
+        } else if (!Intrinsics.areEqual(ownVin, otherVin)) {
             return false;
         }
         if (this.manufacturer != vehicleProfile.manufacturer) {
@@ -155,13 +157,13 @@ public final class VehicleProfile {
             if (otherSelectedModel != null) {
                 return false;
             }
-        } else if (!g4.h_2.a(ownSelectedModel, otherSelectedModel)) {
+        } else if (!Intrinsics.areEqual(ownSelectedModel, otherSelectedModel)) {
             return false;
         }
-        if (!g4.h_2.a(this.supportedPids, vehicleProfile.supportedPids)) {
+        if (!Intrinsics.areEqual(this.supportedPids, vehicleProfile.supportedPids)) {
             return false;
         }
-        if (!g4.h_2.a(this.favoritePids, vehicleProfile.favoritePids)) {
+        if (!Intrinsics.areEqual(this.favoritePids, vehicleProfile.favoritePids)) {
             return false;
         }
         if (this.lastConnected != vehicleProfile.lastConnected) {

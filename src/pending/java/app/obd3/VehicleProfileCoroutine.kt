@@ -4,18 +4,18 @@ import android.content.Context
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import storage.ProfilePreferences
+import app.prefs.ProfilePreferences
 
 suspend fun vehicleProfileCoroutine(context: Context, deviceAddress: String, protocol: String): VehicleProfile? {
-    AppLog.log("VehicleProfileCoordinator: Handling connection for $deviceAddress")
+    DataLogger.log("VehicleProfileCoordinator: Handling connection for $deviceAddress")
     // AUTO_DETECT counts as no manufacturer, so the lookup and the model header are both skipped.
-    val manufacturer = (VehicleSettings.manufacturerSource.d() as VehicleMake?)?.takeIf { it != VehicleMake.AUTO_DETECT }
+    val manufacturer = (VehicleSettings.manufacturerSource.value as VehicleMake?)?.takeIf { it != VehicleMake.AUTO_DETECT }
     val selectedModel = manufacturer?.let { VehicleSettings.buildHeader(it) }
     val profileManager = CarInfoHolder.profileManager
     val profile = profileManager.findProfile(deviceAddress, manufacturer, selectedModel)
 
     if (profile != null) {
-        AppLog.log("VehicleProfileCoordinator: Found existing profile: ${profile.name} (${profile.id})")
+        DataLogger.log("VehicleProfileCoordinator: Found existing profile: ${profile.name} (${profile.id})")
         // A model change is only detected when a model is selected. With auto-detect,
         // selectedModel is null and never forces a rescan.
         val modelChanged = selectedModel != null && profile.selectedModel != selectedModel
@@ -30,30 +30,30 @@ suspend fun vehicleProfileCoroutine(context: Context, deviceAddress: String, pro
             val storage = profileManager.target as ProfilePreferences
             var storedProfile: VehicleProfile? = null
             try {
-                val string = storage.getPreferences().getString(profileId, null)
+                val string = storage.target.getString(profileId, null)
                 if (string != null) {
-                    storedProfile = ProfilePreferences.decodeProfile(string)
+                    storedProfile = ProfilePreferences.parseProfile(string)
                 }
             } catch (e: Exception) {
-                AppLog.log("Failed to load profile " + profileId + ": " + e.message)
+                DataLogger.log("Failed to load profile " + profileId + ": " + e.message)
                 Log.e("ProfileStorage", "Failed to load profile", e)
             }
             if (storedProfile != null) {
-                storage.save(storedProfile.copy(lastConnected = System.currentTimeMillis()))
-                AppLog.log("ProfileManager: Updated last connected for ${storedProfile.name}")
+                storage.saveProfile(storedProfile.copy(lastConnected = System.currentTimeMillis()))
+                DataLogger.log("ProfileManager: Updated last connected for ${storedProfile.name}")
             }
             CarInfoHolder.lastProfile = profile
-            CarInfoHolder.profileStore.publish(profile)
+            CarInfoHolder.currentProfile.postValue(profile)
             return profile
         } else {
             if (modelChanged) {
-                AppLog.log("VehicleProfileCoordinator: Vehicle model changed to ${selectedModel ?: "AUTO"}, rescanning...")
+                DataLogger.log("VehicleProfileCoordinator: Vehicle model changed to ${selectedModel ?: "AUTO"}, rescanning...")
             } else if (profile.supportedPids.size < 8) {
-                AppLog.log("VehicleProfileCoordinator: Profile has only ${profile.supportedPids.size} PIDs (< 8), rescanning...")
+                DataLogger.log("VehicleProfileCoordinator: Profile has only ${profile.supportedPids.size} PIDs (< 8), rescanning...")
             } else {
                 // This branch is not reachable. An empty PID list already has size < 8, so the
                 // branch above catches it.
-                AppLog.log("VehicleProfileCoordinator: Profile has 0 PIDs, rescanning...")
+                DataLogger.log("VehicleProfileCoordinator: Profile has 0 PIDs, rescanning...")
             }
             // The UI switch runs on Main before the flag is raised, and the finally block always
             // lowers the flag and switches back, even when detection throws.
@@ -75,14 +75,14 @@ suspend fun vehicleProfileCoroutine(context: Context, deviceAddress: String, pro
                     )
                     profileManager.updateProfile(savedProfile)
                     CarInfoHolder.lastProfile = savedProfile
-                    CarInfoHolder.profileStore.publish(savedProfile)
-                    AppLog.log("VehicleProfileCoordinator: Profile rescanned successfully with ${savedProfile.supportedPids.size} PIDs")
+                    CarInfoHolder.currentProfile.postValue(savedProfile)
+                    DataLogger.log("VehicleProfileCoordinator: Profile rescanned successfully with ${savedProfile.supportedPids.size} PIDs")
                     rescannedProfile = savedProfile
                 }
             } catch (e: Exception) {
                 // A rescan failure is logged and swallowed, so the caller still gets the old
                 // profile through the fallback below.
-                AppLog.log("VehicleProfileCoordinator: Failed to rescan profile: ${e.message}")
+                DataLogger.log("VehicleProfileCoordinator: Failed to rescan profile: ${e.message}")
             } finally {
                 DisplayPlaceholders.cancelledFlag.set(false)
                 withContext(Dispatchers.Main, MainActivityNavigator(context))
@@ -93,40 +93,40 @@ suspend fun vehicleProfileCoroutine(context: Context, deviceAddress: String, pro
                 val storage = profileManager.target as ProfilePreferences
                 var storedProfile: VehicleProfile? = null
                 try {
-                    val string = storage.getPreferences().getString(profileId, null)
+                    val string = storage.target.getString(profileId, null)
                     if (string != null) {
-                        storedProfile = ProfilePreferences.decodeProfile(string)
+                        storedProfile = ProfilePreferences.parseProfile(string)
                     }
                 } catch (e: Exception) {
-                    AppLog.log("Failed to load profile " + profileId + ": " + e.message)
+                    DataLogger.log("Failed to load profile " + profileId + ": " + e.message)
                     Log.e("ProfileStorage", "Failed to load profile", e)
                 }
                 if (storedProfile != null) {
-                    storage.save(storedProfile.copy(lastConnected = System.currentTimeMillis()))
-                    AppLog.log("ProfileManager: Updated last connected for ${storedProfile.name}")
+                    storage.saveProfile(storedProfile.copy(lastConnected = System.currentTimeMillis()))
+                    DataLogger.log("ProfileManager: Updated last connected for ${storedProfile.name}")
                 }
                 CarInfoHolder.lastProfile = profile
-                CarInfoHolder.profileStore.publish(profile)
+                CarInfoHolder.currentProfile.postValue(profile)
                 profile
             }
         }
     } else {
         // A new profile is only saved and published when detection succeeds. A null result is
         // returned as-is.
-        AppLog.log("VehicleProfileCoordinator: No profile found for ${manufacturer?.displayName ?: "AUTO"}, creating new")
+        DataLogger.log("VehicleProfileCoordinator: No profile found for ${manufacturer?.displayName ?: "AUTO"}, creating new")
         withContext(Dispatchers.Main, MainActivityCaller(context))
         return run {
             DisplayPlaceholders.cancelledFlag.set(true)
             try {
                 val autoProfile = CarInfoHolder.detectProfile(deviceAddress, protocol)
                 if (autoProfile != null) {
-                    profileManager.saveProfile(autoProfile)
+                    profileManager.createProfile(autoProfile)
                     CarInfoHolder.lastProfile = autoProfile
-                    CarInfoHolder.profileStore.publish(autoProfile)
+                    CarInfoHolder.currentProfile.postValue(autoProfile)
                 }
                 autoProfile
             } catch (e: Exception) {
-                AppLog.log("VehicleProfileCoordinator: Failed to create profile: ${e.message}")
+                DataLogger.log("VehicleProfileCoordinator: Failed to create profile: ${e.message}")
                 // Unlike the rescan path, a failure here is rethrown to the caller, but only after
                 // the finally block restores the flag and UI.
                 throw e

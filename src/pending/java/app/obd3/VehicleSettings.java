@@ -2,7 +2,9 @@ package app.obd3;
 
 import android.content.Context;
 
-import header.HeaderFormatter;
+import androidx.lifecycle.MutableLiveData;
+
+import app.vehicle.VehicleModels;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,31 +12,31 @@ import kotlin.jvm.internal.Intrinsics;
  * the manufacturer and header.
  */
 public abstract class VehicleSettings {
-    public static final androidx.lifecycle.E_2 manufacturerOverride = new androidx.lifecycle.E_2(VehicleMake.AUTO_DETECT);
-    public static final androidx.lifecycle.E_2 detectedManufacturer = new androidx.lifecycle.E_2(null);
-    public static final androidx.lifecycle.E_2 headerState = new androidx.lifecycle.E_2(null);
+    public static final MutableLiveData manufacturerOverride = new MutableLiveData(VehicleMake.AUTO_DETECT);
+    public static final MutableLiveData detectedManufacturer = new MutableLiveData(null);
+    public static final MutableLiveData headerState = new MutableLiveData(null);
     /**
      * Aliases of the same holders, exposing one object under two names.
      */
-    public static final androidx.lifecycle.E_2 manufacturerSource = manufacturerOverride;
-    public static final androidx.lifecycle.E_2 detectedSource = detectedManufacturer;
+    public static final MutableLiveData manufacturerSource = manufacturerOverride;
+    public static final MutableLiveData detectedSource = detectedManufacturer;
     /**
      * Plain field, separate from headerState; setHeader changes only this value and leaves the
      * observable alone.
      */
     public static String activeHeader = "8224F1";
 
-    public static androidx.lifecycle.E_2 getManufacturerSource() {
+    public static MutableLiveData getManufacturerSource() {
         return manufacturerSource;
     }
 
     public static String getHeaderValue() {
-        return (String) headerState.d();
+        return (String) headerState.getValue();
     }
 
     public static String buildHeader(VehicleMake make) {
         Intrinsics.checkNotNullParameter(make, "manufacturer");
-        return HeaderFormatter.formatHeader(make, (String) headerState.d());
+        return VehicleModels.resolveModel(make, (String) headerState.getValue());
     }
 
     public static void setHeader(String header) {
@@ -46,7 +48,7 @@ public abstract class VehicleSettings {
     public static void saveManufacturer(Context context, VehicleMake make) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(make, "manufacturer");
-        detectedManufacturer.f(make);
+        detectedManufacturer.postValue(make);
         // The detected make is saved by enum name, so renaming a VehicleMake constant breaks
         // reading back any value stored earlier.
         context.getSharedPreferences("vehicle_settings", 0).edit().putString("detected_manufacturer", make.name()).apply();
@@ -58,15 +60,15 @@ public abstract class VehicleSettings {
      * returned whenever the chosen value is null.
      */
     public static VehicleMake resolveManufacturer() {
-        androidx.lifecycle.E_2 heap = manufacturerOverride;
-        Object current = heap.d();
+        MutableLiveData heap = manufacturerOverride;
+        Object current = heap.getValue();
         VehicleMake make = VehicleMake.AUTO_DETECT;
         VehicleMake make2 = VehicleMake.STANDARD_OBD2;
         if (current == make) {
-            VehicleMake detected = (VehicleMake) detectedManufacturer.d();
+            VehicleMake detected = (VehicleMake) detectedManufacturer.getValue();
             return detected == null ? make2 : detected;
         }
-        VehicleMake override = (VehicleMake) heap.d();
+        VehicleMake override = (VehicleMake) heap.getValue();
         return override == null ? make2 : override;
     }
 }

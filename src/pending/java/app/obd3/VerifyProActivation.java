@@ -6,36 +6,43 @@ import android.util.Log;
 import java.util.List;
 
 import org.json.JSONObject;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Pair;
 
-public final class VerifyProActivation extends X3.i implements f4.p_2 {
+public final class VerifyProActivation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
-    public VerifyProActivation(Context context, V3.c_2 continuation) {
-        this.context = context;
+    public VerifyProActivation(Context context, Continuation continuation) {
         super(2, continuation);
+        this.context = context;
     }
 
     @Override
-    public final Object e(Object obj, Object obj1) {
-        return ((VerifyProActivation)this.k(((V3.c_2)obj1), ((q4.B_2)obj))).m(R3.u_2.a);
+    public final Object invoke(Object obj, Object obj1) {
+        return ((VerifyProActivation)this.create(((CoroutineScope)obj), ((Continuation)obj1))).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final V3.c_2 k(V3.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new VerifyProActivation(this.context, continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
-        R3.a_2.e(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         try {
-            List serverUrls = ProActivationManager.serverUrls;
-            String deviceId = ProActivationManager.getDeviceId(this.context);
+            List serverUrls = ProActivationManager.INSTANCE.getServerUrls();
+            String deviceId = ProActivationManager.INSTANCE.getDeviceId(this.context);
             JSONObject requestBody = new JSONObject();
             requestBody.put("deviceId", deviceId);
-            R3.f_2 result = ProActivationManager.postActivationRequest("/api/verify", requestBody);
-            ((Number)result.i).intValue();
-            String s2 = (String)result.j;
+            Pair result = ProActivationManager.INSTANCE.postActivationRequest("/api/verify", requestBody);
+            ((Number)result.getFirst()).intValue();
+            String s2 = (String)result.getSecond();
             JSONObject json = new JSONObject(s2);
             // Only a true valid flag changes stored state; false never clears an existing
             // activation.
@@ -45,12 +52,12 @@ public final class VerifyProActivation extends X3.i implements f4.p_2 {
             }
             Log.d("ProActivationManager", "PRO status verified: " + stillValid);
             // The result comes from local storage, not directly from the server reply.
-            return ProActivationManager.isActivationValid(this.context);
+            return ProActivationManager.INSTANCE.isActivationValid(this.context);
         }
         catch(Exception e) {
             Log.e("ProActivationManager", "Verification error", e);
-            List serverUrls2 = ProActivationManager.serverUrls;
-            return ProActivationManager.isActivationValid(this.context);
+            List serverUrls2 = ProActivationManager.INSTANCE.getServerUrls();
+            return ProActivationManager.INSTANCE.isActivationValid(this.context);
         }
     }
 

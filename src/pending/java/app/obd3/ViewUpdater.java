@@ -8,57 +8,62 @@ import android.widget.TextView;
 import com.garrinia.app.ConnectFragment;
 import com.garrinia.app.MainActivity;
 
-import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single callback class whose fields change meaning with mode: 1 shows connection state, 0 shows
- * the selected device, others handle lifecycle registration.
+ * the selected device, others do nothing.
  */
-public final class ViewUpdater implements f4.l_2 {
+public final class ViewUpdater implements Function1 {
     public final int mode;
     public final Object context;
     public final Object view;
     public final Object textView;
     @Override
-    public final Object f(Object arg) {
-        R3.u_2 result = R3.u_2.a;
+    public final Object invoke(Object arg) {
+        Unit result = Unit.INSTANCE;
         Object viewObject = this.view;
         Object textViewObject = this.textView;
         Object contextObject = this.context;
         switch (this.mode) {
             case 1:
                 ConnectionState state = (ConnectionState) arg;
-                int initialState = MainActivity.INITIAL_STATE;
 
                 // first: tint color resource, second: status text resource
-                R3.f_2 statusPair;
+                Pair statusPair;
                 // A null state maps to -1 and so reaches the default branch, which throws.
-                switch (state == null ? -1 : WhenMappings.$EnumSwitchMapping$0[state.ordinal()]) {
+                switch (state == null ? -1 : EnumSwitchMaps.$SwitchMap$app$obd3$ConnectionState[state.ordinal()]) {
                     case 1:
-                        statusPair = new R3.f_2(2131035097, 2131821057);
+                        statusPair = new Pair(2131035097, 2131821057);
                         break;
                     case 2:
-                        statusPair = new R3.f_2(2131035096, 2131821056);
+                        statusPair = new Pair(2131035096, 2131821056);
                         break;
                     case 3:
-                        statusPair = new R3.f_2(2131035095, 2131821055);
+                        statusPair = new Pair(2131035095, 2131821055);
                         break;
                     case 4:
-                        statusPair = new R3.f_2(2131035099, 2131821058);
+                        statusPair = new Pair(2131035099, 2131821058);
                         break;
                     default:
-                        throw new H0.c_2(0, 0);
+                        throw new NoWhenBranchMatchedException();
                 }
-                int colorRes = ((Number) statusPair.i).intValue();
-                int textRes = ((Number) statusPair.j).intValue();
+                int colorRes = ((Number) statusPair.getFirst()).intValue();
+                int textRes = ((Number) statusPair.getSecond()).intValue();
 
                 MainActivity activity = (MainActivity) contextObject;
                 String statusText = activity.getString(textRes);
-                g4.Intrinsics.checkNotNullExpressionValue(statusText, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(statusText, "getString(...)");
                 
                 // The tint is resolved against the activity, so the colour follows its current
                 // theme.
-                ColorStateList tintList = F.e_2.b(activity, colorRes);
+                ColorStateList tintList = ContextCompat.getColorStateList(activity, colorRes);
                 ((View) viewObject).setBackgroundTintList(tintList);
                 ((TextView) textViewObject).setText(statusText);
                 
@@ -68,11 +73,11 @@ public final class ViewUpdater implements f4.l_2 {
                 return result;
             case 0:
                 BluetoothDeviceInfo deviceInfo = (BluetoothDeviceInfo) arg;
-                g4.Intrinsics.checkNotNullParameter(deviceInfo, "device");
+                Intrinsics.checkNotNullParameter(deviceInfo, "device");
                 
                 ((ConnectFragment) contextObject).deviceName = deviceInfo.address;
                 Object[] formatArgs = new Object[] { deviceInfo.name };
-                String text = ((ConnectFragment) contextObject).formatString(formatArgs, 2131820642);
+                String text = ((ConnectFragment) contextObject).getString(2131820642, formatArgs);
                 ((TextView) textViewObject).setText(text);
                 
                 Button btn = (Button) viewObject;
@@ -82,34 +87,8 @@ public final class ViewUpdater implements f4.l_2 {
                 btn.setTag(deviceInfo.name);
                 return result;
             default:
-                androidx.lifecycle.v_2 owner = (androidx.lifecycle.v_2) arg;
-                p0.h_2 helper = (p0.h_2) contextObject;
-                ArrayList pairs = helper.g;
-                g0.u_2 holder = (g0.u_2) textViewObject;
-                
-                boolean containsPair = false;
-                // A non-empty list is scanned for an entry whose first element equals holder.G_3.
-                if (pairs == null || !pairs.isEmpty()) {
-                    for (Object pairObj : pairs) {
-                        R3.f_2 pair = (R3.f_2) pairObj;
-                        if (g4.Intrinsics.areEqual(pair.i, holder.G_3)) {
-                            containsPair = true;
-                            break;
-                        }
-                    }
-                }
-                
-                // Registers the observer only when an owner exists and the holder is not already
-                // listed.
-                if (owner != null && !containsPair) {
-                    g0.U_2 manager = holder.m();
-                    manager.d();
-                    androidx.lifecycle.x_2 lifecycle = manager.l;
-                    // Adds the observer only once the lifecycle has reached at least CREATED.
-                    if (lifecycle.d.compareTo(androidx.lifecycle.o_2.CREATED) >= 0) {
-                        lifecycle.a((androidx.lifecycle.u_2) helper.i_2.f((n0.j) viewObject));
-                    }
-                }
+                // FragmentNavigator's view-lifecycle observer (attachObservers) was merged in here;
+                // the served navigation-fragment library registers it itself.
                 return result;
         }
     }

@@ -1,7 +1,7 @@
 package app.obd3
 
 import com.google.android.gms.internal.ads.YJ
-import q4.D_2
+import kotlinx.coroutines.withTimeoutOrNull
 import s1.ObdResponse2
 
 suspend fun readVin(
@@ -13,8 +13,8 @@ suspend fun readVin(
     try {
         val attempt = 1
         DataLogger.log("VinReader: Attempt $attempt/${1}")
-        // D_2.A is given 1200 ms; a null response becomes "N/A" below.
-        val response = D_2.A(1200L) { repository.transport.m(command) } as ObdResponse2?
+        // withTimeoutOrNull is given 1200 ms; a null response becomes "N/A" below.
+        val response = withTimeoutOrNull(1200L) { repository.transport.m(command) } as ObdResponse2?
         val responseText = response?.formattedResult() ?: "N/A"
         // Only a 17-character text counts as a VIN, so short or padded replies are rejected.
         if (responseText == "N/A" || responseText.length != 17) {

@@ -8,7 +8,10 @@ import com.garrinia.app.ConnectFragment;
 import com.garrinia.app.R;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts a Wi-Fi adapter connection on click, tied to the fragment's lifecycle so the task is
@@ -37,11 +40,11 @@ public final class WifiConnectClickListener implements View.OnClickListener {
         }
         // The clicked view, status text and button are handed to the task so it can update them as
         // the connection proceeds.
-        CoroutineLauncher.launch(
+        BuildersKt.launch(
                 LifecycleOwnerKt.getLifecycleScope(this.fragment),
-                null,
-                new WifiConnectTask(view, this.statusView, this.connectButton, this.fragment, this.root, null),
-                3
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> new WifiConnectTask(view, this.statusView, this.connectButton, this.fragment, this.root).run((Continuation) continuation)
         );
     }
 }

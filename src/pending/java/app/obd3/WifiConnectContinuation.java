@@ -10,41 +10,48 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a TCP connection to a Wi-Fi OBD adapter at a fixed address and port, then wires the socket
  * streams into the shared connection.
  */
-public final class WifiConnectContinuation extends X3.i implements f4.p_2 {
+public final class WifiConnectContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Eg connection;
 
-    public WifiConnectContinuation(Eg eg, V3.c_2 continuation) {
+    public WifiConnectContinuation(Eg eg, Continuation continuation) {
         super(2, continuation);
         this.connection = eg;
     }
 
-    @Override // f4.p_2
-    public final Object e(Object obj, Object obj2) {
-        WifiConnectContinuation continuation = (WifiConnectContinuation) k((V3.c_2) obj2, (q4.B_2) obj);
-        R3.u_2 unit = R3.u_2.a;
-        continuation.m(unit);
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        WifiConnectContinuation continuation = (WifiConnectContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // X3.i
-    public final V3.c_2 k(V3.c_2 continuation, Object obj) {
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
         return new WifiConnectContinuation(this.connection, continuation);
     }
 
-    @Override // X3.i
-    public final Object m(Object obj) {
+    @Override
+    public final Object invokeSuspend(Object obj) {
         try {
-            R3.a_2.e(obj);
+            ResultKt.throwOnFailure(obj);
             ConnectionState newState = ConnectionState.CONNECTING;
             // The connection state is set to connecting before the socket opens, so observers see
             // it even when the connection fails.
-            ConnectionStateHolder.setConnection(newState, "");
-            AppLog.log("Starting OBD Wi-Fi connection to: 192.168.0.10:35000");
+            ConnectionStateHolder.update(newState, "");
+            DataLogger.log("Starting OBD Wi-Fi connection to: 192.168.0.10:35000");
             Eg eg = this.connection;
             eg.i_2 = "WIFI";
             eg.o = "Wi-Fi OBD2 Adapter (192.168.0.10)";
@@ -57,15 +64,15 @@ public final class WifiConnectContinuation extends X3.i implements f4.p_2 {
                 eg.m = socket.getOutputStream();
                 InputStream inputStream = (InputStream) eg.l;
                 // Null checks on both streams run before the protocol object is built from them.
-                g4.h_2.b(inputStream);
+                Intrinsics.checkNotNull(inputStream);
                 OutputStream outputStream = (OutputStream) eg.m;
-                g4.h_2.b(outputStream);
+                Intrinsics.checkNotNull(outputStream);
                 eg.n = new g_2(inputStream, outputStream);
-                AppLog.log("OBD Wi-Fi connection established successfully");
-                return R3.u_2.a;
+                DataLogger.log("OBD Wi-Fi connection established successfully");
+                return Unit.INSTANCE;
             } catch (Exception e) {
-                ArrayList arrayList2 = AppLog.logEntries;
-                AppLog.log("OBD Wi-Fi connection failed: " + e.getMessage());
+                ArrayList arrayList2 = DataLogger.logEntries;
+                DataLogger.log("OBD Wi-Fi connection failed: " + e.getMessage());
                 // Wraps any failure with the fixed address and keeps the original exception as its
                 // cause.
                 throw new IOException("Failed to connect to Wi-Fi OBD adapter at 192.168.0.10:35000", e);

@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.navigation.fragment.findNavController
 import com.google.android.gms.internal.ads.Eg
 import com.google.android.material.button.MaterialButton
 import com.garrinia.app.ConnectFragment
@@ -33,7 +34,7 @@ class WifiConnectTask(
 
             // Этап 1: Подключение
             // Подключение к ELM327 адаптеру
-            Eg.p(fragment.obdHelper)
+            fragment.obdHelper.p()
             
             // Этап 2: Инициализация OBD
             statusText.text = "(2/4) Инициализация OBD..."
@@ -55,16 +56,16 @@ class WifiConnectTask(
             kotlinx.coroutines.delay(500)
 
             // Update connection state
-            ConnectionStateHolder.setConnection(ConnectionState.CONNECTED, "Wi-Fi OBD2")
+            ConnectionStateHolder.update(ConnectionState.CONNECTED, "Wi-Fi OBD2")
 
             // Переход на следующий шаг
-            val navController = p0.e_2.c(fragment)
+            val navController = fragment.findNavController()
             // Navigation happens only after the state is set to CONNECTED.
-            navController.a(com.garrinia.app.R.id.action_connectFragment_to_engineInfoFragment, null)
+            navController.navigate(com.garrinia.app.R.id.action_connectFragment_to_engineInfoFragment, null)
 
         } catch (e: Exception) {
             Log.e("ConnectFragment", "WiFi connection failed", e)
-            ConnectionStateHolder.setConnection(ConnectionState.ERROR, "")
+            ConnectionStateHolder.update(ConnectionState.ERROR, "")
 
             // Показываем ошибку
             fragment.activity?.runOnUiThread(

@@ -1,9 +1,9 @@
 package app.sqlite;
 
-import app.sqlite.api.SqlProgram;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
- * Base type for SqlProgram implementations; it declares no members of its own.
+ * Base type for SupportSQLiteProgram implementations; it declares no members of its own.
  */
-public abstract class AbstractSqlProgram implements SqlProgram {
+public abstract class AbstractSqlProgram implements SupportSQLiteProgram {
 }

@@ -1,9 +1,7 @@
 package app.sqlite;
 
-import android.database.sqlite.SQLiteProgram;
-
-import app.sqlite.api.SqlQuery;
-import app.sqlite.framework.SqlBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.io.Closeable;
 import java.util.Iterator;
@@ -14,7 +12,7 @@ import java.util.TreeMap;
  * Reusable argument holder for one query; instances are pooled by capacity so a query with N
  * arguments can reuse any holder with capacity of at least N.
  */
-public final class PooledSqlQuery implements SqlQuery, Closeable {
+public final class PooledSqlQuery implements SupportSQLiteQuery, Closeable {
     public static final TreeMap queryPool = new TreeMap();
     public final double[] doubleArgs;
     public final long[] longArgs;
@@ -62,7 +60,7 @@ public final class PooledSqlQuery implements SqlQuery, Closeable {
     }
 
     @Override
-    public final void bindTo(SqlBinder binder) {
+    public final void bindTo(SupportSQLiteProgram binder) {
         // Only slots 1..argCount are bound; slots left over from an earlier, longer use of a
         // pooled holder are ignored.
         for (int i = 1; i <= this.argCount; i++) {
@@ -73,14 +71,14 @@ public final class PooledSqlQuery implements SqlQuery, Closeable {
                     if (type != 3) {
                         if (type != 4) {
                             if (type == 5) {
-                                binder.bindBlob(this.blobArgs[i], i);
+                                binder.bindBlob(i, this.blobArgs[i]);
                             }
                         } else {
-                            binder.bindString(this.stringArgs[i], i);
+                            binder.bindString(i, this.stringArgs[i]);
                         }
                     } else {
                         double value = this.doubleArgs[i];
-                        ((SQLiteProgram) binder.delegate).bindDouble(i, value);
+                        binder.bindDouble(i, value);
                     }
                 } else {
                     binder.bindLong(i, this.longArgs[i]);

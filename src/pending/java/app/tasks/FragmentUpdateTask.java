@@ -18,22 +18,20 @@ import com.garrinia.app.R;
 import app.obd2.ObdSupport;
 import obd.CheckType;
 import app.obd3.ErrorSeverity;
-import obd.ListItem;
+import app.obd3.ListItem;
 import app.obd3.PriorityLevel;
 import app.obd3.ScanResult;
 import app.obd3.SelectableListAdapter;
 import app.obd3.SensorReading;
 
-import collections.CollectionChecks;
-import collections.CollectionsHelper;
-import collections.EmptyItems;
-import collections.FirstElement;
-import dispatch.Receiver;
-import events.Event;
-import executor.SequentialExecutor;
-import runtime.NullChecks;
-import text.StringSearch;
-import tuples.GenerationPair;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.util.Consumer;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Map;
@@ -73,7 +71,7 @@ public final class FragmentUpdateTask implements Runnable {
         // Every branch returns or throws, so no branch falls through into the next.
         switch (mode) {
             case 0: {
-                ((StyleSupport) target).onTypefaceReady((Typeface) payload);
+                ((ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) payload);
                 return;
             }
             case 1: {
@@ -94,9 +92,7 @@ public final class FragmentUpdateTask implements Runnable {
                     case "714" -> "Ford ABS";
                     default -> "Неизвестный блок";
                 };
-                // The trailing 62 is passed through to joinToString unchanged, alongside the ", "
-                // separator and three null arguments.
-                textView.setText("Блок: " + moduleName + " (Адрес: " + result.address + ", " + result.protocol + ")\n" + "Ошибки: " + FirstElement.joinToString(result.dtcs, ", ",null, null, null, 62));
+                textView.setText("Блок: " + moduleName + " (Адрес: " + result.address + ", " + result.protocol + ")\n" + "Ошибки: " + CollectionsKt.joinToString(result.dtcs, ", ", "", "", -1, "...", null));
                 textView.setPadding(0, 8, 0, 8);
                 textView.setTextSize(16f);
                 ViewGroup viewGroup = target.modulesContainer;
@@ -106,7 +102,7 @@ public final class FragmentUpdateTask implements Runnable {
                     viewGroup.addView(textView);
                     return;
                 } else {
-                    NullChecks.throwUninitialized("modulesContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("modulesContainer");
                     throw null;
                 }
             }
@@ -118,14 +114,14 @@ public final class FragmentUpdateTask implements Runnable {
                 target.setLoading(false);
                 TextView statsView = target.statsTextView;
                 if (statsView == null) {
-                    NullChecks.throwUninitialized("statsTextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("statsTextView");
                     throw null;
                 }
                 ListItem listItem = (ListItem) payload;
                 statsView.setText("Manual Analysis - " + listItem.severity);
                 SelectableListAdapter selectableListAdapter = target.errorViewAdapter;
                 if (selectableListAdapter == null) {
-                    NullChecks.throwUninitialized("errorViewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("errorViewAdapter");
                     throw null;
                 }
                 // The list is replaced with this single item, so earlier results are not kept.
@@ -172,12 +168,12 @@ public final class FragmentUpdateTask implements Runnable {
                 if (errorMessage == null) {
                     errorMessage = payload.getClass().getSimpleName();
                 }
-                String message = target.getString(new Object[]{errorMessage}, R.string.analysis_error);
-                NullChecks.checkNotNullValue(message, "getString(...)");
+                String message = target.getString(R.string.analysis_error, new Object[]{errorMessage});
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 target.showErrorDialog(message);
                 // Resets the list to empty before recomputing the summary, so stale results are
                 // not shown next to the error.
-                ErrorOverviewFragment.showErrors(target, EmptyItems.INSTANCE);
+                ErrorOverviewFragment.showErrors(target, EmptyList.INSTANCE);
                 target.updateSummary();
                 return;
             }
@@ -187,128 +183,128 @@ public final class FragmentUpdateTask implements Runnable {
                 // before any view is hidden.
                 TextView coolantTempView = target.textViewLiveCoolantTemp;
                 if (coolantTempView == null) {
-                    NullChecks.throwUninitialized("textViewLiveCoolantTemp");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveCoolantTemp");
                     throw null;
                 }
                 TextView rpmView = target.textViewLiveRPM;
                 if (rpmView == null) {
-                    NullChecks.throwUninitialized("textViewLiveRPM");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveRPM");
                     throw null;
                 }
                 TextView speedView = target.textViewLiveSpeed;
                 if (speedView == null) {
-                    NullChecks.throwUninitialized("textViewLiveSpeed");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveSpeed");
                     throw null;
                 }
                 TextView loadView = target.textViewLiveLoad;
                 if (loadView == null) {
-                    NullChecks.throwUninitialized("textViewLiveLoad");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveLoad");
                     throw null;
                 }
                 TextView voltageView = target.textViewLiveVoltage;
                 if (voltageView == null) {
-                    NullChecks.throwUninitialized("textViewLiveVoltage");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveVoltage");
                     throw null;
                 }
                 TextView fuelRateView = target.textViewLiveFuelRate;
                 if (fuelRateView == null) {
-                    NullChecks.throwUninitialized("textViewLiveFuelRate");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveFuelRate");
                     throw null;
                 }
                 TextView throttleView = target.textViewLiveThrottle;
                 if (throttleView == null) {
-                    NullChecks.throwUninitialized("textViewLiveThrottle");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveThrottle");
                     throw null;
                 }
                 TextView stftView = target.textViewLiveSTFT;
                 if (stftView == null) {
-                    NullChecks.throwUninitialized("textViewLiveSTFT");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveSTFT");
                     throw null;
                 }
                 TextView ltftView = target.textViewLiveLTFT;
                 if (ltftView == null) {
-                    NullChecks.throwUninitialized("textViewLiveLTFT");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveLTFT");
                     throw null;
                 }
                 TextView o2View = target.textViewLiveO2;
                 if (o2View == null) {
-                    NullChecks.throwUninitialized("textViewLiveO2");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveO2");
                     throw null;
                 }
                 TextView mafView = target.textViewLiveMAF;
                 if (mafView == null) {
-                    NullChecks.throwUninitialized("textViewLiveMAF");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveMAF");
                     throw null;
                 }
                 TextView mapView = target.textViewLiveMAP;
                 if (mapView == null) {
-                    NullChecks.throwUninitialized("textViewLiveMAP");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveMAP");
                     throw null;
                 }
                 TextView injTimeView = target.textViewLiveInjTime;
                 if (injTimeView == null) {
-                    NullChecks.throwUninitialized("textViewLiveInjTime");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveInjTime");
                     throw null;
                 }
                 TextView ignAngleView = target.textViewLiveIgnAngle;
                 if (ignAngleView == null) {
-                    NullChecks.throwUninitialized("textViewLiveIgnAngle");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveIgnAngle");
                     throw null;
                 }
                 TextView intakePressureView = target.textViewLiveIntakePressure;
                 if (intakePressureView == null) {
-                    NullChecks.throwUninitialized("textViewLiveIntakePressure");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveIntakePressure");
                     throw null;
                 }
                 TextView intakeTempView = target.textViewLiveIntakeTemp;
                 if (intakeTempView == null) {
-                    NullChecks.throwUninitialized("textViewLiveIntakeTemp");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveIntakeTemp");
                     throw null;
                 }
                 TextView lambdaView = target.textViewLiveLambda;
                 if (lambdaView == null) {
-                    NullChecks.throwUninitialized("textViewLiveLambda");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveLambda");
                     throw null;
                 }
                 TextView torqueView = target.textViewLiveTorque;
                 if (torqueView == null) {
-                    NullChecks.throwUninitialized("textViewLiveTorque");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveTorque");
                     throw null;
                 }
                 TextView fuelCutoffView = target.textViewLiveFuelCutoff;
                 if (fuelCutoffView == null) {
-                    NullChecks.throwUninitialized("textViewLiveFuelCutoff");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveFuelCutoff");
                     throw null;
                 }
                 TextView mixtureView = target.textViewLiveMixture;
                 if (mixtureView == null) {
-                    NullChecks.throwUninitialized("textViewLiveMixture");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveMixture");
                     throw null;
                 }
                 TextView transTempView = target.textViewLiveTransTemp;
                 if (transTempView == null) {
-                    NullChecks.throwUninitialized("textViewLiveTransTemp");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveTransTemp");
                     throw null;
                 }
                 TextView gearView = target.textViewLiveGear;
                 if (gearView == null) {
-                    NullChecks.throwUninitialized("textViewLiveGear");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveGear");
                     throw null;
                 }
                 // Everything is hidden first; only slots that receive an entry are shown again
                 // below, so unused slots stay hidden.
-                for (TextView hiddenView : CollectionsHelper.listOf(new TextView[]{coolantTempView, rpmView, speedView, loadView, voltageView, fuelRateView, throttleView, stftView, ltftView, o2View, mafView, mapView, injTimeView, ignAngleView, intakePressureView, intakeTempView, lambdaView, torqueView, fuelCutoffView, mixtureView, transTempView, gearView})) {
+                for (TextView hiddenView : CollectionsKt.listOf(new TextView[]{coolantTempView, rpmView, speedView, loadView, voltageView, fuelRateView, throttleView, stftView, ltftView, o2View, mafView, mapView, injTimeView, ignAngleView, intakePressureView, intakeTempView, lambdaView, torqueView, fuelCutoffView, mixtureView, transTempView, gearView})) {
                     hiddenView.setVisibility(8);
                 }
                 // At most 12 extra parameters are shown, matching the 12 slots built below. Their
                 // order is the map's iteration order.
-                List<Map.Entry<String, GenerationPair<String, String>>> entries = FirstElement.take(12, ((SensorReading) payload).extraParams.entrySet());
+                List<Map.Entry<String, Pair<String, String>>> entries = CollectionsKt.take(((SensorReading) payload).extraParams.entrySet(), 12);
                 // With no entries, the RPM view is reused as a placeholder showing a waiting
                 // message, and all other views stay hidden.
                 if (entries.isEmpty()) {
                     TextView waitingView = target.textViewLiveRPM;
                     if (waitingView == null) {
-                        NullChecks.throwUninitialized("textViewLiveRPM");
+                        Intrinsics.throwUninitializedPropertyAccessException("textViewLiveRPM");
                         throw null;
                     }
                     waitingView.setVisibility(0);
@@ -317,98 +313,98 @@ public final class FragmentUpdateTask implements Runnable {
                         waitingLabel.setText("Ожидание данных расширенных параметров...");
                         return;
                     } else {
-                        NullChecks.throwUninitialized("textViewLiveRPM");
+                        Intrinsics.throwUninitializedPropertyAccessException("textViewLiveRPM");
                         throw null;
                     }
                 }
                 TextView coolantTempSlot = target.textViewLiveCoolantTemp;
                 if (coolantTempSlot == null) {
-                    NullChecks.throwUninitialized("textViewLiveCoolantTemp");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveCoolantTemp");
                     throw null;
                 }
                 TextView rpmSlot = target.textViewLiveRPM;
                 if (rpmSlot == null) {
-                    NullChecks.throwUninitialized("textViewLiveRPM");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveRPM");
                     throw null;
                 }
                 TextView speedSlot = target.textViewLiveSpeed;
                 if (speedSlot == null) {
-                    NullChecks.throwUninitialized("textViewLiveSpeed");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveSpeed");
                     throw null;
                 }
                 TextView loadSlot = target.textViewLiveLoad;
                 if (loadSlot == null) {
-                    NullChecks.throwUninitialized("textViewLiveLoad");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveLoad");
                     throw null;
                 }
                 TextView voltageSlot = target.textViewLiveVoltage;
                 if (voltageSlot == null) {
-                    NullChecks.throwUninitialized("textViewLiveVoltage");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveVoltage");
                     throw null;
                 }
                 TextView fuelRateSlot = target.textViewLiveFuelRate;
                 if (fuelRateSlot == null) {
-                    NullChecks.throwUninitialized("textViewLiveFuelRate");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveFuelRate");
                     throw null;
                 }
                 TextView throttleSlot = target.textViewLiveThrottle;
                 if (throttleSlot == null) {
-                    NullChecks.throwUninitialized("textViewLiveThrottle");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveThrottle");
                     throw null;
                 }
                 TextView stftSlot = target.textViewLiveSTFT;
                 if (stftSlot == null) {
-                    NullChecks.throwUninitialized("textViewLiveSTFT");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveSTFT");
                     throw null;
                 }
                 TextView ltftSlot = target.textViewLiveLTFT;
                 if (ltftSlot == null) {
-                    NullChecks.throwUninitialized("textViewLiveLTFT");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveLTFT");
                     throw null;
                 }
                 TextView o2Slot = target.textViewLiveO2;
                 if (o2Slot == null) {
-                    NullChecks.throwUninitialized("textViewLiveO2");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveO2");
                     throw null;
                 }
                 TextView mafSlot = target.textViewLiveMAF;
                 if (mafSlot == null) {
-                    NullChecks.throwUninitialized("textViewLiveMAF");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveMAF");
                     throw null;
                 }
                 TextView mapSlot = target.textViewLiveMAP;
                 if (mapSlot == null) {
-                    NullChecks.throwUninitialized("textViewLiveMAP");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveMAP");
                     throw null;
                 }
                 // Only the first 12 views act as slots for extra parameters. The remaining ten
                 // stay hidden in this mode.
-                List slots = CollectionsHelper.listOf(new TextView[]{coolantTempSlot, rpmSlot, speedSlot, loadSlot, voltageSlot, fuelRateSlot, throttleSlot, stftSlot, ltftSlot, o2Slot, mafSlot, mapSlot});
+                List slots = CollectionsKt.listOf(new TextView[]{coolantTempSlot, rpmSlot, speedSlot, loadSlot, voltageSlot, fuelRateSlot, throttleSlot, stftSlot, ltftSlot, o2Slot, mafSlot, mapSlot});
                 int index = 0;
                 for (Object obj : entries) {
                     int nextIndex = index + 1;
                     // Guards against int overflow of the running index before it is used.
                     if (index < 0) {
-                        CollectionChecks.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     Map.Entry entry = (Map.Entry) obj;
                     String key = (String) entry.getKey();
-                    GenerationPair pair = (GenerationPair) entry.getValue();
+                    Pair pair = (Pair) entry.getValue();
                     // Redundant while take(12) and the 12 slots stay in step. It prevents an
                     // out-of-range get if either count changes.
                     if (index < slots.size()) {
                         TextView slot = (TextView) slots.get(index);
                         slot.setVisibility(0);
-                        String unit = (String) pair.second;
+                        String unit = (String) pair.getSecond();
                         // A blank unit is treated as absent, so no trailing space is added. For
                         // example ("90", "°C") shows "key: 90 °C", while ("90", " ") shows "key:
                         // 90".
-                        if (StringSearch.isBlank(unit)) {
+                        if (StringsKt.isBlank(unit)) {
                             unit = null;
                         }
                         String suffix = unit != null ? " ".concat(unit) : "";
-                        slot.setText(key + ": " + pair.first + suffix);
+                        slot.setText(key + ": " + pair.getFirst() + suffix);
                     }
                     index = nextIndex;
                 }
@@ -421,22 +417,12 @@ public final class FragmentUpdateTask implements Runnable {
                 ((PointerSpeedometer) target).setSpeedTextColor(color);
                 return;
             }
-            case 6: {
-                Runnable runnable = (Runnable) this.payload;
-                SequentialExecutor executor = (SequentialExecutor) this.target;
-                // The finally block advances the executor even when the task throws, so one
-                // failing task cannot stall the queue. The exception still propagates.
-                try {
-                    runnable.run();
-                    return;
-                } finally {
-                    executor.scheduleNext();
-                }
-            }
-            // Any mode not listed above, including negative values, delivers payload as an Event
-            // to a Receiver.
+            // Mode 6 was appcompat's SerialExecutor step (run, then scheduleNext); the served
+            // appcompat library runs it itself.
+            // Any mode not listed above, including negative values, delivers payload to a
+            // Consumer.
             default: {
-                ((Receiver) target).receive((Event) payload);
+                ((Consumer) target).accept(payload);
                 return;
             }
         }

@@ -2,7 +2,7 @@ package app.tasks;
 
 import android.view.View;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
+import androidx.core.content.res.ResourcesCompat;
 
 /* Runnable that passes an int value to its target; the action is chosen by mode. */
 public final class IntArgTask implements Runnable {
@@ -24,19 +24,12 @@ public final class IntArgTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                ((StyleSupport) target).onTypefaceRequestFailed(value);
+                ((ResourcesCompat.FontCallback) target).onFontRetrievalFailed(value);
                 return;
             }
             default: {
-                SideSheetBehavior behavior = (SideSheetBehavior) target;
-                // The view is held in p and read with get(). If it has been cleared, the call is
-                // skipped silently.
-                View view = (View) behavior.p.get();
-                if (view != null) {
-                    // Passes value with false as the last argument to t on the sheet's view.
-                    behavior.t(view, value, false);
-                    return;
-                }
+                // SideSheetBehavior's settle runnable (startSettling on its view) was merged in
+                // here; the served material library posts and runs it itself.
                 return;
             }
         }

@@ -34,12 +34,15 @@ public final class ViewingConditions {
 
     // Default conditions derived from the reference white point and luminance.
     static {
-        float[] white = StyleSupport.whitePoint;
+        // androidx.core's CamUtils keeps these package-private: the D65 white point, Y at L* 50
+        // and the XYZ to CAM16 RGB matrix.
+        float[] white = {95.047F, 100.0F, 108.883F};
+        float referenceLuminance = 18.418652F;
         // The adapting value is reference luminance scaled by the constant and divided by 100. It
         // feeds both the degree and the background terms below.
-        float adaptation = (float) (StyleSupport.referenceLuminance() * 63.66197723675813 / 100.0);
+        float adaptation = (float) (referenceLuminance * 63.66197723675813 / 100.0);
 
-        float[][] matrix = StyleSupport.conversionMatrix;
+        float[][] matrix = {{0.401288F, 0.650173F, -0.051461F}, {-0.250268F, 1.204414F, 0.045854F}, {-0.002079F, 0.048952F, 0.953127F}};
         float whiteX = white[0];
         float whiteY = white[1];
         float whiteZ = white[2];
@@ -70,7 +73,7 @@ public final class ViewingConditions {
         float inverse4 = inverse * inverse * inverse * inverse;
         float complement = 1.0F - inverse4;
         float background = 0.1F * complement * complement * (float) Math.cbrt(adaptation * 5.0) + inverse4 * adaptation;
-        float luminanceRatio = StyleSupport.referenceLuminance() / white[1];
+        float luminanceRatio = referenceLuminance / white[1];
         float lightness = (float) Math.sqrt(luminanceRatio) + 1.48F;
         float induction = 0.725F / (float) Math.pow(luminanceRatio, 0.2);
         float[] adapted = {(float) Math.pow(scaledWhite[0] * background * redWhite / 100.0, 0.42), (float) Math.pow(scaledWhite[1] * background * greenWhite / 100.0, 0.42), (float) Math.pow(scaledWhite[2] * background * blueWhite / 100.0, 0.42)};

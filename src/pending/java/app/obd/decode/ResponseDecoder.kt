@@ -26,8 +26,8 @@ import io.ktor.utils.io.ByteChannel
 import lambdas.DescriptorBuilderLambda
 import navhost.NavigationHelper
 import app.obd3.BlockPid
-import obd.ConnectionManager
-import obd.ConnectionState
+import app.obd3.ConnectionStateHolder
+import app.obd3.ConnectionState
 import app.obd3.DataLogger
 import app.obd3.DtcCode
 import app.obd3.PidDefinition
@@ -313,7 +313,7 @@ class ResponseDecoder(@JvmField val caseIndex: Int, @JvmField val captured: Any?
                 val name = value as String
                 // The label changes only for a non-empty name while CONNECTED, otherwise it keeps
                 // its previous text.
-                if (name.isNotEmpty() && ConnectionManager.connectionState.value == ConnectionState.CONNECTED) {
+                if (name.isNotEmpty() && ConnectionStateHolder.connectionState.value == ConnectionState.CONNECTED) {
                     (captured as TextView).setText("Connected to $name")
                 }
                 Unit

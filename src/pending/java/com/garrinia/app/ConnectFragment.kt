@@ -53,7 +53,7 @@ import contract.StartActivityContract
 import receiver.ReceiverApi33
 import receiver.ReceiverCompat
 
-import bluetooth.BluetoothHelper
+import app.bluetooth.BluetoothHelper
 
 import fragment.FragmentHolder
 
@@ -92,7 +92,7 @@ class ConnectFragment : FragmentHolder() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?) =
         inflater.inflate(R.layout.fragment_connect, container, false).also { view ->
         bluetoothHelper = (activity as MainActivity).bluetoothHelper
-        obdHelper = (activity as MainActivity).getObdHelper()
+        obdHelper = (activity as MainActivity).obdHelper
 
         val btnConnect = view.findViewById<Button>(R.id.btnConnect)
         val tvConnectionStatus = view.findViewById<TextView>(R.id.tvConnectionStatus)
@@ -147,7 +147,7 @@ class ConnectFragment : FragmentHolder() {
             if (!refresh) return
 
             if (bluetoothHelper.isAvailable()) {
-                val btAdapter = bluetoothHelper.btAdapter as BluetoothAdapter?
+                val btAdapter = bluetoothHelper.adapter
                 if (btAdapter?.isDiscovering == true) btAdapter.cancelDiscovery()
 
                 btAdapter?.startDiscovery()
@@ -308,7 +308,7 @@ class ConnectFragment : FragmentHolder() {
     override fun onStop() {
         super.onStop()
         if (bluetoothHelper.isAvailable()) {
-            val btAdapter = bluetoothHelper.btAdapter as BluetoothAdapter?
+            val btAdapter = bluetoothHelper.adapter
             if (btAdapter?.isDiscovering == true) btAdapter.cancelDiscovery()
         }
         requireActivity().unregisterReceiver(deviceFoundReceiver)

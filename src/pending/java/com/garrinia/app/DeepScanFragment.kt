@@ -1,5 +1,6 @@
 package com.garrinia.app
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
 import com.google.android.gms.internal.ads.Eg
@@ -16,14 +18,12 @@ import com.google.android.gms.internal.ads.Eg
 import app.obd3.ConnectionState
 import app.obd3.ConnectionStateHolder
 import app.obd3.DeepScanClickListener
-import app.obd3.DeepScanContinuation
+import app.obd3.runDeepScan
 
-import fragment.FragmentHolder
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
-import coroutines.AnalysisJob
-import coroutines.CoroutineLauncher
-
-class DeepScanFragment : FragmentHolder() {
+class DeepScanFragment : Fragment() {
 
     lateinit var obdHelper: Eg
 
@@ -35,12 +35,12 @@ class DeepScanFragment : FragmentHolder() {
     lateinit var layoutProgress: LinearLayout
     lateinit var modulesContainer: LinearLayout
 
-    var scanJob: AnalysisJob? = null
+    var scanJob: Job? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         inflater.inflate(R.layout.fragment_deep_scan, container, false).apply {
 
-        obdHelper = (activity as MainActivity).getObdHelper()
+        obdHelper = (activity as MainActivity).obdHelper
 
         btnFastScan = findViewById<Button>(R.id.btnFastScan)
         btnFullScan = findViewById<Button>(R.id.btnFullScan)
@@ -58,7 +58,7 @@ class DeepScanFragment : FragmentHolder() {
     fun startScan(fast: Boolean) {
         // Scanning requires an active OBD2 connection; otherwise only a toast is shown and the UI
         // is left untouched.
-        val isConnected = ConnectionStateHolder.connectionManager.currentState() == ConnectionState.CONNECTED
+        val isConnected = ConnectionStateHolder.connectionState.value == ConnectionState.CONNECTED
         if (!isConnected) {
             Toast.makeText(requireContext(), "Сначала подключитесь к OBD2!", Toast.LENGTH_SHORT).show()
             return
@@ -76,9 +76,7 @@ class DeepScanFragment : FragmentHolder() {
 
         // Tied to the view lifecycle, so the job also stops when the view is destroyed, not only
         // through the cancel in onStop.
-        scanJob = CoroutineLauncher.launch(
-            viewLifecycleOwner.lifecycleScope, null, DeepScanContinuation(fast, this, null), 3
-        )
+        scanJob = viewLifecycleOwner.lifecycleScope.launch { runDeepScan(fast) }
     }
 
     fun resetScanState() {

@@ -1,25 +1,24 @@
 package com.garrinia.app
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
 import com.google.android.gms.internal.ads.Eg
 
 import app.obd3.DpfRefreshCoroutine
 
-import fragment.FragmentHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
-import coroutines.AnalysisJob
-import coroutines.CoroutineLauncher
-
-import scheduling.DispatchersIO
-
-class DpfFragment : FragmentHolder() {
+class DpfFragment : Fragment() {
 
     lateinit var obdHelper: Eg
 
@@ -30,9 +29,9 @@ class DpfFragment : FragmentHolder() {
     lateinit var tvStatus: TextView
     lateinit var progressBar: ProgressBar
 
-    var loadJob: AnalysisJob? = null
+    var loadJob: Job? = null
     
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         inflater.inflate(R.layout.fragment_dpf, container, false)
 
     fun formatValue(value: String, unit: String): String {
@@ -42,8 +41,8 @@ class DpfFragment : FragmentHolder() {
         return "$value $unit".trim()
     }
 
-    override fun onViewCreated(view: View) {
-        obdHelper = (activity as MainActivity).getObdHelper()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        obdHelper = (activity as MainActivity).obdHelper
 
         tvDpfLoad = view.findViewById<TextView>(R.id.tvDpfLoad)
         tvDpfTemperature = view.findViewById<TextView>(R.id.tvDpfTemperature)
@@ -66,7 +65,7 @@ class DpfFragment : FragmentHolder() {
 
         // Data is read on the IO dispatcher and a new read starts on every resume; the job is
         // cancelled only in onDestroyView.
-        loadJob = CoroutineLauncher.launch(lifecycleScope, DispatchersIO.INSTANCE, DpfRefreshCoroutine(this, null), 2)
+        loadJob = lifecycleScope.launch(Dispatchers.IO) { DpfRefreshCoroutine(this@DpfFragment).refresh(this) }
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,7 @@
 package com.garrinia.app;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,20 +19,21 @@ import app.obd3.ResetTripClickListener;
 import app.obd3.StartLiveDataCoroutine;
 import app.obd3.TripManager;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import flow.SettingsValueHolder;
-import flow.ValueSource;
 
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Trip screen: shows trip statistics and a cost estimate worked out from trip fuel use and a fuel
@@ -60,7 +62,7 @@ public final class EcoTripFragment extends Fragment {
      */
     public static final void updateTripCost(EcoTripFragment fragment) {
         try {
-            double fuelUsed = ((Number) ((ValueSource) (SettingsValueHolder) TripManager.tripFuelFlow.state).read()).doubleValue();
+            double fuelUsed = ((Number) TripManager.tripFuelFlow.getValue()).doubleValue();
             EditText editText = fragment.editFuelPrice;
             if (editText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("editFuelPrice");
@@ -86,7 +88,7 @@ public final class EcoTripFragment extends Fragment {
      * Inflates the layout without attaching it; the fragment host adds the view itself.
      */
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(2131427383, container, false);
     }
@@ -96,7 +98,7 @@ public final class EcoTripFragment extends Fragment {
      * these fields.
      */
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(2131231491);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
@@ -158,18 +160,16 @@ public final class EcoTripFragment extends Fragment {
      */
     @Override
     public final void onResume() {
-        // Stands in for the super call.
-        this.mCalled = true;
-        ValueSource activeSource = TripManager.tripDistance;
+        super.onResume();
+        MutableStateFlow activeSource = TripManager.tripDistance;
         TripManager.init(requireContext());
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, new StartLiveDataCoroutine(this, null), 3);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, new EcoTripLoader(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartLiveDataCoroutine(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EcoTripLoader(this, null));
     }
 
     @Override
     public final void onPause() {
-        // Stands in for the super call.
-        this.mCalled = true;
+        super.onPause();
         // Clears the busy flag on pause so that work paused with the screen does not stay marked
         // as in progress.
         ArrayList pending = DisplayPlaceholders.pending;

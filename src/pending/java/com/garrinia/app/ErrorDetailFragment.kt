@@ -38,10 +38,10 @@ import app.obd3.FragmentCallback
 import app.obd3.AiChatRequest
 import app.obd3.ErrorDetailFragmentArgs
 import app.obd3.DisplayPlaceholders
-import core.OpenRouterClient
+import app.obd3.AiDiagnosticService
 import core.ListItem
 import app.obd3.AiChatMessage
-import core.VehicleProfileStore
+import app.obd3.CarInfoHolder
 
 import theme.PriorityColors
 
@@ -75,7 +75,7 @@ class ErrorDetailFragment : Fragment() {
     var secondaryChatContainer: LinearLayout? = null
     var chatScrollView: NestedScrollView? = null
 
-    var viewModel: OpenRouterClient? = null
+    var viewModel: AiDiagnosticService? = null
 
     /**
      * Chat messages in send order. The export report walks this list in that order.
@@ -183,7 +183,7 @@ class ErrorDetailFragment : Fragment() {
 
         // Missing values fall back to defaults. A missing profile gives "Не указан" and an empty
         // model, and an unknown error gives "N/A" with an empty title.
-        val profile = VehicleProfileStore.current
+        val profile = CarInfoHolder.lastProfile
         val carMake = profile?.manufacturer?.displayName ?: "Не указан"
         val errItem = selectedError
         val errorCode = errItem?.errorCode ?: "N/A"
@@ -310,7 +310,7 @@ class ErrorDetailFragment : Fragment() {
 
         // Assumes the host is MainActivity. Any other host activity throws ClassCastException
         // here.
-        viewModel = (activity as MainActivity).getAiService()
+        viewModel = (activity as MainActivity).aiService
 
         // Look up the error by its code.
         val error = DisplayPlaceholders.pendingQueue.find { it.errorCode == errorCode }

@@ -204,9 +204,9 @@ class ErrorOverviewFragment : FragmentHolder() {
         // This fragment assumes its host is MainActivity; any other host throws ClassCastException
         // here.
         val activity = this.getActivity() as MainActivity
-        this.scanSource = activity.getObdHelper()
+        this.scanSource = activity.obdHelper
         val mainActivity = this.getActivity() as MainActivity
-        this.reportSource = mainActivity.getAiService()
+        this.reportSource = mainActivity.aiService
         this.statsTextView = view.findViewById(2131231558)
         this.progressBar = view.findViewById(2131231315)
         this.reportLayout = view.findViewById(2131231382)

@@ -1,36 +1,38 @@
 package com.garrinia.app
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Q_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavArgsLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.internal.ads.Eg
-import coroutines.AnalysisJob
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import app.obd3.GraphArgumentsProvider
 import app.obd3.GraphFragmentArgs
 import diagnostics.GraphLoadTask
 import diagnostics.GraphPanel
 import app.obd3.PidChartAdapter
-import diagnostics.VehicleProfile
-import diagnostics.VehicleProfileStore
-import fragments.FragmentHolder
+import app.obd3.VehicleProfile
+import app.obd3.CarInfoHolder
 import listeners.FragmentClickListener
-import app.obd4.PidScanner
 
-class GraphFragment : FragmentHolder() {
+class GraphFragment : Fragment() {
     /**
      * Navigation arguments are read lazily through this provider; selectedPids holds composite
      * keys, not display names.
      */
-    private val viewModel = PidScanner(GraphFragmentArgs::class, GraphArgumentsProvider(this))
+    private val viewModel = NavArgsLazy(GraphFragmentArgs::class, GraphArgumentsProvider(this))
     var scanSource: Eg? = null
     private lateinit var recyclerView: RecyclerView
     private var adapter: PidChartAdapter? = null
     private var chartData: GraphPanel? = null
-    private var loadJob: AnalysisJob? = null
+    private var loadJob: Job? = null
     private var needsReload = false
     private var sourceList: VehicleProfile? = null
 
@@ -38,9 +40,9 @@ class GraphFragment : FragmentHolder() {
      * Views and the adapter are set up here, but loading starts only in onResume, so returning to
      * the screen reloads data.
      */
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val activity = this.getActivity() as MainActivity
-        this.scanSource = activity.getObdHelper()
+        this.scanSource = activity.obdHelper
         this.recyclerView = view.findViewById(2131231362)
         this.recyclerView.setLayoutManager(LinearLayoutManager(1))
 
@@ -48,7 +50,7 @@ class GraphFragment : FragmentHolder() {
         // With no current profile or nothing selected, no adapter or chart data is created, and
         // onResume starts no load.
         val selectedNames = viewModel.value.selectedPids.toList()
-        this.sourceList = VehicleProfileStore.currentProfile
+        this.sourceList = CarInfoHolder.lastProfile
         if (this.sourceList != null && selectedNames.isNotEmpty()) {
             val profile = this.sourceList!!
             // PIDs are matched by compositeKey, and the profile's order is kept, not the order of
@@ -67,7 +69,7 @@ class GraphFragment : FragmentHolder() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131427386, container, false)
         return view
     }
@@ -82,7 +84,7 @@ class GraphFragment : FragmentHolder() {
             this.loadJob?.cancel(null)
             this.loadJob = null
             this.needsReload = false
-            this.loadJob = CoroutineLauncher.launch(Q_2.c(this), null, GraphLoadTask(selectedPids, this, null), 3)
+            this.loadJob = lifecycleScope.launch(block = GraphLoadTask(selectedPids, this, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 

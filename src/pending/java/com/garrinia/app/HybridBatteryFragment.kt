@@ -2,6 +2,7 @@ package com.garrinia.app
 
 import android.graphics.Color
 import android.graphics.Typeface
+import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -11,25 +12,25 @@ import android.widget.GridLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.lifecycle.Q_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.internal.ads.Eg
 import com.google.android.material.card.MaterialCardView
-import app.obd3.BatteryVoltageCoroutine
+import app.obd3.batteryVoltageCoroutine
 import app.obd3.PidDefinition3
 import app.obd3.ToyotaHvBlockSensor
 import app.obd3.VehicleMake
 import app.obd3.VehicleSettings
 import command.AtCommandRequest
-import g0.u_2
-import q4.D_2
-import q4.s0_2
-import x4.d_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Screen for the hybrid battery. One sensor request per block (14 blocks) is kept in blocks, and a
  * matching value TextView is kept in blockValueViews at the same index.
  */
-class HybridBatteryFragment : u_2() {
+class HybridBatteryFragment : Fragment() {
 
     // Views
     lateinit var tvSocValue: TextView
@@ -41,16 +42,16 @@ class HybridBatteryFragment : u_2() {
     lateinit var gridHvBlocks: GridLayout
     lateinit var obdHelper: Eg
 
-    var readJob: s0_2? = null
+    var readJob: Job? = null
     /**
-     * Holds 14 entries after J runs. Index 0 is block 1. blockValueViews uses the same index for
+     * Holds 14 entries after onViewCreated runs. Index 0 is block 1. blockValueViews uses the same index for
      * the same block.
      */
     val blocks = ArrayList<AtCommandRequest>()
     val blockValueViews = ArrayList<TextView>()
 
-    override fun J(view: View) {
-        val activity = e() as MainActivity
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val activity = activity as MainActivity
         obdHelper = activity.obdHelper
 
         // Initialize views
@@ -64,7 +65,7 @@ class HybridBatteryFragment : u_2() {
 
         // Initialize blocks and UI
         val manufacturer = VehicleSettings.resolveManufacturer()
-        // Both lists are cleared before they are rebuilt, so a second J on a recreated view does
+        // Both lists are cleared before they are rebuilt, so a second onViewCreated on a recreated view does
         // not leave more than 14 entries.
         blocks.clear()
         for (i in 1..14) {
@@ -99,11 +100,11 @@ class HybridBatteryFragment : u_2() {
         blockValueViews.clear()
         
         // Create block cards
-        val context = O()
+        val context = requireContext()
         // Dimensions in dp are converted to pixels for this display. For example, 4dp is 4px at
         // density 1.0 and 12px at density 3.0.
-        val marginPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, j().displayMetrics).toInt()
-        val paddingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, j().displayMetrics).toInt()
+        val marginPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, resources.displayMetrics).toInt()
+        val paddingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics).toInt()
 
         for (i in 1..14) {
             val card = MaterialCardView(context, null).apply {
@@ -150,21 +151,21 @@ class HybridBatteryFragment : u_2() {
         }
     }
 
-    override fun w(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_hybrid_battery_new, container, false)
         return view
     }
 
-    override fun C() {
-        super.C()
+    override fun onPause() {
+        super.onPause()
         // The reading job is cancelled when this callback runs, so no reads continue against a
         // screen that is gone.
-        readJob?.B(null)
+        readJob?.cancel(null)
         readJob = null
     }
 
-    override fun E() {
-        super.E()
+    override fun onResume() {
+        super.onResume()
         
         // Check connection state
         if (!obdHelper.g()) {
@@ -175,13 +176,7 @@ class HybridBatteryFragment : u_2() {
         tvStatus.text = "Чтение данных ВВБ..."
         progressBar.visibility = View.VISIBLE
         
-        val lifecycleScope = Q_2.c(this)
-        // The reading coroutine is kept in readJob so that C can cancel it.
-        readJob = D_2.r(
-            lifecycleScope,
-            d_2.k,
-            BatteryVoltageCoroutine(this@HybridBatteryFragment, null),
-            2
-        )
+        // The reading coroutine is kept in readJob so that onPause can cancel it.
+        readJob = lifecycleScope.launch(Dispatchers.IO) { batteryVoltageCoroutine(this@HybridBatteryFragment) }
     }
 }

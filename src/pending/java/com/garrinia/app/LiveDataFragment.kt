@@ -3,12 +3,14 @@ package com.garrinia.app
 import android.content.Context
 import android.graphics.Color
 import android.media.MediaPlayer
+import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.Q_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.github.anastr.speedviewlib.AwesomeSpeedometer
 import com.github.anastr.speedviewlib.PointerSpeedometer
 import com.google.android.gms.internal.ads.Eg
@@ -18,28 +20,27 @@ import app.obd3.DisplayPlaceholders
 import app.obd3.LiveDataGroupOneStarter
 import app.obd3.LiveDataGroupTwoStarter
 import app.obd3.LiveDataPollStarter
-import app.obd3.LiveDataResumeTask
-import app.obd3.LiveDataStartJob
-import app.obd3.LiveDataStopJob
 import app.obd3.LiveDataStarter
 import app.obd3.MediaErrorListener
 import app.obd3.MediaPlayerReleaseListener
 import app.obd3.MonitorStartJob
 import app.obd3.SpeedometerStarter
-import g0.u_2
-import q4.D_2
+import app.obd3.resumeMonitoring
+import app.obd3.startLiveData
+import app.obd3.stopLiveData
+import kotlinx.coroutines.launch
 
 /**
  * Live data screen with speedometer, coolant, voltage, load and fuel readouts. The polling jobs
- * are started in J.
+ * are started in onViewCreated.
  */
-class LiveDataFragment : u_2() {
+class LiveDataFragment : Fragment() {
 
     companion object {
         @JvmStatic
         fun playSound(fragment: LiveDataFragment, resId: Int) {
             try {
-                val prefs = fragment.N().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+                val prefs = fragment.requireActivity().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
                 val muted = prefs.getBoolean("mute_sound", false)
                 if (!muted) {
                     fragment.mediaPlayer?.let {
@@ -60,7 +61,7 @@ class LiveDataFragment : u_2() {
                     // If there is no context, the function returns after the old player was
                     // released but before mediaPlayer is reassigned, so the field still points at
                     // the released player.
-                    val ctx = fragment.g() ?: return
+                    val ctx = fragment.context ?: return
                     // create can return null, and mediaPlayer is then set to null.
                     fragment.mediaPlayer = MediaPlayer.create(ctx, resId)?.apply {
                         setOnCompletionListener(MediaPlayerReleaseListener())
@@ -96,8 +97,8 @@ class LiveDataFragment : u_2() {
     
     lateinit var obdHelper: Eg
 
-    override fun J(view: View) {
-        val activity = e() as MainActivity
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val activity = activity as MainActivity
         obdHelper = activity.obdHelper
 
         // Initialize views
@@ -113,46 +114,45 @@ class LiveDataFragment : u_2() {
         speedTextColor = pointerSpeedometer.speedTextColor
         
         // Initialize text values
-        voltageView.text = "${k(R.string.voltage)}: -- V"
-        engineLoadView.text = "${k(R.string.engine_load)}: -- %"
-        fuelConsumptionView.text = "${k(R.string.fuel_consumption)}: -- L/h"
-        fuelConsumption100kmView.text = "${k(R.string.fuel_consumption_100km)}: -- L/100km"
-        coolantTempView.text = "${k(R.string.coolant_temp)}: -- °C"
+        voltageView.text = "${getString(R.string.voltage)}: -- V"
+        engineLoadView.text = "${getString(R.string.engine_load)}: -- %"
+        fuelConsumptionView.text = "${getString(R.string.fuel_consumption)}: -- L/h"
+        fuelConsumption100kmView.text = "${getString(R.string.fuel_consumption_100km)}: -- L/100km"
+        coolantTempView.text = "${getString(R.string.coolant_temp)}: -- °C"
         
         // Verify voltage view is initialized and visible
         Log.d("LiveDataFragment", "Voltage view initialized: ${voltageView.visibility == View.VISIBLE}")
         Log.d("LiveDataFragment", "Fuel consumption view initialized: ${fuelConsumptionView.visibility == View.VISIBLE}")
 
         val busyFlag = DisplayPlaceholders.busyFlag
-        val lifecycleScope = Q_2.c(this)
-        // Monitoring starts only if no other run holds busyFlag and the adapter is connected. The
+                // Monitoring starts only if no other run holds busyFlag and the adapter is connected. The
         // jobs below are started in every case.
-        if (!busyFlag.get() && ConnectionStateHolder.connectionState.d() == ConnectionState.CONNECTED) {
+        if (!busyFlag.get() && ConnectionStateHolder.connectionState.value == ConnectionState.CONNECTED) {
             Log.d("LiveDataFragment", "Starting live data monitoring")
-            D_2.r(lifecycleScope, null, MonitorStartJob(this@LiveDataFragment, null), 3)
+            lifecycleScope.launch { MonitorStartJob(this@LiveDataFragment).start() }
         } else {
-            Log.d("LiveDataFragment", "Not starting monitoring: monitoring=${busyFlag.get()}, connected=${ConnectionStateHolder.connectionState.d()}")
+            Log.d("LiveDataFragment", "Not starting monitoring: monitoring=${busyFlag.get()}, connected=${ConnectionStateHolder.connectionState.value}")
         }
-        // All of these jobs run in the lifecycle scope with the same flag value 3.
-        D_2.r(lifecycleScope, null, LiveDataPollStarter(this@LiveDataFragment, null), 3)
-        D_2.r(lifecycleScope, null, SpeedometerStarter(pointerSpeedometer, this@LiveDataFragment, null), 3)
-        D_2.r(lifecycleScope, null, LiveDataGroupOneStarter(this@LiveDataFragment, null), 3)
-        D_2.r(lifecycleScope, null, LiveDataGroupTwoStarter(this@LiveDataFragment, null), 3)
-        D_2.r(lifecycleScope, null, LiveDataStartJob(this@LiveDataFragment, null), 3)
-        D_2.r(lifecycleScope, null, LiveDataStopJob(this@LiveDataFragment, null), 3)
-        D_2.r(lifecycleScope, null, LiveDataStarter(this@LiveDataFragment, null), 3)
+        // All of these jobs run in the lifecycle scope.
+        lifecycleScope.launch { LiveDataPollStarter(this@LiveDataFragment).run() }
+        lifecycleScope.launch { SpeedometerStarter(pointerSpeedometer, this@LiveDataFragment).run() }
+        lifecycleScope.launch { LiveDataGroupOneStarter(this@LiveDataFragment).run() }
+        lifecycleScope.launch { LiveDataGroupTwoStarter(this@LiveDataFragment).run() }
+        lifecycleScope.launch { startLiveData(this@LiveDataFragment) }
+        lifecycleScope.launch { stopLiveData(this@LiveDataFragment) }
+        lifecycleScope.launch { LiveDataStarter(this@LiveDataFragment).run() }
     }
 
-    override fun w(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_live_data_new, container, false)
     }
 
-    override fun E() {
-        super.E()
+    override fun onResume() {
+        super.onResume()
         
         // Обновляем состояние мониторинга в зависимости от настроек источника скорости
         try {
-            val prefs = N().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+            val prefs = requireActivity().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
             // If no value is stored, the speed source is obd2_device, so monitoring can resume by
             // default.
             val source = prefs.getString("speed_source", "obd2_device")
@@ -160,23 +160,23 @@ class LiveDataFragment : u_2() {
             // Monitoring resumes only when speed comes from the OBD2 device, the adapter is
             // connected, and monitoring is not already flagged as running.
             val shouldStartMon = source == "obd2_device" &&
-                ConnectionStateHolder.connectionState.d() == ConnectionState.CONNECTED &&
+                ConnectionStateHolder.connectionState.value == ConnectionState.CONNECTED &&
                 !busyFlag.get()
             
             if (shouldStartMon) {
                 Log.d("LiveDataFragment", "Resuming live data monitoring")
-                D_2.r(Q_2.c(this), null, LiveDataResumeTask(this@LiveDataFragment, null), 3)
+                lifecycleScope.launch { resumeMonitoring() }
             } else {
-                Log.d("LiveDataFragment", "Not resuming monitoring: speedSource=$source, connected=${ConnectionStateHolder.connectionState.d()}, monitoring=${busyFlag.get()}")
+                Log.d("LiveDataFragment", "Not resuming monitoring: speedSource=$source, connected=${ConnectionStateHolder.connectionState.value}, monitoring=${busyFlag.get()}")
             }
         } catch (e: Exception) {
             Log.e("LiveDataFragment", "Error in onResume", e)
         }
     }
 
-    override fun x() {
-        super.x()
-        // busyFlag is cleared so that the next J or E can start monitoring again. The player is
+    override fun onDestroy() {
+        super.onDestroy()
+        // busyFlag is cleared so that the next onViewCreated or onResume can start monitoring again. The player is
         // released and the field is set to null so that playSound does not reuse it.
         DisplayPlaceholders.busyFlag.set(false)
         mediaPlayer?.release()

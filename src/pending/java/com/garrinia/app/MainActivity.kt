@@ -32,7 +32,7 @@ import app.obd3.DelegatingCallback
 import app.obd3.ManufacturerDetector
 import app.obd3.MercedesAClassDetector
 import app.obd3.ProActivationManager
-import app.obd3.SubscriptionTier
+import app.obd3.LicenseTier
 import app.obd3.VehicleDetector
 import app.obd3.VehicleMake
 import app.obd3.VehicleSettings
@@ -49,9 +49,9 @@ import java.io.FileWriter
 class MainActivity : AppCompatActivity() {
 
     lateinit var obdHelper: Eg
-    private lateinit var bluetoothManager: BluetoothHelper
+    lateinit var bluetoothHelper: BluetoothHelper
     lateinit var aiService: AiDiagnosticService
-    private var settingsLoaded = false
+    @JvmField var settingsLoaded = false
     private var currentDestinationId: Int? = null
     private var wakeLock: PowerManager.WakeLock? = null
 
@@ -96,8 +96,8 @@ class MainActivity : AppCompatActivity() {
         MobileAds.initialize(this, AdsInitializer(this))
         
         // Initialize OBDHelper first
-        bluetoothManager = BluetoothHelper(this)
-        obdHelper = Eg(bluetoothManager, this)
+        bluetoothHelper = BluetoothHelper(this)
+        obdHelper = Eg(bluetoothHelper, this)
 
         // Initialize AiDiagnosticService
         aiService = AiDiagnosticService(this)
@@ -129,8 +129,8 @@ class MainActivity : AppCompatActivity() {
         val savedManufacturer = VehicleMake.valueOf(savedManufacturerStr ?: "AUTO_DETECT")
         val savedModelName = vehiclePrefs.getString("selected_model", null)
         // Falls back to "8224F1" both when the key is absent and when a null was stored.
-        VehicleSettings.al4Header = vehiclePrefs.getString("al4_header", "8224F1") ?: "8224F1"
-        VehicleSettings.manufacturer.value = savedManufacturer
+        VehicleSettings.activeHeader = vehiclePrefs.getString("al4_header", "8224F1") ?: "8224F1"
+        VehicleSettings.manufacturerOverride.value = savedManufacturer
         val savedDetectedManufacturer = savedDetectedManufacturerStr?.let { 
             VehicleMake.valueOf(it) 
         }
@@ -138,9 +138,9 @@ class MainActivity : AppCompatActivity() {
 
         // Resolve the saved vehicle model for the selected manufacturer
         val savedVehicleModel = VehicleModels.resolveModel(savedManufacturer, savedModelName)
-        VehicleSettings.vehicleModel.value = savedVehicleModel
+        VehicleSettings.headerState.value = savedVehicleModel
 
-        val logMessage = "Vehicle settings loaded: manufacturer=${VehicleSettings.manufacturer.value}, detected=${VehicleSettings.detectedManufacturer.value}, model=${VehicleSettings.vehicleModel.value}"
+        val logMessage = "Vehicle settings loaded: manufacturer=${VehicleSettings.manufacturerOverride.value}, detected=${VehicleSettings.detectedManufacturer.value}, model=${VehicleSettings.headerState.value}"
         DataLogger.log(logMessage)
 
         // Initialize the vehicle profile coordinator
@@ -151,13 +151,11 @@ class MainActivity : AppCompatActivity() {
         val obdEngineManager = obdHelper
 
         // Initialize shared profile preferences instance
-        val profilePrefs = ProfilePreferences().apply { 
-            sharedPreferences = getSharedPreferences("vehicle_profiles", Context.MODE_PRIVATE) 
-        }
+        val profilePrefs = ProfilePreferences(getSharedPreferences("vehicle_profiles", Context.MODE_PRIVATE))
         holder.profilePreferences = profilePrefs
 
         // Initialize detector instances
-        holder.profileCallback = DelegatingCallback(0).apply { profilePreferences = profilePrefs }
+        holder.profileManager = DelegatingCallback(profilePrefs)
         holder.vehicleDetector = VehicleDetector(obdEngineManager)
         holder.manufacturerDetector = ManufacturerDetector(obdEngineManager)
         holder.mercedesDetector = MercedesAClassDetector(this, obdEngineManager)
@@ -190,7 +188,7 @@ class MainActivity : AppCompatActivity() {
             val indicatorColor = when(state) {
                 ConnectionState.CONNECTED -> Color.parseColor("#4CAF50") // Green
                 ConnectionState.CONNECTING -> Color.parseColor("#FFC107") // Yellow
-                ConnectionState.DISCONNECTED -> Color.parseColor("#F44336") // Red
+                ConnectionState.DISCONNECTED, ConnectionState.ERROR -> Color.parseColor("#F44336") // Red
             }
             statusIndicator.backgroundTintList = ColorStateList.valueOf(indicatorColor)
             
@@ -199,6 +197,7 @@ class MainActivity : AppCompatActivity() {
                 ConnectionState.CONNECTED -> R.string.status_connected
                 ConnectionState.CONNECTING -> R.string.status_connecting
                 ConnectionState.DISCONNECTED -> R.string.status_disconnected
+                ConnectionState.ERROR -> R.string.status_error
             })
             
             // Update button visibility when connection state changes
@@ -365,24 +364,24 @@ class MainActivity : AppCompatActivity() {
      * Update the Pro badge display with current subscription tier.
      */
     fun updateProBadge(badge: TextView) {
-        // The when must stay exhaustive over SubscriptionTier; a new tier would need its own
+        // The when must stay exhaustive over LicenseTier; a new tier would need its own
         // branch here.
-        val tier = ProActivationManager.getCurrentTier(this)
+        val tier = ProActivationManager.getSubscriptionTier(this)
         
         when (tier) {
-            SubscriptionTier.FREE -> {
+            LicenseTier.FREE -> {
                 badge.text = "FREE"
                 badge.setTextColor(ContextCompat.getColor(this, android.R.color.darker_gray))
                 // FREE uses a drawable background while the paid tiers set a flat color, so
                 // switching tiers replaces one with the other.
                 badge.setBackgroundResource(R.drawable.status_indicator_background)
             }
-            SubscriptionTier.PRO -> {
+            LicenseTier.PRO -> {
                 badge.text = "PRO ✓"
                 badge.setTextColor(ContextCompat.getColor(this, android.R.color.holo_green_dark))
                 badge.setBackgroundColor(ContextCompat.getColor(this, android.R.color.holo_green_light))
             }
-            SubscriptionTier.PRO_LIFETIME -> {
+            LicenseTier.PRO_PLUS -> {
                 badge.text = "👑 PRO+"
                 badge.setTextColor(Color.parseColor("#7A5200"))
                 badge.setBackgroundColor(Color.parseColor("#FFF1B8"))

@@ -1,5 +1,6 @@
 package com.garrinia.app;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,22 +9,22 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.obd3.MenuNavigationListener;
 
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Main menu: each card opens a screen chosen by the index passed to MenuNavigationListener.
  */
 public final class MainMenuFragment extends Fragment {
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(2131427390, container, false);
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         // Cards that are null-checked may be absent from some layout variants, so a missing card
         // just gets no listener.

@@ -1,24 +1,25 @@
 package com.garrinia.app
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.obd3.VehicleProfileStore
+import app.obd3.CarInfoHolder
 import app.obd3.VinReader
 import com.google.android.gms.internal.ads.Eg
-import g0.u_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.FragmentClickListener
 
-class MileageCheckFragment : u_2() {
+class MileageCheckFragment : Fragment() {
 
     private lateinit var obdHelper: Eg
 
@@ -138,7 +139,7 @@ class MileageCheckFragment : u_2() {
 
 
     @SuppressLint("SetTextI18n")
-    override fun J(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (obdHelper.g()) {
             lifecycleScope.launch(Dispatchers.IO) {
 
@@ -170,12 +171,12 @@ class MileageCheckFragment : u_2() {
             }
         } else {
             tvAiConclusion.text = "Ошибка: Сканер не подключён!\nПодключитесь к OBD2 адаптеру и попробуйте снова."
-            tvAiConclusion.setTextColor(j().getColor(android.R.color.holo_red_light, null))
+            tvAiConclusion.setTextColor(resources.getColor(android.R.color.holo_red_light, null))
             progressBar.visibility = View.GONE
 
             // Without a connection, only a stored profile's VIN is shown, and each value field is
             // given a no-data placeholder.
-            val p = VehicleProfileStore.currentProfile
+            val p = CarInfoHolder.lastProfile
             if (p != null) {
                 p.vin.let { if (!it.isNullOrBlank() && it != "N/A") tvVinCode.text = it }
                 tvEcuMileage.text        = "Нет данных (нет подключения)"
@@ -186,10 +187,10 @@ class MileageCheckFragment : u_2() {
         }
     }
 
-    override fun w(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_mileage_check, container, false)
         // Requires the host activity to be MainActivity, or the cast throws.
-        val activity = e() as MainActivity
+        val activity = activity as MainActivity
         obdHelper = activity.obdHelper
 
         val toolbar = root.findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.toolbar)

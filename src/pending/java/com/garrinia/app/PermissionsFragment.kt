@@ -1,30 +1,31 @@
 package com.garrinia.app
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.lifecycle.E_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import app.obd3.PermissionGrantObserver
-import bluetooth.BluetoothHelper
-import g0.u_2
+import app.bluetooth.BluetoothHelper
 import listeners.FragmentClickListener
 
-class PermissionsFragment : u_2() {
+class PermissionsFragment : Fragment() {
 
     private lateinit var bluetoothHelper: BluetoothHelper
 
-    override fun w(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_permissions, container, false)
 
-        val activity = e() as MainActivity
+        val activity = activity as MainActivity
         bluetoothHelper = activity.bluetoothHelper
 
         // The cast is unchecked; the observer relies on the values being Boolean.
         @Suppress("UNCHECKED_CAST")
-        val liveData = bluetoothHelper.permissionsGranted as E_2<Boolean>
-        // The observer is tied to m(), so it stops receiving updates when that owner is destroyed.
-        liveData.e(m(), PermissionGrantObserver(this))
+        val liveData = bluetoothHelper.permissionsGranted as MutableLiveData<Boolean>
+        // The observer is tied to viewLifecycleOwner, so it stops receiving updates when that owner is destroyed.
+        liveData.observe(viewLifecycleOwner, PermissionGrantObserver(this))
 
         val requestPermsButton = view.findViewById<Button>(R.id.button_request_permissions)
 

@@ -1,10 +1,11 @@
 package com.garrinia.app;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import errors.IllegalStateBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +21,9 @@ import app.obd3.LicenseTier;
 import app.obd3.ProActivationClickListener;
 import app.obd3.ProActivationManager;
 
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -50,13 +51,13 @@ public final class ProActivationFragment extends Fragment {
     public TextView tvDeviceId;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(2131427394, container, false);
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(2131230965);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
@@ -86,7 +87,7 @@ public final class ProActivationFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
         this.tvDeviceId = (TextView) findViewById9;
         // The two pay buttons are not stored in fields. refreshStatus finds them again through
-        // mView, so they may be absent without causing a crash.
+        // getView(), so they may be absent without causing a crash.
         MaterialButton btnPay149 = (MaterialButton) view.findViewById(2131230906);
         MaterialButton btnPay999 = (MaterialButton) view.findViewById(2131230897);
         // Called only after every field is bound, because refreshStatus writes to all of them.
@@ -125,9 +126,9 @@ public final class ProActivationFragment extends Fragment {
     public final void refreshStatus() {
         // This read of the entries list is kept for its side effect, if any; the value is not
         // used.
-        List entries = ProActivationManager.entries;
-        LicenseTier tier = ProActivationManager.getSubscriptionTier(requireContext());
-        String deviceId = ProActivationManager.getDeviceId(requireContext());
+        List entries = ProActivationManager.INSTANCE.getServerUrls();
+        LicenseTier tier = ProActivationManager.INSTANCE.getSubscriptionTier(requireContext());
+        String deviceId = ProActivationManager.INSTANCE.getDeviceId(requireContext());
         TextView textView = this.tvDeviceId;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvDeviceId");
@@ -156,7 +157,7 @@ public final class ProActivationFragment extends Fragment {
                     materialCardView = null;
                 }
                 materialCardView.setCardBackgroundColor(Color.parseColor("#FFF1B8"));
-                String activationCode = ProActivationManager.getActivationCode(requireContext());
+                String activationCode = ProActivationManager.INSTANCE.getActivationCode(requireContext());
                 TextInputEditText textInputEditText = this.etActivationCode;
                 if (textInputEditText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etActivationCode");
@@ -187,14 +188,14 @@ public final class ProActivationFragment extends Fragment {
                     materialButton4 = null;
                 }
                 materialButton4.setVisibility(8);
-                // mView can be null if this runs after the view is destroyed, so the lookup is
+                // getView() can be null if this runs after the view is destroyed, so the lookup is
                 // guarded instead of cast straight away.
-                View rootView = this.mView;
+                View rootView = getView();
                 MaterialButton materialButton5 = rootView != null ? (MaterialButton) rootView.findViewById(2131230906) : null;
                 if (materialButton5 != null) {
                     materialButton5.setVisibility(8);
                 }
-                View rootView2 = this.mView;
+                View rootView2 = getView();
                 MaterialButton materialButton6 = rootView2 != null ? (MaterialButton) rootView2.findViewById(2131230897) : null;
                 if (materialButton6 != null) {
                     materialButton6.setVisibility(8);
@@ -220,7 +221,7 @@ public final class ProActivationFragment extends Fragment {
                     materialCardView2 = null;
                 }
                 materialCardView2.setCardBackgroundColor(ContextCompat.getColor(requireContext(), android.R.color.holo_green_light));
-                String activationCode2 = ProActivationManager.getActivationCode(requireContext());
+                String activationCode2 = ProActivationManager.INSTANCE.getActivationCode(requireContext());
                 TextInputEditText textInputEditText3 = this.etActivationCode;
                 if (textInputEditText3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etActivationCode");
@@ -251,12 +252,12 @@ public final class ProActivationFragment extends Fragment {
                     materialButton9 = null;
                 }
                 materialButton9.setVisibility(8);
-                View rootView3 = this.mView;
+                View rootView3 = getView();
                 MaterialButton materialButton10 = rootView3 != null ? (MaterialButton) rootView3.findViewById(2131230906) : null;
                 if (materialButton10 != null) {
                     materialButton10.setVisibility(8);
                 }
-                View rootView4 = this.mView;
+                View rootView4 = getView();
                 MaterialButton materialButton11 = rootView4 != null ? (MaterialButton) rootView4.findViewById(2131230897) : null;
                 if (materialButton11 != null) {
                     materialButton11.setVisibility(8);
@@ -310,19 +311,19 @@ public final class ProActivationFragment extends Fragment {
                     materialButton14 = null;
                 }
                 materialButton14.setVisibility(0);
-                View rootView5 = this.mView;
+                View rootView5 = getView();
                 MaterialButton materialButton15 = rootView5 != null ? (MaterialButton) rootView5.findViewById(2131230906) : null;
                 if (materialButton15 != null) {
                     materialButton15.setVisibility(0);
                 }
-                View rootView6 = this.mView;
+                View rootView6 = getView();
                 MaterialButton materialButton16 = rootView6 != null ? (MaterialButton) rootView6.findViewById(2131230897) : null;
                 if (materialButton16 != null) {
                     materialButton16.setVisibility(0);
                 }
                 return;
             default:
-                throw new IllegalStateBranchException(0, 0);
+                throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -2,15 +2,17 @@ package com.garrinia.app;
 
 import app.obd.decode.ResponseDecoder;
 
-import G.b_2;
+import androidx.core.content.ContextCompat;
 
-import S3.i;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -22,7 +24,10 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.lifecycle.E_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -48,27 +53,26 @@ import app.obd3.VehicleSettings;
 
 import detection.DetectedHeaderUpdater;
 
-import g0.U_2;
-import g0.u_2;
 
-import g4.h_2;
-import g4.k_2;
+import kotlin.jvm.internal.Ref;
 
-import h.g_2;
 
-import headers.HeaderFormatter;
+import app.vehicle.VehicleModels;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
-import n4.a_2;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingsFragment extends u_2 {
+public final class SettingsFragment extends Fragment {
    // Writes the text as a plain text file into the public Downloads collection.
    public static final void saveToDownloads(SettingsFragment fragment, String fileName, String content) throws IOException {
-      Context context = fragment.g();
+      Context context = fragment.getContext();
       // With no context attached the method returns quietly without writing anything.
       if (context != null) {
          ContentResolver resolver = context.getContentResolver();
@@ -83,18 +87,17 @@ public final class SettingsFragment extends u_2 {
             OutputStream stream = resolver.openOutputStream(uri);
             if (stream != null) {
                try {
-                  // The file is written as bytes in the charset held by a_2.a, so that charset
-                  // decides how non-ASCII report text is encoded.
-                  byte[] bytes = content.getBytes(a_2.a);
-                  h_2.d(bytes, "getBytes(...)");
+                  // The file is written as UTF-8 bytes.
+                  byte[] bytes = content.getBytes(Charsets.UTF_8);
+                  Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                   stream.write(bytes);
                } catch (Throwable e) {
-                  // On a write failure the stream is closed through W4.h_2.s with the original
+                  // On a write failure the stream is closed through closeFinally with the original
                   // exception passed in, and that exception is then rethrown to the caller.
                   try {
                      throw e;
                   } finally {
-                     W4.h_2.s(stream, e);
+                     CloseableKt.closeFinally(stream, e);
                   }
                }
 
@@ -114,26 +117,26 @@ public final class SettingsFragment extends u_2 {
    }
 
    // Fills the model spinner for the given make; the guard flag is raised while the spinner is changed from code.
-   public static final void populateSpinner(TextView label, Spinner spinner, k_2 guard, SettingsFragment fragment, VehicleMake make) {
-      List models = HeaderFormatter.getModels(make);
+   public static final void populateSpinner(TextView label, Spinner spinner, Ref.BooleanRef guard, SettingsFragment fragment, VehicleMake make) {
+      List models = VehicleModels.getModels(make);
       boolean empty = models.isEmpty();
       label.setVisibility(!empty ? 0 : 8);
       spinner.setVisibility(!empty ? 0 : 8);
       if (empty) {
          // The flag is raised around the adapter change so the selection listener built with this
          // same guard can tell a code-driven change from a user pick.
-         guard.i = true;
+         guard.element = true;
          spinner.setAdapter(null);
-         guard.i = false;
+         guard.element = false;
          return;
       }
 
       // The list shows one extra entry built from a string resource ahead of the models, which is
       // why selection positions are offset by one below.
-      ArrayList items = i.C0(a.a_2.B(fragment.k(2131821051)), models);
-      ArrayAdapter adapter = new ArrayAdapter<>(fragment.O(), android.R.layout.simple_spinner_item, items);
+      List items = CollectionsKt.plus((Collection) CollectionsKt.listOf(fragment.getString(2131821051)), (Iterable) models);
+      ArrayAdapter adapter = new ArrayAdapter<>(fragment.requireContext(), android.R.layout.simple_spinner_item, items);
       adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-      guard.i = true;
+      guard.element = true;
       spinner.setAdapter(adapter);
       String selectedModel = VehicleSettings.getSelectedModel(make);
       int modelIndex;
@@ -147,29 +150,29 @@ public final class SettingsFragment extends u_2 {
       spinner.setSelection(modelIndex >= 0 ? modelIndex + 1 : 0);
       // Lowered only after setSelection, so both the adapter swap and the restored selection
       // happen under the guard.
-      guard.i = false;
+      guard.element = false;
    }
 
    @Override
-   public final View w(LayoutInflater inflater, ViewGroup container) {
-      h_2.e(inflater, "inflater");
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(2131427396, container, false);
    }
 
    @Override
-   public final void E() {
-      // Set before the badge and button refresh so the resume bookkeeping happens even when the
+   public final void onResume() {
+      // Called before the badge and button refresh so the resume bookkeeping happens even when the
       // view is absent.
-      this.L_2 = true;
+      super.onResume();
       this.updateProBadge();
-      View rootView = this.N;
+      View rootView = getView();
       if (rootView != null) {
          Button btnSubscribePro = (Button)rootView.findViewById(2131231630);
          if (btnSubscribePro != null) {
             // Rechecked on every resume so an activation made elsewhere disables the subscribe
             // button when the user comes back; a lapsed activation is not re-enabled here, only in
-            // J.
-            if (ProActivationManager.isActivationValid(this.O())) {
+            // onViewCreated.
+            if (ProActivationManager.INSTANCE.isActivationValid(this.requireContext())) {
                btnSubscribePro.setText((CharSequence)"✓ PRO Activated");
                btnSubscribePro.setEnabled(false);
             }
@@ -178,11 +181,11 @@ public final class SettingsFragment extends u_2 {
    }
 
    @Override
-   public final void J(View view) {
-      h_2.e(view, "view");
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(view, "view");
       final SwitchMaterial switchDarkMode = (SwitchMaterial)view.findViewById(2131231454);
       final SwitchMaterial switchUiMode = (SwitchMaterial)view.findViewById(2131231455);
-      final SharedPreferences prefs = this.N().getSharedPreferences("app_prefs", 0);
+      final SharedPreferences prefs = this.requireActivity().getSharedPreferences("app_prefs", 0);
       this.updateProBadge();
       switchDarkMode.setChecked(prefs.getBoolean("dark_mode", false));
       switchUiMode.setChecked(prefs.getBoolean("ui_mode_facile", true));
@@ -203,20 +206,20 @@ public final class SettingsFragment extends u_2 {
       final Button btnReset = (Button)view.findViewById(2131231086);
       Button btnSubscribePro = (Button)view.findViewById(2131231630);
       btnSubscribePro.setOnClickListener(new SettingsClickListener(this, 0));
-      if (ProActivationManager.isActivationValid(this.O())) {
+      if (ProActivationManager.INSTANCE.isActivationValid(this.requireContext())) {
          btnSubscribePro.setText((CharSequence)"✓ PRO Activated");
          btnSubscribePro.setEnabled(false);
       } else {
-         btnSubscribePro.setText((CharSequence)this.k(2131821048));
+         btnSubscribePro.setText((CharSequence)this.getString(2131821048));
          btnSubscribePro.setEnabled(true);
       }
 
       btnScan.setOnClickListener(new SettingsClickListener(this, 1));
       btnReset.setOnClickListener(new SettingsClickListener(this, 2));
-      E_2 connectionState = ConnectionStateHolder.connectionStateView;
-      U_2 viewLifecycleOwner = this.m();
+      MutableLiveData connectionState = ConnectionStateHolder.connectionStateView;
+      LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
       ResponseDecoder scanButtonHandler = new ResponseDecoder(14, btnScan);
-      connectionState.e(viewLifecycleOwner, new LiveDataObserver(scanButtonHandler, 1));
+      connectionState.observe(viewLifecycleOwner, new LiveDataObserver(scanButtonHandler, 1));
       etGeminiKey.setText((CharSequence)prefs.getString("ai_api_key", ""));
       // Used only when no model id has been saved yet.
       etGeminiModel.setText((CharSequence)prefs.getString("ai_model_id", "google/gemini-3.7-flash"));
@@ -225,9 +228,9 @@ public final class SettingsFragment extends u_2 {
       switchMute.setChecked(prefs.getBoolean("mute_sound", false));
       switchMute.setOnCheckedChangeListener(new SettingsToggleListener(prefs, 1));
       Spinner spinnerLanguage = (Spinner)view.findViewById(2131231426);
-      List languageNames = S3.h_2.o0(new String[]{this.k(2131821036), this.k(2131821037)});
-      List languageCodes = S3.h_2.o0(new String[]{"en", "ru"});
-      ArrayAdapter langAdapter = new ArrayAdapter<>(this.O(), android.R.layout.simple_spinner_item, languageNames);
+      List languageNames = ArraysKt.asList(new String[]{this.getString(2131821036), this.getString(2131821037)});
+      List languageCodes = ArraysKt.asList(new String[]{"en", "ru"});
+      ArrayAdapter langAdapter = new ArrayAdapter<>(this.requireContext(), android.R.layout.simple_spinner_item, languageNames);
       langAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       spinnerLanguage.setAdapter(langAdapter);
       String currentLang = prefs.getString("app_language", "en");
@@ -275,30 +278,30 @@ public final class SettingsFragment extends u_2 {
       // Any stored proxy mode outside 0 to 2 leaves no button checked in the group.
       switch (prefs.getInt("ai_proxy_mode", 0)) {
          case 0:
-            groupProxyMode.f(2131230894, true);
+            groupProxyMode.check(2131230894);
             break;
          case 1:
-            groupProxyMode.f(2131230896, true);
+            groupProxyMode.check(2131230896);
             break;
          case 2:
-            groupProxyMode.f(2131230895, true);
+            groupProxyMode.check(2131230895);
       }
 
       ProxyGroupListener proxyGroupListener = new ProxyGroupListener(groupProxyMode, tilCustomEndpoint, tilApiKey, radioAiProvider);
       // The proxy listener is added after the stored mode is checked, so restoring it does not go
       // through the listener.
-      groupProxyMode.s.add(proxyGroupListener);
+      groupProxyMode.addOnButtonCheckedListener(proxyGroupListener);
       radioAiProvider.setOnCheckedChangeListener(new ModelSelectionListener(radioAiProvider, etGeminiModel, groupProxyMode, tilCustomEndpoint, tilApiKey));
       RadioGroup radioManufacturer = (RadioGroup)view.findViewById(2131231358);
       Button btnDetectHeader = (Button)view.findViewById(2131230912);
       TextView tvDetectedHeader = (TextView)view.findViewById(2131231497);
       TextView tvManufacturerLabel = (TextView)view.findViewById(2131231557);
       Spinner spinnerManufacturer = (Spinner)view.findViewById(2131231428);
-      k_2 guard = new k_2();
+      Ref.BooleanRef guard = new Ref.BooleanRef();
       // The spinner listener shares the same guard instance that populateSpinner raises, which is
       // what lets it skip code-driven changes.
       spinnerManufacturer.setOnItemSelectedListener(new VehicleModelSelectionListener(guard, this));
-      VehicleMake make = (VehicleMake)VehicleSettings.manufacturerSource.d();
+      VehicleMake make = (VehicleMake)VehicleSettings.manufacturerSource.getValue();
       // With no manufacturer stored yet, auto-detect is assumed and drives both the radio choice
       // and the model list.
       if (make == null) {
@@ -388,10 +391,10 @@ public final class SettingsFragment extends u_2 {
       // Filled before the manufacturer radio listener is attached, so the initial check above does
       // not repopulate the spinner a second time.
       populateSpinner(tvManufacturerLabel, spinnerManufacturer, guard, this, make);
-      E_2 detectedSource = VehicleSettings.detectedSource;
-      U_2 detectedOwner = this.m();
+      MutableLiveData detectedSource = VehicleSettings.detectedSource;
+      LifecycleOwner detectedOwner = this.getViewLifecycleOwner();
       DetectedHeaderUpdater headerUpdater = new DetectedHeaderUpdater(tvDetectedHeader, 1, this);
-      detectedSource.e(detectedOwner, new LiveDataObserver(headerUpdater, 1));
+      detectedSource.observe(detectedOwner, new LiveDataObserver(headerUpdater, 1));
       btnDetectHeader.setOnClickListener(new ButtonClickListener(this, btnDetectHeader, tvDetectedHeader, 1));
       // Attached last among the vehicle controls so the restored radio state does not fire it.
       radioManufacturer.setOnCheckedChangeListener(new ManufacturerSelectionListener(this, tvManufacturerLabel, spinnerManufacturer, guard));
@@ -402,8 +405,8 @@ public final class SettingsFragment extends u_2 {
    }
 
    public final void updateProBadge() {
-      g_2 activity = this.e();
-      g_2 mainActivity;
+      FragmentActivity activity = this.getActivity();
+      FragmentActivity mainActivity;
       // The badge lives in the hosting activity; under any other host, or when detached, this does
       // nothing.
       if (activity instanceof MainActivity) {
@@ -415,17 +418,17 @@ public final class SettingsFragment extends u_2 {
       if (mainActivity != null) {
          TextView badge = (TextView)mainActivity.findViewById(2131231632);
          if (badge != null) {
-            if (ProActivationManager.isActivationValid(this.O())) {
+            if (ProActivationManager.INSTANCE.isActivationValid(this.requireContext())) {
                badge.setText((CharSequence)"PRO ✓");
-               badge.setTextColor(b_2.a(this.O(), android.R.color.holo_green_dark));
-               badge.setBackgroundColor(b_2.a(this.O(), android.R.color.holo_green_light));
+               badge.setTextColor(ContextCompat.getColor(this.requireContext(), android.R.color.holo_green_dark));
+               badge.setBackgroundColor(ContextCompat.getColor(this.requireContext(), android.R.color.holo_green_light));
                // Returns early so the FREE styling below is applied only when activation is not
                // valid.
                return;
             }
 
             badge.setText((CharSequence)"FREE");
-            badge.setTextColor(b_2.a(this.O(), android.R.color.darker_gray));
+            badge.setTextColor(ContextCompat.getColor(this.requireContext(), android.R.color.darker_gray));
             // The FREE state uses a drawable background while the PRO state uses a plain color, so
             // switching back from FREE replaces the drawable.
             badge.setBackgroundResource(2131165337);

@@ -1,0 +1,87 @@
+package com.google.android.gms.internal.ads
+
+import android.content.Context
+import app.bluetooth.BluetoothHelper
+import app.obd3.ConnectionState
+import app.obd3.ConnectionStateHolder
+import app.obd3.DataLogger
+import app.obd3.WifiConnectContinuation
+import app.obd3.bluetoothConnectCoroutine
+import app.obd3.initialize
+import app.obd3.sendRawCommand
+import com.github.eltonvs.obd.command.ObdCommand
+import com.github.eltonvs.obd.command.ObdResponse
+import com.github.eltonvs.obd.connection.ObdDeviceConnection
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The app's link to the OBD adapter (Bluetooth SPP, Wi-Fi TCP or USB serial): the raw streams l/m,
+ * the command connection n over them, the device address i_2 and display name o.
+ */
+class Eg(private val bluetoothHelper: BluetoothHelper, @JvmField val k: Context) {
+    @JvmField var i_2: String? = null
+    @JvmField var o: String? = null
+    @JvmField var l: InputStream? = null
+    @JvmField var m: OutputStream? = null
+    @JvmField var n: ObdDeviceConnection? = null
+
+    /** Bluetooth: opens the SPP socket to [address]. */
+    suspend fun o(address: String, name: String) {
+        ConnectionStateHolder.update(ConnectionState.CONNECTING, "")
+        i_2 = address
+        o = name
+        val streams = withContext(Dispatchers.IO) { bluetoothConnectCoroutine(bluetoothHelper, address) }
+        l = streams.first
+        m = streams.second
+        n = ObdDeviceConnection(streams.first, streams.second)
+    }
+
+    /** Wi-Fi: opens the TCP link (WifiConnectContinuation). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun p() {
+        withContext(Dispatchers.IO, WifiConnectContinuation(this, null) as suspend CoroutineScope.() -> Any?)
+    }
+
+    /** ELM327 initialisation. */
+    suspend fun f() = initialize()
+
+    /** Closes the link. */
+    fun d() {
+        try { l?.close() } catch (e: IOException) {}
+        try { m?.close() } catch (e: IOException) {}
+        try { bluetoothHelper.socket?.close() } catch (e: IOException) {}
+        bluetoothHelper.socket = null
+        l = null
+        m = null
+        n = null
+    }
+
+    /** Disconnects. */
+    fun e() {
+        d()
+        ConnectionStateHolder.update(ConnectionState.DISCONNECTED, "")
+        DataLogger.log("ObdHelper: Disconnected")
+    }
+
+    fun g(): Boolean = n != null
+
+    /** Runs a library command over the connection. */
+    suspend fun m(command: ObdCommand): ObdResponse =
+        (n ?: throw IOException("OBD connection not established.")).run(command)
+
+    /** Writes [command] + '\r' and reads until the '>' prompt or [timeoutMs]; null when nothing came back. */
+    suspend fun n(command: String, timeoutMs: Long): String? = sendRawCommand(command, timeoutMs)
+
+    suspend fun sendCommand(command: String, timeoutMs: Long): String? = n(command, timeoutMs)
+
+    companion object {
+        /** The trouble codes of a DTC command's value ("P0301,P0420"). */
+        @JvmStatic
+        fun d(eg: Eg, raw: String): List<String> = raw.split(',').map { it.trim() }.filter { it.isNotEmpty() }
+    }
+}
