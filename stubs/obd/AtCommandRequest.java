@@ -18,7 +18,7 @@ public abstract class AtCommandRequest {
 
     public abstract String getUnit();
 
-    public abstract Function1 getConverter();
+    public abstract Function1<ObdResponse, String> getConverter();
 
     /** The line sent to the adapter, e.g. "010C" or "22F190". */
     public String getCommand() {

@@ -27,8 +27,8 @@ public class DtcCommand extends AtCommandRequest {
     public final String getUnit() { return ""; }
 
     @Override
-    public final Function1 getConverter() {
-        return response -> codes(((ObdResponse) response).raw);
+    public final Function1<ObdResponse, String> getConverter() {
+        return response -> codes(response.raw);
     }
 
     /**
@@ -39,8 +39,10 @@ public class DtcCommand extends AtCommandRequest {
         String header = String.format("%02X", Integer.parseInt(getMode(), 16) + 0x40);
         List<StringBuilder> frames = new ArrayList<>();
         for (String line : raw.toUpperCase(Locale.ROOT).split("[\r\n]+")) {
-            line = line.replaceAll("\\s", "").replaceFirst("^[0-9A-F]:", "");
-            if (line.startsWith(header)) frames.add(new StringBuilder(line.substring(2)));
+            line = line.replaceAll("\\s", "");
+            boolean continued = line.matches("[1-9A-F]:.*");
+            line = line.replaceFirst("^[0-9A-F]:", "");
+            if (!continued && line.startsWith(header)) frames.add(new StringBuilder(line.substring(2)));
             else if (!frames.isEmpty() && line.matches("[0-9A-F]+")) frames.get(frames.size() - 1).append(line);
         }
         List<String> codes = new ArrayList<>();

@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ObdDeviceConnection {
     private final InputStream input;
     private final OutputStream output;
@@ -24,6 +26,7 @@ public final class ObdDeviceConnection {
         StringBuilder reply = new StringBuilder();
         for (int c = input.read(); c != -1 && c != '>'; c = input.read()) reply.append((char) c);
         ObdResponse rawResponse = new ObdResponse(reply.toString().trim(), command);
-        return new ObdResponse2(command, rawResponse, String.valueOf(command.getConverter().invoke(rawResponse)), command.getUnit());
+        Function1 converter = command.getConverter(); // decoders may answer with any object
+        return new ObdResponse2(command, rawResponse, String.valueOf(converter.invoke(rawResponse)), command.getUnit());
     }
 }

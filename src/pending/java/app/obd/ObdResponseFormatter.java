@@ -10,9 +10,7 @@ import app.obd.decode.DefaultFrameParser;
 import app.obd.decode.HexFrameParser;
 import app.obd.util.FrameUtils;
 import app.obd.wrap.ParserWrappers;
-import app.obd2.ObdSupport;
-import app.pid.PidResponseUtils;
-import app.responses.ObdResponse;
+import obd.ObdResponse;
 import app.serial.descriptors.SerialDescriptorBuilder;
 import app.serial.json.DescriptorBuilderLambda;
 import app.serial.json.FunctionAdapter;
@@ -25,7 +23,6 @@ import app.util.TypedKey;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.YJ;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -162,7 +159,7 @@ public final class ObdResponseFormatter implements Transform {
                 ObdResponse response10 = (ObdResponse) arg;
                 NullChecks.checkParameter(response10, "it");
                 String raw10 = response10.getRawText();
-                YJ.y("Raw response: ", raw10, "BMWTransTemp");
+                Log.d("BMWTransTemp", "Raw response: " + raw10);
                 // Searches for the response identifier starting at position 0 and without ignoring
                 // case.
                 int index = StringSearch.indexOf(raw10, "620D0C", 0, false, 6);
@@ -202,7 +199,7 @@ public final class ObdResponseFormatter implements Transform {
                         NullChecks.checkResult(payload23, "substring(...)");
                     }
                     if (payload23 != null) {
-                        Integer byte12 = FrameUtils.hexByteAt(payload23, 12);
+                        Integer byte12 = parser.HexFrameParser.byteAt(payload23, 12);
                         if (byte12 != null) {
                             // Byte 12 is scaled to a -40 to 151.2 range: 255 gives 151.2 and 0
                             // gives -40.0.
@@ -226,9 +223,9 @@ public final class ObdResponseFormatter implements Transform {
                         NullChecks.checkResult(payload24, "substring(...)");
                     }
                     if (payload24 != null) {
-                        Integer highByte = FrameUtils.hexByteAt(payload24, 24);
+                        Integer highByte = parser.HexFrameParser.byteAt(payload24, 24);
                         if (highByte != null) {
-                            Integer lowByte = FrameUtils.hexByteAt(payload24, 25);
+                            Integer lowByte = parser.HexFrameParser.byteAt(payload24, 25);
                             if (lowByte != null) {
                                 // Combines bytes 24 and 25 high first: 0x01 and 0x2C give 300.
                                 return String.valueOf((highByte.intValue() * 256) + lowByte.intValue());
@@ -242,10 +239,10 @@ public final class ObdResponseFormatter implements Transform {
                 ObdResponse response15 = (ObdResponse) arg;
                 NullChecks.checkParameter(response15, "it");
                 try {
-                    String data25 = ObdSupport.dataAfter(response15.getRawText(), "DDC0");
+                    String data25 = parser.HexFrameParser.extractPayload(response15.getRawText(), "DDC0");
                     if (data25 != null) {
                         // Reads the first four hex characters after DDC0 as one 16-bit value.
-                        Integer signedValue = ObdSupport.parseHex(StringSearch.take(data25, 4));
+                        Integer signedValue = parser.HexFrameParser.parseHexWord(data25, 0);
                         if (signedValue != null) {
                             // Interpret the 16-bit value as two's complement.
                             int rawValue = signedValue.intValue();
@@ -264,9 +261,9 @@ public final class ObdResponseFormatter implements Transform {
                 ObdResponse response16 = (ObdResponse) arg;
                 NullChecks.checkParameter(response16, "it");
                 try {
-                    String data26 = ObdSupport.dataAfter(response16.getRawText(), "DD68");
+                    String data26 = parser.HexFrameParser.extractPayload(response16.getRawText(), "DD68");
                     if (data26 != null) {
-                        Integer value26 = ObdSupport.parseHex(StringSearch.take(data26, 4));
+                        Integer value26 = parser.HexFrameParser.parseHexWord(data26, 0);
                         if (value26 != null) {
                             // Unsigned 16-bit value in hundredths, printed with two decimals:
                             // 0x04D2 is 1234, giving 12.34.
@@ -280,9 +277,9 @@ public final class ObdResponseFormatter implements Transform {
                 ObdResponse response17 = (ObdResponse) arg;
                 NullChecks.checkParameter(response17, "it");
                 try {
-                    String data27 = ObdSupport.dataAfter(response17.getRawText(), "420C");
+                    String data27 = parser.HexFrameParser.extractPayload(response17.getRawText(), "420C");
                     if (data27 != null) {
-                        Integer value27 = ObdSupport.parseHex(StringSearch.take(data27, 4));
+                        Integer value27 = parser.HexFrameParser.parseHexWord(data27, 0);
                         if (value27 != null) {
                             // The 16-bit value is returned without any scaling.
                             return String.valueOf(value27.intValue());
@@ -295,9 +292,9 @@ public final class ObdResponseFormatter implements Transform {
                 ObdResponse response18 = (ObdResponse) arg;
                 NullChecks.checkParameter(response18, "it");
                 try {
-                    String payload28 = PidResponseUtils.payloadAfter(response18.getRawText(), "01");
+                    String payload28 = parser.HexFrameParser.extractPayload(response18.getRawText(), "01");
                     if (payload28 != null) {
-                        Integer byte28 = PidResponseUtils.byteAt(payload28, 28);
+                        Integer byte28 = parser.HexFrameParser.byteAt(payload28, 28);
                         if (byte28 != null) {
                             // Byte 28 scaled to a percent with one decimal: 255 gives 100.0.
                             return String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf((byte28.intValue() * 100.0d) / 255.0d)}, 1));
@@ -310,9 +307,9 @@ public final class ObdResponseFormatter implements Transform {
                 ObdResponse response19 = (ObdResponse) arg;
                 NullChecks.checkParameter(response19, "it");
                 try {
-                    String payload11 = PidResponseUtils.payloadAfter(response19.getRawText(), "01");
+                    String payload11 = parser.HexFrameParser.extractPayload(response19.getRawText(), "01");
                     if (payload11 != null) {
-                        Integer byte11 = PidResponseUtils.byteAt(payload11, 11);
+                        Integer byte11 = parser.HexFrameParser.byteAt(payload11, 11);
                         if (byte11 != null) {
                             // Byte 11 times 0.75 minus 48: 100 gives 27.0.
                             return String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf((byte11.intValue() * 0.75d) - 48)}, 1));

@@ -1,29 +1,43 @@
 package app.obd2;
 
-import A4.i;
-
-import D4.e_2;
-import D4.l_2;
-
-import H3.t_2;
-
-import H4.e0_2;
-
-import L0.w_2;
-
-import L4.B_2;
-
-import R.X_2;
-
-import R3.g_2;
-
-import S3.k_2;
-
-import W.n_2;
-import W.o_2;
-import W.q_2;
-
-import W2.f_2;
+import kotlin.text.StringsKt;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.math.MathUtils;
+import androidx.core.text.PrecomputedTextCompat;
+import androidx.core.util.Preconditions;
+import androidx.core.widget.TextViewCompat;
+import io.ktor.client.plugins.api.ClientPlugin;
+import io.ktor.client.plugins.api.CreatePluginUtilsKt;
+import io.ktor.util.StringValuesBuilder;
+import kotlin.Result;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KType;
+import kotlin.reflect.KTypeProjection;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlinx.io.Source;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.PolymorphicSerializer;
+import kotlinx.serialization.SerializersCacheKt;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PlatformKt;
+import kotlinx.serialization.internal.Platform_commonKt;
+import kotlinx.serialization.modules.SerializersModule;
+import okhttp3.CipherSuite;
+import okhttp3.Handshake;
+import okhttp3.TlsVersion;
+import okhttp3.internal.Util;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -38,6 +52,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.ColorStateListDrawable;
 import android.graphics.drawable.Drawable;
+import android.icu.text.DecimalFormatSymbols;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -52,11 +67,11 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.Bd;
-import com.google.android.gms.internal.ads.YJ;
 
+import app.obd3.AtCommand;
 import app.obd3.BlockPid;
+import app.obd3.BmwCommand;
 import app.obd3.EnumOrdinalMap;
-import app.obd3.MercedesSensor;
 import app.obd3.ObdParameter;
 import app.obd3.ObdParameterSpec;
 import app.obd3.ObdPid;
@@ -69,15 +84,12 @@ import app.obd3.PidDefinition;
 import app.obd3.PidDefinition2;
 import app.obd3.PidSpec;
 import app.obd3.SensorSpec;
-import app.obd3.SensorSpec2;
 import app.obd3.SupportedPid;
 import app.obd3.UniversalMode22Parameter;
 import app.obd3.VehicleMake;
 import app.obd3.VehicleSettings;
 import app.obd3.ZazPidTable;
 
-import g4.h_2;
-import g4.u_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,14 +113,7 @@ import java.util.regex.Pattern;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
-import l4.b_2;
-import l4.d_2;
-
-import n4.v_2;
-
-import r2.c_2;
-
-import request.AtCommandRequest;
+import obd.AtCommandRequest;
 
 /**
  * Shared base for several unrelated callback roles; kind selects per-instance behaviour in
@@ -136,10 +141,10 @@ public abstract class ObdSupport {
             return null;
         }
         String high = text.substring(0, 2);
-        W4.h_2.r(16);
+        CharsKt.checkRadix(16);
         int highBits = Integer.parseInt(high, 16) << 8;
         String low = text.substring(2, 4);
-        W4.h_2.r(16);
+        CharsKt.checkRadix(16);
         return Integer.parseInt(low, 16) | highBits;
     }
 
@@ -159,7 +164,7 @@ public abstract class ObdSupport {
             int weight = typeface.getWeight();
             // Integer.MAX_VALUE means the adjustment is undefined, so it is excluded by the check
             // above together with zero.
-            return Typeface.create(typeface, c_2.s(configuration.fontWeightAdjustment + weight, 1, 1000),
+            return Typeface.create(typeface, MathUtils.clamp(configuration.fontWeightAdjustment + weight, 1, 1000),
                     typeface.isItalic());
         }
         return null;
@@ -190,13 +195,13 @@ public abstract class ObdSupport {
      * Returns null instead of throwing when no serializer is found, unless the argument lookup is
      * told to fail; nullable types get the nullable wrapper only after a serializer is found.
      */
-    public static final D4.a_2 serializerForType(f_2 module, d_2 type, boolean failOnMissingTypeArgSerializer) {
-        b_2 rootClass = e0_2.h(type);
-        boolean nullable = type.b();
-        Iterable arguments = type.a();
-        ArrayList typeArguments = new ArrayList<>(k_2.j0(arguments, 10));
-        for (l4.f_2 projection : (Iterable<l4.f_2>) arguments) {
-            u_2 argumentType = projection.b;
+    public static final KSerializer serializerForType(SerializersModule module, KType type, boolean failOnMissingTypeArgSerializer) {
+        KClass rootClass = Platform_commonKt.kclass(type);
+        boolean nullable = type.isMarkedNullable();
+        Iterable arguments = type.getArguments();
+        ArrayList typeArguments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arguments, 10));
+        for (KTypeProjection projection : (Iterable<KTypeProjection>) arguments) {
+            KType argumentType = projection.getType();
             // A null projection type is how a star projection shows up here, so such types are
             // rejected outright.
             if (argumentType == null) {
@@ -205,49 +210,49 @@ public abstract class ObdSupport {
             }
             typeArguments.add(argumentType);
         }
-        D4.a_2 cached;
+        KSerializer cached;
         if (typeArguments.isEmpty()) {
             if (!nullable) {
-                cached = l_2.a.y(rootClass);
+                cached = SerializersCacheKt.findCachedSerializer(rootClass, false);
             } else {
-                cached = l_2.b.y(rootClass);
+                cached = SerializersCacheKt.findCachedSerializer(rootClass, true);
             }
         } else {
             Object result;
             if (!nullable) {
-                result = l_2.c.z(rootClass, typeArguments);
+                result = SerializersCacheKt.findParametrizedCachedSerializer(rootClass, typeArguments, false);
             } else {
-                result = l_2.d.z(rootClass, typeArguments);
+                result = SerializersCacheKt.findParametrizedCachedSerializer(rootClass, typeArguments, true);
             }
-            // A g_2 result is treated as a cached miss and falls through to building the
+            // A Result.Failure is treated as a cached miss and falls through to building the
             // serializer.
-            cached = (D4.a_2) (result instanceof g_2 ? null : result);
+            cached = (KSerializer) (result instanceof Result.Failure ? null : result);
         }
         if (cached != null) {
             return cached;
         }
-        D4.a_2 serializer;
+        KSerializer serializer;
         if (typeArguments.isEmpty()) {
-            serializer = W4.h_2.W(rootClass);
+            serializer = SerializersKt.serializerOrNull(rootClass);
             if (serializer == null) {
-                // Falls back to an e_2 serializer only when e0_2.g accepts the class; otherwise
+                // Falls back to a PolymorphicSerializer only when the class is an interface; otherwise
                 // the result stays null.
-                if (e0_2.g(rootClass)) {
-                    serializer = new e_2(rootClass);
+                if (PlatformKt.isInterface(rootClass)) {
+                    serializer = new PolymorphicSerializer(rootClass);
                 } else {
                     serializer = null;
                 }
             }
         } else {
-            ArrayList argumentSerializers = W4.h_2.X(module, typeArguments, failOnMissingTypeArgSerializer);
+            List argumentSerializers = SerializersKt.serializersForParameters(module, typeArguments, failOnMissingTypeArgSerializer);
             if (argumentSerializers == null) {
                 // A failed type-argument lookup ends the whole call with null.
                 return null;
             }
-            serializer = W4.h_2.P(rootClass, argumentSerializers, new D0.e_2(2, typeArguments));
+            serializer = SerializersKt.parametrizedSerializerOrNull(rootClass, argumentSerializers, () -> ((KType) typeArguments.get(0)).getClassifier());
             if (serializer == null) {
-                if (e0_2.g(rootClass)) {
-                    serializer = new e_2(rootClass);
+                if (PlatformKt.isInterface(rootClass)) {
+                    serializer = new PolymorphicSerializer(rootClass);
                 } else {
                     serializer = null;
                 }
@@ -255,7 +260,7 @@ public abstract class ObdSupport {
         }
         if (serializer != null) {
             if (nullable) {
-                return g5.h_2.f0(serializer);
+                return BuiltinSerializersKt.getNullable(serializer);
             }
             return serializer;
         }
@@ -264,7 +269,7 @@ public abstract class ObdSupport {
 
     public static void setLightStatusBar(Window window, boolean decorFitsSystemWindows) {
         if (Build.VERSION.SDK_INT >= 30) {
-            X_2.a(window, decorFitsSystemWindows);
+            window.setDecorFitsSystemWindows(decorFitsSystemWindows);
             return;
         }
         View decorView = window.getDecorView();
@@ -280,9 +285,9 @@ public abstract class ObdSupport {
      * is no larger than that metric.
      */
     public static void setFirstBaselineToTopHeight(TextView view, int height) {
-        c_2.o(height);
+        Preconditions.checkArgumentNonnegative(height);
         if (Build.VERSION.SDK_INT >= 28) {
-            o_2.d(view, height);
+            view.setFirstBaselineToTopHeight(height);
             return;
         }
         Paint.FontMetricsInt fontMetricsInt = view.getPaint().getFontMetricsInt();
@@ -304,7 +309,7 @@ public abstract class ObdSupport {
      * changes when height does not exceed it.
      */
     public static void setLastBaselineToBottomHeight(TextView view, int height) {
-        c_2.o(height);
+        Preconditions.checkArgumentNonnegative(height);
         Paint.FontMetricsInt fontMetricsInt = view.getPaint().getFontMetricsInt();
         int bottom;
         if (view.getIncludeFontPadding()) {
@@ -322,7 +327,7 @@ public abstract class ObdSupport {
      * on a 19 px font adds 5; an equal value leaves the spacing as it is.
      */
     public static void setLineHeightCompat(TextView view, int lineHeight) {
-        c_2.o(lineHeight);
+        Preconditions.checkArgumentNonnegative(lineHeight);
         int fontHeight = view.getPaint().getFontMetricsInt(null);
         if (lineHeight != fontHeight) {
             view.setLineSpacing(lineHeight - fontHeight, 1.0F);
@@ -330,33 +335,33 @@ public abstract class ObdSupport {
     }
 
     public static void setDrawableTint(Drawable drawable, int color) {
-        J.a_2.g(drawable, color);
+        DrawableCompat.setTint(drawable, color);
     }
 
     /**
      * Keeps the direction of the given progression and only replaces the step size; zero or
      * negative steps throw.
      */
-    public static k4.d_2 stepBy(k4.f_2 progression, int step) {
+    public static IntProgression stepBy(IntRange progression, int step) {
         if (step <= 0) {
             throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
         }
         // A progression whose step field is zero or below counts as descending here, so the new
         // step is negated.
-        int signedStep = progression.k <= 0 ? -step : step;
-        return new k4.d_2(progression.i, progression.j, signedStep);
+        int signedStep = progression.getStep() <= 0 ? -step : step;
+        return IntProgression.Companion.fromClosedRange(progression.getFirst(), progression.getLast(), signedStep);
     }
 
     public static void setSuppressLayout(ViewGroup group, boolean suppress) {
         if (Build.VERSION.SDK_INT >= 29) {
-            w_2.b(group, suppress);
+            group.suppressLayout(suppress);
             return;
         }
         // Before API 29 the call is tried once and disabled for good when the method is missing;
         // while disabled the call returns without doing anything.
         if (fallbackEnabled) {
             try {
-                w_2.b(group, suppress);
+                group.suppressLayout(suppress);
                 return;
             } catch (NoSuchMethodError e) {
                 fallbackEnabled = false;
@@ -374,10 +379,10 @@ public abstract class ObdSupport {
         int end = offset + 4;
         if (length >= end) {
             int middle = offset + 2;
-            Integer high = YJ.i(offset, middle, 16, text, "substring(...)");
+            Integer high = StringsKt.toIntOrNull(text.substring(offset, middle), 16);
             if (high != null) {
                 int highValue = high;
-                Integer low = YJ.i(middle, end, 16, text, "substring(...)");
+                Integer low = StringsKt.toIntOrNull(text.substring(middle, end), 16);
                 if (low != null) {
                     return low.intValue() | highValue << 8;
                 }
@@ -395,41 +400,37 @@ public abstract class ObdSupport {
             return null;
         }
         String digits = text.substring(0, 8);
-        return v_2.W0(digits, 16);
+        return StringsKt.toLongOrNull(digits, 16);
     }
 
     public static Integer parseHexByte(String text) {
         if (text.length() < 2) {
             return null;
         }
-        return YJ.i(0, 2, 16, text, "substring(...)");
+        return StringsKt.toIntOrNull(text.substring(0, 2), 16);
     }
 
     /**
      * Gives the half-open range [start, endExclusive); an end of Integer.MIN_VALUE cannot be
      * lowered by one, so the empty constant is returned.
      */
-    public static k4.f_2 until(int start, int endExclusive) {
+    public static IntRange until(int start, int endExclusive) {
         if (endExclusive <= Integer.MIN_VALUE) {
-            return k4.f_2.l;
+            return IntRange.Companion.getEMPTY();
         }
-        return new k4.f_2(start, endExclusive - 1, 1);
+        return new IntRange(start, endExclusive - 1);
     }
 
     /**
      * Unwraps only on API 26 and above, the same levels at which wrapCallback adds the wrapper.
      */
     public static ActionMode.Callback unwrapCallback(ActionMode.Callback callback) {
-        return callback instanceof q_2 && Build.VERSION.SDK_INT >= 26 ? ((q_2) callback).a : callback;
+        return TextViewCompat.unwrapCustomSelectionActionModeCallback(callback);
     }
 
     public static ActionMode.Callback wrapCallback(ActionMode.Callback callback, TextView view) {
-        int sdk = Build.VERSION.SDK_INT;
         // Wraps only on API 26 and 27; it never wraps twice and never wraps null.
-        if (sdk >= 26 && sdk <= 27 && !(callback instanceof q_2) && callback != null) {
-            return new q_2(callback, view);
-        }
-        return callback;
+        return TextViewCompat.wrapCustomSelectionActionModeCallback(view, callback);
     }
 
     /**
@@ -437,8 +438,8 @@ public abstract class ObdSupport {
      * after the first match, or null when there is none.
      */
     public static final String substringAfterIgnoreCase(String text, String key) {
-        String upperKey = YJ.p(key, Locale.ROOT, "toUpperCase(...)", "62");
-        int index = n4.o_2.h1(text, upperKey, 0, true, 2);
+        String upperKey = "62" + key.toUpperCase(Locale.ROOT);
+        int index = StringsKt.indexOf(text, upperKey, 0, true);
         if (index < 0) {
             return null;
         }
@@ -447,11 +448,11 @@ public abstract class ObdSupport {
     }
 
     /**
-     * An exception from writing is rethrown after W4.h_2.s has handled the stream together with
+     * An exception from writing is rethrown after closeFinally has handled the stream together with
      * it; the plain close only runs on success.
      */
     public static void writeTextToFile(File file, String text) throws IOException {
-        Charset charset = n4.a_2.a;
+        Charset charset = Charsets.UTF_8;
         FileOutputStream stream = new FileOutputStream(file);
         try {
             writeText(stream, text, charset);
@@ -459,7 +460,7 @@ public abstract class ObdSupport {
             try {
                 throw e;
             } finally {
-                W4.h_2.s(stream, e);
+                CloseableKt.closeFinally(stream, e);
             }
         }
         stream.close();
@@ -469,8 +470,8 @@ public abstract class ObdSupport {
      * Returns the same result as substringAfterIgnoreCase.
      */
     public static final String valueAfterIgnoreCase(String text, String key) {
-        String upperKey = YJ.p(key, Locale.ROOT, "toUpperCase(...)", "62");
-        int index = n4.o_2.h1(text, upperKey, 0, true, 2);
+        String upperKey = "62" + key.toUpperCase(Locale.ROOT);
+        int index = StringsKt.indexOf(text, upperKey, 0, true);
         if (index < 0) {
             return null;
         }
@@ -534,7 +535,7 @@ public abstract class ObdSupport {
     public static final boolean hasLetterOrNonAscii(String text) {
         for (int index = 0; index < text.length(); index++) {
             char charAt = text.charAt(index);
-            if (h_2.g(charAt, 128) >= 0 || Character.isLetter(charAt)) {
+            if (Intrinsics.compare(charAt, 128) >= 0 || Character.isLetter(charAt)) {
                 return true;
             }
         }
@@ -563,9 +564,9 @@ public abstract class ObdSupport {
         }
     }
 
-    public static final void appendAll(t_2 target, t_2 builder) {
-        for (Map.Entry entry : (Set<Map.Entry>) builder.a()) {
-            target.f((String) entry.getKey(), (List) entry.getValue());
+    public static final void appendAll(StringValuesBuilder target, StringValuesBuilder builder) {
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) builder.entries()) {
+            target.appendAll((String) entry.getKey(), (List) entry.getValue());
         }
     }
 
@@ -601,9 +602,9 @@ public abstract class ObdSupport {
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
             Object otherValue = other.get(key);
-            // Values that are the same reference or equal by h_2.a are accepted right away; the
+            // Values that are the same reference or equal by areEqual are accepted right away; the
             // type checks below only run for other pairs.
-            if (value != otherValue && !h_2.a(value, otherValue)) {
+            if (value != otherValue && !Intrinsics.areEqual(value, otherValue)) {
                 // Exactly one side being null, or a key present in only one bundle, ends up at
                 // return false below.
                 if (value != null && otherValue != null) {
@@ -614,7 +615,7 @@ public abstract class ObdSupport {
                         continue;
                     }
                     if (value instanceof Object[] && otherValue instanceof Object[]) {
-                        if (!S3.h_2.p0((Object[]) value, (Object[]) otherValue)) {
+                        if (!ArraysKt.contentDeepEquals((Object[]) value, (Object[]) otherValue)) {
                             return false;
                         }
                         continue;
@@ -749,39 +750,39 @@ public abstract class ObdSupport {
                                                 case 1:
                                                     {
                                                         String sourceKey = pid.getSourceKey().toUpperCase(locale);
-                                                        if (v_2.K0(sourceKey, "_RPM")) {
+                                                        if (StringsKt.endsWith(sourceKey, "_RPM", false)) {
                                                             decoder = new ParameterSpec(3);
                                                             break;
                                                         }
-                                                        if (v_2.K0(sourceKey, "_VOLT")) {
+                                                        if (StringsKt.endsWith(sourceKey, "_VOLT", false)) {
                                                             decoder = new ParameterSpec(7);
                                                             break;
                                                         }
-                                                        if (v_2.K0(sourceKey, "_SPEED")) {
+                                                        if (StringsKt.endsWith(sourceKey, "_SPEED", false)) {
                                                             decoder = new ParameterSpec(4);
                                                             break;
                                                         }
-                                                        if (v_2.K0(sourceKey, "_THROTTLE")) {
+                                                        if (StringsKt.endsWith(sourceKey, "_THROTTLE", false)) {
                                                             decoder = new ParameterSpec(5);
                                                             break;
                                                         }
-                                                        if (v_2.K0(sourceKey, "_UOZ")) {
+                                                        if (StringsKt.endsWith(sourceKey, "_UOZ", false)) {
                                                             decoder = new ParameterSpec(6);
                                                             break;
                                                         }
-                                                        if (v_2.K0(sourceKey, "_INJ")) {
+                                                        if (StringsKt.endsWith(sourceKey, "_INJ", false)) {
                                                             decoder = new ObdSensorType(28);
                                                             break;
                                                         }
-                                                        if (v_2.K0(sourceKey, "_MAF")) {
+                                                        if (StringsKt.endsWith(sourceKey, "_MAF", false)) {
                                                             decoder = new ParameterSpec(0);
                                                             break;
                                                         }
-                                                        if (v_2.K0(sourceKey, "_FUEL_RATE")) {
+                                                        if (StringsKt.endsWith(sourceKey, "_FUEL_RATE", false)) {
                                                             decoder = new ObdSensorType(27);
                                                             break;
                                                         }
-                                                        if (v_2.K0(sourceKey, "_IAT")) {
+                                                        if (StringsKt.endsWith(sourceKey, "_IAT", false)) {
                                                             decoder = new ObdSensorType(25);
                                                             break;
                                                         }
@@ -789,12 +790,12 @@ public abstract class ObdSupport {
                                                         // the order decides which key reaches which decoder.
                                                         // Unmatched keys end at the final ObdSensorType
                                                         // default.
-                                                        if (!v_2.K0(sourceKey, "_O2_1") && !v_2.K0(sourceKey, "_O2")) {
-                                                            if (v_2.K0(sourceKey, "_O2_2")) {
+                                                        if (!StringsKt.endsWith(sourceKey, "_O2_1", false) && !StringsKt.endsWith(sourceKey, "_O2", false)) {
+                                                            if (StringsKt.endsWith(sourceKey, "_O2_2", false)) {
                                                                 decoder = new ParameterSpec(2);
                                                                 break;
                                                             }
-                                                            if (v_2.K0(sourceKey, "_LAMBDA")) {
+                                                            if (StringsKt.endsWith(sourceKey, "_LAMBDA", false)) {
                                                                 decoder = new ObdSensorType(29);
                                                                 break;
                                                             }
@@ -896,13 +897,13 @@ public abstract class ObdSupport {
                                         if (!upperPid.equals("0200")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(2);
+                                        decoder = new AtCommand(2);
                                         break resolved;
                                     case 1480515:
                                         if (!upperPid.equals("0300")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(4);
+                                        decoder = new AtCommand(4);
                                         break resolved;
                                     case 1480595:
                                         if (!upperPid.equals("032B")) {
@@ -926,7 +927,7 @@ public abstract class ObdSupport {
                                         if (!upperPid.equals("0400")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(5);
+                                        decoder = new AtCommand(5);
                                         break resolved;
                                     case 1481512:
                                         if (!upperPid.equals("0415")) {
@@ -950,7 +951,7 @@ public abstract class ObdSupport {
                                         if (!upperPid.equals("0500")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(16);
+                                        decoder = new AtCommand(16);
                                         break resolved;
                                     case 1482579:
                                         if (!upperPid.equals("054B")) {
@@ -974,7 +975,7 @@ public abstract class ObdSupport {
                                         if (!upperPid.equals("0800")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(13);
+                                        decoder = new AtCommand(13);
                                         break resolved;
                                     case 1486281:
                                         if (!upperPid.equals("0900")) {
@@ -986,37 +987,37 @@ public abstract class ObdSupport {
                                         if (!upperPid.equals("0A00")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(3);
+                                        decoder = new AtCommand(3);
                                         break resolved;
                                     case 1494930:
                                         if (!upperPid.equals("0B00")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(7);
+                                        decoder = new AtCommand(7);
                                         break resolved;
                                     case 1495891:
                                         if (!upperPid.equals("0C00")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(12);
+                                        decoder = new AtCommand(12);
                                         break resolved;
                                     case 1496852:
                                         if (!upperPid.equals("0D00")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(10);
+                                        decoder = new AtCommand(10);
                                         break resolved;
                                     case 1496871:
                                         if (!upperPid.equals("0D0C")) {
                                             break unknownPid;
                                         }
-                                        decoder = new SensorSpec2(10);
+                                        decoder = new BmwCommand(10);
                                         break resolved;
                                     case 1498774:
                                         if (!upperPid.equals("0F00")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(8);
+                                        decoder = new AtCommand(8);
                                         break resolved;
                                     case 1507424:
                                         {
@@ -1034,7 +1035,7 @@ public abstract class ObdSupport {
                                         if (!upperPid.equals("1003")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(19);
+                                        decoder = new AtCommand(19);
                                         break resolved;
                                     case 1507428:
                                         {
@@ -1182,7 +1183,7 @@ public abstract class ObdSupport {
                                             }
                                             int ordinal = VehicleSettings.resolveManufacturer().ordinal();
                                             if (ordinal != 16 && ordinal != 17) {
-                                                decoder = new MercedesSensor(15);
+                                                decoder = new AtCommand(15);
                                                 break resolved;
                                             }
                                             decoder = new ObdSensorSpec(0);
@@ -1228,7 +1229,7 @@ public abstract class ObdSupport {
                                         if (!upperPid.equals("1200")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(14);
+                                        decoder = new AtCommand(14);
                                         break resolved;
                                     case 1510337:
                                         if (!upperPid.equals("1310")) {
@@ -1360,13 +1361,13 @@ public abstract class ObdSupport {
                                         if (!upperPid.equals("1C00")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(11);
+                                        decoder = new AtCommand(11);
                                         break resolved;
                                     case 1526643:
                                         if (!upperPid.equals("1D00")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(17);
+                                        decoder = new AtCommand(17);
                                         break resolved;
                                     case 1527637:
                                         if (!upperPid.equals("1E12")) {
@@ -1516,7 +1517,7 @@ public abstract class ObdSupport {
                                         if (!upperPid.equals("2400")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(0);
+                                        decoder = new AtCommand(0);
                                         break resolved;
                                     case 1541059:
                                         if (!upperPid.equals("2401")) {
@@ -1558,7 +1559,7 @@ public abstract class ObdSupport {
                                         if (!upperPid.equals("2600")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(1);
+                                        decoder = new AtCommand(1);
                                         break resolved;
                                     case 1542983:
                                         if (!upperPid.equals("2603")) {
@@ -1624,7 +1625,7 @@ public abstract class ObdSupport {
                                         if (!upperPid.equals("2800")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(6);
+                                        decoder = new AtCommand(6);
                                         break resolved;
                                     case 1546035:
                                         if (!upperPid.equals("295A")) {
@@ -1672,13 +1673,13 @@ public abstract class ObdSupport {
                                         if (!upperPid.equals("4001")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(23);
+                                        decoder = new AtCommand(23);
                                         break resolved;
                                     case 1596798:
                                         if (!upperPid.equals("4002")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(22);
+                                        decoder = new AtCommand(22);
                                         break resolved;
                                     case 1596801:
                                         if (!upperPid.equals("4005")) {
@@ -1696,7 +1697,7 @@ public abstract class ObdSupport {
                                         if (!upperPid.equals("4011")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(25);
+                                        decoder = new AtCommand(25);
                                         break resolved;
                                     case 1596829:
                                         if (!upperPid.equals("4012")) {
@@ -1933,13 +1934,13 @@ public abstract class ObdSupport {
                                         if (!upperPid.equals("F190")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(18);
+                                        decoder = new AtCommand(18);
                                         break resolved;
                                     case 2134275:
                                         if (!upperPid.equals("F191")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(9);
+                                        decoder = new AtCommand(9);
                                         break resolved;
                                     case 2134276:
                                         if (!upperPid.equals("F192")) {
@@ -1951,37 +1952,37 @@ public abstract class ObdSupport {
                                         if (!upperPid.equals("F405")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(20);
+                                        decoder = new AtCommand(20);
                                         break resolved;
                                     case 2136884:
                                         if (!upperPid.equals("F406")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(21);
+                                        decoder = new AtCommand(21);
                                         break resolved;
                                     case 2136897:
                                         if (!upperPid.equals("F40C")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(27);
+                                        decoder = new AtCommand(27);
                                         break resolved;
                                     case 2136898:
                                         if (!upperPid.equals("F40D")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(28);
+                                        decoder = new AtCommand(28);
                                         break resolved;
                                     case 2136909:
                                         if (!upperPid.equals("F410")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(26);
+                                        decoder = new AtCommand(26);
                                         break resolved;
                                     case 2136910:
                                         if (!upperPid.equals("F411")) {
                                             break unknownPid;
                                         }
-                                        decoder = new MercedesSensor(29);
+                                        decoder = new AtCommand(29);
                                         break resolved;
                                     case 2136962:
                                         {
@@ -1990,13 +1991,13 @@ public abstract class ObdSupport {
                                             }
                                             VehicleMake make = VehicleSettings.resolveManufacturer();
                                             // Here the remapped case 4 picks SensorSpec and every
-                                            // other make gets MercedesSensor.
+                                            // other make gets AtCommand.
                                             switch (EnumOrdinalMap.$SwitchMap$obd$VehicleMake[make.ordinal()]) {
                                                 case 4:
                                                     decoder = new SensorSpec(19);
                                                     break;
                                                 default:
-                                                    decoder = new MercedesSensor(24);
+                                                    decoder = new AtCommand(24);
                                                     break;
                                             }
                                             break resolved;
@@ -2047,8 +2048,8 @@ public abstract class ObdSupport {
                             }
                             // Mode-22 PIDs written as "2101_<rest>" become a PidDefinition built
                             // from the part after the prefix.
-                            if (v_2.S0(pid.getPid(), "2101_")) {
-                                decoder = new PidDefinition(0, n4.o_2.o1(pid.getPid(), "2101_"), pid.getName(), pid.getUnit());
+                            if (StringsKt.startsWith(pid.getPid(), "2101_", false)) {
+                                decoder = new PidDefinition(0, StringsKt.removePrefix(pid.getPid(), "2101_"), pid.getName(), pid.getUnit());
                                 break resolved;
                             }
                         }
@@ -2115,7 +2116,7 @@ public abstract class ObdSupport {
                                     decoder = new SensorSpec(2);
                                     break;
                                 case 20:
-                                    decoder = new SensorSpec2(14);
+                                    decoder = new BmwCommand(14);
                                     break;
                                 case 21:
                                 case 22:
@@ -2123,107 +2124,107 @@ public abstract class ObdSupport {
                                 case 24:
                                     {
                                         String sourceKey = pid.getSourceKey().toUpperCase(locale);
-                                        // The plain "MP7_" and "GAZ_MP7_" keys use the SensorSpec2
+                                        // The plain "MP7_" and "GAZ_MP7_" keys use the BmwCommand
                                         // checks after this block; each other prefix has its own
                                         // suffix table.
-                                        if (!v_2.S0(sourceKey, "MP7_") && !v_2.S0(sourceKey, "GAZ_MP7_")) {
-                                            if (v_2.S0(sourceKey, "Y51_")) {
-                                                if (v_2.K0(sourceKey, "_RPM")) {
+                                        if (!StringsKt.startsWith(sourceKey, "MP7_", false) && !StringsKt.startsWith(sourceKey, "GAZ_MP7_", false)) {
+                                            if (StringsKt.startsWith(sourceKey, "Y51_", false)) {
+                                                if (StringsKt.endsWith(sourceKey, "_RPM", false)) {
                                                     decoder = new ParameterSpec(16);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_VOLT")) {
+                                                if (StringsKt.endsWith(sourceKey, "_VOLT", false)) {
                                                     decoder = new ParameterSpec(20);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_SPEED")) {
+                                                if (StringsKt.endsWith(sourceKey, "_SPEED", false)) {
                                                     decoder = new ParameterSpec(17);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_THROTTLE")) {
+                                                if (StringsKt.endsWith(sourceKey, "_THROTTLE", false)) {
                                                     decoder = new ParameterSpec(18);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_IAT")) {
+                                                if (StringsKt.endsWith(sourceKey, "_IAT", false)) {
                                                     decoder = new ParameterSpec(9);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_MAF")) {
+                                                if (StringsKt.endsWith(sourceKey, "_MAF", false)) {
                                                     decoder = new ParameterSpec(14);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_UOZ")) {
+                                                if (StringsKt.endsWith(sourceKey, "_UOZ", false)) {
                                                     decoder = new ParameterSpec(19);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_INJ")) {
+                                                if (StringsKt.endsWith(sourceKey, "_INJ", false)) {
                                                     decoder = new ParameterSpec(13);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_FUEL_RATE")) {
+                                                if (StringsKt.endsWith(sourceKey, "_FUEL_RATE", false)) {
                                                     decoder = new ParameterSpec(11);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_IAC")) {
+                                                if (StringsKt.endsWith(sourceKey, "_IAC", false)) {
                                                     decoder = new ParameterSpec(12);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_O2")) {
+                                                if (StringsKt.endsWith(sourceKey, "_O2", false)) {
                                                     decoder = new ParameterSpec(15);
                                                     break;
                                                 }
                                                 decoder = new ParameterSpec(10);
                                                 break;
                                             }
-                                            if (v_2.S0(sourceKey, "Y72_")) {
-                                                if (v_2.K0(sourceKey, "_RPM")) {
+                                            if (StringsKt.startsWith(sourceKey, "Y72_", false)) {
+                                                if (StringsKt.endsWith(sourceKey, "_RPM", false)) {
                                                     decoder = new ZazPidTable(0);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_VOLT")) {
+                                                if (StringsKt.endsWith(sourceKey, "_VOLT", false)) {
                                                     decoder = new ZazPidTable(4);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_SPEED")) {
+                                                if (StringsKt.endsWith(sourceKey, "_SPEED", false)) {
                                                     decoder = new ZazPidTable(1);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_THROTTLE")) {
+                                                if (StringsKt.endsWith(sourceKey, "_THROTTLE", false)) {
                                                     decoder = new ZazPidTable(2);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_IAT")) {
+                                                if (StringsKt.endsWith(sourceKey, "_IAT", false)) {
                                                     decoder = new ParameterSpec(22);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_UOZ")) {
+                                                if (StringsKt.endsWith(sourceKey, "_UOZ", false)) {
                                                     decoder = new ZazPidTable(3);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_MAF")) {
+                                                if (StringsKt.endsWith(sourceKey, "_MAF", false)) {
                                                     decoder = new ParameterSpec(28);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_INJ")) {
+                                                if (StringsKt.endsWith(sourceKey, "_INJ", false)) {
                                                     decoder = new ParameterSpec(26);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_FUEL_RATE")) {
+                                                if (StringsKt.endsWith(sourceKey, "_FUEL_RATE", false)) {
                                                     decoder = new ParameterSpec(24);
                                                     break;
                                                 }
                                                 // In this table "_O2" is checked before "_O2_1";
                                                 // both lead to the same decoder.
-                                                if (!v_2.K0(sourceKey, "_O2") && !v_2.K0(sourceKey, "_O2_1")) {
-                                                    if (v_2.K0(sourceKey, "_IAC")) {
+                                                if (!StringsKt.endsWith(sourceKey, "_O2", false) && !StringsKt.endsWith(sourceKey, "_O2_1", false)) {
+                                                    if (StringsKt.endsWith(sourceKey, "_IAC", false)) {
                                                         decoder = new ParameterSpec(25);
                                                         break;
                                                     }
-                                                    if (v_2.K0(sourceKey, "_LAMBDA")) {
+                                                    if (StringsKt.endsWith(sourceKey, "_LAMBDA", false)) {
                                                         decoder = new ParameterSpec(27);
                                                         break;
                                                     }
-                                                    if (v_2.K0(sourceKey, "_ADSORBER")) {
+                                                    if (StringsKt.endsWith(sourceKey, "_ADSORBER", false)) {
                                                         decoder = new ParameterSpec(21);
                                                         break;
                                                     }
@@ -2233,52 +2234,52 @@ public abstract class ObdSupport {
                                                 decoder = new ParameterSpec(29);
                                                 break;
                                             }
-                                            if (v_2.S0(sourceKey, "M73_")) {
-                                                if (v_2.K0(sourceKey, "_RPM")) {
+                                            if (StringsKt.startsWith(sourceKey, "M73_", false)) {
+                                                if (StringsKt.endsWith(sourceKey, "_RPM", false)) {
                                                     decoder = new ObdSensorType(20);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_VOLT")) {
+                                                if (StringsKt.endsWith(sourceKey, "_VOLT", false)) {
                                                     decoder = new ObdSensorType(24);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_SPEED")) {
+                                                if (StringsKt.endsWith(sourceKey, "_SPEED", false)) {
                                                     decoder = new ObdSensorType(21);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_THROTTLE")) {
+                                                if (StringsKt.endsWith(sourceKey, "_THROTTLE", false)) {
                                                     decoder = new ObdSensorType(22);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_IAT")) {
+                                                if (StringsKt.endsWith(sourceKey, "_IAT", false)) {
                                                     decoder = new ObdSensorType(12);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_UOZ")) {
+                                                if (StringsKt.endsWith(sourceKey, "_UOZ", false)) {
                                                     decoder = new ObdSensorType(23);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_MAF")) {
+                                                if (StringsKt.endsWith(sourceKey, "_MAF", false)) {
                                                     decoder = new ObdSensorType(18);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_INJ")) {
+                                                if (StringsKt.endsWith(sourceKey, "_INJ", false)) {
                                                     decoder = new ObdSensorType(16);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_IAC")) {
+                                                if (StringsKt.endsWith(sourceKey, "_IAC", false)) {
                                                     decoder = new ObdSensorType(15);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_O2")) {
+                                                if (StringsKt.endsWith(sourceKey, "_O2", false)) {
                                                     decoder = new ObdSensorType(19);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_LAMBDA")) {
+                                                if (StringsKt.endsWith(sourceKey, "_LAMBDA", false)) {
                                                     decoder = new ObdSensorType(17);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_FUEL_RATE")) {
+                                                if (StringsKt.endsWith(sourceKey, "_FUEL_RATE", false)) {
                                                     decoder = new ObdSensorType(14);
                                                     break;
                                                 }
@@ -2287,120 +2288,120 @@ public abstract class ObdSupport {
                                             }
                                             // "UAZ_DIESEL_" also starts with "UAZ_", so it is
                                             // excluded here to reach its own branch below.
-                                            if (v_2.S0(sourceKey, "UAZ_") && !v_2.S0(sourceKey, "UAZ_DIESEL_")) {
-                                                if (v_2.K0(sourceKey, "_RPM")) {
+                                            if (StringsKt.startsWith(sourceKey, "UAZ_", false) && !StringsKt.startsWith(sourceKey, "UAZ_DIESEL_", false)) {
+                                                if (StringsKt.endsWith(sourceKey, "_RPM", false)) {
                                                     decoder = new ObdParameterSpec(28);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_SPEED")) {
+                                                if (StringsKt.endsWith(sourceKey, "_SPEED", false)) {
                                                     decoder = new ObdParameterSpec(29);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_IAT")) {
+                                                if (StringsKt.endsWith(sourceKey, "_IAT", false)) {
                                                     decoder = new ObdParameterSpec(24);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_THROTTLE")) {
+                                                if (StringsKt.endsWith(sourceKey, "_THROTTLE", false)) {
                                                     decoder = new ObdPid(0);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_MAF")) {
+                                                if (StringsKt.endsWith(sourceKey, "_MAF", false)) {
                                                     decoder = new ObdParameterSpec(27);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_INJ")) {
+                                                if (StringsKt.endsWith(sourceKey, "_INJ", false)) {
                                                     decoder = new ObdParameterSpec(26);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_VOLT")) {
+                                                if (StringsKt.endsWith(sourceKey, "_VOLT", false)) {
                                                     decoder = new ObdPid(2);
                                                     break;
                                                 }
-                                                if (!v_2.K0(sourceKey, "_UOZ") && !n4.o_2.a1(sourceKey, "_UOZ_")) {
+                                                if (!StringsKt.endsWith(sourceKey, "_UOZ", false) && !StringsKt.contains(sourceKey, "_UOZ_", false)) {
                                                     decoder = new ObdParameterSpec(25);
                                                     break;
                                                 }
                                                 decoder = new ObdPid(1);
                                                 break;
                                             }
-                                            if (v_2.S0(sourceKey, "UAZ_DIESEL_")) {
+                                            if (StringsKt.startsWith(sourceKey, "UAZ_DIESEL_", false)) {
                                                 decoder = new ObdPid(4);
                                                 break;
                                             }
-                                            if (v_2.S0(sourceKey, "ZAZ76_")) {
-                                                if (v_2.K0(sourceKey, "_RPM")) {
+                                            if (StringsKt.startsWith(sourceKey, "ZAZ76_", false)) {
+                                                if (StringsKt.endsWith(sourceKey, "_RPM", false)) {
                                                     decoder = new ZazPidTable(20);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_VOLT")) {
+                                                if (StringsKt.endsWith(sourceKey, "_VOLT", false)) {
                                                     decoder = new ZazPidTable(24);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_SPEED")) {
+                                                if (StringsKt.endsWith(sourceKey, "_SPEED", false)) {
                                                     decoder = new ZazPidTable(21);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_THROTTLE")) {
+                                                if (StringsKt.endsWith(sourceKey, "_THROTTLE", false)) {
                                                     decoder = new ZazPidTable(22);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_IAT")) {
+                                                if (StringsKt.endsWith(sourceKey, "_IAT", false)) {
                                                     decoder = new ZazPidTable(15);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_MAF")) {
+                                                if (StringsKt.endsWith(sourceKey, "_MAF", false)) {
                                                     decoder = new ZazPidTable(19);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_UOZ")) {
+                                                if (StringsKt.endsWith(sourceKey, "_UOZ", false)) {
                                                     decoder = new ZazPidTable(23);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_INJ")) {
+                                                if (StringsKt.endsWith(sourceKey, "_INJ", false)) {
                                                     decoder = new ZazPidTable(18);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_FUEL_RATE")) {
+                                                if (StringsKt.endsWith(sourceKey, "_FUEL_RATE", false)) {
                                                     decoder = new ZazPidTable(17);
                                                     break;
                                                 }
                                                 decoder = new ZazPidTable(16);
                                                 break;
                                             }
-                                            if (v_2.S0(sourceKey, "ZAZ103_")) {
-                                                if (v_2.K0(sourceKey, "_RPM")) {
+                                            if (StringsKt.startsWith(sourceKey, "ZAZ103_", false)) {
+                                                if (StringsKt.endsWith(sourceKey, "_RPM", false)) {
                                                     decoder = new ZazPidTable(10);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_VOLT")) {
+                                                if (StringsKt.endsWith(sourceKey, "_VOLT", false)) {
                                                     decoder = new ZazPidTable(14);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_SPEED")) {
+                                                if (StringsKt.endsWith(sourceKey, "_SPEED", false)) {
                                                     decoder = new ZazPidTable(11);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_THROTTLE")) {
+                                                if (StringsKt.endsWith(sourceKey, "_THROTTLE", false)) {
                                                     decoder = new ZazPidTable(12);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_IAT")) {
+                                                if (StringsKt.endsWith(sourceKey, "_IAT", false)) {
                                                     decoder = new ZazPidTable(5);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_MAF")) {
+                                                if (StringsKt.endsWith(sourceKey, "_MAF", false)) {
                                                     decoder = new ZazPidTable(9);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_UOZ")) {
+                                                if (StringsKt.endsWith(sourceKey, "_UOZ", false)) {
                                                     decoder = new ZazPidTable(13);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_INJ")) {
+                                                if (StringsKt.endsWith(sourceKey, "_INJ", false)) {
                                                     decoder = new ZazPidTable(8);
                                                     break;
                                                 }
-                                                if (v_2.K0(sourceKey, "_FUEL_RATE")) {
+                                                if (StringsKt.endsWith(sourceKey, "_FUEL_RATE", false)) {
                                                     decoder = new ZazPidTable(7);
                                                     break;
                                                 }
@@ -2411,55 +2412,55 @@ public abstract class ObdSupport {
                                             // and drops to the BlockPid fallback.
                                             break unmatched;
                                         }
-                                        if (v_2.K0(sourceKey, "_RPM")) {
-                                            decoder = new SensorSpec2(26);
+                                        if (StringsKt.endsWith(sourceKey, "_RPM", false)) {
+                                            decoder = new BmwCommand(26);
                                             break;
                                         }
-                                        if (v_2.K0(sourceKey, "_VOLT")) {
+                                        if (StringsKt.endsWith(sourceKey, "_VOLT", false)) {
                                             decoder = new SensorSpec(0);
                                             break;
                                         }
-                                        if (v_2.K0(sourceKey, "_SPEED")) {
-                                            decoder = new SensorSpec2(27);
+                                        if (StringsKt.endsWith(sourceKey, "_SPEED", false)) {
+                                            decoder = new BmwCommand(27);
                                             break;
                                         }
-                                        if (v_2.K0(sourceKey, "_THROTTLE")) {
-                                            decoder = new SensorSpec2(28);
+                                        if (StringsKt.endsWith(sourceKey, "_THROTTLE", false)) {
+                                            decoder = new BmwCommand(28);
                                             break;
                                         }
-                                        if (v_2.K0(sourceKey, "_UOZ")) {
-                                            decoder = new SensorSpec2(29);
+                                        if (StringsKt.endsWith(sourceKey, "_UOZ", false)) {
+                                            decoder = new BmwCommand(29);
                                             break;
                                         }
-                                        if (v_2.K0(sourceKey, "_INJ")) {
-                                            decoder = new SensorSpec2(21);
+                                        if (StringsKt.endsWith(sourceKey, "_INJ", false)) {
+                                            decoder = new BmwCommand(21);
                                             break;
                                         }
-                                        if (v_2.K0(sourceKey, "_MAF")) {
-                                            decoder = new SensorSpec2(23);
+                                        if (StringsKt.endsWith(sourceKey, "_MAF", false)) {
+                                            decoder = new BmwCommand(23);
                                             break;
                                         }
-                                        if (v_2.K0(sourceKey, "_IAT")) {
-                                            decoder = new SensorSpec2(19);
+                                        if (StringsKt.endsWith(sourceKey, "_IAT", false)) {
+                                            decoder = new BmwCommand(19);
                                             break;
                                         }
-                                        if (!v_2.K0(sourceKey, "_O2_1") && !v_2.K0(sourceKey, "_O2")) {
-                                            if (v_2.K0(sourceKey, "_O2_2")) {
-                                                decoder = new SensorSpec2(25);
+                                        if (!StringsKt.endsWith(sourceKey, "_O2_1", false) && !StringsKt.endsWith(sourceKey, "_O2", false)) {
+                                            if (StringsKt.endsWith(sourceKey, "_O2_2", false)) {
+                                                decoder = new BmwCommand(25);
                                                 break;
                                             }
-                                            if (v_2.K0(sourceKey, "_LAMBDA")) {
-                                                decoder = new SensorSpec2(22);
+                                            if (StringsKt.endsWith(sourceKey, "_LAMBDA", false)) {
+                                                decoder = new BmwCommand(22);
                                                 break;
                                             }
-                                            if (v_2.K0(sourceKey, "_ADSORBER")) {
-                                                decoder = new SensorSpec2(18);
+                                            if (StringsKt.endsWith(sourceKey, "_ADSORBER", false)) {
+                                                decoder = new BmwCommand(18);
                                                 break;
                                             }
-                                            decoder = new SensorSpec2(20);
+                                            decoder = new BmwCommand(20);
                                             break;
                                         }
-                                        decoder = new SensorSpec2(24);
+                                        decoder = new BmwCommand(24);
                                         break;
                                     }
                                 default:
@@ -2685,8 +2686,8 @@ public abstract class ObdSupport {
                     // "SL4_" keys, e.g. "SL4_C9" gives "C9". A key without "_" is used whole, and
                     // "SL4_" with nothing after it fails on get(1). The check uses the original
                     // pidCode rather than its upper-cased form.
-                    String blockId = v_2.S0(pidCode, "SL4_") ? (String) n4.o_2.r1(pidCode, new String[]{"_"}).get(1)
-                            : (String) n4.o_2.r1(pidCode, new String[]{"_"}).get(0);
+                    String blockId = StringsKt.startsWith(pidCode, "SL4_", false) ? (String) StringsKt.split(pidCode, new String[]{"_"}, false, 0).get(1)
+                            : (String) StringsKt.split(pidCode, new String[]{"_"}, false, 0).get(0);
                     return new BlockPid(blockId, pidCode, pid.getName(), pid.getUnit());
                 }
                 return decoder;
@@ -2778,22 +2779,22 @@ public abstract class ObdSupport {
         return null;
     }
 
-    public static final m3.c_2 createPlugin(String name, f4.a_2 createConfiguration, f4.l_2 body) {
-        return new m3.c_2(name, createConfiguration, body);
+    public static final ClientPlugin createPlugin(String name, Function0 createConfiguration, Function1 body) {
+        return CreatePluginUtilsKt.createClientPlugin(name, createConfiguration, body);
     }
 
     /**
      * Requests count bytes first, then skips only what is actually buffered, so fewer than count
      * bytes can be skipped at the end of input.
      */
-    public static final long skipBytesUpTo(i source, long count) {
-        source.i(count);
+    public static final long skipBytesUpTo(Source source, long count) {
+        source.request(count);
         long skipped = Math.min(count, bufferSizeOf(source));
-        source.r().h(skipped);
+        source.getBuffer().skip(skipped);
         return skipped;
     }
 
-    public static L4.k_2 handshakeOf(SSLSession session) throws IOException {
+    public static Handshake handshakeOf(SSLSession session) throws IOException {
         String cipherSuite = session.getCipherSuite();
         if (cipherSuite == null) {
             throw new IllegalStateException("cipherSuite == null");
@@ -2803,7 +2804,7 @@ public abstract class ObdSupport {
         if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") || cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
             throw new IOException("cipherSuite == ".concat(cipherSuite));
         }
-        L4.f_2 suite = L4.f_2.b.b(cipherSuite);
+        CipherSuite suite = CipherSuite.forJavaName(cipherSuite);
         String protocol = session.getProtocol();
         if (protocol == null) {
             throw new IllegalStateException("tlsVersion == null");
@@ -2811,15 +2812,16 @@ public abstract class ObdSupport {
         if ("NONE".equals(protocol)) {
             throw new IOException("tlsVersion == NONE");
         }
-        B_2 tlsVersion = L4.b_2.c(protocol);
+        TlsVersion tlsVersion = TlsVersion.forJavaName(protocol);
         List peerCertificates;
         try {
-            peerCertificates = M4.e_2.l(session.getPeerCertificates());
+            peerCertificates = Util.immutableListOf(session.getPeerCertificates());
         } catch (SSLPeerUnverifiedException e) {
             // An unverified peer gives an empty certificate list instead of failing.
-            peerCertificates = S3.o_2.i;
+            peerCertificates = CollectionsKt.emptyList();
         }
-        return new L4.k_2(tlsVersion, suite, M4.e_2.l(session.getLocalCertificates()), new D4.k_2(2, peerCertificates));
+        List peerCertificatesCopy = peerCertificates;
+        return new Handshake(tlsVersion, suite, Util.immutableListOf(session.getLocalCertificates()), () -> peerCertificatesCopy);
     }
 
     public static ColorStateList colorStateListOf(Drawable drawable) {
@@ -2832,14 +2834,14 @@ public abstract class ObdSupport {
         return null;
     }
 
-    public static String resourceIdToName(R0.f_2 context, int resId) {
+    public static String resourceIdToName(Context context, int resId) {
         // Ids at or below 0xFFFFFF carry no package byte and so cannot be resource ids; they are
         // returned as plain numbers, as are ids the resources cannot resolve.
         if (resId <= 16777215) {
             return String.valueOf(resId);
         }
         try {
-            String resourceName = context.i.getResources().getResourceName(resId);
+            String resourceName = context.getResources().getResourceName(resId);
             return resourceName;
         } catch (Resources.NotFoundException e) {
             return String.valueOf(resId);
@@ -2878,19 +2880,19 @@ public abstract class ObdSupport {
         return end;
     }
 
-    public static final long bufferSizeOf(i source) {
-        return source.r().k;
+    public static final long bufferSizeOf(Source source) {
+        return source.getBuffer().getSize();
     }
 
-    public static P.f_2 textMetricsParamsOf(n.X_2 textView) {
+    public static PrecomputedTextCompat.Params textMetricsParamsOf(TextView textView) {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 28) {
-            return new P.f_2(o_2.c(textView));
+            return new PrecomputedTextCompat.Params(textView.getTextMetricsParams());
         }
         TextPaint paint = new TextPaint(textView.getPaint());
         TextDirectionHeuristic heuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
-        int breakStrategy = W.m_2.a(textView);
-        int hyphenationFrequency = W.m_2.d(textView);
+        int breakStrategy = textView.getBreakStrategy();
+        int hyphenationFrequency = textView.getHyphenationFrequency();
         if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
             heuristic = TextDirectionHeuristics.LTR;
         } else {
@@ -2898,7 +2900,7 @@ public abstract class ObdSupport {
             // This check can never be true here, since API 28 and above already returned earlier,
             // so the direction always comes from the text direction settings below.
             if (sdk >= 28 && (textView.getInputType() & 0xf) == 3) {
-                byte directionality = Character.getDirectionality(o_2.b(n_2.a(textView.getTextLocale()))[0].codePointAt(0));
+                byte directionality = Character.getDirectionality(DecimalFormatSymbols.getInstance(textView.getTextLocale()).getDigitStrings()[0].codePointAt(0));
                 heuristic = directionality != 1 && directionality != 2 ? TextDirectionHeuristics.LTR
                         : TextDirectionHeuristics.RTL;
             } else {
@@ -2934,7 +2936,7 @@ public abstract class ObdSupport {
                 }
             }
         }
-        return new P.f_2(paint, heuristic, breakStrategy, hyphenationFrequency);
+        return new PrecomputedTextCompat.Params.Builder(paint).setTextDirection(heuristic).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build();
     }
 
     public void onViewCaptured(View view, int pointerId) {}
@@ -2956,7 +2958,7 @@ public abstract class ObdSupport {
         switch (kind) {
             case 4:
                 {
-                    String name = g4.q_2.a(getClass()).b();
+                    String name = Reflection.getOrCreateKotlinClass(getClass()).getSimpleName();
                     return name;
                 }
             default:
@@ -2964,7 +2966,7 @@ public abstract class ObdSupport {
         }
     }
 
-    public Y2.e_2 getSynchronousResult(h.g_2 context, Object input) {
+    public ActivityResultContract.SynchronousResult getSynchronousResult(Context context, Object input) {
         return null;
     }
 
@@ -2984,21 +2986,14 @@ public abstract class ObdSupport {
 
     public abstract Object resolveActivityResult(Intent intent, int resultCode);
 
-    public abstract void putNext(b1.g_2 waiter, b1.g_2 next);
-
-    public abstract void putThread(b1.g_2 waiter, Thread thread);
-
     public abstract boolean tryCaptureView(View view, int pointerId);
 
-    public abstract boolean casListeners(b1.h_2 future, b1.c_2 expect, b1.c_2 update);
-
-    public abstract boolean casValue(b1.h_2 future, Object expect, Object update);
-
-    public abstract boolean casWaiters(b1.h_2 future, b1.g_2 expect, b1.g_2 update);
+    // The AbstractResolvableFuture.AtomicHelper members that R8 merged in here take androidx's
+    // package-private Waiter and Listener types, so they cannot be declared outside that package.
 
     public abstract int clampViewPositionHorizontal(View view, int left);
 
     public abstract int clampViewPositionVertical(View view, int top);
 
-    public abstract Intent createIntent(h.g_2 context, Object input);
+    public abstract Intent createIntent(Context context, Object input);
 }

@@ -3,7 +3,6 @@ package app.obd3;
 import android.graphics.Bitmap;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.google.android.gms.internal.ads.YJ;
 
 /**
  * A chat message with an optional photo and the time it was created.
@@ -49,7 +48,7 @@ public final class AiChatMessage {
         // Calls sender.hashCode() directly, so a null sender throws here, while equals handles
         // null without error.
         int result = sender.hashCode() * 31;
-        result = YJ.e(text, result, 31);
+        result = (text.hashCode() + result) * 31;
         result = (result + (photo != null ? photo.hashCode() : 0)) * 31;
         return Long.hashCode(timestamp) + result;
     }

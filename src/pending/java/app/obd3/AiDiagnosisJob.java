@@ -9,22 +9,26 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import app.fn.Function2;
-import q4.CoroutineScope;
-import R3.ResultKt;
-import R3.Unit;
-import V3.Continuation;
-import X3.SuspendLambda;
-import L4.OkHttpClient;
-import L4.Response;
-import L4.ResponseBody;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * A coroutine body that sends one OBD2 code to the OpenRouter chat completions API and returns a
  * JSON string. Every path returns the same field layout the system prompt asks for, including the
  * error paths, so callers can parse one shape.
  */
-public final class AiDiagnosisJob extends SuspendLambda implements Function2 {
+public final class AiDiagnosisJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String errorCode;
     public final AiDiagnosticService settings;
     public final String apiKey;
@@ -38,11 +42,11 @@ public final class AiDiagnosisJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((AiDiagnosisJob) k((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((AiDiagnosisJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         AiDiagnosticService openRouterClient = this.settings;
         String key = this.apiKey;
         return new AiDiagnosisJob(this.errorCode, openRouterClient, key, continuation);
@@ -60,27 +64,27 @@ public final class AiDiagnosisJob extends SuspendLambda implements Function2 {
         // case.
         ResultKt.throwOnFailure(result);
         try {
-            arrayList = AppLog.logEntries;
+            arrayList = DataLogger.logEntries;
             // The nested try routes SocketTimeoutException to the inner handler.
             // UnknownHostException and every other exception go to the outer handlers, and the
             // generic Exception handler comes last so it catches only what the specific ones miss.
             try {
-                AppLog.log("OpenRouter API: Starting request for code " + obdCode);
-                L4.q_2 clientBuilder = new L4.q_2();
+                DataLogger.log("OpenRouter API: Starting request for code " + obdCode);
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.SECONDS;
                 // The two timeouts are set to 30 and 60 seconds. A hit on either surfaces as
                 // SocketTimeoutException and returns the timeout JSON.
-                clientBuilder.a(30L, unit);
-                clientBuilder.b(60L, unit);
-                OkHttpClient client = new OkHttpClient(clientBuilder);
+                clientBuilder.connectTimeout(30L, unit);
+                clientBuilder.readTimeout(60L, unit);
+                OkHttpClient client = clientBuilder.build();
                 JSONObject body = new JSONObject();
                 // The model id is normalized before use. It is passed through the helper to a
                 // string, the "gemeni" spelling is rewritten to "gemini", and then a provider
                 // prefix is added when needed.
-                String modelName = n4.o_2.A1(openRouterClient.modelId).toString();
-                modelName = n4.v_2.P0(modelName, "gemeni", "gemini");
+                String modelName = StringsKt.trim((CharSequence) openRouterClient.modelId).toString();
+                modelName = StringsKt.replace(modelName, "gemeni", "gemini", false);
                 // Model ids without a provider prefix default to google/
-                if (!n4.v_2.R0(modelName, "google/", false) && !n4.v_2.R0(modelName, "openai/", false) && !n4.v_2.R0(modelName, "anthropic/", false) && !n4.o_2.Y0(modelName, "/", false)) {
+                if (!StringsKt.startsWith(modelName, "google/", false) && !StringsKt.startsWith(modelName, "openai/", false) && !StringsKt.startsWith(modelName, "anthropic/", false) && !StringsKt.contains(modelName, "/", false)) {
                     modelName = "google/".concat(modelName);
                 }
                 body.put("model", modelName);
@@ -97,30 +101,28 @@ public final class AiDiagnosisJob extends SuspendLambda implements Function2 {
                 // The request caps the reply at 1000 tokens and sets temperature to 0.7.
                 body.put("max_tokens", 1000);
                 body.put("temperature", 0.7);
-                AppLog.log("OpenRouter API: Sending request with model " + openRouterClient.modelId);
-                L4.t_2 builder = new L4.t_2(0);
-                builder.k("https://openrouter.ai/api/v1/chat/completions");
-                builder.a("authorization", "Bearer " + this.apiKey);
-                builder.a("content-type", "application/json");
-                builder.a("http-referer", "https://app.example");
-                builder.a("x-title", "OBD2 SCAN AI");
-                int ignoredValue = L4.v_2.a;
+                DataLogger.log("OpenRouter API: Sending request with model " + openRouterClient.modelId);
+                Request.Builder builder = new Request.Builder();
+                builder.url("https://openrouter.ai/api/v1/chat/completions");
+                builder.header("authorization", "Bearer " + this.apiKey);
+                builder.header("content-type", "application/json");
+                builder.header("http-referer", "https://app.example");
+                builder.header("x-title", "OBD2 SCAN AI");
                 String json = body.toString();
-                n4.m_2 ignoredPattern = L4.p_2.c;
-                builder.h(g5.h_2.T(json, d5.b_2.p("application/json")));
-                Response response = client.newCall(new O1.o_2(builder)).execute();
-                int code = response.code;
-                ResponseBody responseBody = response.body;
+                builder.post(RequestBody.create(json, MediaType.get("application/json")));
+                Response response = client.newCall(builder.build()).execute();
+                int code = response.code();
+                ResponseBody responseBody = response.body();
                 // A missing body is treated as "{}", so the JSON parse below still succeeds and
                 // yields an object with no "error" key.
                 String responseText = responseBody != null ? responseBody.string() : null;
                 if (responseText == null) {
                     responseText = "{}";
                 }
-                AppLog.log("OpenRouter API: Response code " + code);
+                DataLogger.log("OpenRouter API: Response code " + code);
                 // This branch handles a response that passed the success check. It can still carry
                 // an "error" object in the body, and that case is checked first.
-                if (response.w) {
+                if (response.isSuccessful()) {
                     JSONObject root = new JSONObject(responseText);
                     if (root.has("error")) {
                         JSONObject errObj = root.getJSONObject("error");
@@ -129,19 +131,19 @@ public final class AiDiagnosisJob extends SuspendLambda implements Function2 {
                         String message = errObj.optString("message", "Unknown error");
                         String apiErrorCode = errObj.optString("code", "unknown");
                         Log.e("AIService", "OpenRouter API error: " + apiErrorCode + " - " + message);
-                        AppLog.log("OpenRouter API: Error " + apiErrorCode + " - " + message);
+                        DataLogger.log("OpenRouter API: Error " + apiErrorCode + " - " + message);
                         // The message is passed through JSONObject.quote, so quotes or newlines
                         // from the API keep the returned JSON valid.
                         return "{\"errorCode\":\"" + obdCode + "\",\"severity\":1,\"title\":\"API Error\",\"detail\":" + JSONObject.quote(message) + ",\"implications\":\"Check your API configuration\",\"suggestedActions\":[\"Verify API key at openrouter.ai/keys\",\"Check model availability\",\"Contact support if issue persists\"]}";
                     }
-                    AppLog.log("OpenRouter API: Request successful for code " + obdCode);
+                    DataLogger.log("OpenRouter API: Request successful for code " + obdCode);
                     // Takes the first choice's message content, unchanged, as the result. A body
                     // without "choices" throws here and is handled by the generic Exception
                     // handler.
                     return root.getJSONArray("choices").getJSONObject(0).getJSONObject("message").getString("content");
                 }
                 Log.e("AIService", "OpenRouter API error: " + code + " - " + responseText);
-                AppLog.log("OpenRouter API: Error " + code + " - " + responseText);
+                DataLogger.log("OpenRouter API: Error " + code + " - " + responseText);
                 // For a non-success response, only the numeric HTTP code goes into "detail". The
                 // raw body is written to the log only.
                 StringBuilder sb = new StringBuilder("{\"errorCode\":\"");
@@ -153,21 +155,21 @@ public final class AiDiagnosisJob extends SuspendLambda implements Function2 {
             } catch (SocketTimeoutException e) {
                 socketTimeoutException = e;
                 Log.e("AIService", "OpenRouter API: Request timeout", socketTimeoutException);
-                arrayList = AppLog.logEntries;
-                AppLog.log("OpenRouter API: Request timeout - " + socketTimeoutException.getMessage());
+                arrayList = DataLogger.logEntries;
+                DataLogger.log("OpenRouter API: Request timeout - " + socketTimeoutException.getMessage());
                 return "{\"errorCode\":\"" + obdCode + "\",\"severity\":1,\"title\":\"Timeout Error\",\"detail\":\"Request took too long to complete\",\"implications\":\"Server may be slow or overloaded\",\"suggestedActions\":[\"Try again in a few moments\",\"Check your internet speed\",\"Contact support if issue persists\"]}";
             }
         } catch (UnknownHostException e) {
             unknownHostException = e;
             Log.e("AIService", "OpenRouter API: No internet connection", unknownHostException);
-            arrayList = AppLog.logEntries;
-            AppLog.log("OpenRouter API: No internet connection - " + unknownHostException.getMessage());
+            arrayList = DataLogger.logEntries;
+            DataLogger.log("OpenRouter API: No internet connection - " + unknownHostException.getMessage());
             return "{\"errorCode\":\"" + obdCode + "\",\"severity\":1,\"title\":\"Connection Error\",\"detail\":\"No internet connection available\",\"implications\":\"Internet connection required for AI diagnostics\",\"suggestedActions\":[\"Check your internet connection\",\"Enable mobile data or WiFi\",\"Try again when connected\"]}";
         } catch (Exception e) {
             // This handler covers everything not caught above, including JSON parse failures.
             Log.e("AIService", "OpenRouter API error", e);
-            arrayList = AppLog.logEntries;
-            AppLog.log("OpenRouter API: Exception - " + e.getClass().getSimpleName() + ": " + e.getMessage());
+            arrayList = DataLogger.logEntries;
+            DataLogger.log("OpenRouter API: Exception - " + e.getClass().getSimpleName() + ": " + e.getMessage());
             String exceptionMessage = e.getMessage();
             // A null exception message becomes "Unknown error", so the detail text never contains
             // the literal string "null".

@@ -2,7 +2,7 @@ package app.obd3;
 
 import java.util.Iterator;
 
-import command.AtCommandRequest;
+import obd.AtCommandRequest;
 
 /**
  * Saved state for the suspended testCommands call. The fields keep its locals (loop index,

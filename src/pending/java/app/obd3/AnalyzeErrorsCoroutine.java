@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that publishes the resolved DTC list to the queue and the screen, then flags
  * critical errors.
  */
-public final class AnalyzeErrorsCoroutine extends SuspendLambda implements Function2 {
+public final class AnalyzeErrorsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List dtcCodes;
     public final ErrorOverviewFragment fragment;
 

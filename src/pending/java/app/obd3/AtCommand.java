@@ -1,6 +1,6 @@
 package app.obd3;
 
-import sensor.AtCommandRequest;
+import obd.AtCommandRequest;
 
 /**
  * One request per sensor. The mode value selects the data identifier, unit, key, display name and
@@ -110,12 +110,12 @@ public final class AtCommand extends AtCommandRequest {
                 decoder = new ObdResponseParser(13);
                 break;
         }
-        // The decoder is built once here and returned unchanged by getSource().
+        // The decoder is built once here and returned unchanged by getConverter().
         this.source = decoder;
     }
 
-    @Override // sensor.AtCommandRequest
-    public final String getDataId() {
+    @Override // obd.AtCommandRequest
+    public final String getPid() {
         switch (this.mode) {
             case 0:
                 return "2400";
@@ -180,17 +180,17 @@ public final class AtCommand extends AtCommandRequest {
         }
     }
 
-    @Override // sensor.AtCommandRequest
-    public final kotlin.jvm.functions.Function1 getSource() {
+    @Override // obd.AtCommandRequest
+    public final kotlin.jvm.functions.Function1 getConverter() {
         return this.source;
     }
 
-    @Override // sensor.AtCommandRequest
-    public final String getService() {
+    @Override // obd.AtCommandRequest
+    public final String getMode() {
         return "22";
     }
 
-    @Override // sensor.AtCommandRequest
+    @Override // obd.AtCommandRequest
     public final String getUnit() {
         switch (this.mode) {
             case 0:
@@ -256,7 +256,7 @@ public final class AtCommand extends AtCommandRequest {
         }
     }
 
-    @Override // sensor.AtCommandRequest
+    @Override // obd.AtCommandRequest
     public final String getKey() {
         switch (this.mode) {
             case 0:
@@ -322,7 +322,7 @@ public final class AtCommand extends AtCommandRequest {
         }
     }
 
-    @Override // sensor.AtCommandRequest
+    @Override // obd.AtCommandRequest
     public final String getName() {
         switch (this.mode) {
             case 0:

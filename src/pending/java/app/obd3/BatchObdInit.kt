@@ -1,8 +1,8 @@
 package app.obd3
 
 import com.google.android.gms.internal.ads.Eg
-import com.google.android.gms.internal.ads.YJ
-import q4.D_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Returns only blocks that produced data; an empty map means bus init failed, every block failed,
@@ -12,9 +12,9 @@ suspend fun batchObdInit(transport: Eg, blockIds: List<String>): Map<String, Str
     val results = mutableMapOf<String, String>()
     try {
         transport.n("ATSP5", 400)
-        D_2.h(200)
+        delay(200)
         transport.n("ATSH8210F1", 200)
-        D_2.h(100)
+        delay(100)
         val probe = transport.n("010C", 1500)
         DataLogger.log("ME744 batch bus init: $probe")
         // Abort before any block request if the probe got no reply or the adapter reported NO DATA
@@ -22,7 +22,7 @@ suspend fun batchObdInit(transport: Eg, blockIds: List<String>): Map<String, Str
         if (probe == null || probe.uppercase().let { "NO DATA" in it || "ERROR" in it }) {
             DataLogger.log("ME744 batch: bus init failed"); return results
         }
-        D_2.h(300)
+        delay(300)
         val warm = transport.n("21FE", 800)
         val warmClean = (warm ?: "").replace(" ", "").uppercase()
         DataLogger.log("ME744 batch warm-up 21FE: $warm")
@@ -31,25 +31,25 @@ suspend fun batchObdInit(transport: Eg, blockIds: List<String>): Map<String, Str
         if ("7F" in warmClean || "NO DATA" in warmClean || warmClean.isEmpty()) {
             DataLogger.log("ME744 batch: 21FE failed, retrying BUS INIT...")
             transport.n("ATSP5", 400)
-            D_2.h(200)
+            delay(200)
             transport.n("ATSH8210F1", 200)
-            D_2.h(100)
+            delay(100)
             transport.n("010C", 1500)
-            D_2.h(300)
+            delay(300)
             transport.n("21FE", 800)
-            D_2.h(150)
+            delay(150)
         }
         transport.n("21A0", 500)
-        D_2.h(100)
+        delay(100)
         transport.n("ATSH8410F1", 200)
-        D_2.h(200)
+        delay(200)
         val diag = transport.n("10C0", 500)
         DataLogger.log("ME744 batch session 10C0: $diag")
-        D_2.h(150)
+        delay(150)
         for (blockId in blockIds) {
             try {
                 val cmd = BlockRequest(transport, blockId)
-                val raw = D_2.A(2500, cmd)
+                val raw = withTimeoutOrNull(2500, cmd)
                 if (raw == null) continue
                 val clean = raw.replace(" ", "").uppercase()
                 // Block data follows the positive response marker
@@ -67,10 +67,10 @@ suspend fun batchObdInit(transport: Eg, blockIds: List<String>): Map<String, Str
             } catch (e: Exception) {
                 DataLogger.log("ME744 batch block $blockId error: ${e.message}")
             }
-            D_2.h(100)
+            delay(100)
         }
     } catch (e: Exception) {
-        YJ.x("ME744 batch init error: ", e.message)
+        DataLogger.log("ME744 batch init error: " + e.message)
     }
     // Restores the ATSH8210F1 header whether or not the sequence succeeded; a failure here is
     // ignored.

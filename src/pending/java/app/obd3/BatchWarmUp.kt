@@ -1,7 +1,6 @@
 package app.obd3
 
 import com.google.android.gms.internal.ads.Eg
-import com.google.android.gms.internal.ads.YJ
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.Locale
@@ -19,17 +18,17 @@ class BatchWarmUp(private val blocks: List<String>, private val connection: Eg) 
         val currentBlock = "8210F1"
         val headers = listOf("8224F1", "82A4F1", "827EF1", "8233F1")
         try {
-            AppLog.log("AL4 batch: ME744 warm-up sequence...")
+            DataLogger.log("AL4 batch: ME744 warm-up sequence...")
             connection.n("ATSP5", 500L)
             delay(150L)
             connection.n("ATSH${currentBlock}", 200L)
             delay(80L)
             val canOn = connection.n("010C", 1500L) as String?
-            AppLog.log("AL4 batch: bus init: $canOn")
+            DataLogger.log("AL4 batch: bus init: $canOn")
             // Without a usable reply to this first request the bus is treated as down, and an
             // empty map is returned before any block is read.
             if (canOn == null || canOn.isBlank() || canOn.uppercase(Locale.ROOT).contains("STOPPED") || canOn.uppercase(Locale.ROOT).contains("ERROR")) {
-                AppLog.log("AL4 batch: bus init failed, aborting")
+                DataLogger.log("AL4 batch: bus init failed, aborting")
                 return results
             }
             delay(200L)
@@ -47,7 +46,7 @@ class BatchWarmUp(private val blocks: List<String>, private val connection: Eg) 
             // 8410F1.
             connection.n("ATSH${currentBlock}", 200L)
             delay(100L)
-            AppLog.log("AL4 batch: ME744 warm-up complete")
+            DataLogger.log("AL4 batch: ME744 warm-up complete")
             for (block in blocks) {
                 var blockSuccess = false
                 for (targetHeader in headers) {
@@ -56,7 +55,7 @@ class BatchWarmUp(private val blocks: List<String>, private val connection: Eg) 
                         val busInit = atfiResponse != null && atfiResponse.uppercase(Locale.ROOT).contains("BUS INIT") && !atfiResponse.uppercase(Locale.ROOT).contains("ERROR")
                         // A failed fast init is only logged; the header is still tried
                         if (!busInit) {
-                            AppLog.log("AL4 batch: ATFI failed for $block on $targetHeader: $atfiResponse")
+                            DataLogger.log("AL4 batch: ATFI failed for $block on $targetHeader: $atfiResponse")
                         }
                         delay(200L)
                         val atshResponse = connection.n("ATSH${targetHeader}", 300L) as String?
@@ -64,7 +63,7 @@ class BatchWarmUp(private val blocks: List<String>, private val connection: Eg) 
                         // A header that is not acknowledged with OK is skipped without reading the
                         // block on it.
                         if (atshResponse == null || atshResponse.isBlank() || !atshResponse.uppercase(Locale.ROOT).contains("OK")) {
-                            AppLog.log("AL4 batch: ATSH$targetHeader failed")
+                            DataLogger.log("AL4 batch: ATSH$targetHeader failed")
                             continue
                         }
                         // Probe block C3 to see whether the module answers on this header
@@ -79,19 +78,19 @@ class BatchWarmUp(private val blocks: List<String>, private val connection: Eg) 
                             c3Mini != null && !c3Clean.contains("NODATA") && !c3Clean.contains("ERROR") && c3Mini.length > 4
                         }
                         if (responsive) {
-                            AppLog.log("AL4 batch: \u2713 AL4 responsive on $targetHeader")
+                            DataLogger.log("AL4 batch: \u2713 AL4 responsive on $targetHeader")
                             // The probe already carries the data when C3 is the requested block
                             if (block == "C3" && c3Clean.contains("61C3")) {
                                 val idx = c3Clean.indexOf("61C3")
                                 if (idx != -1 && c3Clean.length > idx + 4) {
                                     results.put("C3", c3Clean.substring(idx + 4))
-                                    AppLog.log("AL4 batch: C3 from warm-up probe")
+                                    DataLogger.log("AL4 batch: C3 from warm-up probe")
                                     blockSuccess = true
                                     break
                                 }
                             }
                         } else {
-                            AppLog.log("AL4 batch: warm-up no response on $targetHeader, trying anyway")
+                            DataLogger.log("AL4 batch: warm-up no response on $targetHeader, trying anyway")
                         }
                         delay(150L)
                         // Read the block; null when it does not answer in time
@@ -106,24 +105,24 @@ class BatchWarmUp(private val blocks: List<String>, private val connection: Eg) 
                             // "C5", the reply "61 C5 0A 1F" becomes "61C50A1F" and stores "0A1F".
                             if (idx != -1 && clean.length > idx + valKey.length) {
                                 results.put(block, clean.substring(idx + valKey.length))
-                                AppLog.log("AL4 batch: block $block OK on $targetHeader")
+                                DataLogger.log("AL4 batch: block $block OK on $targetHeader")
                                 blockSuccess = true
                                 break
                             }
-                            AppLog.log("AL4 batch: block $block no data on $targetHeader")
+                            DataLogger.log("AL4 batch: block $block no data on $targetHeader")
                         }
                     } catch (e: Exception) {
-                        AppLog.log("AL4 batch: block $block error on $targetHeader: ${e.message}")
+                        DataLogger.log("AL4 batch: block $block error on $targetHeader: ${e.message}")
                     }
                 }
                 if (!blockSuccess) {
-                    AppLog.log("AL4 batch: block $block failed on all headers")
+                    DataLogger.log("AL4 batch: block $block failed on all headers")
                 }
             }
         } catch (e: Exception) {
-            YJ.x("AL4 batch: init error: ", e.message)
+            DataLogger.log("AL4 batch: init error: " + e.message)
         }
-        AppLog.log("AL4 batch: done, got ${results.size}/${blocks.size} blocks")
+        DataLogger.log("AL4 batch: done, got ${results.size}/${blocks.size} blocks")
         return results
     }
 }

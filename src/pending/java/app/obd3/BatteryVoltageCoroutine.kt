@@ -1,9 +1,9 @@
 package app.obd3
 
 import com.garrinia.app.HybridBatteryFragment
-import command.AtCommandRequest
-import command.OdometerResult
-import command.SimulationContext
+import obd.AtCommandRequest
+import obd.ObdResponse2
+import obd.ObdResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -34,13 +34,13 @@ suspend fun CoroutineScope.batteryVoltageCoroutine(fragment: HybridBatteryFragme
         try {
             // When g() is false, fixed fallback strings are shown instead of querying the adapter.
             val primaryReading = if (fragment.obdHelper.g()) {
-                val parsed = fragment.obdHelper.m(primaryCommand) as OdometerResult
-                parsed.formattedValue()
+                val parsed = fragment.obdHelper.m(primaryCommand) as ObdResponse2
+                parsed.formattedValue
             } else "60"
 
             val secondaryReading = if (fragment.obdHelper.g()) {
-                val parsed = fragment.obdHelper.m(secondaryCommand) as OdometerResult
-                parsed.formattedValue()
+                val parsed = fragment.obdHelper.m(secondaryCommand) as ObdResponse2
+                parsed.formattedValue
             } else "212.0"
 
             val blockReadings = mutableListOf<String>()
@@ -48,11 +48,11 @@ suspend fun CoroutineScope.batteryVoltageCoroutine(fragment: HybridBatteryFragme
 
             for (h in fragment.blocks) {
                 val v = if (fragment.obdHelper.g()) {
-                    val b = fragment.obdHelper.m(h) as OdometerResult
-                    b.formattedValue()
+                    val b = fragment.obdHelper.m(h) as ObdResponse2
+                    b.formattedValue
                 } else {
                     // Not connected: use the block's simulated reading
-                    h.simulator(SimulationContext("SIM", 0L))
+                    h.converter(ObdResponse("SIM", h))
                 }
                 blockReadings.add(v)
 

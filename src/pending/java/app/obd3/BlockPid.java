@@ -46,12 +46,12 @@ public final class BlockPid extends AtCommandRequest {
     }
 
     @Override
-    public final Function1 getFormatter() {
+    public final Function1 getConverter() {
         return formatter;
     }
 
     @Override
-    public final String getService() {
+    public final String getMode() {
         return serviceCode;
     }
 
@@ -66,7 +66,7 @@ public final class BlockPid extends AtCommandRequest {
     }
 
     @Override
-    public final String getId() {
+    public final String getKey() {
         return id;
     }
 }

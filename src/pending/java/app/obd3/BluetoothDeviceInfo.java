@@ -1,6 +1,5 @@
 package app.obd3;
 
-import y.ChartStringHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,6 +39,6 @@ public final class BluetoothDeviceInfo {
     @Override
     public final String toString() {
         // Prints under the label "BluetoothDeviceDTO", not the class name.
-        return ChartStringHelper.appendAndBuild(new StringBuilder("BluetoothDeviceDTO(name=").append(this.name).append(", address="), this.address, ")");
+        return "BluetoothDeviceDTO(name=" + this.name + ", address=" + this.address + ")";
     }
 }

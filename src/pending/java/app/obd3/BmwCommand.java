@@ -3,7 +3,7 @@ package app.obd3;
 import app.fn.Transform;
 import app.obd.ObdResponseFormatter;
 import app.obd.decode.ResponseDecoder;
-import command.AtCommandRequest;
+import obd.AtCommandRequest;
 
 // Набор команд-PID (BMW, BYD, Bosch MP7, AL4): тип задаёт ключ, описание,
 // сервис, PID, единицу измерения и преобразователь ответа.
@@ -202,7 +202,7 @@ public final class BmwCommand extends AtCommandRequest {
      * falls to the last entry.
      */
     @Override
-    public final String getDescription() {
+    public final String getName() {
         switch (this.type) {
             case 0:
                 return "AL4 Температура масла АКПП";
@@ -273,7 +273,7 @@ public final class BmwCommand extends AtCommandRequest {
      * getPid.
      */
     @Override
-    public final String getService() {
+    public final String getMode() {
         switch (this.type) {
             case 1:
                 return "01";

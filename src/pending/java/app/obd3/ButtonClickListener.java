@@ -64,7 +64,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // second scan.
                     button.setEnabled(false);
                     button.setText(settingsFragment.getString(R.string.starting_scan));
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PidScanCoroutine(settingsFragment, (TextView) this.view2, button, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new DetectManufacturerJob(settingsFragment, (TextView) this.view2, button).invoke(cont));
                 } else {
                     Toast.makeText(settingsFragment.getContext(), R.string.need_connection, 1).show();
                 }

@@ -8,11 +8,11 @@ import com.garrinia.app.ErrorDetailFragment;
 import com.garrinia.app.HealthCheckFragment;
 import com.garrinia.app.MainActivity;
 import com.garrinia.app.R;
-import g0.u_2;
-import g4.h_2;
-import h.g_2;
-import n0.y_2;
-import p0.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog click handler whose behaviour is chosen by type: 0 clears the chat history of an
@@ -21,9 +21,9 @@ import p0.k_2;
  */
 public final class ChatHistoryClickListener implements DialogInterface.OnClickListener {
     public final int type;
-    public final u_2 fragment;
+    public final Fragment fragment;
 
-    public ChatHistoryClickListener(int i, u_2 fragment) {
+    public ChatHistoryClickListener(int i, Fragment fragment) {
         this.type = i;
         this.fragment = fragment;
     }
@@ -45,24 +45,24 @@ public final class ChatHistoryClickListener implements DialogInterface.OnClickLi
                     if (viewGroup2 != null) {
                         viewGroup2.removeAllViews();
                     }
-                    Toast.makeText(errorDetailFragment.g(), "История чата очищена", 0).show();
+                    Toast.makeText(errorDetailFragment.getContext(), "История чата очищена", 0).show();
                     return;
                 }
-                // A missing primary container is treated as a fatal state: h_2.k is given the
+                // A missing primary container is treated as a fatal state: throwUninitializedPropertyAccessException is given the
                 // field name and the throw follows.
-                h_2.k("containerChatHistory");
+                Intrinsics.throwUninitializedPropertyAccessException("containerChatHistory");
                 throw null;
             default:
                 HealthCheckFragment healthCheckFragment = (HealthCheckFragment) this.fragment;
-                g_2 activity = healthCheckFragment.e();
+                FragmentActivity activity = healthCheckFragment.getActivity();
                 // Navigation only works when the host activity is a MainActivity; any other host
                 // leaves the controller null.
                 MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
-                u_2 hostFragment;
-                y_2 navController = (mainActivity == null || (hostFragment = mainActivity.j().A(R.id.main_nav_host_fragment)) == null) ? null : k_2.c(hostFragment);
+                Fragment hostFragment;
+                NavController navController = (mainActivity == null || (hostFragment = mainActivity.getSupportFragmentManager().findFragmentById(R.id.main_nav_host_fragment)) == null) ? null : NavHostFragment.findNavController(hostFragment);
                 // With no nav host fragment or controller, the click is silently ignored.
                 if (navController != null) {
-                    navController.a(R.id.historyFragment, null);
+                    navController.navigate(R.id.historyFragment, null);
                     return;
                 }
                 return;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun ErrorOverviewFragment.clearCodes() {
         try {
-            val success = withContext(Dispatchers.IO, ObdClearCodesTask(obdHelper, null))
+            val success = withContext(Dispatchers.IO) { ObdClearCodesTask(obdHelper).run() }
 
             if (success) {
                 Toast.makeText(requireContext(), R.string.error_codes_cleared, Toast.LENGTH_LONG).show()

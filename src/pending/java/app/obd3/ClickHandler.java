@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.garrinia.app.ConnectFragment;
@@ -15,8 +16,10 @@ import app.bluetooth.BluetoothHelper;
 import java.util.Locale;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
-import launcher.CoroutineLauncher;
-import text.StringSearch;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves several views; action picks the branch, and target and payload are
@@ -36,12 +39,12 @@ public final class ClickHandler implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Any action other than 0-2 takes the default branch, so an unexpected action still casts
-        // the payload to DtcCode.
+        // the payload to ListItem.
         switch (this.action) {
             case 0:
                 view.performHapticFeedback(1);
                 BluetoothDeviceInfo bluetoothDeviceInfo = (BluetoothDeviceInfo) this.payload;
-                ((ViewUpdater) this.target).transform(bluetoothDeviceInfo);
+                ((ViewUpdater) this.target).invoke(bluetoothDeviceInfo);
                 break;
             case 1:
                 View fragmentView = (View) this.target;
@@ -68,29 +71,29 @@ public final class ClickHandler implements View.OnClickListener {
                 view.performHapticFeedback(1);
                 ErrorOverviewFragment errorOverviewFragment = (ErrorOverviewFragment) this.payload;
                 // The code is trimmed and uppercased first, so " p0301 " is accepted as P0301.
-                String codeText = StringSearch.trim(String.valueOf(((TextInputEditText) this.target).getText())).toString();
+                String codeText = StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) this.target).getText())).toString();
                 String lowerCodeText = codeText.toUpperCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerCodeText, "toUpperCase(...)");
                 // An empty entry and a malformed one show different toasts; nothing is launched in
                 // either case.
                 if (lowerCodeText.length() == 0) {
-                    Toast.makeText(errorOverviewFragment.g(), 2131820769, 0).show();
+                    Toast.makeText(errorOverviewFragment.getContext(), 2131820769, 0).show();
                     return;
                 } else if (!Pattern.compile("^[PCBU][0-9]{4}$").matcher(lowerCodeText).matches()) {
-                    Toast.makeText(errorOverviewFragment.g(), 2131820729, 0).show();
+                    Toast.makeText(errorOverviewFragment.getContext(), 2131820729, 0).show();
                     return;
                 } else {
                     // The loading state is set before launch so the summary already reflects it
                     // while the analysis runs in the fragment's scope.
                     errorOverviewFragment.setLoading(true);
                     errorOverviewFragment.updateSummary();
-                    CoroutineLauncher.launch(androidx.lifecycle.Q_2.c(errorOverviewFragment), null, new ManualCodeAnalysisTask(lowerCodeText, errorOverviewFragment, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(errorOverviewFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ManualCodeAnalysisTask(lowerCodeText, errorOverviewFragment).run(continuation));
                     break;
                 }
             default:
                 view.performHapticFeedback(1);
-                DtcCode dtcCode = (DtcCode) this.payload;
-                ((ResponseDecoder) this.target).transform(dtcCode);
+                ListItem dtcCode = (ListItem) this.payload;
+                ((ResponseDecoder) this.target).invoke(dtcCode);
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package app.obd3
 
 import com.google.android.gms.internal.ads.Eg
+import obd.AtCommandRequest
 
 /**
  * Forwards the request unchanged to m and returns its untyped result; callers must cast it.

@@ -47,7 +47,7 @@ suspend fun ConnectFragment.runConnection(deviceName: Button, statusText: TextVi
             
             // Шаг 3: Проверка поддерживаемых PID
             showStatus(statusText, 4, 3, "Проверка поддерживаемых параметров...")
-            withContext(Dispatchers.IO, PidSupportChecker(this.obdHelper, null))
+            withContext(Dispatchers.IO) { PidSupportChecker(obdHelper).check() }
             
             // Шаг 4: Завершение
             showStatus(statusText, 4, 4, "Готово!")

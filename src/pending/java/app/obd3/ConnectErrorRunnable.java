@@ -37,8 +37,8 @@ public final class ConnectErrorRunnable implements Runnable {
                 ConnectFragment connectFragment = this.fragment;
                 // Toast text in Russian: "Wi-Fi error:" followed by the message. The button text
                 // set below means "Connect".
-                Toast.makeText(connectFragment.g(), "Wi-Fi ошибка: " + this.error.getMessage(), 1).show();
-                MaterialButton materialButton = (MaterialButton) ((View) this.target).findViewById(R.id.wifiConnectButton);
+                Toast.makeText(connectFragment.getContext(), "Wi-Fi ошибка: " + this.error.getMessage(), 1).show();
+                MaterialButton materialButton = (MaterialButton) ((View) this.target).findViewById(R.id.btnWifiConnect);
                 if (materialButton != null) {
                     materialButton.setEnabled(true);
                     materialButton.setText("Подключить");
@@ -47,15 +47,15 @@ public final class ConnectErrorRunnable implements Runnable {
                 break;
             case 1:
                 ConnectFragment connectFragment2 = this.fragment;
-                Toast.makeText(connectFragment2.g(), connectFragment2.l(new Object[]{this.error.getMessage()}, R.string.connection_failed), 1).show();
+                Toast.makeText(connectFragment2.getContext(), connectFragment2.getString(R.string.connection_failed, this.error.getMessage()), 1).show();
                 Button button = (Button) this.target;
                 button.setEnabled(true);
-                button.setText(connectFragment2.k(R.string.connect));
-                this.statusView.setText(connectFragment2.l(new Object[]{connectFragment2.deviceName}, R.string.status_disconnected));
+                button.setText(connectFragment2.getString(R.string.connect));
+                this.statusView.setText(connectFragment2.getString(R.string.status_disconnected, connectFragment2.deviceName));
                 break;
             default:
                 UsbSerialPort usbSerialPort = (UsbSerialPort) this.target;
-                Toast.makeText(this.fragment.g(), "USB ошибка: " + this.error.getMessage(), 1).show();
+                Toast.makeText(this.fragment.getContext(), "USB ошибка: " + this.error.getMessage(), 1).show();
                 try {
                     // Closing the port may itself fail after an error; that failure is ignored so
                     // the status text is still cleared.

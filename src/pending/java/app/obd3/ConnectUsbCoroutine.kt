@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.findNavController
 import com.hoho.android.usbserial.driver.UsbSerialPort
 import com.garrinia.app.ConnectFragment
 import com.garrinia.app.R
@@ -24,7 +24,7 @@ suspend fun connectUsbCoroutine(port: UsbSerialPort, button: Button, deviceName:
         // Port I/O runs on the IO dispatcher so the caller's thread is not blocked; status text
         // updates stay outside these blocks.
         withContext(Dispatchers.IO) {
-            connectWithPort(port, connectHelper)
+            UsbConnectContinuation(port, connectHelper, null).invokeSuspend(Unit)
         }
 
         statusText.text = "(2/4) Инициализация OBD ($deviceName)..."
@@ -33,7 +33,7 @@ suspend fun connectUsbCoroutine(port: UsbSerialPort, button: Button, deviceName:
         statusText.text = "(3/4) Проверка параметров..."
         val paramHelper = frag.obdHelper
         withContext(Dispatchers.IO) {
-            verifyParameters(paramHelper)
+            PidSupportChecker(paramHelper).check()
         }
 
         statusText.text = "(4/4) Готово!"
@@ -43,7 +43,7 @@ suspend fun connectUsbCoroutine(port: UsbSerialPort, button: Button, deviceName:
         // State is set to CONNECTED before navigation, so the settings screen sees the device name
         // already stored.
         ConnectionStateHolder.update(ConnectionState.CONNECTED, deviceName)
-        NavigationHelper.findNavController(frag).navigate(R.id.action_connectFragment_to_settingsFragment, null)
+        frag.findNavController().navigate(R.id.action_connectFragment_to_settingsFragment, null)
     } catch (e: Exception) {
         Log.e("ConnectFragment", "USB connection failed", e)
         // The device name is cleared to an empty string on failure.

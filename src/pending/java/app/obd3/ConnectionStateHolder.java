@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
  * mutable partner.
  */
 public final class ConnectionStateHolder {
-    public static final MutableLiveData connectionState;
+    public static final MutableLiveData<ConnectionState> connectionState;
     public static final MutableLiveData connectionStateView;
-    public static final MutableLiveData deviceName;
+    public static final MutableLiveData<String> deviceName;
     public static final MutableLiveData deviceNameView;
 
     static {

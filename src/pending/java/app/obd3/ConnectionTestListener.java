@@ -4,12 +4,16 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textfield.TextInputEditText;
 import com.garrinia.app.MainActivity;
 import com.garrinia.app.R;
 import com.garrinia.app.SettingsFragment;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Saves the AI settings typed on the settings screen and then starts a connection test against
@@ -98,18 +102,18 @@ public final class ConnectionTestListener implements View.OnClickListener {
         // values, so the client built below reads them.
         editor.apply();
 
-        Object mainActivityObj = this.fragment.e();
+        Object mainActivityObj = this.fragment.getActivity();
         mainActivity = mainActivityObj instanceof MainActivity
                 ? (MainActivity) mainActivityObj : null;
         if (mainActivity != null) {
             // The AI client is rebuilt so the test uses the values just saved. If the fragment is
             // not attached to MainActivity, nothing is rebuilt and no test runs.
             mainActivity.aiService = new AiDiagnosticService(mainActivity);
-            q4.D_2.r(
-                    androidx.lifecycle.Q_2.c(this.fragment),
-                    v4.n_2.a,
-                    new ConnectionTestJob(mainActivity, statusLabel3, null),
-                    2
+            BuildersKt.launch(
+                    LifecycleOwnerKt.getLifecycleScope(this.fragment),
+                    Dispatchers.getMain(),
+                    CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new ConnectionTestJob(mainActivity, statusLabel3).run(continuation)
             );
         }
     }

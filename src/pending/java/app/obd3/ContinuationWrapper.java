@@ -1,11 +1,13 @@
 package app.obd3;
 
 import com.google.android.gms.internal.ads.Eg;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Продолжение приостанавливаемого метода {@link GraphPanel#process}.
  */
-public final class ContinuationWrapper extends X3.c_2 {
+public final class ContinuationWrapper extends ContinuationImpl {
     public Eg adsEntry;
     public PanelState panelState;
     public String firstText;
@@ -16,13 +18,13 @@ public final class ContinuationWrapper extends X3.c_2 {
     public int label;
     public final GraphPanel owner;
 
-    public ContinuationWrapper(GraphPanel owner, X3.c_2 continuation) {
+    public ContinuationWrapper(GraphPanel owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the top bit of label before re-entering process. The null arguments are
         // placeholders; the state is read back from this object.

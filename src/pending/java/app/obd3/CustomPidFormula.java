@@ -1,6 +1,5 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.YJ;
 
 import java.util.Map;
 
@@ -41,7 +40,7 @@ public final class CustomPidFormula {
     public final int hashCode() {
         // Uses the 31-multiplier chain over type, parameters, description and confidence, matching
         // the fields equals compares.
-        return Integer.hashCode(this.confidence) + YJ.e(this.description, (this.parameters.hashCode() + (this.formulaType.hashCode() * 31)) * 31, 31);
+        return Integer.hashCode(this.confidence) + (this.description.hashCode() + (this.parameters.hashCode() + (this.formulaType.hashCode() * 31)) * 31) * 31;
     }
 
     @Override // java.lang.Object
@@ -53,6 +52,6 @@ public final class CustomPidFormula {
         sb.append(", description=");
         sb.append(this.description);
         sb.append(", confidence=");
-        return y.a_2.a(this.confidence, ")", sb);
+        return sb.append(this.confidence).append(")").toString();
     }
 }

@@ -12,6 +12,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Debug log kept both in memory, capped at MAX_ENTRIES lines, and in an optional file when logFile
@@ -29,29 +34,29 @@ public abstract class DataLogger {
         StringBuilder sb = new StringBuilder("OBD2 AI Debug Log\n");
         // The export header uses the default locale and the current time.
         sb.append("Exported: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()) + '\n');
-        sb.append(n4.v_2.O0("=", 50));
+        sb.append(StringsKt.repeat("=", 50));
         sb.append("\n\n");
         try {
             File file = logFile;
             if (file == null) {
                 strA = "Log file not found";
             } else {
-                Charset charset = n4.a_2.a;
+                Charset charset = Charsets.UTF_8;
                 InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file), charset);
                 try {
-                    strA = d5.b_2.B(inputStreamReader);
+                    strA = TextStreamsKt.readText(inputStreamReader);
                 } catch (Throwable th) {
-                    W4.h_2.s(inputStreamReader, th);
+                    CloseableKt.closeFinally(inputStreamReader, th);
                     throw th;
                 }
                 inputStreamReader.close();
             }
         } catch (Exception e) {
             // A read failure is put into the export as text and does not propagate.
-            strA = B.i.l("Error reading log file: ", e.getMessage());
+            strA = Intrinsics.stringPlus("Error reading log file: ", e.getMessage());
         }
         // Without a log file, fall back to the in-memory entries.
-        if (!g4.h_2.a(strA, "Log file not found")) {
+        if (!Intrinsics.areEqual(strA, "Log file not found")) {
             sb.append(strA);
             sb.append('\n');
         } else {

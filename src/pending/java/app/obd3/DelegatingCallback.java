@@ -8,95 +8,50 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.ViewModelInitializer;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
 
 import com.google.android.gms.internal.ads.b7;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.prefs.ProfilePreferences;
-import S3.CollectionsKt;
-import e5.Logger;
-import e5.LoggerFactory;
-import app.engine.core.PipelineContext;
-import g4.ClassReference;
-import g4.Intrinsics;
-import g4.Reflection;
-import g5.Util;
+import io.ktor.client.HttpClient;
+import io.ktor.http.ContentType;
+import io.ktor.http.ContentTypeMatcher;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * One class serving many callback interfaces; what target holds depends on the constructor and the
  * method called, and each method casts it to the type it needs.
  */
-public final class DelegatingCallback implements androidx.lifecycle.Z_2, n.C0_2, j2.h_2, m.j, n.m_2, x3.g_2, p3.g_2, z2.a_2, x0.c_2,
-        z0.k0_2 {
+public final class DelegatingCallback implements ViewModelProvider.Factory, ProfileInstaller.DiagnosticsCallback, ContentTypeMatcher,
+        io.ktor.client.plugins.logging.Logger, z2.a_2, x0.c_2 {
     public Object target;
 
     public DelegatingCallback(int i) {
     }
 
     /**
-     * Holds an slf4j logger named after PipelineContext; when mismatch checking is on, the real
-     * caller is taken from the stack.
+     * Holds the slf4j logger named after HttpClient (slf4j checks the logger name against the
+     * caller when mismatch detection is on).
      */
     public DelegatingCallback() {
-        String name = PipelineContext.class.getName();
-        Logger logger = LoggerFactory.b().c().c(name);
-        // slf4j's logger name mismatch check: the caller sits two frames above Util on the stack
-        if (LoggerFactory.d) {
-            g5.g_2 securityManager = Util.i_2;
-            Class callerClass = null;
-            // The security manager is built only once; if that fails, the j_2 flag stops further
-            // attempts and the caller stays unknown.
-            if (securityManager == null) {
-                if (Util.j_2) {
-                    securityManager = null;
-                } else {
-                    securityManager = null;
-                    try {
-                        securityManager = new g5.g_2();
-                    } catch (SecurityException e1) {}
-                    Util.i_2 = securityManager;
-                    Util.j_2 = true;
-                }
-            }
-            found: {
-                if (securityManager != null) {
-                    Class[] classContext = securityManager.getClassContext();
-                    String utilName = Util.class.getName();
-                    int index;
-                    for (index = 0; index < classContext.length && !utilName.equals(classContext[index].getName()); index++) {}
-                    if (index < classContext.length) {
-                        // The caller sits two frames above Util; if Util is not on the stack, or
-                        // nothing is above it, an exception is thrown.
-                        index += 2;
-                        if (index < classContext.length) {
-                            callerClass = classContext[index];
-                            break found;
-                        }
-                    }
-                    throw new IllegalStateException("Failed to find org.slf4j.helpers.Util or its caller in the stack; this should not happen");
-                }
-            }
-            // A warning is only logged; the logger is stored either way.
-            if (callerClass != null && !callerClass.isAssignableFrom(PipelineContext.class)) {
-                g5.d_2.e("Detected logger name mismatch. Given name: \"" + logger.getName() + "\"; computed name: \""
-                        + callerClass.getName() + "\".");
-                g5.d_2.e("See https://www.slf4j.org/codes.html#loggerNameMismatch for an explanation");
-            }
-        }
-        this.target = logger;
+        this.target = LoggerFactory.getLogger(HttpClient.class);
     }
 
     @Override
-    public void b(int i, Serializable serializable) {
+    public void onResultReceived(int i, Object serializable) {
         String string;
         switch (i) {
             case 1:
@@ -144,142 +99,54 @@ public final class DelegatingCallback implements androidx.lifecycle.Z_2, n.C0_2,
     }
 
     @Override
-    public void c() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
-    /**
-     * Returns true as soon as any menu provider on the toolbar handles the item; false when there
-     * is no listener.
-     */
-    @Override
-    public boolean d(m.l_2 menu, MenuItem menuItem) {
-        n.m_2 listener = ((ActionMenuView) this.target).H;
-        if (listener != null) {
-            Toolbar toolbar = (Toolbar) ((DelegatingCallback) listener).target;
-            for (g0.E_2 provider : (CopyOnWriteArrayList<g0.E_2>) toolbar.O.k) {
-                if (provider.a.o()) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
+    // The MenuBuilder.Callback, MenuItemHoverListener and ViewBoundsCheck.Callback roles that R8
+    // merged into this class work on package-private appcompat and recyclerview state; those
+    // libraries keep their own implementations.
 
     @Override
-    public void e(m.l_2 menu, m.n_2 item) {
-        m.f_2 popup = (m.f_2) this.target;
-        Handler handler = popup.n_3;
-        handler.removeCallbacksAndMessages(null);
-        ArrayList items = popup.p;
-        int size = items.size();
-        int index = 0;
-        while (true) {
-            if (index >= size) {
-                index = -1;
-                break;
-            }
-            if (menu == ((m.e_2) items.get(index)).b) {
-                break;
-            }
-            index++;
-        }
-        // A menu not in the list schedules nothing.
-        if (index == -1) {
-            return;
-        }
-        index++;
-        m.e_2 next = index < items.size() ? (m.e_2) items.get(index) : null;
-        J1.a_2 runnable = new J1.a_2(this, next, item, menu, 7, false);
-        long uptime = SystemClock.uptimeMillis() + 200L;
-        popup.n_3.postAtTime(runnable, menu, uptime);
-    }
-
-    @Override
-    public int g() {
-        // Gives the space left after padding, taken from the layout's target.
-        return ((z0.L) this.target).n - ((z0.L) this.target).F();
-    }
-
-    @Override
-    public void h(m.l_2 menu, m.n_2 item) {
-        ((m.f_2) this.target).n_3.removeCallbacksAndMessages(menu);
-    }
-
-    @Override
-    public int i(View view) {
-        z0.M_2 layoutParams = (z0.M_2) view.getLayoutParams();
-        ((z0.L) this.target).getClass();
-        // The left edge also subtracts the decoration inset and the left margin; n below does the
-        // same on the right.
-        return view.getLeft() - ((z0.M_2) view.getLayoutParams()).b.left - layoutParams.leftMargin;
-    }
-
-    @Override
-    public void j(m.l_2 menu) {
-        j2.k_2 callback = ((ActionMenuView) this.target).C;
-        if (callback != null) {
-            callback.j(menu);
-        }
-    }
-
-    @Override
-    public androidx.lifecycle.X_2 k(Class cls, k0.e_2 extras) {
-        ClassReference modelClass = Reflection.getOrCreateKotlinClass(cls);
-        k0.f_2[] source = (k0.f_2[]) this.target;
-        k0.f_2[] initializers = Arrays.copyOf(source, source.length);
+    public ViewModel create(Class cls, CreationExtras extras) {
+        Class modelClass = cls;
+        ViewModelInitializer[] source = (ViewModelInitializer[]) this.target;
+        ViewModelInitializer[] initializers = Arrays.copyOf(source, source.length);
         Intrinsics.checkNotNullParameter(initializers, "initializers");
         int length = initializers.length;
-        k0.f_2 match = null;
+        ViewModelInitializer match = null;
         int i = 0;
-        androidx.lifecycle.X_2 viewModel = null;
+        ViewModel viewModel = null;
         while (true) {
             if (i >= length) {
                 break;
             }
-            k0.f_2 candidate = initializers[i];
-            if (candidate.a.equals(modelClass)) {
+            ViewModelInitializer candidate = initializers[i];
+            if (candidate.getClazz$lifecycle_viewmodel_release().equals(modelClass)) {
                 match = candidate;
                 break;
             }
             i++;
         }
         if (match != null) {
-            viewModel = (androidx.lifecycle.X_2) match.b.f(extras);
+            viewModel = (ViewModel) match.getInitializer$lifecycle_viewmodel_release().invoke(extras);
         }
         if (viewModel != null) {
             return viewModel;
         }
-        throw new IllegalArgumentException("No initializer set for given class " + d5.b_2.q(modelClass));
+        throw new IllegalArgumentException("No initializer set for given class " + modelClass.getName());
     }
 
     @Override
-    public View l(int i) {
-        return ((z0.L) this.target).u(i);
-    }
-
-    @Override
-    public int m() {
-        return ((z0.L) this.target).E();
-    }
-
-    @Override
-    public int n(View view) {
-        z0.M_2 layoutParams = (z0.M_2) view.getLayoutParams();
-        ((z0.L) this.target).getClass();
-        return view.getRight() + ((z0.M_2) view.getLayoutParams()).b.right + layoutParams.rightMargin;
-    }
-
-    @Override
-    public boolean o(x3.f_2 contentType) {
+    public boolean contains(ContentType contentType) {
         Intrinsics.checkNotNullParameter(contentType, "contentType");
-        return contentType.s((x3.f_2) this.target);
+        return contentType.match((ContentType) this.target);
     }
 
     @Override
-    public void p(String message) {
+    public void log(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        ((Logger) this.target).d(message);
+        ((Logger) this.target).info(message);
     }
 
     /**
@@ -345,7 +212,7 @@ public final class DelegatingCallback implements androidx.lifecycle.Z_2, n.C0_2,
 
     public void createProfile(VehicleProfile profile) {
         ((ProfilePreferences) this.target).saveProfile(profile);
-        DebugLog.log("ProfileManager: Created profile " + profile.name + " (" + profile.id + ")");
+        DataLogger.log("ProfileManager: Created profile " + profile.name + " (" + profile.id + ")");
     }
 
     /**
@@ -354,7 +221,7 @@ public final class DelegatingCallback implements androidx.lifecycle.Z_2, n.C0_2,
      * variant wins, then address and protocol; otherwise the first sorted match by address is
      * returned.
      */
-    public VehicleProfile findProfile(String macAddress, ObdProtocol protocol, String variant) {
+    public VehicleProfile findProfile(String macAddress, VehicleMake protocol, String variant) {
         Intrinsics.checkNotNullParameter(macAddress, "macAddress");
         ProfilePreferences storage = (ProfilePreferences) this.target;
         ArrayList list = new ArrayList<>();
@@ -370,24 +237,24 @@ public final class DelegatingCallback implements androidx.lifecycle.Z_2, n.C0_2,
                     }
                 }
             }
-            DebugLog.log("Loaded " + list.size() + " profiles");
+            DataLogger.log("Loaded " + list.size() + " profiles");
         } catch (Exception e1) {
-            DebugLog.log("Failed to load profiles: " + e1.getMessage());
+            DataLogger.log("Failed to load profiles: " + e1.getMessage());
             Log.e("ProfileStorage", "Failed to load profiles", e1);
         }
-        Iterable sorted = CollectionsKt.I0(list, new D.k_2(5));
-        if (protocol != null && protocol != ObdProtocol.AUTO_DETECT) {
+        Iterable sorted = CollectionsKt.sortedWith(list, new D.k_2(5));
+        if (protocol != null && protocol != VehicleMake.AUTO_DETECT) {
             // prefer a match on protocol and variant, then on protocol alone
             for (Object item : sorted) {
                 VehicleProfile candidate = (VehicleProfile) item;
-                if (Intrinsics.areEqual(candidate.macAddress, macAddress) && candidate.protocol == protocol
-                        && (variant == null || Intrinsics.areEqual(candidate.variant, variant))) {
+                if (Intrinsics.areEqual(candidate.macAddress, macAddress) && candidate.manufacturer == protocol
+                        && (variant == null || Intrinsics.areEqual(candidate.selectedModel, variant))) {
                     return candidate;
                 }
             }
             for (Object item : sorted) {
                 VehicleProfile candidate = (VehicleProfile) item;
-                if (Intrinsics.areEqual(candidate.macAddress, macAddress) && candidate.protocol == protocol) {
+                if (Intrinsics.areEqual(candidate.macAddress, macAddress) && candidate.manufacturer == protocol) {
                     return candidate;
                 }
             }
@@ -405,7 +272,7 @@ public final class DelegatingCallback implements androidx.lifecycle.Z_2, n.C0_2,
 
     public void updateProfile(VehicleProfile profile) {
         ((ProfilePreferences) this.target).saveProfile(profile);
-        DebugLog.log("ProfileManager: Updated profile " + profile.name + " (" + profile.id + ")");
+        DataLogger.log("ProfileManager: Updated profile " + profile.name + " (" + profile.id + ")");
     }
 
     public DelegatingCallback(Object obj) {

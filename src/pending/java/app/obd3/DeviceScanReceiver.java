@@ -17,8 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.garrinia.app.ConnectFragment;
 import com.garrinia.app.R;
 
-import runtime.Intrinsics;
-import compat.IntentExtras;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +54,7 @@ public final class DeviceScanReceiver extends BroadcastReceiver {
                             // helper; older releases use the untyped getParcelableExtra and keep
                             // the result only when it is a BluetoothDevice.
                             if (Build.VERSION.SDK_INT >= 33) {
-                                device = (BluetoothDevice) IntentExtras.deviceExtra(intent);
+                                device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE", BluetoothDevice.class);
                             } else {
                                 Parcelable parcelableExtra = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                                 device = parcelableExtra instanceof BluetoothDevice ? (BluetoothDevice) parcelableExtra : null;
@@ -96,7 +95,7 @@ public final class DeviceScanReceiver extends BroadcastReceiver {
                             // Signals one inserted item at the new last index. For example, with 3
                             // items already listed, the added device sits at position 3 with a
                             // count of 1.
-                            selectableListAdapter.a_3.e(arrayList.size() - 1, 1);
+                            selectableListAdapter.notifyItemInserted(arrayList.size() - 1);
                             return;
                         }
                         return;
@@ -128,10 +127,10 @@ public final class DeviceScanReceiver extends BroadcastReceiver {
                         UsbDevice usbDevice = (UsbDevice) intent.getParcelableExtra("device");
                         if (intent.getBooleanExtra("permission", false)) {
                             if (usbDevice != null) {
-                                View view = connectFragment2.N;
-                                View findViewById = view != null ? view.findViewById(R.id.connectButton) : null;
-                                View view2 = connectFragment2.N;
-                                View findViewById2 = view2 != null ? view2.findViewById(R.id.connectionStatus) : null;
+                                View view = connectFragment2.getView();
+                                View findViewById = view != null ? view.findViewById(R.id.btnConnect) : null;
+                                View view2 = connectFragment2.getView();
+                                View findViewById2 = view2 != null ? view2.findViewById(R.id.tvConnectionStatus) : null;
                                 // Connects only while the fragment's view still exists and both
                                 // widgets can be found; otherwise the grant is dropped silently.
                                 if (findViewById != null && findViewById2 != null) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.garrinia.app.ErrorDetailFragment;
 import com.garrinia.app.ErrorOverviewFragment;
 
-import host.FragmentHolder;
+import androidx.fragment.app.Fragment;
 
 /**
  * Clears a fragment's dialog-bound references when its chat dialog closes.
@@ -17,9 +17,9 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
      * The owner is cast according to kind, so a mismatched kind and owner fails with a
      * ClassCastException.
      */
-    public final FragmentHolder owner;
+    public final Fragment owner;
 
-    public DialogDismissListener(int i, FragmentHolder fragmentHolder) {
+    public DialogDismissListener(int i, Fragment fragmentHolder) {
         this.kind = i;
         this.owner = fragmentHolder;
     }

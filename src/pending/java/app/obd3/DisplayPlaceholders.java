@@ -1,6 +1,7 @@
 package app.obd3;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -18,25 +19,25 @@ public abstract class DisplayPlaceholders {
      * A plain ArrayList that is not final, so it can be replaced, and it is not synchronised,
      * unlike the atomic flags.
      */
-    public static ArrayList pendingQueue = new ArrayList<>();
+    public static List<ListItem> pendingQueue = new ArrayList<>();
 
     public static AtomicBoolean getBusyFlag() {
         return busyFlag;
     }
 
-    public static final MutableStateFlow speedPlaceholder = StateFlowKt.MutableStateFlow("-- km/h");
-    public static final MutableStateFlow rpmPlaceholder = StateFlowKt.MutableStateFlow("-- RPM");
-    public static final MutableStateFlow tempPlaceholder = StateFlowKt.MutableStateFlow("-- °C");
-    public static final MutableStateFlow voltagePlaceholder = StateFlowKt.MutableStateFlow("-- V");
-    public static final MutableStateFlow percentPlaceholder = StateFlowKt.MutableStateFlow("-- %");
-    public static final MutableStateFlow litersPerHourPlaceholder = StateFlowKt.MutableStateFlow("-- L/h");
-    public static final MutableStateFlow litersPer100kmPlaceholder = StateFlowKt.MutableStateFlow("-- L/100km");
+    public static final MutableStateFlow<String> speedPlaceholder = StateFlowKt.MutableStateFlow("-- km/h");
+    public static final MutableStateFlow<String> rpmPlaceholder = StateFlowKt.MutableStateFlow("-- RPM");
+    public static final MutableStateFlow<String> tempPlaceholder = StateFlowKt.MutableStateFlow("-- °C");
+    public static final MutableStateFlow<String> voltagePlaceholder = StateFlowKt.MutableStateFlow("-- V");
+    public static final MutableStateFlow<String> percentPlaceholder = StateFlowKt.MutableStateFlow("-- %");
+    public static final MutableStateFlow<String> litersPerHourPlaceholder = StateFlowKt.MutableStateFlow("-- L/h");
+    public static final MutableStateFlow<String> litersPer100kmPlaceholder = StateFlowKt.MutableStateFlow("-- L/100km");
 
-    public static MutableStateFlow getLitersPer100kmPlaceholder() {
+    public static MutableStateFlow<String> getLitersPer100kmPlaceholder() {
         return litersPer100kmPlaceholder;
     }
 
-    public static MutableStateFlow getLitersPerHourPlaceholder() {
+    public static MutableStateFlow<String> getLitersPerHourPlaceholder() {
         return litersPerHourPlaceholder;
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import s1.AtCommandRequest
+import obd.AtCommandRequest
 
 /**
  * Polls four DPF values every two seconds until the scope is cancelled, updating the fragment on

@@ -13,27 +13,27 @@ suspend fun dtcAnalysisCoroutine(frag: ErrorOverviewFragment, args: CoroutineSco
         // The flag stays set for the whole scan and is cleared in finally, whether the scan
         // succeeds or throws.
         DisplayPlaceholders.enabledFlag.set(true)
-        AppLog.log("=== DTC Analysis Started ===")
+        DataLogger.log("=== DTC Analysis Started ===")
 
         // The three code sets are read one after another, not in parallel, so each request
         // finishes before the next starts.
-        val currentCodes = withContext(Dispatchers.IO) { ObdInitSequence(frag.obdHelper) }
-        val pendingCodes = withContext(Dispatchers.IO) { ObdInitJob(frag.obdHelper) }
-        val permanentCodes = withContext(Dispatchers.IO) { ObdInitializer(frag.obdHelper) }
+        val currentCodes = withContext(Dispatchers.IO) { ObdInitSequence(frag.obdHelper).run() }
+        val pendingCodes = withContext(Dispatchers.IO) { initObd(frag.obdHelper) }
+        val permanentCodes = withContext(Dispatchers.IO) { ObdInitializer(frag.obdHelper).run() }
 
-        AppLog.log("=== DTC Scan Results ===")
-        AppLog.log("Current DTCs (after filtering): ${currentCodes.size} - $currentCodes")
-        AppLog.log("Pending DTCs (after filtering): ${pendingCodes.size} - $pendingCodes")
-        AppLog.log("Permanent DTCs (after filtering): ${permanentCodes.size} - $permanentCodes")
+        DataLogger.log("=== DTC Scan Results ===")
+        DataLogger.log("Current DTCs (after filtering): ${currentCodes.size} - $currentCodes")
+        DataLogger.log("Pending DTCs (after filtering): ${pendingCodes.size} - $pendingCodes")
+        DataLogger.log("Permanent DTCs (after filtering): ${permanentCodes.size} - $permanentCodes")
 
         // A code reported in more than one set appears only once; order follows current, then
         // pending, then permanent.
         val allCodes = (currentCodes + pendingCodes + permanentCodes).distinct()
 
         if (allCodes.isNotEmpty()) {
-            AppLog.log("Total unique DTCs: ${allCodes.size}")
-            AppLog.log("Starting AI analysis...")
-            val activeCodes = withContext(Dispatchers.IO) { ResolveCodesCoroutine(allCodes, frag) }
+            DataLogger.log("Total unique DTCs: ${allCodes.size}")
+            DataLogger.log("Starting AI analysis...")
+            val activeCodes = withContext(Dispatchers.IO, ResolveCodesCoroutine(allCodes, frag, null) as suspend CoroutineScope.() -> List<ListItem>)
             DisplayPlaceholders.pendingQueue = activeCodes.toMutableList()
             ErrorOverviewFragment.showErrors(frag, activeCodes)
             frag.addErrorItem(ErrorSeverity.ERRORS_FOUND, activeCodes.size)
@@ -43,19 +43,19 @@ suspend fun dtcAnalysisCoroutine(frag: ErrorOverviewFragment, args: CoroutineSco
                 dtcDescribeCoroutine(allCodes, frag)
             }
         } else {
-            AppLog.log("No valid DTCs found (all filtered as false positives)")
+            DataLogger.log("No valid DTCs found (all filtered as false positives)")
             ErrorOverviewFragment.showErrors(frag, emptyList())
             frag.addErrorItem(ErrorSeverity.NO_ERRORS, 0)
         }
     } catch (e: Exception) {
         Log.e("ErrorOverviewFragment", "Error loading/assessing codes", e)
-        AppLog.log("Error during DTC scan: ${e.message}\n${Log.getStackTraceString(e)}")
+        DataLogger.log("Error during DTC scan: ${e.message}\n${Log.getStackTraceString(e)}")
         // On failure the list is cleared and the summary refreshed, so stale codes are not shown.
         frag.showErrorDialog(frag.getString(R.string.obd_generic_fail, e.message))
         ErrorOverviewFragment.showErrors(frag, emptyList())
         frag.updateSummary()
     } finally {
         DisplayPlaceholders.enabledFlag.set(false)
-        AppLog.log("=== DTC Analysis Completed ===")
+        DataLogger.log("=== DTC Analysis Completed ===")
     }
 }

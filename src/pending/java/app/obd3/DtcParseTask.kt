@@ -1,7 +1,7 @@
 package app.obd3
 
 import com.google.android.gms.internal.ads.Eg
-import t1.e_2
+import obd.DtcCommand
 
 class DtcParseTask(
     private val connection: Eg,
@@ -11,9 +11,9 @@ class DtcParseTask(
      */
     suspend fun run(): Any =
         try {
-            connection.m(e_2()).c
+            connection.m(DtcCommand()).value
         } catch (e: java.lang.Exception) {
-            AppLog.log("Library error parsing DTCs: ${e.javaClass.simpleName}")
+            DataLogger.log("Library error parsing DTCs: ${e.javaClass.simpleName}")
             ""
         }
 }

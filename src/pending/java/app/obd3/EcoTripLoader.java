@@ -1,30 +1,40 @@
 package app.obd3;
 
 import com.garrinia.app.EcoTripFragment;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Корутина, запускающая фоновые задачи экрана Eco Trip.
  */
-public final class EcoTripLoader extends X3.i implements f4.p_2 {
+public final class EcoTripLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final EcoTripFragment fragment;
 
-    public EcoTripLoader(EcoTripFragment ecoTripFragment, V3.c_2 continuation) {
+    public EcoTripLoader(EcoTripFragment ecoTripFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = ecoTripFragment;
     }
 
     @Override
-    public final Object e(Object scopeObject, Object completion) {
-        q4.B_2 coroutineScope = (q4.B_2) scopeObject;
-        EcoTripLoader ecoTripLoader = (EcoTripLoader) k((V3.c_2) completion, coroutineScope);
-        R3.u_2 unit = R3.u_2.a;
-        ecoTripLoader.m(unit);
+    public final Object invoke(Object scopeObject, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) scopeObject;
+        EcoTripLoader ecoTripLoader = (EcoTripLoader) create(coroutineScope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        ecoTripLoader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final V3.c_2 k(V3.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         // A fresh instance per start keeps the scope in per-run state rather than shared across
         // runs.
         EcoTripLoader ecoTripLoader = new EcoTripLoader(this.fragment, continuation);
@@ -33,17 +43,17 @@ public final class EcoTripLoader extends X3.i implements f4.p_2 {
     }
 
     @Override
-    public final Object m(Object result) {
-        q4.B_2 coroutineScope = (q4.B_2) this.scope;
-        R3.a_2.e(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(result);
         EcoTripFragment ecoTripFragment = this.fragment;
         // The four fragment jobs are launched in this order with the default dispatcher argument;
-        // only the updater below passes q4.M_2.a and a different mode flag.
-        q4.D_2.r(coroutineScope, null, new EcoTripStartCoroutine(ecoTripFragment, null), 3);
-        q4.D_2.r(coroutineScope, null, new StartEcoTripCoroutine(ecoTripFragment, null), 3);
-        q4.D_2.r(coroutineScope, null, new EcoTripLauncher(ecoTripFragment, null), 3);
-        q4.D_2.r(coroutineScope, null, new EcoTripCollector(ecoTripFragment, null), 3);
-        q4.D_2.r(coroutineScope, q4.M_2.a, new EcoTripUpdater(2, null), 2);
-        return R3.u_2.a;
+        // only the updater below runs on Dispatchers.Default.
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EcoTripStartCoroutine(ecoTripFragment, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> StartEcoTripCoroutineKt.startEcoTrip(ecoTripFragment, continuation));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new EcoTripLauncher(ecoTripFragment).launch(continuation));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new EcoTripCollector(ecoTripFragment).collect(continuation));
+        BuildersKt.launch(coroutineScope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, continuation) -> new EcoTripUpdater(scope).run(continuation));
+        return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ class EcoTripUpdater(private val scope: CoroutineScope) {
                     }
 
                 } catch (e: Exception) {
-                    AppLog.log("EcoTripFragment: update error: ${e.message}")
+                    DataLogger.log("EcoTripFragment: update error: ${e.message}")
                 }
             }
          }

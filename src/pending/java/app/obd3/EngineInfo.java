@@ -1,9 +1,7 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.YJ;
 
-import g4.Intrinsics;
-import y.ChartStringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class for an engine's data; transmission is always "Unknown" and is included in equals,
@@ -41,14 +39,14 @@ public final class EngineInfo {
     public final int hashCode() {
         // The hash is built in 31-based steps over all six fields, so it stays consistent with
         // equals.
-        return this.transmission.hashCode() + YJ.e(this.torque, YJ.e(this.power, YJ.e(this.type, YJ.e(this.displacement, this.code.hashCode() * 31, 31), 31), 31), 31);
+        return this.transmission.hashCode() + (this.torque.hashCode() + (this.power.hashCode() + (this.type.hashCode() + (this.displacement.hashCode() + this.code.hashCode() * 31) * 31) * 31) * 31) * 31;
     }
 
     @Override
     public final String toString() {
-        return ChartStringHelper.appendAndBuild(new StringBuilder("EngineInfo(code=").append(this.code).append(", displacement=").append(this.displacement)
+        return new StringBuilder("EngineInfo(code=").append(this.code).append(", displacement=").append(this.displacement)
                 .append(", type=").append(this.type).append(", power=").append(this.power).append(", torque=").append(this.torque)
-                .append(", transmission="), this.transmission, ")");
+                .append(", transmission=").append(this.transmission).append(")").toString();
     }
 
     @Override

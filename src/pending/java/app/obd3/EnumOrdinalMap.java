@@ -1,16 +1,16 @@
 package app.obd3;
 
 /**
- * Maps ObdParameter ordinals to the case numbers of a switch statement. Ordinals without an entry
+ * Maps VehicleMake ordinals to the case numbers of a switch statement. Ordinals without an entry
  * stay 0, which means no case matches.
  */
 public abstract class EnumOrdinalMap {
-    public static final int[] $SwitchMap$app$obd3$ObdParameter;
+    public static final int[] $SwitchMap$obd$VehicleMake;
 
     static {
         // The array is sized to the current enum, so the fixed indices below have to be kept in
-        // step if ObdParameter constants are reordered or removed.
-        int[] iArr = new int[ObdParameter.values().length];
+        // step if VehicleMake constants are reordered or removed.
+        int[] iArr = new int[VehicleMake.values().length];
         try {
             iArr[21] = 1;
         } catch (NoSuchFieldError e) {}
@@ -47,6 +47,6 @@ public abstract class EnumOrdinalMap {
         try {
             iArr[24] = 12;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$obd3$ObdParameter = iArr;
+        $SwitchMap$obd$VehicleMake = iArr;
     }
 }

@@ -28,7 +28,7 @@ public abstract class EnumSwitchMaps {
         }
         $SwitchMap$app$obd3$ConnectionState = connectionStates;
         // This ConnectionStage table is built but not stored in any field.
-        int[] connectionStages = new int[ConnectionStage.values().length];
+        int[] connectionStages = new int[ErrorSeverity.values().length];
         try {
             connectionStages[2] = 1;
         } catch (NoSuchFieldError e) {

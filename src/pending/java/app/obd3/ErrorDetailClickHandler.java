@@ -17,9 +17,7 @@ import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 
-import collections.CollectionUtils;
 
-import com.google.android.gms.internal.ads.StringConcat;
 import com.google.android.material.textfield.TextInputEditText;
 import com.garrinia.app.ErrorDetailFragment;
 import com.garrinia.app.R;
@@ -31,9 +29,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import runtime.Checks;
-import text.StringSearch;
-import widget.PromptField;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Click listener for the error detail screen and its full-screen AI chat dialog; one class serves
@@ -76,18 +74,18 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                 } else {
                     // Reaching here means the preview layout was never bound; the helper throws,
                     // so the throw null after it never runs.
-                    Checks.throwUninitialized("layoutPhotoPreview");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutPhotoPreview");
                     throw null;
                 }
             case 2:
                 view.performHapticFeedback(1);
                 ErrorDetailFragment errorDetailFragment2 = this.fragment;
-                PromptField promptField = errorDetailFragment2.questionInput;
+                TextInputEditText promptField = errorDetailFragment2.questionInput;
                 if (promptField != null) {
                     Editable text = promptField.getText();
                     // Null text or a failed trim sends an empty question instead of failing;
                     // surrounding whitespace is stripped first.
-                    if (text == null || (rawText = text.toString()) == null || (string = StringSearch.trim(rawText).toString()) == null) {
+                    if (text == null || (rawText = text.toString()) == null || (string = StringsKt.trim((CharSequence) rawText).toString()) == null) {
                         string = "";
                     }
                     // The photo is captured before the field and attachment are cleared, so the
@@ -95,7 +93,7 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                     Bitmap bitmap = errorDetailFragment2.attachedPhoto;
                     TextView textView = errorDetailFragment2.questionInput;
                     if (textView == null) {
-                        Checks.throwUninitialized("etAiPrompt");
+                        Intrinsics.throwUninitializedPropertyAccessException("etAiPrompt");
                         throw null;
                     }
                     // Input and attachment are reset before sending, so a second tap cannot resend
@@ -108,11 +106,11 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                         errorDetailFragment2.sendQuestion(string, bitmap);
                         return;
                     } else {
-                        Checks.throwUninitialized("layoutPhotoPreview");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutPhotoPreview");
                         throw null;
                     }
                 }
-                Checks.throwUninitialized("etAiPrompt");
+                Intrinsics.throwUninitializedPropertyAccessException("etAiPrompt");
                 throw null;
             case 3:
                 view.performHapticFeedback(1);
@@ -155,11 +153,11 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
             case 8:
                 view.performHapticFeedback(1);
                 ErrorDetailFragment errorDetailFragment5 = this.fragment;
-                PromptField promptField2 = errorDetailFragment5.secondaryInput;
+                TextInputEditText promptField2 = errorDetailFragment5.secondaryInput;
                 Editable text2;
                 // Here the secondary input may be null after the dialog is dismissed, so every
                 // step tolerates null and falls back to an empty question.
-                if (promptField2 == null || (text2 = promptField2.getText()) == null || (rawText = text2.toString()) == null || (string = StringSearch.trim(rawText).toString()) == null) {
+                if (promptField2 == null || (text2 = promptField2.getText()) == null || (rawText = text2.toString()) == null || (string = StringsKt.trim((CharSequence) rawText).toString()) == null) {
                     string = "";
                 }
                 Bitmap bitmap2 = errorDetailFragment5.pendingPhoto;
@@ -188,32 +186,32 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                 // With no current vehicle profile the brand falls back to a placeholder label and
                 // the model to an empty string.
                 VehicleProfile vehicleProfile = CarInfoHolder.lastProfile;
-                Manufacturer manufacturer;
+                VehicleMake manufacturer;
                 String brand;
                 if (vehicleProfile != null && (manufacturer = vehicleProfile.manufacturer) != null) {
-                    brand = manufacturer.displayName();
+                    brand = manufacturer.getDisplayName();
                 } else {
                     brand = "Не указан";
                 }
                 String model;
-                if (vehicleProfile == null || (model = vehicleProfile.model) == null) {
+                if (vehicleProfile == null || (model = vehicleProfile.selectedModel) == null) {
                     model = "";
                 }
                 // The timestamp uses the device locale and the time when the report is built, for
                 // example 05.03.2024 14:07.
                 String format = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(new Date());
                 StringBuilder sb = new StringBuilder("\ud83d\udccb \u041f\u041e\u041b\u041d\u042b\u0419 \u0414\u0418\u0410\u0413\u041d\u041e\u0421\u0422\u0418\u0427\u0415\u0421\u041a\u0418\u0419 \u041e\u0422\u0427\u0415\u0422 \u041e\u0411 \u041e\u0428\u0418\u0411\u041a\u0415 (OBD2 SCAN AI)\n\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\n");
-                sb.append(StringConcat.concat("\ud83d\ude97 \u0410\u0432\u0442\u043e\u043c\u043e\u0431\u0438\u043b\u044c: ", brand, " ", model, "\n"));
-                sb.append("\u26a0\ufe0f \u041a\u043e\u0434 \u043e\u0448\u0438\u0431\u043a\u0438: " + listItem.code + " \u2014 " + listItem.title + "\n");
+                sb.append("\ud83d\ude97 \u0410\u0432\u0442\u043e\u043c\u043e\u0431\u0438\u043b\u044c: " + brand + " " + model + "\n");
+                sb.append("\u26a0\ufe0f \u041a\u043e\u0434 \u043e\u0448\u0438\u0431\u043a\u0438: " + listItem.errorCode + " \u2014 " + listItem.title + "\n");
                 sb.append("\ud83d\udd34 \u041a\u0440\u0438\u0442\u0438\u0447\u043d\u043e\u0441\u0442\u044c: " + listItem.severity + "\n");
                 sb.append("\ud83d\udcc5 \u0414\u0430\u0442\u0430: " + format + "\n");
                 sb.append("\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\n\n\ud83d\udcdd \u041e\u041f\u0418\u0421\u0410\u041d\u0418\u0415 \u041d\u0415\u0418\u0421\u041f\u0420\u0410\u0412\u041d\u041e\u0421\u0422\u0418:\n");
-                sb.append(listItem.description.concat("\n\n"));
+                sb.append(listItem.detail.concat("\n\n"));
                 sb.append("\u26a0\ufe0f \u041f\u041e\u0421\u041b\u0415\u0414\u0421\u0422\u0412\u0418\u042f \u0414\u041b\u042f \u0410\u0412\u0422\u041e\u041c\u041e\u0411\u0418\u041b\u042f:\n");
-                sb.append(listItem.consequences.concat("\n\n"));
+                sb.append(listItem.implications.concat("\n\n"));
                 // The recommendations section is left out entirely when the list is empty; items
                 // are numbered from 1.
-                List<String> list = listItem.recommendations;
+                List<String> list = listItem.suggestedActions;
                 if (!list.isEmpty()) {
                     sb.append("\ud83d\udd27 \u0420\u0415\u041a\u041e\u041c\u0415\u041d\u0414\u0410\u0426\u0418\u0418 \u0418 \u0420\u0415\u0428\u0415\u041d\u0418\u042f:\n");
                     int i = 0;
@@ -225,7 +223,7 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                             sb.append((i + 1) + ". " + ((String) obj) + "\n");
                             i = i2;
                         } else {
-                            CollectionUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                     }
@@ -239,7 +237,7 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
                         AiChatMessage aiChatMessage = (AiChatMessage) it.next();
-                        if (Checks.areEqual(aiChatMessage.role, "user")) {
+                        if (Intrinsics.areEqual(aiChatMessage.sender, "user")) {
                             sb.append("\ud83d\udc64 \u0412\u041e\u041f\u0420\u041e\u0421: " + aiChatMessage.text + "\n");
                             if (aiChatMessage.photo != null) {
                                 sb.append("[\ud83d\udcf7 \u041f\u0440\u0438\u043a\u0440\u0435\u043f\u043b\u0435\u043d\u043e \u0444\u043e\u0442\u043e \u0434\u0435\u0442\u0430\u043b\u0438]\n");
@@ -271,27 +269,27 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                 View inflate = LayoutInflater.from(errorDetailFragment7.requireContext()).inflate(R.layout.error_ai_chat_dialog, (ViewGroup) null);
                 dialog.setContentView(inflate);
                 VehicleProfile vehicleProfile2 = CarInfoHolder.lastProfile;
-                Manufacturer manufacturer2;
+                VehicleMake manufacturer2;
                 String vehicleName;
                 if (vehicleProfile2 != null && (manufacturer2 = vehicleProfile2.manufacturer) != null) {
-                    vehicleName = manufacturer2.displayName();
+                    vehicleName = manufacturer2.getDisplayName();
                 } else {
                     vehicleName = "Автомобиль";
                 }
                 String vehicleModel;
-                if (vehicleProfile2 == null || (vehicleModel = vehicleProfile2.model) == null) {
+                if (vehicleProfile2 == null || (vehicleModel = vehicleProfile2.selectedModel) == null) {
                     vehicleModel = "";
                 }
                 ListItem listItem2 = errorDetailFragment7.selectedError;
                 String errorCode;
                 // With no selected error the header shows the generic code OBD2 and an empty
                 // title.
-                if (listItem2 == null || (errorCode = listItem2.code) == null) {
+                if (listItem2 == null || (errorCode = listItem2.errorCode) == null) {
                     errorCode = "OBD2";
                 }
                 String errorTitle = listItem2 != null ? listItem2.title : "";
                 ((TextView) inflate.findViewById(R.id.tvDialogVehicleModelCode)).setText(errorCode + " • " + vehicleName + " " + vehicleModel);
-                ((TextView) inflate.findViewById(R.id.tvDialogSystemBubble)).setText(StringConcat.concat("Ошибка: ", errorCode, " (", errorTitle, ").\n\u0417\u0430\u0434\u0430\u0439\u0442\u0435 \u0432\u043e\u043f\u0440\u043e\u0441 \u043f\u043e \u0440\u0435\u043c\u043e\u043d\u0442\u0443, \u0430\u0440\u0442\u0438\u043a\u0443\u043b\u0430\u043c \u0437\u0430\u043f\u0447\u0430\u0441\u0442\u0435\u0439, \u043f\u0440\u043e\u0434\u0438\u043a\u0442\u0443\u0439\u0442\u0435 \u0433\u043e\u043b\u043e\u0441\u043e\u043c \ud83c\udf99\ufe0f \u0438\u043b\u0438 \u0441\u0434\u0435\u043b\u0430\u0439\u0442\u0435 \u0444\u043e\u0442\u043e \ud83d\udcf7."));
+                ((TextView) inflate.findViewById(R.id.tvDialogSystemBubble)).setText("Ошибка: " + errorCode + " (" + errorTitle + ").\n\u0417\u0430\u0434\u0430\u0439\u0442\u0435 \u0432\u043e\u043f\u0440\u043e\u0441 \u043f\u043e \u0440\u0435\u043c\u043e\u043d\u0442\u0443, \u0430\u0440\u0442\u0438\u043a\u0443\u043b\u0430\u043c \u0437\u0430\u043f\u0447\u0430\u0441\u0442\u0435\u0439, \u043f\u0440\u043e\u0434\u0438\u043a\u0442\u0443\u0439\u0442\u0435 \u0433\u043e\u043b\u043e\u0441\u043e\u043c \ud83c\udf99\ufe0f \u0438\u043b\u0438 \u0441\u0434\u0435\u043b\u0430\u0439\u0442\u0435 \u0444\u043e\u0442\u043e \ud83d\udcf7.");
                 ImageButton imageButton = (ImageButton) inflate.findViewById(R.id.btnCloseAiDialog);
                 ImageButton imageButton2 = (ImageButton) inflate.findViewById(R.id.btnClearChatHistory);
                 Button button = (Button) inflate.findViewById(R.id.btnAiDialogAction);
@@ -317,15 +315,15 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                 Iterator it2 = errorDetailFragment7.messages.iterator();
                 while (it2.hasNext()) {
                     AiChatMessage aiChatMessage2 = (AiChatMessage) it2.next();
-                    if (Checks.areEqual(aiChatMessage2.role, "user")) {
+                    if (Intrinsics.areEqual(aiChatMessage2.sender, "user")) {
                         LinearLayout linearLayout6 = errorDetailFragment7.secondaryChatContainer;
                         // The container was just looked up from the inflated layout; these checks
                         // throw if that id is missing.
-                        Checks.checkNotNull(linearLayout6);
+                        Intrinsics.checkNotNull(linearLayout6);
                         errorDetailFragment7.addUserBubble(linearLayout6, aiChatMessage2.text, aiChatMessage2.photo);
                     } else {
                         LinearLayout linearLayout7 = errorDetailFragment7.secondaryChatContainer;
-                        Checks.checkNotNull(linearLayout7);
+                        Intrinsics.checkNotNull(linearLayout7);
                         errorDetailFragment7.addAiBubble(linearLayout7, aiChatMessage2.text);
                     }
                 }

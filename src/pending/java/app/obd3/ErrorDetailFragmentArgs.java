@@ -1,8 +1,10 @@
 package app.obd3;
 
 import android.os.Bundle;
+import androidx.navigation.NavArgs;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ErrorDetailFragmentArgs implements n0.g_2 {
+public final class ErrorDetailFragmentArgs implements NavArgs {
 
 	public final String errorCode;
 
@@ -15,7 +17,7 @@ public final class ErrorDetailFragmentArgs implements n0.g_2 {
      * has no default value.
      */
     public static final ErrorDetailFragmentArgs fromBundle(Bundle bundle) {
-		g4.h_2.e(bundle, "bundle");
+		Intrinsics.checkNotNullParameter(bundle, "bundle");
 		// The class loader is set before any value is read from the bundle.
 		bundle.setClassLoader(ErrorDetailFragmentArgs.class.getClassLoader());
 		if (bundle.containsKey("errorCode")) {
@@ -47,7 +49,7 @@ public final class ErrorDetailFragmentArgs implements n0.g_2 {
 		}
 		
 		// Equality depends only on errorCode, matching hashCode.
-		if (! g4.h_2.a(errorCode, ((ErrorDetailFragmentArgs) obj).errorCode)) 
+		if (! Intrinsics.areEqual(errorCode, ((ErrorDetailFragmentArgs) obj).errorCode)) 
 		{
             return false;
         }
@@ -63,7 +65,7 @@ public final class ErrorDetailFragmentArgs implements n0.g_2 {
 
     @Override
     public final String toString() {
-		return y.a_2.b(new StringBuilder("ErrorDetailFragmentArgs(errorCode="), errorCode, ")");
+		return "ErrorDetailFragmentArgs(errorCode=" + errorCode + ")";
     }
 
 }

@@ -8,7 +8,9 @@ import com.garrinia.app.ErrorOverviewFragment;
 import com.garrinia.app.R;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dispatches one of three dialog actions by mode: 0 clears codes, 1 starts a pending-code scan,
@@ -32,7 +34,7 @@ public final class ErrorDialogClickListener implements DialogInterface.OnClickLi
                 // Loading is shown before the coroutine starts so the spinner is already up when
                 // the job begins work.
                 fragment.setLoading(true);
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, new ClearCodesCoroutine(fragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ClearCodesCoroutineKt.clearCodes(fragment, continuation));
                 return;
             case 1:
                 ErrorOverviewFragment fragment2 = this.fragment;
@@ -47,7 +49,7 @@ public final class ErrorDialogClickListener implements DialogInterface.OnClickLi
                     // The summary is refreshed before the scan launches, so it reflects the state
                     // prior to the new results.
                     fragment2.updateSummary();
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment2), null, new PendingDtcScanJob(fragment2, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new PendingDtcScanJob(fragment2).invoke(continuation));
                     return;
                 }
             default:

@@ -82,7 +82,7 @@ public final class ErrorOverviewClickListener implements View.OnClickListener {
                 ((TextView) viewInflate.findViewById(R.id.dialog_title)).setText("🤖 Диагностика • " + displayName + " " + str);
                 // An empty queue may mean no codes were found or no scan has run, and the message
                 // says both.
-                String strM = DisplayPlaceholders.pendingQueue.isEmpty() ? "Ошибки не обнаружены (или сканирование еще не выполнено)." : TextFormatter.TextJoiner.concat("Обнаружены ошибки: ", CollectionsKt.joinToString(DisplayPlaceholders.pendingQueue, ", ", "", "", -1, "...", new SensorReader(22)), ".");
+                String strM = DisplayPlaceholders.pendingQueue.isEmpty() ? "Ошибки не обнаружены (или сканирование еще не выполнено)." : "Обнаружены ошибки: " + CollectionsKt.joinToString(DisplayPlaceholders.pendingQueue, ", ", "", "", -1, "...", new PidFormatter(22)) + ".";
                 ((TextView) viewInflate.findViewById(R.id.errors_summary)).setText(strM + "\nЗадайте любой вопрос по ремонту, симптомам, артикулам запчастей, запишите голос через микрофон 🎙️ или сделайте фото узла двигателя 📷.");
                 final ImageButton imageButton = (ImageButton) viewInflate.findViewById(R.id.dialog_close_button);
                 final ImageButton imageButton2 = (ImageButton) viewInflate.findViewById(R.id.btn_clear_chat_history);
@@ -301,14 +301,14 @@ public final class ErrorOverviewClickListener implements View.OnClickListener {
                 if (ConnectionStateHolder.connectionState.getValue() != ConnectionState.CONNECTED) {
                     String strK = errorOverviewFragment9.getString(R.string.error_not_conn);
                     Intrinsics.checkNotNullExpressionValue(strK, "getString(...)");
-                    errorOverviewFragment9.showError(strK);
+                    errorOverviewFragment9.showErrorDialog(strK);
                     break;
                 } else {
                     // Loading is shown and old results cleared before the analysis starts so stale
                     // codes never stay next to the spinner.
                     errorOverviewFragment9.setLoading(true);
                     errorOverviewFragment9.clearResults();
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(errorOverviewFragment9), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DtcAnalysisCoroutine(errorOverviewFragment9, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(errorOverviewFragment9), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DtcAnalysisCoroutineKt.dtcAnalysisCoroutine(errorOverviewFragment9, scope, continuation));
                     break;
                 }
         }

@@ -51,7 +51,7 @@ public final class ErrorOverviewTask implements Runnable {
                 // Clears the list by submitting an empty list, since this branch reports that no
                 // errors were found.
                 adapter.submitList(CollectionsKt.emptyList());
-                View btn = errorFragment.actionButtonHolder;
+                View btn = errorFragment.getView();
                 Button btnButton = null;
                 if (btn != null) {
                     View btnView = btn;

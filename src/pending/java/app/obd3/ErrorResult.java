@@ -1,7 +1,6 @@
 package app.obd3;
 
 import kotlin.jvm.internal.Intrinsics;
-import y.ChartStringHelper;
 
 /**
  * Failure result that carries a non-null message.
@@ -37,6 +36,6 @@ public final class ErrorResult extends OperationResult {
 
     @Override
     public final String toString() {
-        return ChartStringHelper.b(new StringBuilder("Error(message="), this.message, ")");
+        return "Error(message=" + this.message + ")";
     }
 }

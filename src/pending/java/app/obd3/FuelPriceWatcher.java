@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.google.android.gms.internal.ads.YJ;
 import com.garrinia.app.EcoTripFragment;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public final class FuelPriceWatcher implements TextWatcher {
             EcoTripFragment.updateTripCost(this.fragment);
         } catch (Exception exception) {
             ArrayList arrayList = DataLogger.logEntries;
-            YJ.x("EcoTripFragment: price calc error: ", exception.getMessage());
+            DataLogger.log("EcoTripFragment: price calc error: " + exception.getMessage());
         }
     }
 

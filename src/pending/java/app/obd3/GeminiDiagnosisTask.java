@@ -2,7 +2,6 @@ package app.obd3;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.YJ;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -146,7 +145,7 @@ public final class GeminiDiagnosisTask extends SuspendLambda implements Function
                 if (message == null) {
                     message = "Unknown error";
                 }
-                return YJ.o("{\"errorCode\":\"", str, "\",\"severity\":1,\"title\":\"API Error\",\"detail\":\"Could not connect to Gemini API: ", message, "\",\"implications\":\"Check your internet connection and API key\",\"suggestedActions\":[\"Verify Gemini API key at aistudio.google.com\",\"Check internet connection\",\"Try different model\",\"Check logs for details\"]}");
+                return "{\"errorCode\":\"" + str + "\",\"severity\":1,\"title\":\"API Error\",\"detail\":\"Could not connect to Gemini API: " + message + "\",\"implications\":\"Check your internet connection and API key\",\"suggestedActions\":[\"Verify Gemini API key at aistudio.google.com\",\"Check internet connection\",\"Try different model\",\"Check logs for details\"]}";
             }
         } catch (UnknownHostException e4) {
             Log.e("AIService", "Gemini API: No internet connection", e4);
@@ -166,7 +165,7 @@ public final class GeminiDiagnosisTask extends SuspendLambda implements Function
             if (message == null) {
                 message = "Unknown error";
             }
-            return YJ.o("{\"errorCode\":\"", str, "\",\"severity\":1,\"title\":\"API Error\",\"detail\":\"Could not connect to Gemini API: ", message, "\",\"implications\":\"Check your internet connection and API key\",\"suggestedActions\":[\"Verify Gemini API key at aistudio.google.com\",\"Check internet connection\",\"Try different model\",\"Check logs for details\"]}");
+            return "{\"errorCode\":\"" + str + "\",\"severity\":1,\"title\":\"API Error\",\"detail\":\"Could not connect to Gemini API: " + message + "\",\"implications\":\"Check your internet connection and API key\",\"suggestedActions\":[\"Verify Gemini API key at aistudio.google.com\",\"Check internet connection\",\"Try different model\",\"Check logs for details\"]}";
         }
     }
 }

@@ -2,7 +2,6 @@ package app.obd3;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.YJ;
 
 import java.util.UUID;
 
@@ -100,7 +99,7 @@ public final class GigaChatTokenFetcher extends SuspendLambda implements Functio
         }
         catch (final Exception ex) {
             Log.e("AIService", "GigaChat OAuth error", (Throwable)ex);
-            YJ.z("GigaChat OAuth: Exception - ", ex.getClass().getSimpleName(), ": ", ex.getMessage());
+            DataLogger.log("GigaChat OAuth: Exception - " + ex.getClass().getSimpleName() + ": " + ex.getMessage());
             s = "";
             return s;
         }

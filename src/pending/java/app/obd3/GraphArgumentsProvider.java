@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Lazy supplier of the fragment's argument Bundle.
  */
-public final class GraphArgumentsProvider implements Function0 {
+public final class GraphArgumentsProvider implements Function0<Bundle> {
 
     public final GraphFragment fragment;
 
@@ -20,7 +20,7 @@ public final class GraphArgumentsProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Bundle invoke() {
         Bundle arguments = ((Fragment) this.fragment).getArguments();
         if (arguments != null) {
             return arguments;

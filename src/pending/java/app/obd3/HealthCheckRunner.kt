@@ -21,23 +21,23 @@ class HealthCheckRunner(
 
     suspend fun run() {
         try {
-            AppLog.log("=== Health Check Started ===")
-            AppLog.log("Type: $type (${durationSeconds}s)")
+            DataLogger.log("=== Health Check Started ===")
+            DataLogger.log("Type: $type (${durationSeconds}s)")
 
             val pidData: PidData = fragment.collectExtendedData(profile, durationSeconds, deepScan)
 
-            AppLog.log("Sensor data collected: ${pidData.readings.size} readings")
+            DataLogger.log("Sensor data collected: ${pidData.readings.size} readings")
 
             fragment.runAnalysisCoroutine(pidData, deepScan)
 
-            AppLog.log("=== Health Check Complete ===")
+            DataLogger.log("=== Health Check Complete ===")
         } catch (e: CancellationException) {
             Log.w("HealthCheckFragment", "Health check cancelled by user")
-            AppLog.log("Health check cancelled by user")
+            DataLogger.log("Health check cancelled by user")
         } catch (e: Exception) {
             Log.e("HealthCheckFragment", "Health check failed", e)
-            AppLog.log("Health check error: ${e.javaClass.simpleName}: ${e.message}")
-            AppLog.log("Stack trace: ${e.stackTraceToString()}")
+            DataLogger.log("Health check error: ${e.javaClass.simpleName}: ${e.message}")
+            DataLogger.log("Stack trace: ${e.stackTraceToString()}")
             // The fragment may be detached by the time the check fails, so the toast is shown only
             // while it still has a context.
             if (fragment.isAdded && fragment.context != null) {

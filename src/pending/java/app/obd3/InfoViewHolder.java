@@ -3,10 +3,13 @@ package app.obd3;
 import android.view.View;
 import android.widget.TextView;
 
-import g4.h_2;
-import z0.b0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class InfoViewHolder extends b0_2 {
+import com.garrinia.app.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class InfoViewHolder extends RecyclerView.ViewHolder {
     public final TextView firstLabel;
     public final TextView secondLabel;
     public final TextView thirdLabel;
@@ -18,13 +21,13 @@ public final class InfoViewHolder extends b0_2 {
     public InfoViewHolder(View view) {
         super(view);
         View firstView = view.findViewById(R.id.txt_1);
-        h_2.d(firstView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(firstView, "findViewById(...)");
         this.firstLabel = (TextView) firstView;
         View secondView = view.findViewById(R.id.txt_2);
-        h_2.d(secondView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(secondView, "findViewById(...)");
         this.secondLabel = (TextView) secondView;
         View thirdView = view.findViewById(R.id.txt_3);
-        h_2.d(thirdView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(thirdView, "findViewById(...)");
         this.thirdLabel = (TextView) thirdView;
     }
 }

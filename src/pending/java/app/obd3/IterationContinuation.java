@@ -2,7 +2,7 @@ package app.obd3;
 
 import java.util.Iterator;
 
-import pid.AtCommandRequest;
+import obd.AtCommandRequest;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

@@ -25,7 +25,7 @@ public final class IteratorContinuation extends ContinuationImpl {
         this.owner = manufacturerDetector;
     }
 
-    @Override // continuations.ContinuationImpl
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this as a resumption, so detectPeugeot508 reuses this object

@@ -1,6 +1,6 @@
 package app.obd3;
 
-import command.AtCommandRequest;
+import obd.AtCommandRequest;
 import java.util.Iterator;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
@@ -10,14 +10,14 @@ import kotlin.coroutines.Continuation;
  * probeW169.
  */
 public final class IteratorContinuation2 extends ContinuationImpl {
-    public final MercedesDetector owner;
+    public final MercedesAClassDetector owner;
     public AtCommandRequest probe;
     public Iterator variants;
     public int phase;
     public Object result;
     public int flags;
 
-    public IteratorContinuation2(MercedesDetector mercedesDetector, Continuation completion) {
+    public IteratorContinuation2(MercedesAClassDetector mercedesDetector, Continuation completion) {
         super(completion);
         this.owner = mercedesDetector;
     }

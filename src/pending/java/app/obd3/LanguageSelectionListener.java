@@ -44,7 +44,7 @@ public final class LanguageSelectionListener implements AdapterView.OnItemSelect
         editorEdit.putString("app_language", str);
         editorEdit.apply();
         SettingsFragment settingsFragment = this.fragment;
-        Context contextG2 = settingsFragment.g();
+        Context contextG2 = settingsFragment.getContext();
         if (contextG2 != null) {
             // Any code other than "ru" is applied as English, though the stored preference keeps
             // the chosen code.
@@ -64,7 +64,7 @@ public final class LanguageSelectionListener implements AdapterView.OnItemSelect
             contextG2.getResources().updateConfiguration(configuration, contextG2.getResources().getDisplayMetrics());
         }
         // Recreate the activity so the new language takes effect.
-        settingsFragment.N().recreate();
+        settingsFragment.requireActivity().recreate();
     }
 
     @Override

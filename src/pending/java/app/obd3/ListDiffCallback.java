@@ -3,14 +3,15 @@ package app.obd3;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.DiffCallback;
-import runtime.Checks;
+import androidx.recyclerview.widget.DiffUtil;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * DiffUtil-style callback comparing two lists; the constructor used sets the mode and the element
  * type.
  */
-public final class ListDiffCallback extends DiffCallback {
+public final class ListDiffCallback extends DiffUtil.Callback {
     // 0: lists of ErrorEntry, 1: lists of ListItem
     public final int mode;
     public final Object newItems;
@@ -25,27 +26,27 @@ public final class ListDiffCallback extends DiffCallback {
         this.newItems = list;
     }
 
-    @Override // recycler.DiffCallback
+    @Override // DiffUtil.Callback
     public final boolean areContentsTheSame(int i, int i2) {
         switch (this.mode) {
             case 0:
-                return ((ErrorEntry) this.oldItems.get(i)).id.equals(((ErrorEntry) ((List) this.newItems).get(i2)).id);
+                return ((BluetoothDeviceInfo) this.oldItems.get(i)).address.equals(((BluetoothDeviceInfo) ((List) this.newItems).get(i2)).address);
             default:
-                return Checks.areEqual(((ListItem) this.oldItems.get(i)).code, ((ListItem) ((List) this.newItems).get(i2)).code);
+                return Intrinsics.areEqual(((ListItem) this.oldItems.get(i)).errorCode, ((ListItem) ((List) this.newItems).get(i2)).errorCode);
         }
     }
 
-    @Override // recycler.DiffCallback
+    @Override // DiffUtil.Callback
     public final boolean areItemsTheSame(int i, int i2) {
         switch (this.mode) {
             case 0:
-                return Checks.areEqual(this.oldItems.get(i), ((List) this.newItems).get(i2));
+                return Intrinsics.areEqual(this.oldItems.get(i), ((List) this.newItems).get(i2));
             default:
-                return Checks.areEqual(this.oldItems.get(i), ((List) this.newItems).get(i2));
+                return Intrinsics.areEqual(this.oldItems.get(i), ((List) this.newItems).get(i2));
         }
     }
 
-    @Override // recycler.DiffCallback
+    @Override // DiffUtil.Callback
     public final int getNewListSize() {
         int size;
         switch (this.mode) {
@@ -59,7 +60,7 @@ public final class ListDiffCallback extends DiffCallback {
         return size;
     }
 
-    @Override // recycler.DiffCallback
+    @Override // DiffUtil.Callback
     public final int getOldListSize() {
         int size;
         switch (this.mode) {

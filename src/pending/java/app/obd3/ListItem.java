@@ -1,6 +1,5 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.YJ;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,9 +54,9 @@ public final class ListItem {
         // non-null for hashing.
         int hash = this.errorCode.hashCode() * 31;
         hash = (this.severity.hashCode() + hash) * 31;
-        hash = YJ.e(this.title, hash, 31);
-        hash = YJ.e(this.detail, hash, 31);
-        hash = YJ.e(this.implications, hash, 31);
+        hash = (this.title.hashCode() + hash) * 31;
+        hash = (this.detail.hashCode() + hash) * 31;
+        hash = (this.implications.hashCode() + hash) * 31;
         return this.suggestedActions.hashCode() + hash;
     }
 

@@ -21,13 +21,13 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                this.target.f(obj);
+                this.target.invoke(obj);
                 break;
             case 1:
-                this.target.f(obj);
+                this.target.invoke(obj);
                 break;
             default:
-                ((LiveDataCallback) this.target).f(obj);
+                ((LiveDataCallback) this.target).invoke(obj);
                 break;
         }
     }

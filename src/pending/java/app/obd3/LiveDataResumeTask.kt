@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 suspend fun LiveDataFragment.resumeMonitoring() {
     try {
         // Ждём завершения анализа DTC
-        if (DtcAnalyzer.isDTCAnalyzing.get()) {
+        if (DisplayPlaceholders.enabledFlag.get()) {
             android.util.Log.d("LiveDataFragment", "Waiting for DTC analysis to complete...")
             DataLogger.log("Live Data Resume: Waiting for DTC analysis to complete")
             showToast("Waiting for DTC analysis to complete...", 0)
@@ -16,12 +16,12 @@ suspend fun LiveDataFragment.resumeMonitoring() {
             var waitTime = 0
             // The wait is capped at 60 polls of 500 ms, 30 000 ms in total; after that monitoring
             // resumes even if the analysis is still running.
-            while (DtcAnalyzer.isDTCAnalyzing.get() && waitTime < 30000) {
+            while (DisplayPlaceholders.enabledFlag.get() && waitTime < 30000) {
                 delay(500)
                 waitTime += 500
             }
 
-            if (DtcAnalyzer.isDTCAnalyzing.get()) {
+            if (DisplayPlaceholders.enabledFlag.get()) {
                 android.util.Log.w("LiveDataFragment", "DTC analysis still in progress after 30s")
                 DataLogger.log("Live Data Resume: DTC analysis timeout")
             } else {

@@ -4,7 +4,7 @@ import com.garrinia.app.LiveDataFragment
 
 internal suspend fun startLiveData(fragment: LiveDataFragment) {
         // Keeps collecting until the calling coroutine is cancelled.
-        Telemetry.percentPlaceholder.collect(
+        DisplayPlaceholders.percentPlaceholder.collect(
                 LiveDataUiUpdater(fragment, 3)
         )
 }

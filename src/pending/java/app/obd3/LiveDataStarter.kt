@@ -9,6 +9,6 @@ class LiveDataStarter(private val fragment: LiveDataFragment) {
     
     suspend fun run() {
         // The 5 is passed unchanged to LiveDataUiUpdater.
-        DisplayPlaceholders.liveDataUpdates.a(LiveDataUiUpdater(fragment, 5))
+        DisplayPlaceholders.litersPer100kmPlaceholder.collect(LiveDataUiUpdater(fragment, 5))
     }
 }

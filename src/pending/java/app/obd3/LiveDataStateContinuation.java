@@ -1,7 +1,7 @@
 package app.obd3;
 
 import java.util.Iterator;
-import commands.AtCommandRequest;
+import obd.AtCommandRequest;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 

@@ -4,7 +4,7 @@ import com.garrinia.app.LiveDataFragment
 
 internal suspend fun stopLiveData(fragment: LiveDataFragment) {
         // Like start, it collects the flow until cancelled; mode 4 selects the UI reaction.
-        Telemetry.resetEvents.collect(
+        DisplayPlaceholders.litersPerHourPlaceholder.collect(
                 LiveDataUiUpdater(fragment, 4)
         )
 }

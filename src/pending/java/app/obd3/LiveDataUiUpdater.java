@@ -2,7 +2,7 @@ package app.obd3;
 
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.LogHelper;
+import android.util.Log;
 import com.garrinia.app.LiveDataFragment;
 import com.garrinia.app.R;
 import com.github.anastr.speedviewlib.AwesomeSpeedometer;
@@ -10,7 +10,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt__StringNumberConversionsJVMKt;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
@@ -37,7 +36,7 @@ public final class LiveDataUiUpdater implements FlowCollector {
             case 0:
                 String str = (String) obj;
                 // Only the number before the first space goes to the gauge.
-                Float speed = StringsKt__StringNumberConversionsJVMKt.toFloatOrNull((String) StringsKt.split(str, new String[]{" "}).get(0));
+                Float speed = StringsKt.toFloatOrNull((String) StringsKt.split(str, new String[]{" "}, false, 0).get(0));
                 // A first token that does not parse as a float, including an empty string, sets
                 // the gauge to 0 rather than failing the collector.
                 float value = speed != null ? speed.floatValue() : 0.0f;
@@ -64,7 +63,7 @@ public final class LiveDataUiUpdater implements FlowCollector {
                 }
             case 2:
                 String str3 = (String) obj;
-                LogHelper.log("Voltage UI update: ", str3, "LiveDataFragment");
+                Log.d("LiveDataFragment", "Voltage UI update: " + str3);
                 LiveDataFragment liveDataFragment2 = this.fragment;
                 TextView textView2 = liveDataFragment2.voltageView;
                 if (textView2 != null) {
@@ -76,7 +75,7 @@ public final class LiveDataUiUpdater implements FlowCollector {
                 }
             case 3:
                 String str4 = (String) obj;
-                LogHelper.log("Engine load UI update: ", str4, "LiveDataFragment");
+                Log.d("LiveDataFragment", "Engine load UI update: " + str4);
                 LiveDataFragment liveDataFragment3 = this.fragment;
                 TextView textView3 = liveDataFragment3.engineLoadView;
                 if (textView3 != null) {
@@ -88,7 +87,7 @@ public final class LiveDataUiUpdater implements FlowCollector {
                 }
             case 4:
                 String str5 = (String) obj;
-                LogHelper.log("Fuel consumption UI update: ", str5, "LiveDataFragment");
+                Log.d("LiveDataFragment", "Fuel consumption UI update: " + str5);
                 LiveDataFragment liveDataFragment4 = this.fragment;
                 TextView textView4 = liveDataFragment4.fuelConsumptionView;
                 if (textView4 != null) {
@@ -100,7 +99,7 @@ public final class LiveDataUiUpdater implements FlowCollector {
                 }
             default:
                 String str6 = (String) obj;
-                LogHelper.log("Fuel consumption 100km UI update: ", str6, "LiveDataFragment");
+                Log.d("LiveDataFragment", "Fuel consumption 100km UI update: " + str6);
                 LiveDataFragment liveDataFragment5 = this.fragment;
                 TextView textView5 = liveDataFragment5.fuelConsumption100kmView;
                 if (textView5 != null) {

@@ -44,7 +44,7 @@ class ManualCodeAnalysisTask(
             // On failure the list is cleared and the summary refreshed, so no partial result stays
             // on screen.
             fragment.showErrorDialog(fragment.getString(com.garrinia.app.R.string.neural_analysis_failed, e.message))
-            fragment.showErrors(emptyList())
+            ErrorOverviewFragment.showErrors(fragment, emptyList())
             fragment.updateSummary()
         }
     }

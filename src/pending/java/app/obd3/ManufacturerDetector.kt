@@ -1,10 +1,9 @@
 package app.obd3
 
 import android.util.Log
-import app.command.AtCommandRequest
-import app.command.ObdResponse2
+import obd.AtCommandRequest
+import obd.ObdResponse2
 import com.google.android.gms.internal.ads.Eg
-import com.google.android.gms.internal.ads.YJ
 import com.garrinia.app.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +12,7 @@ class ManufacturerDetector {
 
     // 0 = Citroen, 2 = Nissan, anything else = Peugeot
     private val brand: Int
-    private val transport: Eg
+    val transport: Eg
 
     constructor(activity: MainActivity, transport: Eg, brand: Int) {
         this.brand = brand
@@ -29,7 +28,7 @@ class ManufacturerDetector {
     }
 
     private suspend fun detectPeugeotModel(model: String): String? {
-        AppLog.log("PeugeotDetector: Testing commands for model: $model")
+        DataLogger.log("PeugeotDetector: Testing commands for model: $model")
         return when (model) {
             "206" -> detectPeugeot206()
             "308" -> detectPeugeot308()
@@ -41,7 +40,7 @@ class ManufacturerDetector {
         }
     }
 
-    private suspend fun detectPeugeot206(): String? {
+    suspend fun detectPeugeot206(): String? {
         val commands = listOf(OpelPeugeotPidTable(0x08), OpelPeugeotPidTable(0x0A))
         return testPeugeotCommands("206", commands)
     }
@@ -51,12 +50,12 @@ class ManufacturerDetector {
         return testPeugeotCommands("308", commands)
     }
 
-    private suspend fun detectPeugeot307(): String? {
+    suspend fun detectPeugeot307(): String? {
         val commands = listOf(OpelPeugeotPidTable(0x0D), BmwCommand(0x00))
         return testPeugeotCommands("307", commands)
     }
 
-    private suspend fun detectPeugeot508(): String? {
+    suspend fun detectPeugeot508(): String? {
         val commands = listOf(PidDefinition2(0x02), OpelPeugeotPidTable(0x17))
         return testPeugeotCommands("508", commands)
     }
@@ -66,7 +65,7 @@ class ManufacturerDetector {
         return testPeugeotCommands("RCZ", commands)
     }
 
-    private suspend fun detectPeugeot407(): String? {
+    suspend fun detectPeugeot407(): String? {
         // The 407 has a single probe, so its result depends entirely on this one command.
         val commands = listOf(Peugeot407InitPid())
         return testPeugeotCommands("407", commands)
@@ -83,19 +82,19 @@ class ManufacturerDetector {
                 val rawResponse = transport.m(command) as ObdResponse2
                 // Spaces are stripped before matching, so "NO DATA" and "7F" split across byte
                 // groups are still caught.
-                val responseUpper = rawResponse.raw.text.uppercase().replace(" ", "")
+                val responseUpper = rawResponse.rawResponse.value.uppercase().replace(" ", "")
                 // 7F marks a negative response from the ECU
                 val isValid = !responseUpper.contains("7F") &&
                     !responseUpper.contains("NODATA") &&
                     responseUpper.length > 0
                 if (isValid) {
                     successCount++
-                    AppLog.log("PeugeotDetector: $model command ${command.name()} responded successfully")
+                    DataLogger.log("PeugeotDetector: $model command ${command.name()} responded successfully")
                 }
             } catch (e: Exception) {
                 // A throwing command is skipped and the loop goes on to the next one, so one
                 // failure does not end detection.
-                YJ.z("PeugeotDetector: $model command ", command.name(), " failed: ", e.message)
+                DataLogger.log("PeugeotDetector: $model command " + command.name() + " failed: " + e.message)
             }
         }
         // One accepted reply out of the list is enough to confirm the model; if every command
@@ -103,7 +102,7 @@ class ManufacturerDetector {
         return if (successCount >= 1) model else null
     }
 
-    private suspend fun testCommands(commands: List<AtCommandRequest>, validModel: String, manufacturerName: String): String? {
+    suspend fun testCommands(commands: List<AtCommandRequest>, validModel: String, manufacturerName: String): String? {
         var successCount = 0
         // Only brand 0 gets the Citroen prefix; Peugeot never comes through here, so any other
         // brand value logs as Nissan.
@@ -112,16 +111,16 @@ class ManufacturerDetector {
         for (command in commands) {
             try {
                 val rawResponse = transport.m(command) as ObdResponse2
-                val responseUpper = rawResponse.raw.text.uppercase().replace(" ", "")
+                val responseUpper = rawResponse.rawResponse.value.uppercase().replace(" ", "")
                 val isValid = !responseUpper.contains("7F") &&
                     !responseUpper.contains("NODATA") &&
                     responseUpper.length > 0
                 if (isValid) {
                     successCount++
-                    AppLog.log("$logPrefix: $manufacturerName command ${command.name()} responded successfully")
+                    DataLogger.log("$logPrefix: $manufacturerName command ${command.name()} responded successfully")
                 }
             } catch (e: Exception) {
-                AppLog.log("$logPrefix: $manufacturerName command ${command.name()} failed: ${e.message}")
+                DataLogger.log("$logPrefix: $manufacturerName command ${command.name()} failed: ${e.message}")
             }
         }
         // Returns validModel on the first-count threshold of one success, otherwise null,
@@ -130,7 +129,7 @@ class ManufacturerDetector {
     }
 
     private suspend fun detectNissanModel(model: String): String? {
-        AppLog.log("NissanDetector: Testing commands for model: $model")
+        DataLogger.log("NissanDetector: Testing commands for model: $model")
         return when (model) {
             "370Z" -> {
                 val commands = listOf(ObdParameter(0x1A), ObdParameter(0x1B), OpelPeugeotPidTable(0x00), ObdParameter(0x17))
@@ -197,7 +196,7 @@ class ManufacturerDetector {
     }
 
     private suspend fun detectCitroenModel(model: String): String? {
-        AppLog.log("CitroenDetector: Testing commands for model: $model")
+        DataLogger.log("CitroenDetector: Testing commands for model: $model")
         return when (model) {
             "C3" -> {
                 val commands = listOf(SensorSpec(10), SensorSpec(5), SensorSpec(3))
@@ -267,7 +266,7 @@ class ManufacturerDetector {
                 transport.m(command)
             } as ObdResponse2
 
-            val raw = response.raw.text.uppercase().replace(" ", "")
+            val raw = response.rawResponse.value.uppercase().replace(" ", "")
 
             when {
                 raw.contains("7F") -> {
@@ -284,7 +283,7 @@ class ManufacturerDetector {
                 else -> {
                     // Parsing runs only after the raw text passes all rejection checks, so
                     // formattedResult never sees negative or empty replies here.
-                    val parsed = response.formattedResult()
+                    val parsed = response.formattedValue
                     parsed.length > 0 && parsed != "N/A"
                 }
             }

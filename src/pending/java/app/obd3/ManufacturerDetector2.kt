@@ -8,92 +8,92 @@ class ManufacturerDetector2(
      * Sends every manufacturer's requests one after another over the shared connection, so it can
      * take as long as all the probes put together.
      */
-    suspend fun detectManufacturer(): Manufacturer {
-        AppLog.log("ManufacturerDetector: Starting manufacturer detection")
+    suspend fun detectManufacturer(): VehicleMake {
+        DataLogger.log("ManufacturerDetector: Starting manufacturer detection")
 
-        val testResults = mutableMapOf<Manufacturer, Int>()
+        val testResults = mutableMapOf<VehicleMake, Int>()
 
         // The order of this map decides ties, since every successful manufacturer gets the same
         // score. KIA and HYUNDAI send the same request, as do OPEL and GM, so the later one of
         // each pair can never win on its own.
         val testSequences = mapOf(
-            Manufacturer.PEUGEOT to listOf(
+            VehicleMake.PEUGEOT to listOf(
                 PidDefinition("22", "4000", "Peugeot Gearbox Status"),
                 PidDefinition("22", "B020", "Peugeot Dynamic Values"),
                 PidDefinition("22", "0000", "Peugeot Software Version")
             ),
-            Manufacturer.CITROEN to listOf(
+            VehicleMake.CITROEN to listOf(
                 PidDefinition("22", "0001", "Citroën BCM Message"),
                 PidDefinition("22", "0004", "Citroën BCM Bitfields"),
                 PidDefinition("22", "0005", "Citroën BCM Info")
             ),
-            Manufacturer.VAG to listOf(
+            VehicleMake.VAG to listOf(
                 PidDefinition("22", "F40D", "Coding Counter"),
                 PidDefinition("22", "F415", "Workshop Code Digits 5-6"),
                 PidDefinition("22", "F419", "Programming Date"),
                 PidDefinition("1A", "9B", "Software Coding")
             ),
-            Manufacturer.BMW to listOf(
+            VehicleMake.BMW to listOf(
                 PidDefinition("22", "2502", "BMW Engine Control EGS")
             ),
-            Manufacturer.MERCEDES to listOf(
+            VehicleMake.MERCEDES to listOf(
                 PidDefinition("ATSH", "7E0", "Set ECU header"),
                 PidDefinition("ATCRA", "7E8", "Set response filter"),
                 PidDefinition("22", "2003", "Mercedes Engine Data I"),
                 PidDefinition("ATSH", "7DF", "Reset to functional")
             ),
-            Manufacturer.TOYOTA to listOf(
+            VehicleMake.TOYOTA to listOf(
                 PidDefinition("22", "1C28", "Toyota Server VIN")
             ),
-            Manufacturer.NISSAN to listOf(
+            VehicleMake.NISSAN to listOf(
                 PidDefinition("22", "0100", "VIN via UDS")
             ),
-            Manufacturer.HONDA to listOf(
+            VehicleMake.HONDA to listOf(
                 PidDefinition("22", "4003", "Honda Calibration")
             ),
-            Manufacturer.RENAULT to listOf(
+            VehicleMake.RENAULT to listOf(
                 PidDefinition("22", "F10F", "Dashboard Fuel Level")
             ),
-            Manufacturer.MAZDA to listOf(
+            VehicleMake.MAZDA to listOf(
                 PidDefinition("22", "1801", "Mazda Outlet Air Temp")
             ),
-            Manufacturer.FORD to listOf(
+            VehicleMake.FORD to listOf(
                 PidDefinition("22", "DE00", "Ford Odometer")
             ),
-            Manufacturer.KIA to listOf(
+            VehicleMake.KIA to listOf(
                 PidDefinition("22", "010C", "VIN Request")
             ),
-            Manufacturer.HYUNDAI to listOf(
+            VehicleMake.HYUNDAI to listOf(
                 PidDefinition("22", "010C", "VIN Request")
             ),
-            Manufacturer.OPEL to listOf(
+            VehicleMake.OPEL to listOf(
                 PidDefinition("21", "FE", "Electrical Battery Information")
             ),
-            Manufacturer.GM to listOf(
+            VehicleMake.GM to listOf(
                 PidDefinition("21", "FE", "Electrical Battery Information")
             ),
-            Manufacturer.GEELY to listOf(
+            VehicleMake.GEELY to listOf(
                 PidDefinition("22", "3EEF", "Battery State and Voltage")
             ),
-            Manufacturer.CHERY to listOf(
+            VehicleMake.CHERY to listOf(
                 PidDefinition("22", "0101", "Soc Total and ADC Info")
             ),
-            Manufacturer.BYD to listOf(
+            VehicleMake.BYD to listOf(
                 PidDefinition("22", "223A", "Battery Information")
             ),
-            Manufacturer.VAZ to listOf(
+            VehicleMake.VAZ to listOf(
                 PidDefinition("22", "1112", "VAZ Battery Voltage"),
                 PidDefinition("22", "1792", "VAZ Major/Minor Software Revision Info"),
                 PidDefinition("22", "111A", "VAZ Cooling Fan Info")
             ),
-            Manufacturer.GAZ to listOf(
+            VehicleMake.GAZ to listOf(
                 PidDefinition("22", "2708", "GAZ Engine Startup Information")
             ),
-            Manufacturer.UAZ to listOf(
+            VehicleMake.UAZ to listOf(
                 PidDefinition("22", "193B", "UAZ Mode Info"),
                 PidDefinition("22", "0100", "VIN via UAZ")
             ),
-            Manufacturer.ZAZ to listOf(
+            VehicleMake.ZAZ to listOf(
                 PidDefinition("1A", "99", "Access Code Count Info"),
                 PidDefinition("1A", "87", "VIN via UDS")
             )
@@ -101,15 +101,15 @@ class ManufacturerDetector2(
 
         for ((manufacturer, pidList) in testSequences) {
             try {
-                AppLog.log("ManufacturerDetector: Testing $manufacturer")
+                DataLogger.log("ManufacturerDetector: Testing $manufacturer")
 
                 // MERCEDES is the only entry that switches the protocol and sets a physical ECU
                 // header before its PIDs are tested.
-                if (manufacturer == Manufacturer.MERCEDES) {
+                if (manufacturer == VehicleMake.MERCEDES) {
                     // Setup failures are ignored; the PIDs are tested anyway
                     try {
-                        detector.connection.n("ATSP6", 300L)
-                        detector.connection.n("ATSH7E0", 300L)
+                        detector.transport.n("ATSP6", 300L)
+                        detector.transport.n("ATSH7E0", 300L)
                         // Gives the adapter a short pause after the header change before the first
                         // request goes out.
                         kotlinx.coroutines.delay(100)
@@ -121,7 +121,7 @@ class ManufacturerDetector2(
                 // Stops at the first PID that responds, so one supported PID is enough and
                 // manufacturerScore never goes above 1.
                 for (pid in pidList) {
-                    val isSupported = ManufacturerDetector.testPid(detector, pid)
+                    val isSupported = detector.testPid(pid)
                     if (isSupported) {
                         manufacturerScore++
                         break
@@ -131,9 +131,9 @@ class ManufacturerDetector2(
                 // Runs even when no PID responded, so the header goes back to functional
                 // addressing before the next manufacturer is tested. A throw from testPid skips
                 // this reset, though.
-                if (manufacturer == Manufacturer.MERCEDES) {
+                if (manufacturer == VehicleMake.MERCEDES) {
                     try {
-                        detector.connection.n("ATSH7DF", 200L)
+                        detector.transport.n("ATSH7DF", 200L)
                     } catch (e: Exception) {
                     }
                 }
@@ -143,13 +143,13 @@ class ManufacturerDetector2(
                     // maxByOrNull then picks the first tied entry in map iteration order, which is
                     // the order of testSequences.
                     testResults[manufacturer] = testResults.getOrDefault(manufacturer, 0) + 1
-                    AppLog.log("ManufacturerDetector: $manufacturer PID responded successfully")
+                    DataLogger.log("ManufacturerDetector: $manufacturer PID responded successfully")
                     continue
                 } else {
-                    AppLog.log("ManufacturerDetector: $manufacturer PID did not respond")
+                    DataLogger.log("ManufacturerDetector: $manufacturer PID did not respond")
                 }
             } catch (e: Exception) {
-                AppLog.log("ManufacturerDetector: $manufacturer test failed: ${e.message}")
+                DataLogger.log("ManufacturerDetector: $manufacturer test failed: ${e.message}")
             }
         }
 
@@ -158,11 +158,11 @@ class ManufacturerDetector2(
         val detectedManufacturer = testResults.maxByOrNull { it.value }?.key
 
         if (detectedManufacturer != null) {
-            AppLog.log("ManufacturerDetector: Detected manufacturer: $detectedManufacturer")
+            DataLogger.log("ManufacturerDetector: Detected manufacturer: $detectedManufacturer")
             return detectedManufacturer
         } else {
-            AppLog.log("ManufacturerDetector: No manufacturer detected, using STANDARD_OBD2")
-            return Manufacturer.STANDARD_OBD2
+            DataLogger.log("ManufacturerDetector: No manufacturer detected, using STANDARD_OBD2")
+            return VehicleMake.STANDARD_OBD2
         }
     }
 }

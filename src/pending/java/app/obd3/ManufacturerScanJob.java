@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 
 public final class ManufacturerScanJob extends ContinuationImpl {
     public ManufacturerScanJob(CarInfoHolder carInfoHolder, Continuation continuation) {
-        this.owner = carInfoHolder;
         super(continuation);
+        this.owner = carInfoHolder;
     }
 
     @Override

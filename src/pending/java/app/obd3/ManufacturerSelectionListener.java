@@ -6,14 +6,13 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.garrinia.app.R;
 import com.garrinia.app.SettingsFragment;
 
-import runtime.ListenerGuard;
-import text.StringPredicates;
-import text.StringSearch;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 import app.vehicle.VehicleModels;
 
 import java.util.Iterator;
@@ -27,9 +26,9 @@ public final class ManufacturerSelectionListener implements RadioGroup.OnChecked
     public final SettingsFragment fragment;
     public final TextView summaryView;
     public final Spinner modelSpinner;
-    public final ListenerGuard callbacks;
+    public final Ref.BooleanRef callbacks;
 
-    public ManufacturerSelectionListener(SettingsFragment fragment, TextView summaryView, Spinner modelSpinner, ListenerGuard callbacks) {
+    public ManufacturerSelectionListener(SettingsFragment fragment, TextView summaryView, Spinner modelSpinner, Ref.BooleanRef callbacks) {
         this.fragment = fragment;
         this.summaryView = summaryView;
         this.modelSpinner = modelSpinner;
@@ -91,21 +90,21 @@ public final class ManufacturerSelectionListener implements RadioGroup.OnChecked
             selectedMake = checkedId == R.id.makeZaz ? VehicleMake.ZAZ : VehicleMake.AUTO_DETECT;
         }
 
-        E_2 mutableLiveData = VehicleSettings.manufacturerOverride;
+        MutableLiveData mutableLiveData = VehicleSettings.manufacturerOverride;
         SettingsFragment settingsFragment = this.fragment;
-        Context context = settingsFragment.O();
-        VehicleSettings.manufacturerOverride.f(selectedMake);
+        Context context = settingsFragment.requireContext();
+        VehicleSettings.manufacturerOverride.postValue(selectedMake);
         SharedPreferences prefs = context.getSharedPreferences("vehicle_settings", 0);
         // The make is stored by its enum name(), so renaming a constant leaves older saved values
         // unreadable by name.
         prefs.edit().putString("manufacturer", selectedMake.name()).apply();
 
-        E_2 mutableLiveData2 = VehicleSettings.headerState;
-        String currentModel = (String) mutableLiveData2.d();
+        MutableLiveData mutableLiveData2 = VehicleSettings.headerState;
+        String currentModel = (String) mutableLiveData2.getValue();
         // The stored model is kept only if it belongs to the newly selected manufacturer
         boolean isModelValid = false;
         // A null or blank model counts as invalid and is cleared as well.
-        if (currentModel != null && !StringSearch.isBlank(currentModel)) {
+        if (currentModel != null && !StringsKt.isBlank(currentModel)) {
             List<String> models = VehicleModels.getModels(selectedMake);
             if (!models.isEmpty()) {
                 Iterator<String> it = models.iterator();
@@ -113,7 +112,7 @@ public final class ManufacturerSelectionListener implements RadioGroup.OnChecked
                     if (it.hasNext()) {
                         // Model names are matched without regard to case, so a stored name that
                         // differs only in case is kept.
-                        if (StringPredicates.equalsIgnoreCase(it.next(), currentModel, true)) {
+                        if (StringsKt.equals(it.next(), currentModel, true)) {
                             isModelValid = true;
                             break;
                         }
@@ -127,7 +126,7 @@ public final class ManufacturerSelectionListener implements RadioGroup.OnChecked
         if (!isModelValid) {
             // Clears both the live value and the saved "selected_model" key, so memory and storage
             // agree.
-            mutableLiveData2.f(null);
+            mutableLiveData2.postValue(null);
             prefs.edit().remove("selected_model").apply();
         }
 

@@ -2,6 +2,8 @@ package app.obd3;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.garrinia.app.MainMenuFragment;
 
 /**
@@ -21,37 +23,37 @@ public final class MenuNavigationListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                p0.e_2.c(this.fragment).a(2131230997, null);
+                NavHostFragment.findNavController(this.fragment).navigate(2131230997, null);
                 break;
             case 1:
-                p0.e_2.c(this.fragment).a(2131231209, null);
+                NavHostFragment.findNavController(this.fragment).navigate(2131231209, null);
                 break;
             case 2:
-                p0.e_2.c(this.fragment).a(2131231078, null);
+                NavHostFragment.findNavController(this.fragment).navigate(2131231078, null);
                 break;
             case 3:
-                p0.e_2.c(this.fragment).a(2131231173, null);
+                NavHostFragment.findNavController(this.fragment).navigate(2131231173, null);
                 break;
             case 4:
-                p0.e_2.c(this.fragment).a(2131231078, null);
+                NavHostFragment.findNavController(this.fragment).navigate(2131231078, null);
                 break;
             case 5:
-                p0.e_2.c(this.fragment).a(2131230860, null);
+                NavHostFragment.findNavController(this.fragment).navigate(2131230860, null);
                 break;
             case 6:
-                p0.e_2.c(this.fragment).a(2131231405, null);
+                NavHostFragment.findNavController(this.fragment).navigate(2131231405, null);
                 break;
             case 7:
-                p0.e_2.c(this.fragment).a(2131231060, null);
+                NavHostFragment.findNavController(this.fragment).navigate(2131231060, null);
                 break;
             case 8:
-                p0.e_2.c(this.fragment).a(2131231025, null);
+                NavHostFragment.findNavController(this.fragment).navigate(2131231025, null);
                 break;
             case 9:
-                p0.e_2.c(this.fragment).a(2131231046, null);
+                NavHostFragment.findNavController(this.fragment).navigate(2131231046, null);
                 break;
             default:
-                p0.e_2.c(this.fragment).a(2131231131, null);
+                NavHostFragment.findNavController(this.fragment).navigate(2131231131, null);
                 break;
         }
     }

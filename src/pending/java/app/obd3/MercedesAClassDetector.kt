@@ -53,7 +53,7 @@ class MercedesAClassDetector(
     }
 
     suspend fun detectGeneration(platformCode: String): String? {
-        AppLog.log("MercedesAClassDetector: Testing commands for generation: $platformCode")
+        DataLogger.log("MercedesAClassDetector: Testing commands for generation: $platformCode")
         // Set protocol 6 and the 7E0 header; a failure skips the remaining setup
         try {
             adapter.n("ATSP6", 300)
@@ -71,7 +71,7 @@ class MercedesAClassDetector(
         return result
     }
 
-    private suspend fun probeW169(): String? {
+    suspend fun probeW169(): String? {
         var responseCount = 0
         val commands = listOf(
             AtCommand(2),
@@ -87,11 +87,11 @@ class MercedesAClassDetector(
                 if (!clean.contains("7F") && !clean.contains("NODATA") &&
                     !clean.contains("NO DATA") && clean.isNotEmpty()) {
                     responseCount++
-                    AppLog.log("MercedesAClassDetector: W169 command ${cmd.name} responded successfully")
+                    DataLogger.log("MercedesAClassDetector: W169 command ${cmd.name} responded successfully")
                 }
             } catch (e: Exception) {
                 // A thrown command is logged and skipped, so the remaining commands still run.
-                AppLog.log("MercedesAClassDetector: W169 command ${cmd.name} failed: ${e.message}")
+                DataLogger.log("MercedesAClassDetector: W169 command ${cmd.name} failed: ${e.message}")
             }
         }
         // One clean reply among the three commands is enough to confirm W169, so a single
@@ -103,7 +103,7 @@ class MercedesAClassDetector(
         var responseCount = 0
         val commands = listOf(
             AtCommand(3),
-            AtCommandFactory(29),
+            PidSpec(29),
             AtCommand(18)
         )
         for (cmd in commands) {
@@ -113,10 +113,10 @@ class MercedesAClassDetector(
                 if (!clean.contains("7F") && !clean.contains("NODATA") &&
                     !clean.contains("NO DATA") && clean.isNotEmpty()) {
                     responseCount++
-                    AppLog.log("MercedesAClassDetector: W176 command ${cmd.name} responded successfully")
+                    DataLogger.log("MercedesAClassDetector: W176 command ${cmd.name} responded successfully")
                 }
             } catch (e: Exception) {
-                AppLog.log("MercedesAClassDetector: W176 command ${cmd.name} failed: ${e.message}")
+                DataLogger.log("MercedesAClassDetector: W176 command ${cmd.name} failed: ${e.message}")
             }
         }
         return if (responseCount >= 1) "a180_w176_generation" else null
@@ -127,7 +127,7 @@ class MercedesAClassDetector(
         val commands = listOf(
             AtCommand(7),
             AtCommand(11),
-            AtCommandFactory(28)
+            PidSpec(28)
         )
         for (cmd in commands) {
             try {
@@ -136,10 +136,10 @@ class MercedesAClassDetector(
                 if (!clean.contains("7F") && !clean.contains("NODATA") &&
                     !clean.contains("NO DATA") && clean.isNotEmpty()) {
                     responseCount++
-                    AppLog.log("MercedesAClassDetector: W177 command ${cmd.name} responded successfully")
+                    DataLogger.log("MercedesAClassDetector: W177 command ${cmd.name} responded successfully")
                 }
             } catch (e: Exception) {
-                AppLog.log("MercedesAClassDetector: W177 command ${cmd.name} failed: ${e.message}")
+                DataLogger.log("MercedesAClassDetector: W177 command ${cmd.name} failed: ${e.message}")
             }
         }
         return if (responseCount >= 1) "a180_w177_generation" else null

@@ -1,6 +1,5 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.YJ
 
 /**
  * Resolves a Mercedes class name by VIN, then model year, then optional confirmation through the
@@ -74,10 +73,10 @@ class MercedesDetectCoroutine(
                 return confirmed
             }
         } catch (e: Exception) {
-            YJ.x("MercedesDetector: Command testing failed: ", e.message)
+            DataLogger.log("MercedesDetector: Command testing failed: " + e.message)
         }
 
-        YJ.x("MercedesDetector: Final class: ", yearModel)
+        DataLogger.log("MercedesDetector: Final class: " + yearModel)
         return yearModel
     }
 }

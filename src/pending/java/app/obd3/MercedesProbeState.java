@@ -3,7 +3,7 @@ package app.obd3;
 import java.util.Iterator;
 import java.util.List;
 
-import command.AtCommandRequest;
+import obd.AtCommandRequest;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

@@ -9,9 +9,9 @@ class MileageCheckCoroutine2(
 ) {
     suspend fun run() {
         // ===== Определяем марку: выбранная пользователем, иначе определённая автоматически =====
-        val brand: VehicleMake = ((VehicleSettings.manufacturerSource.d())
+        val brand: VehicleMake = ((VehicleSettings.manufacturerSource.value as VehicleMake?)
                 .takeIf { it != VehicleMake.AUTO_DETECT }
-                ?: VehicleSettings.detectedSource.d()
+                ?: VehicleSettings.detectedSource.value as VehicleMake?
                 ?: VehicleMake.STANDARD_OBD2)
 
         val isPsa = brand == VehicleMake.PEUGEOT || brand == VehicleMake.CITROEN

@@ -11,6 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -26,9 +27,9 @@ public final class MileageDisplayUpdater extends SuspendLambda implements Functi
     public final Ref.ObjectRef ecuMileage;
     public final Ref.ObjectRef engineHours;
     public final Ref.ObjectRef engineSeconds;
-    public final Manufacturer protocol;
+    public final VehicleMake protocol;
 
-    public MileageDisplayUpdater(MileageCheckFragment mileageCheckFragment, Ref.ObjectRef engineHours, Ref.ObjectRef engineSeconds, Ref.ObjectRef distanceCleared, Ref.ObjectRef distanceMil, Ref.ObjectRef ecuMileage, Ref.ObjectRef cvtCounter, Ref.ObjectRef akppCounter, Manufacturer manufacturer, String aiConclusion, Continuation continuation) {
+    public MileageDisplayUpdater(MileageCheckFragment mileageCheckFragment, Ref.ObjectRef engineHours, Ref.ObjectRef engineSeconds, Ref.ObjectRef distanceCleared, Ref.ObjectRef distanceMil, Ref.ObjectRef ecuMileage, Ref.ObjectRef cvtCounter, Ref.ObjectRef akppCounter, VehicleMake manufacturer, String aiConclusion, Continuation continuation) {
         super(2, continuation);
         this.fragment = mileageCheckFragment;
         this.engineHours = engineHours;
@@ -68,12 +69,12 @@ public final class MileageDisplayUpdater extends SuspendLambda implements Functi
         }
         // The value held in engineHours is the one shown as the VIN; null shows the not-supported
         // text.
-        String vinCode = (String) this.engineHours.i;
+        String vinCode = (String) this.engineHours.element;
         textView.setText(vinCode == null ? str : vinCode);
-        if (this.engineSeconds.i != null) {
+        if (this.engineSeconds.element != null) {
             // The value is whole minutes. For example "135" shows "2ч 15мин" and "45" shows
             // "45мин". Text that does not parse counts as 0 and shows "0мин".
-            Integer minutes = n4.v_2.T0((String) this.engineSeconds.i);
+            Integer minutes = StringsKt.toIntOrNull((String) this.engineSeconds.element);
             int intValue = minutes != null ? minutes.intValue() : 0;
             int hours = intValue / 60;
             int restMinutes = intValue % 60;
@@ -96,45 +97,45 @@ public final class MileageDisplayUpdater extends SuspendLambda implements Functi
             Intrinsics.throwUninitializedPropertyAccessException("tvDistanceCleared");
             throw null;
         }
-        Object clearedValue = this.distanceCleared.i;
+        Object clearedValue = this.distanceCleared.element;
         textView4.setText(clearedValue != null ? clearedValue + " км" : str2);
         TextView textView5 = mileageCheckFragment.tvDistanceMil;
         if (textView5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvDistanceMil");
             throw null;
         }
-        Object milValue = this.distanceMil.i;
+        Object milValue = this.distanceMil.element;
         textView5.setText(milValue != null ? milValue + " км" : str2);
         TextView textView6 = mileageCheckFragment.tvEcuMileage;
         if (textView6 != null) {
-            Object ecuValue = this.ecuMileage.i;
+            Object ecuValue = this.ecuMileage.element;
             String str3 = "Не поддерживается для ";
-            // A missing ECU reading, or one starting with "Не" (a not-supported reply), falls back
+            // A missing ECU reading, or one containing "Не" (a not-supported reply), falls back
             // in this order: CVT counter, then AKPP counter, then distance since clear, then a
             // message that depends on the manufacturer.
-            if (ecuValue == null || n4.o_2.Y0((CharSequence) ecuValue, "Не", false)) {
-                Object cvtValue = this.cvtCounter.i;
+            if (ecuValue == null || StringsKt.contains((CharSequence) ecuValue, "Не", false)) {
+                Object cvtValue = this.cvtCounter.element;
                 if (cvtValue != null) {
                     str = "Счётчик CVT: " + cvtValue + " ед.";
                 } else {
-                    Object akppValue = this.akppCounter.i;
+                    Object akppValue = this.akppCounter.element;
                     if (akppValue != null) {
                         str = "Счётчик АКПП: " + akppValue + " ед.";
                     } else {
-                        Object afterResetValue = this.distanceCleared.i;
+                        Object afterResetValue = this.distanceCleared.element;
                         if (afterResetValue != null) {
                             str = "После сброса: " + afterResetValue + " км";
-                        } else if (this.protocol == Manufacturer.STANDARD_OBD2) {
+                        } else if (this.protocol == VehicleMake.STANDARD_OBD2) {
                             str = "Нет специфической команды";
                         } else {
                             // Names the manufacturer enum constant, so renaming a constant changes
                             // the text the user sees.
-                            str = B.i.l(str3, this.protocol.name());
+                            str = str3 + this.protocol.name();
                         }
                     }
                 }
             } else {
-                str = this.ecuMileage.i + " км";
+                str = this.ecuMileage.element + " км";
             }
             textView6.setText(str);
             TextView textView7 = mileageCheckFragment.tvAiConclusion;

@@ -10,7 +10,7 @@ class MileageFetcher(private val fragment: MileageCheckFragment) {
      */
     suspend fun fetch(): String? {
         val resp = fragment.obdHelper.m(ObdRequest(8))
-        val data = resp.text
+        val data = resp.value
         return if (data.isBlank() || data == "N/A") null else data
     }
 }

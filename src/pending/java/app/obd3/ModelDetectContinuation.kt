@@ -1,6 +1,5 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.YJ
 
 /**
  * Returns a model name from the VIN prefix, else a year guess confirmed by the repository when
@@ -93,7 +92,7 @@ suspend fun detectModel(
         // A null probe result keeps the approximate model.
         return validatedModel ?: approximateModel
     } catch (e: Exception) {
-        YJ.x("KiaHyundaiDetector: Command confirmation failed: ", e.message)
+        DataLogger.log("KiaHyundaiDetector: Command confirmation failed: " + e.message)
         return approximateModel
     }
 }

@@ -18,7 +18,7 @@ class MonitorStartJob(private val fragment: LiveDataFragment) {
     suspend fun start() {
         try {
             // Wait for DTC analysis to complete
-            if (ProfileScanFlags.enabledFlag.get()) {
+            if (DisplayPlaceholders.enabledFlag.get()) {
                 Log.d("LiveDataFragment", "Waiting for DTC analysis to complete...")
                 DataLogger.log("Live Data: Waiting for DTC analysis to complete")
                 Toast.makeText(
@@ -30,14 +30,14 @@ class MonitorStartJob(private val fragment: LiveDataFragment) {
                 // Polls every 500 ms and gives up after 60 polls (30000 ms). The counter sums
                 // requested delays, so actual elapsed time can be slightly longer.
                 var timeWaited = 0
-                while (ProfileScanFlags.enabledFlag.get() && timeWaited < 30000) {
+                while (DisplayPlaceholders.enabledFlag.get() && timeWaited < 30000) {
                     delay(500L)
                     timeWaited += 500
                 }
 
                 // The flag is rechecked after the loop to tell completion from timeout. Both paths
                 // still start monitoring.
-                if (ProfileScanFlags.enabledFlag.get()) {
+                if (DisplayPlaceholders.enabledFlag.get()) {
                     Log.w("LiveDataFragment", "DTC analysis still in progress after 30s, starting monitoring anyway")
                     DataLogger.log("Live Data: DTC analysis timeout, starting monitoring")
                 } else {
@@ -47,7 +47,7 @@ class MonitorStartJob(private val fragment: LiveDataFragment) {
             }
 
             // Wait for profile scan to complete (if in progress)
-            if (ProfileScanFlags.cancelledFlag.get()) {
+            if (DisplayPlaceholders.cancelledFlag.get()) {
                 Log.d("LiveDataFragment", "Waiting for profile scan to complete...")
                 DataLogger.log("Live Data: Waiting for profile scan to complete")
                 Toast.makeText(
@@ -58,12 +58,12 @@ class MonitorStartJob(private val fragment: LiveDataFragment) {
 
                 // Polls once per second for up to 600 polls (600000 ms = 10 min).
                 var profileTimeWaited = 0
-                while (ProfileScanFlags.cancelledFlag.get() && profileTimeWaited < 600000) {
+                while (DisplayPlaceholders.cancelledFlag.get() && profileTimeWaited < 600000) {
                     delay(1000L)
                     profileTimeWaited += 1000
                 }
 
-                if (ProfileScanFlags.cancelledFlag.get()) {
+                if (DisplayPlaceholders.cancelledFlag.get()) {
                     Log.w("LiveDataFragment", "Profile scan still in progress after 10 min, starting monitoring anyway")
                     DataLogger.log("Live Data: Profile scan timeout, starting monitoring")
                 } else {

@@ -34,10 +34,10 @@ class ObdClearCodesTask(
             val vehicle = CarInfoHolder.currentProfile.value
             val isPeugeot307 =
                 vehicle?.name?.contains("Peugeot 307", ignoreCase = true) == true ||
-                    vehicle?.manufacturer == Manufacturer.PEUGEOT
+                    vehicle?.manufacturer == VehicleMake.PEUGEOT
 
             Log.d("ObdHelper", "Sending clear codes command: 04")
-            AppLog.log("Clearing diagnostic trouble codes...")
+            DataLogger.log("Clearing diagnostic trouble codes...")
 
             // These vehicles get an extra "14 FF 00" request and a one-second pause before the
             // standard clear.
@@ -64,7 +64,7 @@ class ObdClearCodesTask(
                     ).trim()
 
                 Log.d("ObdHelper", "Clear codes response: $response")
-                AppLog.log("Clear codes response: $response")
+                DataLogger.log("Clear codes response: $response")
 
                 // Without the parentheses, && binds tighter than ||, so any reply lacking both
                 // "ERROR" and "?" also counts as success.
@@ -75,19 +75,19 @@ class ObdClearCodesTask(
                         !response.contains("?")
 
                 if (success) {
-                    AppLog.log("Codes cleared successfully")
+                    DataLogger.log("Codes cleared successfully")
                 } else {
-                    AppLog.log("Clear codes may have failed: $response")
+                    DataLogger.log("Clear codes may have failed: $response")
                 }
                 success
             } else {
                 // No reply is treated as success, not failure.
-                AppLog.log("No response, assuming success")
+                DataLogger.log("No response, assuming success")
                 true
             }
         } catch (e: Exception) {
             Log.e("ObdHelper", "Failed to clear codes", e)
-            AppLog.log("Failed to clear codes: ${e.message}")
+            DataLogger.log("Failed to clear codes: ${e.message}")
             false
         }
     }

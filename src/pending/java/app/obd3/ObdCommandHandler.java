@@ -2,25 +2,22 @@ package app.obd3;
 
 import android.util.Log;
 
-import app.fn.Transform;
-import app.obd2.ObdSupport;
-import strings.TextJoiner;
-import numbers.FrameUtils;
-import text.StringPredicates;
-import text.StringSearch;
+import kotlin.jvm.functions.Function1;
+import parser.HexFrameParser;
+import kotlin.text.CharsKt;
 import obd.ObdResponse;
-import com.google.android.gms.internal.ads.YJ;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /**
  * Turns one diagnostic reply into display text; commandId picks the decoder, and one instance
  * always applies the same decoder to every input.
  */
-public final class ObdCommandHandler implements Transform {
+public final class ObdCommandHandler implements Function1 {
     // Поле для хранения идентификатора команды, чтобы различать их логику
     public final int commandId;
 
@@ -30,7 +27,7 @@ public final class ObdCommandHandler implements Transform {
     }
 
     @Override
-    public final Object transform(Object it) {
+    public final Object invoke(Object it) {
         // Every case casts the input to the type it expects, ObdResponse in all but 21, which
         // takes an Integer. A wrong input type throws ClassCastException before any try block can
         // catch it.
@@ -40,7 +37,7 @@ public final class ObdCommandHandler implements Transform {
                 String raw = it_0.getText();
                 // The data byte sits right after the four-character echo "4111", at
                 // index+4..index+6. The length check keeps substring inside the reply.
-                int index = StringSearch.indexOf(raw, "4111", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "4111", 0, false);
                 if (index != -1 && raw.length() >= (index + 6)) {
                     String hexVal = raw.substring(index + 4, index + 6);
                     int throttle = Integer.parseInt(hexVal, 16);
@@ -54,7 +51,7 @@ public final class ObdCommandHandler implements Transform {
             case 1:
                 ObdResponse it_1 = (ObdResponse) it;
                 String raw1 = it_1.getText();
-                int index1 = StringSearch.indexOf(raw1, "410E", 0, true, 2);
+                int index1 = StringsKt.indexOf(raw1, "410E", 0, true);
                 if (index1 != -1 && raw1.length() >= (index1 + 6)) {
                     String hexVal2 = raw1.substring(index1 + 4, index1 + 6);
                     int advanceRaw = Integer.parseInt(hexVal2, 16);
@@ -67,7 +64,7 @@ public final class ObdCommandHandler implements Transform {
             case 2:
                 ObdResponse it_2 = (ObdResponse) it;
                 String raw2 = it_2.getText();
-                int index2 = StringSearch.indexOf(raw2, "41A6", 0, false, 6);
+                int index2 = StringsKt.indexOf(raw2, "41A6", 0, false);
                 if (index2 != -1 && raw2.length() >= (index2 + 6)) {
                     String hexVal3 = raw2.substring(index2 + 4, index2 + 6);
                     // Offset of 40, e.g. 0x5A = 90 gives 50; 0 gives -40.
@@ -80,7 +77,7 @@ public final class ObdCommandHandler implements Transform {
                 String raw3 = it_3.getText();
                 Log.d("MyVoltageCommand", "Raw response: " + raw3);
                 String identifier = "4142";
-                int index3 = StringSearch.indexOf(raw3, identifier, 0, false, 6);
+                int index3 = StringsKt.indexOf(raw3, identifier, 0, false);
                 // Two data bytes are needed, so the reply must hold eight characters from the
                 // identifier on.
                 if (index3 != -1 && raw3.length() >= (index3 + 8)) {
@@ -104,7 +101,7 @@ public final class ObdCommandHandler implements Transform {
                     // The cases that read rawText drop spaces and then take the third byte at
                     // fixed offset 4..6, skipping the first two bytes without checking what they
                     // hold.
-                    String cleanHex = StringPredicates.replace(it_4.rawText, " ", "");
+                    String cleanHex = StringsKt.replace(it_4.rawText, " ", "", false);
                     // Fewer than six characters means no third byte. Non-hex text there makes
                     // parseInt throw, and the catch turns that into "N/A".
                     if (cleanHex.length() < 6) {
@@ -130,7 +127,7 @@ public final class ObdCommandHandler implements Transform {
             case 5:
                 ObdResponse it_5 = (ObdResponse) it;
                 try {
-                    String cleanHex2 = StringPredicates.replace(it_5.rawText, " ", "");
+                    String cleanHex2 = StringsKt.replace(it_5.rawText, " ", "", false);
                     if (cleanHex2.length() < 6) {
                         return "N/A";
                     }
@@ -143,7 +140,7 @@ public final class ObdCommandHandler implements Transform {
             case 6:
                 ObdResponse it_6 = (ObdResponse) it;
                 try {
-                    String cleanHex3 = StringPredicates.replace(it_6.rawText, " ", "");
+                    String cleanHex3 = StringsKt.replace(it_6.rawText, " ", "", false);
                     if (cleanHex3.length() < 6) {
                         return "N/A";
                     }
@@ -158,7 +155,7 @@ public final class ObdCommandHandler implements Transform {
             case 7:
                 ObdResponse it_7 = (ObdResponse) it;
                 try {
-                    String cleanHex4 = StringPredicates.replace(it_7.rawText, " ", "");
+                    String cleanHex4 = StringsKt.replace(it_7.rawText, " ", "", false);
                     if (cleanHex4.length() < 6) {
                         return "N/A";
                     }
@@ -182,7 +179,7 @@ public final class ObdCommandHandler implements Transform {
             case 8:
                 ObdResponse it_8 = (ObdResponse) it;
                 try {
-                    String cleanHex5 = StringPredicates.replace(it_8.rawText, " ", "");
+                    String cleanHex5 = StringsKt.replace(it_8.rawText, " ", "", false);
                     if (cleanHex5.length() < 6) {
                         return "N/A";
                     }
@@ -197,7 +194,7 @@ public final class ObdCommandHandler implements Transform {
             case 9:
                 ObdResponse it_9 = (ObdResponse) it;
                 try {
-                    String cleanHex6 = StringPredicates.replace(it_9.rawText, " ", "");
+                    String cleanHex6 = StringsKt.replace(it_9.rawText, " ", "", false);
                     if (cleanHex6.length() < 8) {
                         return "N/A";
                     }
@@ -215,7 +212,7 @@ public final class ObdCommandHandler implements Transform {
             case 10:
                 ObdResponse it_10 = (ObdResponse) it;
                 try {
-                    String cleanHex7 = StringPredicates.replace(it_10.rawText, " ", "");
+                    String cleanHex7 = StringsKt.replace(it_10.rawText, " ", "", false);
                     if (cleanHex7.length() < 8) {
                         return "N/A";
                     }
@@ -232,7 +229,7 @@ public final class ObdCommandHandler implements Transform {
             case 11:
                 ObdResponse it_11 = (ObdResponse) it;
                 try {
-                    String cleanHex8 = StringPredicates.replace(it_11.rawText, " ", "");
+                    String cleanHex8 = StringsKt.replace(it_11.rawText, " ", "", false);
                     if (cleanHex8.length() < 8) {
                         return "N/A";
                     }
@@ -250,11 +247,11 @@ public final class ObdCommandHandler implements Transform {
                 ObdResponse it_12 = (ObdResponse) it;
                 // Spaces are stripped and the text upper-cased first, so the identifier search
                 // works on replies that space their bytes or use lower case.
-                String raw4 = StringPredicates.replace(it_12.getText(), " ", "").toUpperCase(Locale.ROOT);
+                String raw4 = StringsKt.replace(it_12.getText(), " ", "", false).toUpperCase(Locale.ROOT);
                 String identifier1 = "62121A";
                 String identifier2 = "621102";
-                int index5 = StringSearch.indexOf(raw4, identifier1, 0, false, 6);
-                int index6 = StringSearch.indexOf(raw4, identifier2, 0, false, 6);
+                int index5 = StringsKt.indexOf(raw4, identifier1, 0, false);
+                int index6 = StringsKt.indexOf(raw4, identifier2, 0, false);
                 // The first identifier wins when both are present. The second is used only when
                 // the first is missing, and finalIndex stays -1 when neither is found.
                 String finalIdentifier = (index5 != -1) ? identifier1 : identifier2;
@@ -263,11 +260,9 @@ public final class ObdCommandHandler implements Transform {
                 // e.g. "62121A" + "012C4B" gives 1*65536 + 44*256 + 75 = 76875.
                 if (finalIndex != -1 && raw4.length() >= finalIndex + finalIdentifier.length() + 6) {
                     String hexA = raw4.substring(finalIndex + finalIdentifier.length(), finalIndex + finalIdentifier.length() + 2);
-                    // The end index is built by hand while the start comes from
-                    // TextJoiner.offsetAfter. Both must land on the same two-character pair, so
-                    // changing either side alone shifts hexB.
-                    String hexB = raw4.substring(TextJoiner.offsetAfter(finalIdentifier, finalIndex, 2), finalIdentifier.length() + finalIndex + 4);
-                    String hexC = raw4.substring(TextJoiner.offsetAfter(finalIdentifier, finalIndex, 4), finalIdentifier.length() + finalIndex + 6);
+                    // Start and end of each pair must land on the same two characters.
+                    String hexB = raw4.substring(finalIdentifier.length() + finalIndex + 2, finalIdentifier.length() + finalIndex + 4);
+                    String hexC = raw4.substring(finalIdentifier.length() + finalIndex + 4, finalIdentifier.length() + finalIndex + 6);
                     int a = Integer.parseInt(hexA, 16);
                     int b = Integer.parseInt(hexB, 16);
                     int c = Integer.parseInt(hexC, 16);
@@ -278,11 +273,11 @@ public final class ObdCommandHandler implements Transform {
                         return "N/A";
                     }
                     return String.valueOf(odometerValue);
-                } else if (finalIndex == -1 || raw4.length() < TextJoiner.offsetAfter(finalIdentifier, finalIndex, 4)) {
+                } else if (finalIndex == -1 || raw4.length() < finalIdentifier.length() + finalIndex + 4) {
                     return "N/A";
                 } else {
                     String hexA2 = raw4.substring(finalIndex + finalIdentifier.length(), finalIndex + finalIdentifier.length() + 2);
-                    String hexB2 = raw4.substring(TextJoiner.offsetAfter(finalIdentifier, finalIndex, 2), finalIdentifier.length() + finalIndex + 4);
+                    String hexB2 = raw4.substring(finalIdentifier.length() + finalIndex + 2, finalIdentifier.length() + finalIndex + 4);
                     int a4 = Integer.parseInt(hexA2, 16);
                     int b4 = Integer.parseInt(hexB2, 16);
                     int shortOdometer = (a4 * 256) + b4;
@@ -294,7 +289,7 @@ public final class ObdCommandHandler implements Transform {
             case 13:
                 ObdResponse it_13 = (ObdResponse) it;
                 try {
-                    String cleanHex9 = StringPredicates.replace(it_13.rawText, " ", "");
+                    String cleanHex9 = StringsKt.replace(it_13.rawText, " ", "", false);
                     if (cleanHex9.length() < 6) {
                         return "N/A";
                     }
@@ -318,7 +313,7 @@ public final class ObdCommandHandler implements Transform {
                 String raw5 = it_14.getText();
                 // The identifier has six characters, so the byte sits at index+6..index+8, unlike
                 // the four-character cases.
-                int index7 = StringSearch.indexOf(raw5, "621191", 0, false, 6);
+                int index7 = StringsKt.indexOf(raw5, "621191", 0, false);
                 if (index7 != -1 && raw5.length() >= (index7 + 8)) {
                     String hexVal4 = raw5.substring(index7 + 6, index7 + 8);
                     int coolantRaw = Integer.parseInt(hexVal4, 16);
@@ -333,9 +328,9 @@ public final class ObdCommandHandler implements Transform {
                     String responseHex = it_15.getText();
                     // A null payload or a null read value falls through to "N/A", as does any
                     // exception.
-                    String clean = ObdSupport.findPayload(responseHex, "D865");
+                    String clean = HexFrameParser.extractPayload(responseHex, "D865");
                     if (clean != null) {
-                        Integer intValue = ObdSupport.readInt(clean, 0);
+                        Integer intValue = HexFrameParser.parseHexWord(clean, 0);
                         if (intValue != null) {
                             double air = intValue.intValue();
                             // Divides by 64, e.g. 128 gives 2.00.
@@ -350,9 +345,9 @@ public final class ObdCommandHandler implements Transform {
                 ObdResponse it_16 = (ObdResponse) it;
                 try {
                     String responseHex2 = it_16.getText();
-                    String clean2 = ObdSupport.findPayload(responseHex2, "D410");
+                    String clean2 = HexFrameParser.extractPayload(responseHex2, "D410");
                     if (clean2 != null) {
-                        Integer intValue2 = ObdSupport.readInt(clean2, 0);
+                        Integer intValue2 = HexFrameParser.parseHexWord(clean2, 0);
                         if (intValue2 != null) {
                             double pressure = intValue2.intValue();
                             // Divides by 512, e.g. 1024 gives 2.0.
@@ -367,11 +362,11 @@ public final class ObdCommandHandler implements Transform {
                 ObdResponse it_17 = (ObdResponse) it;
                 try {
                     String responseHex3 = it_17.getText();
-                    String clean3 = ObdSupport.findPayload(responseHex3, "D860");
+                    String clean3 = HexFrameParser.extractPayload(responseHex3, "D860");
                     if (clean3 != null) {
                         // This read starts at offset 2 in the payload, not at 0 as the other
                         // payload cases do.
-                        Integer intValue3 = ObdSupport.readInt(clean3, 2);
+                        Integer intValue3 = HexFrameParser.parseHexWord(clean3, 2);
                         if (intValue3 != null) {
                             double pressure2 = intValue3.intValue();
                             // Divides by 16, e.g. 40 gives 2.5.
@@ -386,9 +381,9 @@ public final class ObdCommandHandler implements Transform {
                 ObdResponse it_18 = (ObdResponse) it;
                 try {
                     String responseHex4 = it_18.getText();
-                    String clean4 = ObdSupport.findPayload(responseHex4, "D815");
+                    String clean4 = HexFrameParser.extractPayload(responseHex4, "D815");
                     if (clean4 != null) {
-                        Integer intValue4 = ObdSupport.readInt(clean4, 0);
+                        Integer intValue4 = HexFrameParser.parseHexWord(clean4, 0);
                         if (intValue4 != null) {
                             double voltage2 = intValue4.intValue();
                             // Divides by 16 and keeps two decimals, e.g. 200 gives 12.50.
@@ -403,9 +398,9 @@ public final class ObdCommandHandler implements Transform {
                 ObdResponse it_19 = (ObdResponse) it;
                 try {
                     String responseHex5 = it_19.getText();
-                    String clean5 = ObdSupport.findPayload(responseHex5, "D49C");
+                    String clean5 = HexFrameParser.extractPayload(responseHex5, "D49C");
                     if (clean5 != null) {
-                        Long longValue = ObdSupport.readLong(clean5);
+                        Long longValue = HexFrameParser.parseHexLong(clean5);
                         if (longValue != null) {
                             long ms = longValue.longValue();
                             // Integer division drops the remainder, e.g. 1999 gives 1.
@@ -420,9 +415,9 @@ public final class ObdCommandHandler implements Transform {
                 ObdResponse it_20 = (ObdResponse) it;
                 try {
                     String responseHex6 = it_20.getText();
-                    String clean6 = ObdSupport.findPayload(responseHex6, "D402");
+                    String clean6 = HexFrameParser.extractPayload(responseHex6, "D402");
                     if (clean6 != null) {
-                        Integer intValue5 = ObdSupport.readInt(clean6, 0);
+                        Integer intValue5 = HexFrameParser.parseHexWord(clean6, 0);
                         if (intValue5 != null) {
                             double flow = intValue5.intValue();
                             // Divides by 10, e.g. 255 gives 25.5.
@@ -438,7 +433,7 @@ public final class ObdCommandHandler implements Transform {
                 // upper-case hex with a 0x prefix, e.g. 255 gives "0xFF"; negative values keep a
                 // leading minus, giving "0x-1".
                 int it_21 = ((Integer) it).intValue();
-                FrameUtils.checkRadix(16);
+                CharsKt.checkRadix(16);
                 String hex = Integer.toString(it_21, 16);
                 String upperCase = hex.toUpperCase(Locale.ROOT);
                 return "0x" + upperCase;
@@ -447,7 +442,7 @@ public final class ObdCommandHandler implements Transform {
                 String raw6 = it_22.getText();
                 Log.d("Peugeot206AL4C3", "Raw response: " + raw6);
                 String identifier_artc = "61C3";
-                int index8 = StringSearch.indexOf(raw6, identifier_artc, 0, false, 6);
+                int index8 = StringsKt.indexOf(raw6, identifier_artc, 0, false);
                 // Needs 21 data bytes, 42 hex characters, after the identifier, or "N/A" is
                 // returned.
                 if (index8 == -1 || raw6.length() < (index8 + identifier_artc.length() + 42)) {
@@ -531,7 +526,7 @@ public final class ObdCommandHandler implements Transform {
                                 break;
                         }
                 }
-                String formattedPedal = String.format("%.1f", Arrays.copyOf(new Object[]{YJ.h(bytes.get(10), 99.0, 255.0)}, 1));
+                String formattedPedal = String.format("%.1f", Arrays.copyOf(new Object[]{bytes.get(10) * 99.0 / 255.0}, 1));
                 // Doubled and offset by 100, e.g. 75 gives 50 and 0 gives -100.
                 int ftm = (bytes.get(13).intValue() * 2) - 100;
                 // Bits 0 and 1 of byte 8 are two separate flags; the other bits are ignored.
@@ -558,7 +553,7 @@ public final class ObdCommandHandler implements Transform {
                 String raw7 = it_23.getText();
                 Log.d("Peugeot206AL4C4", "Raw response: " + raw7);
                 String identifier_artc2 = "61C4";
-                int index9 = StringSearch.indexOf(raw7, identifier_artc2, 0, false, 6);
+                int index9 = StringsKt.indexOf(raw7, identifier_artc2, 0, false);
                 // Needs 12 data bytes, 24 hex characters, after the identifier.
                 if (index9 == -1 || raw7.length() < (index9 + identifier_artc2.length() + 24)) {
                     return "N/A";
@@ -709,7 +704,7 @@ public final class ObdCommandHandler implements Transform {
                 String raw8 = it_29.getText();
                 Log.d("Peugeot307ME744C28001", "Raw response: " + raw8);
                 String identifier_chsl = "61C28001";
-                int index10 = StringSearch.indexOf(raw8, identifier_chsl, 0, false, 6);
+                int index10 = StringsKt.indexOf(raw8, identifier_chsl, 0, false);
                 // Needs 13 data bytes, 26 hex characters, after the eight-character identifier.
                 if (index10 == -1 || raw8.length() < (index10 + identifier_chsl.length() + 26)) {
                     return "N/A";
@@ -758,7 +753,7 @@ public final class ObdCommandHandler implements Transform {
         Log.d("Peugeot307ME744C18001", "Raw response: " + raw);
 
         String identifier_mas = "61C18001";
-        int index = StringSearch.indexOf(raw, identifier_mas, 0, false, 6);
+        int index = StringsKt.indexOf(raw, identifier_mas, 0, false);
         // Eight data bytes need 16 hex characters after the identifier.
         if (index == -1 || raw.length() < (index + identifier_mas.length() + 16)) {
             return "N/A";
@@ -803,7 +798,7 @@ public final class ObdCommandHandler implements Transform {
         Log.d("Peugeot307ME744C08001", "Raw response: " + raw);
 
         String identifier_mas = "61C08001";
-        int index = StringSearch.indexOf(raw, identifier_mas, 0, false, 6);
+        int index = StringsKt.indexOf(raw, identifier_mas, 0, false);
         // 18 data bytes need 36 hex characters after the identifier.
         if (index == -1 || raw.length() < (index + identifier_mas.length() + 36)) {
             return "N/A";
@@ -870,7 +865,7 @@ public final class ObdCommandHandler implements Transform {
         Log.d("Peugeot206AL4CB", "Raw response: " + raw);
 
         String identifier_artc = "61CB";
-        int index = StringSearch.indexOf(raw, identifier_artc, 0, false, 6);
+        int index = StringsKt.indexOf(raw, identifier_artc, 0, false);
         // Two bytes need four hex characters after the identifier, so both substrings below stay
         // in range.
         if (index == -1 || raw.length() < (index + identifier_artc.length() + 4)) {
@@ -902,7 +897,7 @@ public final class ObdCommandHandler implements Transform {
         Log.d("Peugeot206AL4C6", "Raw response: " + raw);
 
         String identifier_artc = "61C6";
-        int index = StringSearch.indexOf(raw, identifier_artc, 0, false, 6);
+        int index = StringsKt.indexOf(raw, identifier_artc, 0, false);
         // 16 data bytes need 32 hex characters after the identifier.
         if (index == -1 || raw.length() < (index + identifier_artc.length() + 32)) {
             return "N/A";
@@ -937,7 +932,7 @@ public final class ObdCommandHandler implements Transform {
         Log.d("Peugeot206AL4C5", "Raw response: " + raw);
 
         String identifier_artc = "61C5";
-        int index = StringSearch.indexOf(raw, identifier_artc, 0, false, 6);
+        int index = StringsKt.indexOf(raw, identifier_artc, 0, false);
         // 22 data bytes need 44 hex characters after the identifier.
         if (index == -1 || raw.length() < (index + identifier_artc.length() + 44)) {
             return "N/A";
@@ -968,7 +963,7 @@ public final class ObdCommandHandler implements Transform {
         double davEgr = bytes.get(17) * 0.05;
         String formattedDavEgr = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(davEgr)}, 1));
 
-        String formattedClapEgr = String.format("%.1f", Arrays.copyOf(new Object[]{YJ.h(bytes.get(18), 102.0, 255.0)}, 1));
+        String formattedClapEgr = String.format("%.1f", Arrays.copyOf(new Object[]{bytes.get(18) * 102.0 / 255.0}, 1));
 
         // Offset of 40, e.g. 130 gives 90.
         int heat = bytes.get(20) - 40;

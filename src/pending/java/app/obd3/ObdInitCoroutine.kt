@@ -63,7 +63,7 @@ suspend fun Eg.initialize() {
     }
 
     Log.d("ObdHelper", "OBD initialization completed")
-    AppLog.log("OBD initialization completed successfully")
+    DataLogger.log("OBD initialization completed successfully")
 
     // Set connection state after successful initialization
     ConnectionStateHolder.update(ConnectionState.CONNECTED, "")
@@ -74,15 +74,15 @@ suspend fun Eg.initialize() {
     val vin = this.o as String?
     if (deviceAddress != null && vin != null) {
         try {
-            AppLog.log("ObdHelper: Starting automatic profile handling...")
+            DataLogger.log("ObdHelper: Starting automatic profile handling...")
             val profile = withContext(Dispatchers.IO) { vehicleProfileCoroutine(k as MainActivity, deviceAddress, vin) }
             if (profile != null) {
-                AppLog.log("ObdHelper: Profile loaded/created: ${profile.name} with ${profile.supportedPids.size} PIDs")
+                DataLogger.log("ObdHelper: Profile loaded/created: ${profile.name} with ${profile.supportedPids.size} PIDs")
             } else {
-                AppLog.log("ObdHelper: Failed to load/create profile")
+                DataLogger.log("ObdHelper: Failed to load/create profile")
             }
         } catch (e: Exception) {
-            AppLog.log("ObdHelper: Profile handling failed: ${e.message}")
+            DataLogger.log("ObdHelper: Profile handling failed: ${e.message}")
             Log.e("ObdHelper", "Failed to handle vehicle profile", e)
         }
     }

@@ -1,7 +1,7 @@
 package app.obd3
 
 import com.google.android.gms.internal.ads.Eg
-import commands.PendingDtcCommand
+import obd.PendingDtcCommand
 import java.io.InputStream
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull

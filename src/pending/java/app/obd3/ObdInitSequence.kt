@@ -7,12 +7,12 @@ import kotlinx.coroutines.withTimeoutOrNull
 class ObdInitSequence(
     private val connection: Eg,
 ) {
-    suspend fun run(): Any {
+    suspend fun run(): List<String> {
         val obd = connection
         val vehicle = CarInfoHolder.currentProfile.value
         val isPeugeot307 =
             vehicle?.name?.contains("Peugeot 307", ignoreCase = true) == true ||
-                vehicle?.manufacturer == Manufacturer.PEUGEOT
+                vehicle?.manufacturer == VehicleMake.PEUGEOT
 
         obd.n("AT D", 200)
         obd.n("ATE0", 100)

@@ -27,7 +27,7 @@ class ObdInitializer(private val obdHelper: Eg) {
         val vehicle = CarInfoHolder.currentProfile.value
         // Matches either a name starting with "Peugeot 307" (any case) or the PEUGEOT
         // manufacturer; a null vehicle gives false.
-        val isSpecialPeugeot = vehicle?.let { it.name?.startsWith("Peugeot 307", ignoreCase = true) == true || it.manufacturer == Manufacturer.PEUGEOT } == true
+        val isSpecialPeugeot = vehicle?.let { it.name?.startsWith("Peugeot 307", ignoreCase = true) == true || it.manufacturer == VehicleMake.PEUGEOT } == true
         
         // Set ELM327 to default hardware settings for DTC reading
         obdHelper.n("AT D", 200) // Clear settings to default

@@ -1,7 +1,7 @@
 package app.obd3;
 
-import app.fn.Transform;
-import request.AtCommandRequest;
+import kotlin.jvm.functions.Function1;
+import obd.AtCommandRequest;
 
 /**
  * One request parameter picked by a fixed index from 0 to 29. Every switch in this class is keyed
@@ -9,7 +9,7 @@ import request.AtCommandRequest;
  */
 public final class ObdParameter extends AtCommandRequest {
 
-    public final Transform sensor;
+    public final Function1 sensor;
     public final int index;
 
     /**
@@ -152,7 +152,7 @@ public final class ObdParameter extends AtCommandRequest {
     }
 
     @Override
-    public final Transform getSensor() {
+    public final Function1 getConverter() {
         switch (index) {
             case 0: return (ObdPidParser) sensor;
             case 1: return (ObdPidParser) sensor;
@@ -189,7 +189,7 @@ public final class ObdParameter extends AtCommandRequest {
     }
 
     @Override
-    public final String getService() {
+    public final String getMode() {
         switch (index) {
             case 0: return "22";
             case 1: return "22";
@@ -225,7 +225,7 @@ public final class ObdParameter extends AtCommandRequest {
     }
 
     @Override
-    public final String getDescription() {
+    public final String getName() {
         switch (index) {
             case 0: return "Mercedes UDS Transmission Oil Pressure";
             case 1: return "Mercedes UDS Transmission Oil Temperature";

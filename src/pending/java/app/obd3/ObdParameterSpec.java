@@ -117,7 +117,7 @@ public final class ObdParameterSpec extends AtCommandRequest {
    }
 
    @Override
-   public final String getDescription() {
+   public final String getName() {
       String result;
       // In every getter below, an index outside 0..29 falls into the default branch and so reads
       // as the last entry, index 29.
@@ -221,7 +221,7 @@ public final class ObdParameterSpec extends AtCommandRequest {
    }
 
    @Override
-   public final Function1 getParser() {
+   public final Function1 getConverter() {
       return this.parser;
    }
 

@@ -1,7 +1,7 @@
 package app.obd3;
 
-import command.AtCommandRequest;
-import app.fn.Function1;
+import obd.AtCommandRequest;
+import kotlin.jvm.functions.Function1;
 
 public final class ObdPid extends AtCommandRequest {
     public final int index;
@@ -188,7 +188,7 @@ public final class ObdPid extends AtCommandRequest {
         }
     }
     @Override
-    public final Function1 getFormula() {
+    public final Function1 getConverter() {
         switch (this.index) {
             case 0:
                 return (ObdValueMapper) this.formula;
@@ -284,7 +284,7 @@ public final class ObdPid extends AtCommandRequest {
         }
     }
     @Override
-    public final String getDescription() {
+    public final String getName() {
         switch (this.index) {
             case 0:
                 return "УАЗ M17 Открытие дросселя";

@@ -2,15 +2,15 @@ package app.obd3;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.YJ;
 
-import command.ObdResponse;
-import header.HeaderFormatter;
+import obd.ObdResponse;
+import kotlin.internal.ProgressionUtilKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import parser.HexFrameParser;
 
 import java.util.Arrays;
+import kotlin.text.StringsKt;
 
 /**
  * Maps one OBD response to a display string; pidIndex picks the case in invoke, and any value
@@ -61,9 +61,9 @@ public final class ObdPidMapper implements Function1 {
                 try {
                     // Cases 0 to 2 differ only in the key passed to findValue; each takes byte 0
                     // of the found value and divides by 10, so a raw 250 gives "25.0".
-                    String findValue = HeaderFormatter.findValue(response.payload(), "1801");
+                    String findValue = HexFrameParser.extractPayload(response.payload(), "1801");
                     if (findValue != null) {
-                        Integer parseFirstByte = HeaderFormatter.parseFirstByte(findValue, 0);
+                        Integer parseFirstByte = HexFrameParser.byteAt(findValue, 0);
                         if (parseFirstByte != null) {
                             return String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(parseFirstByte / 10.0d)}, 1));
                         }
@@ -77,9 +77,9 @@ public final class ObdPidMapper implements Function1 {
                 ObdResponse response2 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(response2, "it");
                 try {
-                    String findValue2 = HeaderFormatter.findValue(response2.payload(), "1802");
+                    String findValue2 = HexFrameParser.extractPayload(response2.payload(), "1802");
                     if (findValue2 != null) {
-                        Integer parseFirstByte2 = HeaderFormatter.parseFirstByte(findValue2, 0);
+                        Integer parseFirstByte2 = HexFrameParser.byteAt(findValue2, 0);
                         if (parseFirstByte2 != null) {
                             return String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(parseFirstByte2 / 10.0d)}, 1));
                         }
@@ -93,9 +93,9 @@ public final class ObdPidMapper implements Function1 {
                 ObdResponse response3 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(response3, "it");
                 try {
-                    String findValue3 = HeaderFormatter.findValue(response3.payload(), "1803");
+                    String findValue3 = HexFrameParser.extractPayload(response3.payload(), "1803");
                     if (findValue3 != null) {
-                        Integer parseFirstByte3 = HeaderFormatter.parseFirstByte(findValue3, 0);
+                        Integer parseFirstByte3 = HexFrameParser.byteAt(findValue3, 0);
                         if (parseFirstByte3 != null) {
                             return String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(parseFirstByte3 / 10.0d)}, 1));
                         }
@@ -589,12 +589,12 @@ public final class ObdPidMapper implements Function1 {
                 ObdResponse response13 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(response13, "it");
                 String payload = response13.payload();
-                YJ.y("Raw response: ", payload, "VinCommand");
+                Log.d("VinCommand", "Raw response: " + payload);
                 try {
                     // Spaces are removed first so that the "4902" search and the fixed offsets
                     // work on a continuous hex string.
-                    String replaceText = n4.v_2.P0(payload, " ", "");
-                    int indexOfText = n4.o_2.h1(replaceText, "4902", 0, false, 6);
+                    String replaceText = StringsKt.replace(payload, " ", "", false);
+                    int indexOfText = StringsKt.indexOf(replaceText, "4902", 0, false);
                     if (indexOfText != -1) {
                         // Skip the "4902" header and one more byte, then read 17 hex-encoded characters
                         int i = indexOfText + 6;
@@ -606,7 +606,7 @@ public final class ObdPidMapper implements Function1 {
                             StringBuilder sb = new StringBuilder();
                             // This is the last even start index; for 34 characters it is 32, so
                             // the loop reads 17 two-character pairs.
-                            int progressionLastElement = a.a_2.u(0, substring.length() - 1, 2);
+                            int progressionLastElement = ProgressionUtilKt.getProgressionLastElement(0, substring.length() - 1, 2);
                             if (progressionLastElement >= 0) {
                                 int i2 = 0;
                                 while (true) {
@@ -630,7 +630,7 @@ public final class ObdPidMapper implements Function1 {
                             Intrinsics.checkNotNullExpressionValue(decoded, "toString(...)");
                             // Surrounding whitespace is trimmed before the length check, so any
                             // spaces at the edges count against the required 17.
-                            String vin = n4.o_2.A1(decoded).toString();
+                            String vin = StringsKt.trim((CharSequence) decoded).toString();
                             Log.d("VinCommand", "Parsed VIN: " + vin);
                             // A result is returned only when exactly 17 characters survive
                             // filtering and trimming.

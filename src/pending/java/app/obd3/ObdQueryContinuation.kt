@@ -1,5 +1,7 @@
 package app.obd3
 
+import obd.AtCommandRequest
+
 /**
  * Sends through the detector's transport and returns the raw result of m.
  */

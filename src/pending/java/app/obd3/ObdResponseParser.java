@@ -2,21 +2,19 @@ package app.obd3;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.YJ;
 
-import command.ObdResponse;
-import codec.HexFrameParser;
-import app.fn.l_2;
-import frames.FrameUtils;
-import g4.h_2;
-import n4.o_2;
+import obd.ObdResponse;
+import parser.HexFrameParser;
 
 import java.util.Arrays;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a raw diagnostic response into a display string; {@link #kind} selects the decoded value.
  */
-public final class ObdResponseParser implements l_2 {
+public final class ObdResponseParser implements Function1 {
     /**
      * Chooses which branch of f runs: 0 to 28 each decode one value, and any other number falls
      * through to the default branch.
@@ -34,18 +32,18 @@ public final class ObdResponseParser implements l_2 {
      * uses the default locale, so the decimal separator can be a comma.
      */
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         String result = "N/A";
         switch (this.kind) {
             case 0: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 try {
-                    String data = HexFrameParser.extract(response.getRaw(), "E021");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "E021");
                     if (data == null) {
                         return "N/A";
                     }
-                    Integer value = HexFrameParser.decode(data, HexFrameParser.field(56));
+                    Integer value = HexFrameParser.parseHexWord(data, HexFrameParser.charIndex(56));
                     if (value == null) {
                         return "N/A";
                     }
@@ -59,13 +57,13 @@ public final class ObdResponseParser implements l_2 {
             }
             case 1: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 try {
-                    String data = HexFrameParser.extract(response.getRaw(), "0100");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "0100");
                     if (data == null) {
                         return "N/A";
                     }
-                    Integer value = HexFrameParser.decodeUnsigned(data, HexFrameParser.field(232));
+                    Integer value = HexFrameParser.parseHexByte(data, HexFrameParser.charIndex(232));
                     if (value == null) {
                         return "N/A";
                     }
@@ -76,13 +74,13 @@ public final class ObdResponseParser implements l_2 {
             }
             case 2: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 try {
-                    String data = HexFrameParser.extract(response.getRaw(), "0104");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "0104");
                     if (data == null) {
                         return "N/A";
                     }
-                    Integer value = HexFrameParser.decodeUnsigned(data, HexFrameParser.field(88));
+                    Integer value = HexFrameParser.parseHexByte(data, HexFrameParser.charIndex(88));
                     if (value == null) {
                         return "N/A";
                     }
@@ -93,13 +91,13 @@ public final class ObdResponseParser implements l_2 {
             }
             case 3: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 try {
-                    String data = FrameUtils.extract(response.getRaw(), "1340");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "1340");
                     if (data == null) {
                         return "N/A";
                     }
-                    Integer value = FrameUtils.readByte(data);
+                    Integer value = HexFrameParser.parseHexByte(data, 0);
                     if (value == null) {
                         return "N/A";
                     }
@@ -113,13 +111,13 @@ public final class ObdResponseParser implements l_2 {
             }
             case 4: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 try {
-                    String data = FrameUtils.extract(response.getRaw(), "16E9");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "16E9");
                     if (data == null) {
                         return "N/A";
                     }
-                    Integer value = FrameUtils.readWord(data);
+                    Integer value = HexFrameParser.parseHexWord(data, 0);
                     if (value == null) {
                         return "N/A";
                     }
@@ -132,13 +130,13 @@ public final class ObdResponseParser implements l_2 {
             }
             case 5: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 try {
-                    String data = FrameUtils.extract(response.getRaw(), "1310");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "1310");
                     if (data == null) {
                         return "N/A";
                     }
-                    Integer value = FrameUtils.readWord(data);
+                    Integer value = HexFrameParser.parseHexWord(data, 0);
                     if (value == null) {
                         return "N/A";
                     }
@@ -151,13 +149,13 @@ public final class ObdResponseParser implements l_2 {
             }
             case 6: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 try {
-                    String data = FrameUtils.extract(response.getRaw(), "61B1");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "61B1");
                     if (data == null) {
                         return "N/A";
                     }
-                    Integer value = FrameUtils.readByte(data);
+                    Integer value = HexFrameParser.parseHexByte(data, 0);
                     if (value == null) {
                         return "N/A";
                     }
@@ -168,13 +166,13 @@ public final class ObdResponseParser implements l_2 {
             }
             case 7: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 try {
-                    String data = FrameUtils.extract(response.getRaw(), "1746");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "1746");
                     if (data == null) {
                         return "N/A";
                     }
-                    Integer value = FrameUtils.readByte(data);
+                    Integer value = HexFrameParser.parseHexByte(data, 0);
                     if (value == null) {
                         return "N/A";
                     }
@@ -188,13 +186,13 @@ public final class ObdResponseParser implements l_2 {
             }
             case 8: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 try {
-                    String data = FrameUtils.extract(response.getRaw(), "0415");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "0415");
                     if (data == null) {
                         return "N/A";
                     }
-                    Integer value = FrameUtils.readValue(data);
+                    Integer value = HexFrameParser.parseHexInt(data);
                     if (value == null) {
                         return "N/A";
                     }
@@ -205,13 +203,13 @@ public final class ObdResponseParser implements l_2 {
             }
             case 9: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 try {
-                    String data = FrameUtils.extract(response.getRaw(), "17B3");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "17B3");
                     if (data == null) {
                         return "N/A";
                     }
-                    Integer value = FrameUtils.readByte(data);
+                    Integer value = HexFrameParser.parseHexByte(data, 0);
                     if (value == null) {
                         return "N/A";
                     }
@@ -225,13 +223,13 @@ public final class ObdResponseParser implements l_2 {
             }
             case 10: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 try {
-                    String data = FrameUtils.extract(response.getRaw(), "1E1C");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "1E1C");
                     if (data == null) {
                         return "N/A";
                     }
-                    Integer value = FrameUtils.readWord(data);
+                    Integer value = HexFrameParser.parseHexWord(data, 0);
                     if (value == null) {
                         return "N/A";
                     }
@@ -245,16 +243,16 @@ public final class ObdResponseParser implements l_2 {
             }
             case 11: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                YJ.y("Raw response: ", raw, "Mercedes7GMode");
+                Log.d("Mercedes7GMode", "Raw response: " + raw);
                 // A result of -1 is treated as not found. The data byte is the two characters
                 // right after the six-character identifier.
-                int index = o_2.h1(raw, "62F192", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "62F192", 0, false);
                 // This needs index + 8 characters so the substring cannot run past the end.
                 if (index != -1 && raw.length() >= index + 8) {
                     String value = raw.substring(index + 6, index + 8);
-                    h_2.d(value, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(value, "substring(...)");
                     // Values 0 to 3 map to names. Any other value reads as "Mode n", with n in
                     // decimal.
                     switch (Integer.parseInt(value, 16)) {
@@ -271,10 +269,10 @@ public final class ObdResponseParser implements l_2 {
                             result = "Winter";
                             break;
                         default:
-                            result = YJ.l("Mode ", Integer.parseInt(value, 16));
+                            result = "Mode " + Integer.parseInt(value, 16);
                             break;
                     }
-                    YJ.y("Parsed mode: ", result, "Mercedes7GMode");
+                    Log.d("Mercedes7GMode", "Parsed mode: " + result);
                 } else {
                     Log.w("Mercedes7GMode", "Identifier not found or insufficient data");
                 }
@@ -283,15 +281,15 @@ public final class ObdResponseParser implements l_2 {
             }
             case 12: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "620900", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "620900", 0, false);
                 // Two bytes follow the identifier, so index + 10 characters are required.
                 if (index != -1 && raw.length() >= index + 10) {
                     String high = raw.substring(index + 6, index + 8);
-                    h_2.d(high, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(high, "substring(...)");
                     String low = raw.substring(index + 8, index + 10);
-                    h_2.d(low, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(low, "substring(...)");
                     // Big-endian. For example, high 01 and low 2C give 300, shown as "30.0".
                     return String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(((double) ((Integer.parseInt(high, 16) * 256) + Integer.parseInt(low, 16))) / 10.0d)}, 1));
                 }
@@ -299,14 +297,14 @@ public final class ObdResponseParser implements l_2 {
             }
             case 13: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "622400", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "622400", 0, false);
                 if (index != -1 && raw.length() >= index + 10) {
                     String high = raw.substring(index + 6, index + 8);
-                    h_2.d(high, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(high, "substring(...)");
                     String low = raw.substring(index + 8, index + 10);
-                    h_2.d(low, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(low, "substring(...)");
                     // For example, 0x03E8 = 1000 gives "1.00".
                     double scaled = (((double) (Integer.parseInt(low, 16) + (Integer.parseInt(high, 16) * 256))) / 1000.0d) - 0.0d;
                     return String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(scaled)}, 1));
@@ -315,14 +313,14 @@ public final class ObdResponseParser implements l_2 {
             }
             case 14: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "622600", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "622600", 0, false);
                 if (index != -1 && raw.length() >= index + 10) {
                     String high = raw.substring(index + 6, index + 8);
-                    h_2.d(high, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(high, "substring(...)");
                     String low = raw.substring(index + 8, index + 10);
-                    h_2.d(low, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(low, "substring(...)");
                     // For example, 5000 * 100 / 10000 gives "50.00".
                     double scaled = ((double) ((Integer.parseInt(low, 16) + (Integer.parseInt(high, 16) * 256)) * 100)) / 10000.0d;
                     return String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(scaled)}, 1));
@@ -331,12 +329,12 @@ public final class ObdResponseParser implements l_2 {
             }
             case 15: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "620200", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "620200", 0, false);
                 if (index != -1 && raw.length() >= index + 8) {
                     String value = raw.substring(index + 6, index + 8);
-                    h_2.d(value, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(value, "substring(...)");
                     // For example, 0x5A = 90 gives "50". 00 gives "-40".
                     return String.valueOf(Integer.parseInt(value, 16) - 40);
                 }
@@ -344,12 +342,12 @@ public final class ObdResponseParser implements l_2 {
             }
             case 16: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "620A00", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "620A00", 0, false);
                 if (index != -1 && raw.length() >= index + 8) {
                     String value = raw.substring(index + 6, index + 8);
-                    h_2.d(value, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(value, "substring(...)");
                     // For example, FF gives "100.0" and 80 gives "50.2".
                     return String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf((((double) (Integer.parseInt(value, 16) * 100)) / 255.0d) - 0.0d)}, 1));
                 }
@@ -357,52 +355,52 @@ public final class ObdResponseParser implements l_2 {
             }
             case 17: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "620300", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "620300", 0, false);
                 if (index != -1 && raw.length() >= index + 8) {
                     String value = raw.substring(index + 6, index + 8);
-                    h_2.d(value, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(value, "substring(...)");
                     return String.valueOf(Integer.parseInt(value, 16) - 40);
                 }
                 return "N/A";
             }
             case 18: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "620400", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "620400", 0, false);
                 if (index == -1 || raw.length() < index + 10) {
                     return "N/A";
                 }
                 String high = raw.substring(index + 6, index + 8);
-                h_2.d(high, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(high, "substring(...)");
                 String low = raw.substring(index + 8, index + 10);
-                h_2.d(low, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(low, "substring(...)");
                 // This is integer division, so the result truncates. For example, 0x0FA1 = 4001
                 // gives "1000".
                 return String.valueOf(((Integer.parseInt(high, 16) * 256) + Integer.parseInt(low, 16)) / 4);
             }
             case 19: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "622800", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "622800", 0, false);
                 if (index != -1 && raw.length() >= index + 8) {
                     String value = raw.substring(index + 6, index + 8);
-                    h_2.d(value, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(value, "substring(...)");
                     return String.valueOf(Integer.parseInt(value, 16) - 40);
                 }
                 return "N/A";
             }
             case 20: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "620B00", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "620B00", 0, false);
                 if (index != -1 && raw.length() >= index + 8) {
                     String value = raw.substring(index + 6, index + 8);
-                    h_2.d(value, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(value, "substring(...)");
                     // For example, 0x7D = 125 gives "0".
                     return String.valueOf(Integer.parseInt(value, 16) - 125);
                 }
@@ -410,28 +408,28 @@ public final class ObdResponseParser implements l_2 {
             }
             case 21: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "620F00", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "620F00", 0, false);
                 if (index == -1 || raw.length() < index + 10) {
                     return "N/A";
                 }
                 String high = raw.substring(index + 6, index + 8);
-                h_2.d(high, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(high, "substring(...)");
                 String low = raw.substring(index + 8, index + 10);
-                h_2.d(low, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(low, "substring(...)");
                 // For example, 0x0200 = 512 gives "239".
                 return String.valueOf(((Integer.parseInt(high, 16) * 256) + Integer.parseInt(low, 16)) - 273);
             }
             case 22: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                YJ.y("Raw response: ", raw, "MercedesGearPosition");
-                int index = o_2.h1(raw, "62F191", 0, false, 6);
+                Log.d("MercedesGearPosition", "Raw response: " + raw);
+                int index = StringsKt.indexOf(raw, "62F191", 0, false);
                 if (index != -1 && raw.length() >= index + 8) {
                     String value = raw.substring(index + 6, index + 8);
-                    h_2.d(value, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(value, "substring(...)");
                     // Values 0 to 10 map to gear letters, and anything else reads "Unknown".
                     switch (Integer.parseInt(value, 16)) {
                         case 0:
@@ -480,31 +478,31 @@ public final class ObdResponseParser implements l_2 {
             }
             case 23: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "620D00", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "620D00", 0, false);
                 if (index == -1 || raw.length() < index + 10) {
                     return "N/A";
                 }
                 String high = raw.substring(index + 6, index + 8);
-                h_2.d(high, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(high, "substring(...)");
                 String low = raw.substring(index + 8, index + 10);
-                h_2.d(low, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(low, "substring(...)");
                 // For example, 0x04D2 = 1234 gives "1.23".
                 return String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(((double) ((Integer.parseInt(high, 16) * 256) + Integer.parseInt(low, 16))) / 1000.0d)}, 1));
             }
             case 24: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "621C00", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "621C00", 0, false);
                 if (index == -1 || raw.length() < index + 10) {
                     return "N/A";
                 }
                 String high = raw.substring(index + 6, index + 8);
-                h_2.d(high, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(high, "substring(...)");
                 String low = raw.substring(index + 8, index + 10);
-                h_2.d(low, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(low, "substring(...)");
                 // 0x8000 counts as zero, so the result ranges from -327.68 (0000) to 327.67
                 // (FFFF). The subtraction is done in int before dividing.
                 double scaled = (((Integer.parseInt(high, 16) * 256) + Integer.parseInt(low, 16)) - 32768) / 100.0d;
@@ -512,14 +510,14 @@ public final class ObdResponseParser implements l_2 {
             }
             case 25: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "620C00", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "620C00", 0, false);
                 if (index != -1 && raw.length() >= index + 10) {
                     String high = raw.substring(index + 6, index + 8);
-                    h_2.d(high, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(high, "substring(...)");
                     String low = raw.substring(index + 8, index + 10);
-                    h_2.d(low, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(low, "substring(...)");
                     // For example, 0x04D2 = 1234 gives "12.34".
                     double scaled = ((double) ((Integer.parseInt(high, 16) * 256) + Integer.parseInt(low, 16))) / 100.0d;
                     return String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(scaled)}, 1));
@@ -528,26 +526,26 @@ public final class ObdResponseParser implements l_2 {
             }
             case 26: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "620800", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "620800", 0, false);
                 if (index != -1 && raw.length() >= index + 8) {
                     String value = raw.substring(index + 6, index + 8);
-                    h_2.d(value, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(value, "substring(...)");
                     return String.valueOf(Integer.parseInt(value, 16) - 40);
                 }
                 return "N/A";
             }
             case 27: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "621200", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "621200", 0, false);
                 if (index != -1 && raw.length() >= index + 10) {
                     String high = raw.substring(index + 6, index + 8);
-                    h_2.d(high, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(high, "substring(...)");
                     String low = raw.substring(index + 8, index + 10);
-                    h_2.d(low, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(low, "substring(...)");
                     // Returns the raw big-endian 16-bit count. For example, 01 2C gives "300".
                     return String.valueOf((Integer.parseInt(high, 16) * 256) + Integer.parseInt(low, 16));
                 }
@@ -555,30 +553,30 @@ public final class ObdResponseParser implements l_2 {
             }
             case 28: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "621100", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "621100", 0, false);
                 if (index != -1 && raw.length() >= index + 10) {
                     String high = raw.substring(index + 6, index + 8);
-                    h_2.d(high, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(high, "substring(...)");
                     String low = raw.substring(index + 8, index + 10);
-                    h_2.d(low, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(low, "substring(...)");
                     return String.valueOf((Integer.parseInt(high, 16) * 256) + Integer.parseInt(low, 16));
                 }
                 return "N/A";
             }
             default: {
                 ObdResponse response = (ObdResponse) obj;
-                h_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 String raw = response.getRaw();
-                int index = o_2.h1(raw, "620500", 0, false, 6);
+                int index = StringsKt.indexOf(raw, "620500", 0, false);
                 if (index == -1 || raw.length() < index + 10) {
                     return "N/A";
                 }
                 String high = raw.substring(index + 6, index + 8);
-                h_2.d(high, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(high, "substring(...)");
                 String low = raw.substring(index + 8, index + 10);
-                h_2.d(low, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(low, "substring(...)");
                 // Any kind outside 0 to 28 lands here. For example, 0x012C gives "30.0".
                 return String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(((double) ((Integer.parseInt(high, 16) * 256) + Integer.parseInt(low, 16))) / 10.0d)}, 1));
             }

@@ -1,6 +1,6 @@
 package app.obd3;
 
-import s1.AtCommandRequest;
+import obd.AtCommandRequest;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -35,58 +35,58 @@ public final class ObdSensorSpec extends AtCommandRequest {
                 this.pid = "1014";
                 this.description = "GM Battery Voltage (OBDb 1014)";
                 this.unit = "V";
-                // GM entries use ValueSensor with indexes 14 to 29 in type order, and the default
+                // GM entries use PidFormatter2 with indexes 14 to 29 in type order, and the default
                 // uses 13; keep this mapping aligned when inserting or reordering cases.
-                this.converter = new ValueSensor(14);
+                this.converter = new PidFormatter2(14);
                 return;
             case 2:
                 this.key = "GM_CHG_I";
                 this.pid = "436C";
                 this.description = "GM Charger HV Current (OBDb 436C)";
                 this.unit = "A";
-                this.converter = new ValueSensor(15);
+                this.converter = new PidFormatter2(15);
                 return;
             case 3:
                 this.key = "GM_CHG_V";
                 this.pid = "436B";
                 this.description = "GM Charger HV Voltage (OBDb 436B)";
                 this.unit = "V";
-                this.converter = new ValueSensor(16);
+                this.converter = new PidFormatter2(16);
                 return;
             case 4:
                 this.key = "GM_HV_T";
                 this.pid = "434F";
                 this.description = "GM HV Battery Temperature (OBDb 434F)";
                 this.unit = "°C";
-                this.converter = new ValueSensor(17);
+                this.converter = new PidFormatter2(17);
                 return;
             case 5:
                 this.key = "GM_HV_SOC";
                 this.pid = "43AF";
                 this.description = "GM HV Battery SOC (OBDb 43AF)";
                 this.unit = "%";
-                this.converter = new ValueSensor(18);
+                this.converter = new PidFormatter2(18);
                 return;
             case 6:
                 this.key = "GM_HV_SOC_DISP";
                 this.pid = "8334";
                 this.description = "GM HV Battery SOC Display (OBDb 8334)";
                 this.unit = "%";
-                this.converter = new ValueSensor(19);
+                this.converter = new PidFormatter2(19);
                 return;
             case 7:
                 this.key = "GM_BOOST";
                 this.pid = "1025";
                 this.description = "GM Boost Pressure (OBDb 1025)";
                 this.unit = "kPa";
-                this.converter = new ValueSensor(20);
+                this.converter = new PidFormatter2(20);
                 return;
             case 8:
                 this.key = "GM_ECT";
                 this.pid = "1001";
                 this.description = "GM Coolant Temperature (OBDb 1001)";
                 this.unit = "°C";
-                this.converter = new ValueSensor(21);
+                this.converter = new PidFormatter2(21);
                 return;
             case 9:
                 this.key = "GM_GEAR";
@@ -94,49 +94,49 @@ public final class ObdSensorSpec extends AtCommandRequest {
                 this.description = "GM Current Gear (OBDb 1101)";
                 // An empty unit marks a unitless reading such as a gear position.
                 this.unit = "";
-                this.converter = new ValueSensor(22);
+                this.converter = new PidFormatter2(22);
                 return;
             case 10:
                 this.key = "GM_EOT";
                 this.pid = "1007";
                 this.description = "GM Engine Oil Temperature (OBDb 1007)";
                 this.unit = "°C";
-                this.converter = new ValueSensor(23);
+                this.converter = new PidFormatter2(23);
                 return;
             case 11:
                 this.key = "GM_RPM";
                 this.pid = "1005";
                 this.description = "GM Engine RPM (OBDb 1005)";
                 this.unit = "rpm";
-                this.converter = new ValueSensor(24);
+                this.converter = new PidFormatter2(24);
                 return;
             case 12:
                 this.key = "GM_FUEL";
                 this.pid = "1020";
                 this.description = "GM Fuel Level (OBDb 1020)";
                 this.unit = "%";
-                this.converter = new ValueSensor(25);
+                this.converter = new PidFormatter2(25);
                 return;
             case 13:
                 this.key = "GM_IAT";
                 this.pid = "100A";
                 this.description = "GM Intake Air Temperature (OBDb 100A)";
                 this.unit = "°C";
-                this.converter = new ValueSensor(26);
+                this.converter = new PidFormatter2(26);
                 return;
             case 14:
                 this.key = "GM_ODO";
                 this.pid = "1018";
                 this.description = "GM Odometer (OBDb 1018)";
                 this.unit = "km";
-                this.converter = new ValueSensor(27);
+                this.converter = new PidFormatter2(27);
                 return;
             case 15:
                 this.key = "GM_TPS";
                 this.pid = "100C";
                 this.description = "GM Throttle Position (OBDb 100C)";
                 this.unit = "%";
-                this.converter = new ValueSensor(28);
+                this.converter = new PidFormatter2(28);
                 return;
             case 16:
                 this.key = "GM_VSS";
@@ -145,7 +145,7 @@ public final class ObdSensorSpec extends AtCommandRequest {
                 this.pid = "000D";
                 this.description = "GM Vehicle Speed (OBDb 000D)";
                 this.unit = "km/h";
-                this.converter = new ValueSensor(29);
+                this.converter = new PidFormatter2(29);
                 return;
             case 17:
                 this.key = "HONDA_OBDB_ACT_CYL";
@@ -249,7 +249,7 @@ public final class ObdSensorSpec extends AtCommandRequest {
                 this.pid = "1100";
                 this.description = "GM ATF Temperature (OBDb 1100)";
                 this.unit = "°C";
-                this.converter = new ValueSensor(13);
+                this.converter = new PidFormatter2(13);
                 return;
         }
     }
@@ -269,12 +269,12 @@ public final class ObdSensorSpec extends AtCommandRequest {
     }
 
     @Override
-    public final String getService() {
+    public final String getMode() {
         return service;
     }
 
     @Override
-    public final String getDescription() {
+    public final String getName() {
         return description;
     }
 

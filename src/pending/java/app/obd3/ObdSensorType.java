@@ -1,6 +1,6 @@
 package app.obd3;
 
-import request.AtCommandRequest;
+import obd.AtCommandRequest;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -185,7 +185,7 @@ public final class ObdSensorType extends AtCommandRequest {
     }
 
     @Override
-    public final Function1 getDecoder() {
+    public final Function1 getConverter() {
         // Every branch returns the same decoder chosen in the constructor, so what this returns
         // depends on kind only through that earlier choice.
         switch (this.kind) {
@@ -321,7 +321,7 @@ public final class ObdSensorType extends AtCommandRequest {
     }
 
     @Override
-    public final String getDescription() {
+    public final String getName() {
         switch (this.kind) {
             case 0:
                 return "VAG Odometer 32-bit (OBDb 10E0)";

@@ -2,11 +2,9 @@ package app.obd3;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.YJ;
 
-import frames.HexFrameParser;
-import hexutils.HexStringUtils;
-import response.ObdResponse;
+import parser.HexFrameParser;
+import obd.ObdResponse;
 
 import java.util.Arrays;
 import kotlin.text.CharsKt;
@@ -119,7 +117,7 @@ public final class ObdValueMapper implements Function1 {
     private final Object parseRawTemperature(Object v) {
         ObdResponse vv = (ObdResponse) v;
         String resp = vv.getPayload();
-        YJ.y("Raw response: ", resp, "VAGDSGClutchTemp");
+        Log.d("VAGDSGClutchTemp", "Raw response: " + resp);
 
         String sigHex = "621943";
         int i = StringsKt.indexOf(resp, sigHex, 0, false);
@@ -156,7 +154,7 @@ public final class ObdValueMapper implements Function1 {
             // Data follows the six-character response header.
             String data = payload.substring(sig_index + 6);
 
-            Integer raw = HexStringUtils.parseHexWord(data, 0);
+            Integer raw = HexFrameParser.parseHexWord(data, 0);
             if (raw == null) {
                 return "N/A";
             }
@@ -254,10 +252,10 @@ public final class ObdValueMapper implements Function1 {
     private final Object parseScaledFrom03(ObdResponse u) {
         try {
             String sig_10 = "03";
-            String frameUtils = HexStringUtils.findPayload(u.getPayload(), sig_10);
+            String frameUtils = HexFrameParser.extractPayload(u.getPayload(), sig_10);
 
             if (frameUtils != null) {
-                Integer value = HexStringUtils.parseHexInt(frameUtils);
+                Integer value = HexFrameParser.parseHexInt(frameUtils);
                 if (value != null) {
                     // Scaled by 256/200; e.g. a value of 100 gives 128.0.
                     double ret = value.intValue() * 256.0 / 200.0;
@@ -272,9 +270,9 @@ public final class ObdValueMapper implements Function1 {
     private final Object parseVolumeFrom29(ObdResponse u) {
         try {
             String sig_10 = "29";
-            String frameUtils = HexStringUtils.findPayload(u.getPayload(), sig_10);
+            String frameUtils = HexFrameParser.extractPayload(u.getPayload(), sig_10);
             if (frameUtils != null) {
-                Integer parseHexInt = HexStringUtils.parseHexInt(frameUtils);
+                Integer parseHexInt = HexFrameParser.parseHexInt(frameUtils);
                 if (parseHexInt != null) {
 
                     // Multiplying by 500/3785 and then by 3.785 comes to value * 0.5; e.g. 40
@@ -291,9 +289,9 @@ public final class ObdValueMapper implements Function1 {
 
     private final Object parseValueFrom85(ObdResponse r) {
         try {
-            String payload = HexStringUtils.findPayload(r.getPayload(), "85");
+            String payload = HexFrameParser.extractPayload(r.getPayload(), "85");
             if (payload != null) {
-                Integer value = HexStringUtils.parseHexInt(payload);
+                Integer value = HexFrameParser.parseHexInt(payload);
                 if (value != null) {
                     return String.valueOf(value.intValue());
                 }
@@ -305,11 +303,11 @@ public final class ObdValueMapper implements Function1 {
 
     private final Object parseByteFrom28(ObdResponse r) {
         try {
-            String frame = HexStringUtils.findPayload(r.getPayload(), "28");
+            String frame = HexFrameParser.extractPayload(r.getPayload(), "28");
             if (frame == null) {
                 return "N/A";
             }
-            Integer A = HexStringUtils.parseHexByte(frame, 0);
+            Integer A = HexFrameParser.parseHexByte(frame, 0);
             if (A == null) {
                 return "N/A";
             }
@@ -321,7 +319,7 @@ public final class ObdValueMapper implements Function1 {
 
     private final Object parseTemperatureFrom51(ObdResponse r) {
         try {
-            String sig_2A = HexStringUtils.findPayload(r.getPayload(), "51");
+            String sig_2A = HexFrameParser.extractPayload(r.getPayload(), "51");
 
             if (sig_2A == null) {
                 return "N/A";
@@ -351,9 +349,9 @@ public final class ObdValueMapper implements Function1 {
     private final Object parseBoostFrom82(ObdResponse u) {
         try {
             String sig_10 = "82";
-            String frameUtils = HexStringUtils.findPayload(u.getPayload(), sig_10);
+            String frameUtils = HexFrameParser.extractPayload(u.getPayload(), sig_10);
             if (frameUtils != null) {
-                Integer parseHexWord = HexStringUtils.parseHexWord(frameUtils, 0);
+                Integer parseHexWord = HexFrameParser.parseHexWord(frameUtils, 0);
                 if (parseHexWord != null) {
 
                     // Word in 1/256 units minus 40; e.g. 0x3200 (12800) gives 50 - 40 = 10.0.
@@ -370,11 +368,11 @@ public final class ObdValueMapper implements Function1 {
     private final Object parseSignedFrom47(ObdResponse u) {
         try {
             String sig_10 = "47";
-            String frameUtils = HexStringUtils.findPayload(u.getPayload(), sig_10);
+            String frameUtils = HexFrameParser.extractPayload(u.getPayload(), sig_10);
 
             if (frameUtils != null) {
                 // The word is read at offset 6 of the found payload, not at its start.
-                Integer parseHexWord = HexStringUtils.parseHexWord(frameUtils, 6);
+                Integer parseHexWord = HexFrameParser.parseHexWord(frameUtils, 6);
                 if (parseHexWord != null) {
                     int ret = parseHexWord.intValue();
                     // Interpret the word as signed 16-bit.
@@ -404,7 +402,7 @@ public final class ObdValueMapper implements Function1 {
             // Slice starts right after the six-character signature, and the byte is taken at
             // offset 2 of that slice.
             String substring_ = r.getPayload().substring(i + sig.length());
-            Integer A = HexStringUtils.parseHexByte(substring_, 2);
+            Integer A = HexFrameParser.parseHexByte(substring_, 2);
 
             if (A != null) {
                 return String.valueOf(A.intValue());
@@ -499,7 +497,7 @@ public final class ObdValueMapper implements Function1 {
     private final Object parseToyotaTransTemperature(ObdResponse r) {
         String raw = r.getPayload();
 
-        YJ.y("Raw response: ", raw, "ToyotaTransTemp");
+        Log.d("ToyotaTransTemp", "Raw response: " + raw);
         String str = "620167";
         int i = StringsKt.indexOf(raw, str, 0, false);
         if (i == -1) {
@@ -560,7 +558,7 @@ public final class ObdValueMapper implements Function1 {
             int i = StringsKt.indexOf(u.getPayload(), sig, 0, true);
             if (i >= 0) {
                 String substring_ = u.getPayload().substring(i + sig.length());
-                Integer raw = HexStringUtils.parseHexWord(substring_, 0);
+                Integer raw = HexFrameParser.parseHexWord(substring_, 0);
                 if (raw != null) {
                     // Offset binary: 0x8000 is zero, 0x0000 is -32768 and 0xFFFF is 32767.
                     return String.valueOf(raw.intValue() - 32768);
@@ -577,7 +575,7 @@ public final class ObdValueMapper implements Function1 {
             int i = StringsKt.indexOf(u.getPayload(), sig, 0, true);
             if (i >= 0) {
                 String substring_ = u.getPayload().substring(i + sig.length());
-                Integer raw = HexStringUtils.parseHexInt(substring_);
+                Integer raw = HexFrameParser.parseHexInt(substring_);
                 if (raw != null) {
                     return String.valueOf(raw.intValue() - 40);
                 }
@@ -593,7 +591,7 @@ public final class ObdValueMapper implements Function1 {
             int i = StringsKt.indexOf(u.getPayload(), sig, 0, true);
             if (i >= 0) {
                 String substring_ = u.getPayload().substring(i + sig.length());
-                Integer raw = HexStringUtils.parseHexInt(substring_);
+                Integer raw = HexFrameParser.parseHexInt(substring_);
                 if (raw != null) {
                     return String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(raw.intValue() * 100.0 / 255.0)}, 1));
                 }
@@ -609,7 +607,7 @@ public final class ObdValueMapper implements Function1 {
             int i = StringsKt.indexOf(u.getPayload(), sig, 0, true);
             if (i >= 0) {
                 String substring_ = u.getPayload().substring(i + sig.length());
-                Integer raw = HexStringUtils.parseHexInt(substring_);
+                Integer raw = HexFrameParser.parseHexInt(substring_);
                 if (raw != null) {
                     // Each unit stands for 25; e.g. 0x10 (16) is shown as 400.
                     return String.valueOf(raw.intValue() * 25);
@@ -627,7 +625,7 @@ public final class ObdValueMapper implements Function1 {
             if (i >= 0) {
                 String substring_ = u.getPayload().substring(i + sig.length());
                 // The word is read at offset 4 of the slice after the signature.
-                Integer raw = HexStringUtils.parseHexWord(substring_, 4);
+                Integer raw = HexFrameParser.parseHexWord(substring_, 4);
                 if (raw != null) {
                     int v = raw.intValue();
                     // 156.25/10000 is 1/64; e.g. 6400 gives "100.00".

@@ -1,12 +1,10 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.YJ;
 
 import java.util.Arrays;
 
-import d5.HexCodec;
-import g5.HexStringUtils;
-import s1.ObdResponse;
+import parser.HexFrameParser;
+import obd.ObdResponse;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,9 +33,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse, "it");
                 try {
-                    String extractFirstData = HexCodec.extractFirstData(obdResponse.getRaw(), "202E");
+                    String extractFirstData = HexFrameParser.extractPayload(obdResponse.getRaw(), "202E");
                     if (extractFirstData != null) {
-                        Integer value = HexCodec.parseWord(extractFirstData);
+                        Integer value = HexFrameParser.parseHexWord(extractFirstData, 0);
                         if (value != null) {
                             // Raw word divided by 800, one decimal. For example 0x0C80 = 3200
                             // gives "4.0".
@@ -51,9 +49,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse2 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse2, "it");
                 try {
-                    String extractFirstData2 = HexCodec.extractFirstData(obdResponse2.getRaw(), "2099");
+                    String extractFirstData2 = HexFrameParser.extractPayload(obdResponse2.getRaw(), "2099");
                     if (extractFirstData2 != null) {
-                        Integer value = HexCodec.parseByte(extractFirstData2);
+                        Integer value = HexFrameParser.parseHexByte(extractFirstData2, 0);
                         if (value != null) {
                             // Byte scaled to a percentage of 255, so 0xFF gives "100.0" and 0x80 =
                             // 128 gives "50.2".
@@ -67,9 +65,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse3 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse3, "it");
                 try {
-                    String extractFirstData3 = HexCodec.extractFirstData(obdResponse3.getRaw(), "2005");
+                    String extractFirstData3 = HexFrameParser.extractPayload(obdResponse3.getRaw(), "2005");
                     if (extractFirstData3 != null) {
-                        Integer value = HexCodec.parseWord(extractFirstData3);
+                        Integer value = HexFrameParser.parseHexWord(extractFirstData3, 0);
                         if (value != null) {
                             // Word in hundredths, two decimals: 0x04D2 = 1234 gives "12.34".
                             str = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(((double) value.intValue()) / 100.0d)}, 1));
@@ -82,9 +80,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse4 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse4, "it");
                 try {
-                    String extractFirstData4 = HexCodec.extractFirstData(obdResponse4.getRaw(), "2401");
+                    String extractFirstData4 = HexFrameParser.extractPayload(obdResponse4.getRaw(), "2401");
                     if (extractFirstData4 != null) {
-                        Integer value = HexCodec.parseWord(extractFirstData4);
+                        Integer value = HexFrameParser.parseHexWord(extractFirstData4, 0);
                         if (value != null) {
                             // Word in thousandths, three decimals: 0x3039 = 12345 gives "12.345".
                             str = String.format("%.3f", Arrays.copyOf(new Object[]{Double.valueOf(((double) value.intValue()) / 1000.0d)}, 1));
@@ -97,9 +95,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse5 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse5, "it");
                 try {
-                    String extractFirstData5 = HexCodec.extractFirstData(obdResponse5.getRaw(), "4B0E");
+                    String extractFirstData5 = HexFrameParser.extractPayload(obdResponse5.getRaw(), "4B0E");
                     if (extractFirstData5 != null) {
-                        Integer value = HexCodec.parseByte(extractFirstData5);
+                        Integer value = HexFrameParser.parseHexByte(extractFirstData5, 0);
                         if (value != null) {
                             str = String.valueOf(value.intValue());
                         }
@@ -111,9 +109,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse6 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse6, "it");
                 try {
-                    String extractFirstData6 = HexCodec.extractFirstData(obdResponse6.getRaw(), "2001");
+                    String extractFirstData6 = HexFrameParser.extractPayload(obdResponse6.getRaw(), "2001");
                     if (extractFirstData6 != null) {
-                        Integer value = HexCodec.parseWord(extractFirstData6);
+                        Integer value = HexFrameParser.parseHexWord(extractFirstData6, 0);
                         if (value != null) {
                             // Tenths with 273 subtracted: 0x0BB8 = 3000 gives 300.0 - 273 =
                             // "27.0".
@@ -127,9 +125,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse7 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse7, "it");
                 try {
-                    String extractFirstData7 = HexCodec.extractFirstData(obdResponse7.getRaw(), "2004");
+                    String extractFirstData7 = HexFrameParser.extractPayload(obdResponse7.getRaw(), "2004");
                     if (extractFirstData7 != null) {
-                        Integer value = HexCodec.parseWord(extractFirstData7);
+                        Integer value = HexFrameParser.parseHexWord(extractFirstData7, 0);
                         if (value != null) {
                             // Divided by 32, then offset by -400: 0x3200 = 12800 gives 400 - 400 =
                             // "0.0".
@@ -143,9 +141,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse8 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse8, "it");
                 try {
-                    String extractFirstData8 = HexCodec.extractFirstData(obdResponse8.getRaw(), "2C03");
+                    String extractFirstData8 = HexFrameParser.extractPayload(obdResponse8.getRaw(), "2C03");
                     if (extractFirstData8 != null) {
-                        Integer value = HexCodec.parseByte(extractFirstData8);
+                        Integer value = HexFrameParser.parseHexByte(extractFirstData8, 0);
                         if (value != null) {
                             str = String.valueOf(value.intValue());
                         }
@@ -157,9 +155,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse9 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse9, "it");
                 try {
-                    String extractFirstData9 = HexCodec.extractFirstData(obdResponse9.getRaw(), "243F");
+                    String extractFirstData9 = HexFrameParser.extractPayload(obdResponse9.getRaw(), "243F");
                     if (extractFirstData9 != null) {
-                        Integer value = HexCodec.parseWord(extractFirstData9);
+                        Integer value = HexFrameParser.parseHexWord(extractFirstData9, 0);
                         if (value != null) {
                             str = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf((((double) value.intValue()) / 10.0d) - 273.0d)}, 1));
                         }
@@ -171,9 +169,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse10 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse10, "it");
                 try {
-                    String extractFirstData10 = HexCodec.extractFirstData(obdResponse10.getRaw(), "24F2");
+                    String extractFirstData10 = HexFrameParser.extractPayload(obdResponse10.getRaw(), "24F2");
                     if (extractFirstData10 != null) {
-                        Integer value = HexCodec.parseWord(extractFirstData10);
+                        Integer value = HexFrameParser.parseHexWord(extractFirstData10, 0);
                         if (value != null) {
                             str = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(((double) value.intValue()) / 10.0d)}, 1));
                         }
@@ -185,9 +183,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse11 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse11, "it");
                 try {
-                    String extractFirstData11 = HexCodec.extractFirstData(obdResponse11.getRaw(), "240B");
+                    String extractFirstData11 = HexFrameParser.extractPayload(obdResponse11.getRaw(), "240B");
                     if (extractFirstData11 != null) {
-                        Integer value = HexCodec.parseWord(extractFirstData11);
+                        Integer value = HexFrameParser.parseHexWord(extractFirstData11, 0);
                         if (value != null) {
                             str = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(((double) value.intValue()) / 10.0d)}, 1));
                         }
@@ -199,9 +197,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse12 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse12, "it");
                 try {
-                    String extractFirstData12 = HexCodec.extractFirstData(obdResponse12.getRaw(), "2449");
+                    String extractFirstData12 = HexFrameParser.extractPayload(obdResponse12.getRaw(), "2449");
                     if (extractFirstData12 != null) {
-                        Integer value = HexCodec.parseWord(extractFirstData12);
+                        Integer value = HexFrameParser.parseHexWord(extractFirstData12, 0);
                         if (value != null) {
                             str = String.valueOf(value.intValue());
                         }
@@ -213,7 +211,7 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse13 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse13, "it");
                 try {
-                    String extractFirstData13 = HexCodec.extractFirstData(obdResponse13.getRaw(), "4B06");
+                    String extractFirstData13 = HexFrameParser.extractPayload(obdResponse13.getRaw(), "4B06");
                     if (extractFirstData13 != null) {
                         // This branch reads the first 8 hex digits as one unsigned 32-bit value,
                         // which can exceed Integer.MAX_VALUE, so it uses a Long rather than
@@ -239,9 +237,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse14 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse14, "it");
                 try {
-                    String extractFirstData14 = HexCodec.extractFirstData(obdResponse14.getRaw(), "2007");
+                    String extractFirstData14 = HexFrameParser.extractPayload(obdResponse14.getRaw(), "2007");
                     if (extractFirstData14 != null) {
-                        Integer value = HexCodec.parseWord(extractFirstData14);
+                        Integer value = HexFrameParser.parseHexWord(extractFirstData14, 0);
                         if (value != null) {
                             str = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf((((double) value.intValue()) / 10.0d) - 273.0d)}, 1));
                         }
@@ -253,9 +251,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse15 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse15, "it");
                 try {
-                    String extractFirstData15 = HexCodec.extractFirstData(obdResponse15.getRaw(), "222A");
+                    String extractFirstData15 = HexFrameParser.extractPayload(obdResponse15.getRaw(), "222A");
                     if (extractFirstData15 != null) {
-                        Integer value = HexCodec.parseWord(extractFirstData15);
+                        Integer value = HexFrameParser.parseHexWord(extractFirstData15, 0);
                         if (value != null) {
                             str = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(((double) value.intValue()) / 10.0d)}, 1));
                         }
@@ -267,9 +265,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse16 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse16, "it");
                 try {
-                    String extractFirstData16 = HexCodec.extractFirstData(obdResponse16.getRaw(), "0100");
+                    String extractFirstData16 = HexFrameParser.extractPayload(obdResponse16.getRaw(), "0100");
                     if (extractFirstData16 != null) {
-                        Integer value = HexCodec.parseWord(extractFirstData16);
+                        Integer value = HexFrameParser.parseHexWord(extractFirstData16, 0);
                         if (value != null) {
                             str = String.valueOf(value.intValue());
                         }
@@ -281,9 +279,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse17 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse17, "it");
                 try {
-                    String extractFirstData17 = HexCodec.extractFirstData(obdResponse17.getRaw(), "2415");
+                    String extractFirstData17 = HexFrameParser.extractPayload(obdResponse17.getRaw(), "2415");
                     if (extractFirstData17 != null) {
-                        Integer value = HexCodec.parseWord(extractFirstData17);
+                        Integer value = HexFrameParser.parseHexWord(extractFirstData17, 0);
                         if (value != null) {
                             // Divided by 20, two decimals: 0x00C8 = 200 gives "10.00".
                             str = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(((double) value.intValue()) / 20.0d)}, 1));
@@ -296,9 +294,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse18 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse18, "it");
                 try {
-                    String extractFirstData18 = HexCodec.extractFirstData(obdResponse18.getRaw(), "4B04");
+                    String extractFirstData18 = HexFrameParser.extractPayload(obdResponse18.getRaw(), "4B04");
                     if (extractFirstData18 != null) {
-                        Integer value = HexCodec.parseWord(extractFirstData18);
+                        Integer value = HexFrameParser.parseHexWord(extractFirstData18, 0);
                         if (value != null) {
                             str = String.valueOf(value.intValue());
                         }
@@ -310,9 +308,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse19 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse19, "it");
                 try {
-                    String extractFirstData19 = HexCodec.extractFirstData(obdResponse19.getRaw(), "2003");
+                    String extractFirstData19 = HexFrameParser.extractPayload(obdResponse19.getRaw(), "2003");
                     if (extractFirstData19 != null) {
-                        Integer value = HexCodec.parseWord(extractFirstData19);
+                        Integer value = HexFrameParser.parseHexWord(extractFirstData19, 0);
                         if (value != null) {
                             // Same hundredths scaling as selector 2, but shown with only one
                             // decimal, so 1234 gives "12.3".
@@ -326,9 +324,9 @@ public final class ObdValueParser implements Function1 {
                 ObdResponse obdResponse20 = (ObdResponse) o;
                 Intrinsics.checkNotNullParameter(obdResponse20, "it");
                 try {
-                    String extractFirstData20 = HexCodec.extractFirstData(obdResponse20.getRaw(), "4B00");
+                    String extractFirstData20 = HexFrameParser.extractPayload(obdResponse20.getRaw(), "4B00");
                     if (extractFirstData20 != null) {
-                        Integer value = HexCodec.parseWord(extractFirstData20);
+                        Integer value = HexFrameParser.parseHexWord(extractFirstData20, 0);
                         if (value != null) {
                             str = String.valueOf(value.intValue());
                         }
@@ -367,8 +365,8 @@ public final class ObdValueParser implements Function1 {
                 int pidIndex = StringsKt.indexOf(str2, "4131", 0, false);
                 if (!(pidIndex == -1 || str2.length() < pidIndex + 8)) {
                     // High byte * 256 + low byte, so "41310102" gives 1*256 + 2 = "258".
-                    return String.valueOf(YJ.d(pidIndex + 4, pidIndex + 6, 16, str2, "substring(...)") * 256
-                            + YJ.d(pidIndex + 6, pidIndex + 8, 16, str2, "substring(...)"));
+                    return String.valueOf(Integer.parseInt(str2.substring(pidIndex + 4, pidIndex + 6), 16) * 256
+                            + Integer.parseInt(str2.substring(pidIndex + 6, pidIndex + 8), 16));
                 }
                 return str;
             case 22:
@@ -377,8 +375,8 @@ public final class ObdValueParser implements Function1 {
                 String str3 = obdResponse22.getRaw();
                 int pidIndex2 = StringsKt.indexOf(str3, "4121", 0, false);
                 if (!(pidIndex2 == -1 || str3.length() < pidIndex2 + 8)) {
-                    return String.valueOf(YJ.d(pidIndex2 + 4, pidIndex2 + 6, 16, str3, "substring(...)") * 256
-                            + YJ.d(pidIndex2 + 6, pidIndex2 + 8, 16, str3, "substring(...)"));
+                    return String.valueOf(Integer.parseInt(str3.substring(pidIndex2 + 4, pidIndex2 + 6), 16) * 256
+                            + Integer.parseInt(str3.substring(pidIndex2 + 6, pidIndex2 + 8), 16));
                 }
                 return str;
             case 23:
@@ -427,8 +425,8 @@ public final class ObdValueParser implements Function1 {
                 if (!(pidIndex4 == -1 || str4.length() < pidIndex4 + 8)) {
                     // Word divided by 60 using integer division, so the remainder is dropped:
                     // 0x0E10 = 3600 gives "60", and 119 gives "1".
-                    return String.valueOf(((YJ.d(pidIndex4 + 4, pidIndex4 + 6, 16, str4, "substring(...)") * 256)
-                            + YJ.d(pidIndex4 + 6, pidIndex4 + 8, 16, str4, "substring(...)")) / 60);
+                    return String.valueOf(((Integer.parseInt(str4.substring(pidIndex4 + 4, pidIndex4 + 6), 16) * 256)
+                            + Integer.parseInt(str4.substring(pidIndex4 + 6, pidIndex4 + 8), 16)) / 60);
                 }
                 return str;
             case 25:
@@ -441,7 +439,7 @@ public final class ObdValueParser implements Function1 {
                     if (pidIndex5 >= 0) {
                         String substring3 = obdResponse25.getRaw().substring(pidIndex5 + 6);
                         Intrinsics.checkNotNullExpressionValue(substring3, "substring(...)");
-                        Integer value = HexStringUtils.parseHexValue(substring3);
+                        Integer value = HexFrameParser.parseHexInt(substring3);
                         if (value != null) {
                             // Linear scale with an offset: a raw 100 gives 31.448 + 0.0125 =
                             // "31.46".
@@ -459,7 +457,7 @@ public final class ObdValueParser implements Function1 {
                     if (pidIndex6 >= 0) {
                         String substring4 = obdResponse26.getRaw().substring(pidIndex6 + 6);
                         Intrinsics.checkNotNullExpressionValue(substring4, "substring(...)");
-                        Integer value = HexStringUtils.parseHexValue(substring4);
+                        Integer value = HexFrameParser.parseHexInt(substring4);
                         if (value != null) {
                             // Subtracts 40 from the raw value, so a raw 0 gives "-40".
                             str = String.valueOf(value.intValue() - 40);
@@ -476,7 +474,7 @@ public final class ObdValueParser implements Function1 {
                     if (pidIndex7 >= 0) {
                         String substring5 = obdResponse27.getRaw().substring(pidIndex7 + 6);
                         Intrinsics.checkNotNullExpressionValue(substring5, "substring(...)");
-                        Integer value = HexStringUtils.parseHexValue(substring5);
+                        Integer value = HexFrameParser.parseHexInt(substring5);
                         if (value != null) {
                             str = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(((double) value.intValue()) / 10.0d)}, 1));
                         }
@@ -492,7 +490,7 @@ public final class ObdValueParser implements Function1 {
                     if (pidIndex8 >= 0) {
                         String substring6 = obdResponse28.getRaw().substring(pidIndex8 + 6);
                         Intrinsics.checkNotNullExpressionValue(substring6, "substring(...)");
-                        Integer value = HexStringUtils.parseHexValue(substring6);
+                        Integer value = HexFrameParser.parseHexInt(substring6);
                         if (value != null) {
                             str = String.valueOf(value.intValue() - 40);
                         }
@@ -508,7 +506,7 @@ public final class ObdValueParser implements Function1 {
                     if (pidIndex9 >= 0) {
                         String substring7 = obdResponse29.getRaw().substring(pidIndex9 + 6);
                         Intrinsics.checkNotNullExpressionValue(substring7, "substring(...)");
-                        Integer value = HexStringUtils.parseHexValueAt(substring7, 0);
+                        Integer value = HexFrameParser.parseHexByte(substring7, 0);
                         if (value != null) {
                             // Value * 10 / 128, one decimal: a raw 64 gives "5.0". This is the
                             // only branch that parses at position 0 explicitly, and it also covers

@@ -1,6 +1,5 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.YJ
 
 class OpelGmDetectCoroutine(
     private val modelYear: Int,
@@ -46,7 +45,7 @@ class OpelGmDetectCoroutine(
                 yearModel = verified
             }
         } catch (e: Exception) {
-            YJ.x("OpelGMDetector: Command confirmation failed: ", e.message)
+            DataLogger.log("OpelGMDetector: Command confirmation failed: " + e.message)
         }
         return yearModel
     }

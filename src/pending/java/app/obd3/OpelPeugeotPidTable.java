@@ -1,6 +1,6 @@
 package app.obd3;
 
-import app.command.AtCommandRequest;
+import obd.AtCommandRequest;
 import kotlin.jvm.functions.Function1;
 
   // PID definitions for Nissan, Opel Corsa-e and Peugeot/Citroen; the variant picks the entry.
@@ -179,7 +179,7 @@ import kotlin.jvm.functions.Function1;
      * PeugeotResponseParser. That matches the class the constructor builds for them.
      */
     @Override
-    public final Function1 getTransform() 
+    public final Function1 getConverter() 
       {
         switch(variant)
         { 

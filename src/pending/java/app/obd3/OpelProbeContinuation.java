@@ -1,7 +1,7 @@
 package app.obd3;
 
 import java.util.Iterator;
-import sensor.AtCommandRequest;
+import obd.AtCommandRequest;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

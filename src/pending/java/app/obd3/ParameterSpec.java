@@ -1,6 +1,6 @@
 package app.obd3;
 
-import requests.AtCommandRequest;
+import obd.AtCommandRequest;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -93,7 +93,7 @@ public final class ParameterSpec extends AtCommandRequest {
     }
 
     @Override
-    public final String getService() {
+    public final String getMode() {
         // Types 0–7 use service "22", type 8 (VIN) uses "09", and all other types use "21".
         switch (this.type) {
             case 0: return "22";
@@ -130,7 +130,7 @@ public final class ParameterSpec extends AtCommandRequest {
     }
 
     @Override
-    public final String getDescription() {
+    public final String getName() {
         switch (this.type) {
             case 0: return "M74CAN Массовый расход воздуха";
             case 1: return "M74CAN Сигнал ДК1";
@@ -207,7 +207,7 @@ public final class ParameterSpec extends AtCommandRequest {
     }
 
     @Override
-    public final String getSubId() {
+    public final String getPid() {
         // The sub-id length follows the service: four hex digits for "22", and two for "09" and
         // "21".
         switch (this.type) {

@@ -17,12 +17,12 @@ class PendingDtcScanJob(
             DataLogger.log("=== Pending DTC Analysis Started ===")
             val obdHelper = fragment.obdHelper
             val pendingDtcs = withContext(Dispatchers.IO) {
-                PendingDtcLookupJob(obdHelper)()
+                initObd(obdHelper)
             }
 
             val permanentHelper = fragment.obdHelper
             val permanentDtcs = withContext(Dispatchers.IO) {
-                ObdInitializer(permanentHelper)()
+                ObdInitializer(permanentHelper).run()
             }
 
             DataLogger.log("=== Pending DTC Scan ===")
@@ -36,7 +36,7 @@ class PendingDtcScanJob(
             if (assessCodes.isEmpty()) {
                 DataLogger.log("No valid pending or permanent DTCs found (all filtered as false positives)")
                 fragment.activity?.runOnUiThread(
-                    ErrorOverviewUiTask(fragment, 3)
+                    ErrorOverviewTask(fragment, 3)
                 )
                 return
             }

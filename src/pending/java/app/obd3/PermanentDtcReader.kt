@@ -8,7 +8,7 @@ class PermanentDtcReader(private val obdHelper: Eg) {
         val rawResponse = try {
             // Any failure of the request returns an empty string, so callers never see an
             // exception from this step.
-            obdHelper.m(t1.d_2())
+            obdHelper.m(obd.PermanentDtcCommand())
         } catch (e: Exception) {
             DataLogger.log("Library error parsing Permanent DTCs: ${e.javaClass.simpleName}")
             return ""
@@ -16,7 +16,7 @@ class PermanentDtcReader(private val obdHelper: Eg) {
 
         // A failed cast also yields an empty string instead of throwing.
         val list = try {
-            (rawResponse as s1.g_2).c
+            (rawResponse as obd.ObdResponse2).value
         } catch (e: Exception) {
             DataLogger.log("Library error parsing Permanent DTCs: ${e.javaClass.simpleName}")
             ""

@@ -1,6 +1,6 @@
 package app.obd3;
 
-import app.command.AtCommandRequest;
+import obd.AtCommandRequest;
 import kotlin.jvm.functions.Function1;
 
   // Initialization request for the Peugeot 407 AL4 gearbox.
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function1;
       }
 
     @Override
-    public final Function1 getTransform() 
+    public final Function1 getConverter() 
       {
         return (pid);
       }

@@ -2,11 +2,8 @@ package app.obd3;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.YJ;
 
-import app.builders.BuilderAppend;
-import app.response.ObdResponse;
-import app.strings.Concat;
+import obd.ObdResponse;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -167,7 +164,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "Peugeot307ME744C38001");
+                    Log.d("Peugeot307ME744C38001", "Raw response: " + raw);
                     int byteIndex = 0;
                     // Variants 0 to 17 search the raw text as it is, without removing spaces or
                     // changing case. A reply that has spaces between bytes or lowercase hex is not
@@ -197,9 +194,9 @@ public final class PeugeotResponseParser implements Function1 {
                             // Only byte 16, the last of the 17, is shown. The earlier bytes are
                             // parsed only to confirm that the reply is long enough.
                             return values.size() >= 17
-                                    ? Concat.labeled("\u0421\u043a\u0432\u0430\u0436.\u0431\u0430\u043a\u0430:",
+                                    ? "\u0421\u043a\u0432\u0430\u0436.\u0431\u0430\u043a\u0430:" +
                                     String.format("%.1f",
-                                    Arrays.copyOf(new Object[]{YJ.h((Number) values.get(16), 100.0, 255.0)}, 1)), "%")
+                                    Arrays.copyOf(new Object[]{((Number) values.get(16)).intValue() * 100.0 / 255.0}, 1)) + "%"
                                     : "\u041d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e \u0434\u0430\u043d\u043d\u044b\u0445";
                         }
                     }
@@ -209,7 +206,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "Peugeot307ME744C48001");
+                    Log.d("Peugeot307ME744C48001", "Raw response: " + raw);
                     int byteIndex = 0;
                     int index = StringsKt.indexOf(raw, "61C48001", 0, false);
                     if (index != -1) {
@@ -228,10 +225,10 @@ public final class PeugeotResponseParser implements Function1 {
                                 }
                             }
                             return values.size() >= 19
-                                    ? Concat.labeled("\u0421\u043a\u043e\u0440\u043e\u0441\u0442\u044c:",
+                                    ? "\u0421\u043a\u043e\u0440\u043e\u0441\u0442\u044c:" +
                                     String.format("%.1f",
-                                    Arrays.copyOf(new Object[]{YJ.g((Number) values.get(18), 1.25)}, 1)),
-                                    "\u043a\u043c/\u0447")
+                                    Arrays.copyOf(new Object[]{((Number) values.get(18)).intValue() * 1.25}, 1))
+                                    + "\u043a\u043c/\u0447"
                                     : "\u041d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e \u0434\u0430\u043d\u043d\u044b\u0445";
                         }
                     }
@@ -241,7 +238,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "Peugeot307ME744C58001");
+                    Log.d("Peugeot307ME744C58001", "Raw response: " + raw);
                     int byteIndex = 0;
                     int index = StringsKt.indexOf(raw, "61C58001", 0, false);
                     if (index != -1) {
@@ -260,9 +257,9 @@ public final class PeugeotResponseParser implements Function1 {
                                 }
                             }
                             return values.size() >= 9
-                                    ? Concat.labeled("\u0412\u0435\u043d\u0442\u0438\u043b\u044f\u0442\u043e\u0440:",
+                                    ? "\u0412\u0435\u043d\u0442\u0438\u043b\u044f\u0442\u043e\u0440:" +
                                     String.format("%.1f",
-                                    Arrays.copyOf(new Object[]{YJ.h((Number) values.get(8), 100.0, 255.0)}, 1)), "%")
+                                    Arrays.copyOf(new Object[]{((Number) values.get(8)).intValue() * 100.0 / 255.0}, 1)) + "%"
                                     : "\u041d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e \u0434\u0430\u043d\u043d\u044b\u0445";
                         }
                     }
@@ -272,7 +269,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "Peugeot308SL4C3");
+                    Log.d("Peugeot308SL4C3", "Raw response: " + raw);
                     int byteIndex = 0;
                     int index = StringsKt.indexOf(raw, "61C3", 0, false);
                     if (index != -1) {
@@ -322,12 +319,11 @@ public final class PeugeotResponseParser implements Function1 {
                                     mode = " ";
                                 }
                                 String pedal = String.format("%.1f",
-                                        Arrays.copyOf(new Object[]{YJ.g((Number) values.get(10), 0.39)}, 1));
+                                        Arrays.copyOf(new Object[]{((Number) values.get(10)).intValue() * 0.39}, 1));
                                 // Byte 13 is doubled and offset by 100, which gives a range of
                                 // -100 to 410. For example, 0x64 = 100 gives 100.
                                 int torque = ((Number) values.get(13)).intValue() * 2 - 100;
-                                return YJ.u("\u0421\u0435\u043b:", gear, " \u0420\u0435\u0436:", mode,
-                                        " \u041f\u0435\u0434:").append(pedal).append("% \u041c\u043e\u043c:").append(torque)
+                                return new StringBuilder("\u0421\u0435\u043b:").append(gear).append(" \u0420\u0435\u0436:").append(mode).append(" \u041f\u0435\u0434:").append(pedal).append("% \u041c\u043e\u043c:").append(torque)
                                         .append("\u041d\u043c").toString();
                             }
                             return "\u041d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e \u0434\u0430\u043d\u043d\u044b\u0445";
@@ -339,7 +335,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "Peugeot308SL4C4");
+                    Log.d("Peugeot308SL4C4", "Raw response: " + raw);
                     int byteIndex = 0;
                     int index = StringsKt.indexOf(raw, "61C4", 0, false);
                     if (index != -1) {
@@ -361,7 +357,7 @@ public final class PeugeotResponseParser implements Function1 {
                                 // Byte 22 is the last byte. Codes 6 to 9 and anything above 11
                                 // show the default text with the raw number in parentheses.
                                 int law = ((Number) values.get(22)).intValue();
-                                return Concat.prefixed("Changing law: ",
+                                return "Changing law: " + (
                                         law != 1
                                         ? law != 2
                                         ? law != 3
@@ -381,7 +377,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "Peugeot308SL4C5");
+                    Log.d("Peugeot308SL4C5", "Raw response: " + raw);
                     int byteIndex = 0;
                     int index = StringsKt.indexOf(raw, "61C5", 0, false);
                     if (index != -1) {
@@ -405,9 +401,9 @@ public final class PeugeotResponseParser implements Function1 {
                                 int engineRpm = ((Number) values.get(4)).intValue() * 32;
                                 int inputRpm = ((Number) values.get(5)).intValue() * 32;
                                 String targetPressure = String.format("%.1f",
-                                        Arrays.copyOf(new Object[]{YJ.g((Number) values.get(15), 0.1)}, 1));
+                                        Arrays.copyOf(new Object[]{((Number) values.get(15)).intValue() * 0.1}, 1));
                                 String pressure = String.format("%.2f",
-                                        Arrays.copyOf(new Object[]{YJ.g((Number) values.get(17), 0.05)}, 1));
+                                        Arrays.copyOf(new Object[]{((Number) values.get(17)).intValue() * 0.05}, 1));
                                 // A fixed offset of 50 gives a range of -50 to 205. For example,
                                 // 0x82 = 130 gives 80.
                                 int temperature = ((Number) values.get(20)).intValue() - 50;
@@ -416,9 +412,9 @@ public final class PeugeotResponseParser implements Function1 {
                                 builder.append("\u043e\u0431/\u043c \u0412\u0445:");
                                 builder.append(inputRpm);
                                 builder.append("\u043e\u0431/\u043c \u0417\u0430\u0434\u0414\u0430\u0432:");
-                                BuilderAppend.appendAll(builder, targetPressure, "\u0431\u0430\u0440 \u0414\u0430\u0432:", pressure,
-                                        "\u0431\u0430\u0440 \u0422\u0435\u043c\u043f:");
-                                return BuilderAppend.appendAndBuild(temperature, "\u00b0C", builder);
+                                builder.append(targetPressure).append("\u0431\u0430\u0440 \u0414\u0430\u0432:").append(pressure)
+                                        .append("\u0431\u0430\u0440 \u0422\u0435\u043c\u043f:");
+                                return builder.append(temperature).append("\u00b0C").toString();
                             }
                             return "\u041d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e \u0434\u0430\u043d\u043d\u044b\u0445";
                         }
@@ -429,7 +425,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "Peugeot308SL4C8");
+                    Log.d("Peugeot308SL4C8", "Raw response: " + raw);
                     int byteIndex = 0;
                     int index = StringsKt.indexOf(raw, "61C8", 0, false);
                     if (index != -1) {
@@ -453,8 +449,8 @@ public final class PeugeotResponseParser implements Function1 {
                                 // For example, 0x1388 = 5000 gives "50.00".
                                 int high = ((Number) values.get(11)).intValue() * 256;
                                 args[0] = (((Number) values.get(12)).intValue() + high) * 0.01;
-                                return Concat.labeled("\u0421\u043a\u043e\u0440\u043e\u0441\u0442\u044c: ",
-                                        String.format("%.2f", Arrays.copyOf(args, 1)), "\u043a\u043c/\u0447");
+                                return "\u0421\u043a\u043e\u0440\u043e\u0441\u0442\u044c: "
+                                        + String.format("%.2f", Arrays.copyOf(args, 1)) + "\u043a\u043c/\u0447";
                             }
                             return "\u041d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e \u0434\u0430\u043d\u043d\u044b\u0445";
                         }
@@ -465,7 +461,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "Peugeot407AL480");
+                    Log.d("Peugeot407AL480", "Raw response: " + raw);
                     int index = StringsKt.indexOf(raw, "6180", 0, false);
                     if (index != -1) {
                         int length = raw.length();
@@ -474,8 +470,7 @@ public final class PeugeotResponseParser implements Function1 {
                         int end = index + 6;
                         if (length >= end) {
                             return end <= raw.length()
-                                    ? YJ.l("\u0418\u043d\u0438\u0446\u0438\u0430\u043b\u0438\u0437\u0430\u0446\u0438\u044f AL4: ",
-                                    YJ.d(start, end, 16, raw, "substring(...)"))
+                                    ? "\u0418\u043d\u0438\u0446\u0438\u0430\u043b\u0438\u0437\u0430\u0446\u0438\u044f AL4: " + Integer.parseInt(raw.substring(start, end), 16)
                                     : "\u041d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e \u0434\u0430\u043d\u043d\u044b\u0445";
                         }
                     }
@@ -485,7 +480,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "PeugeotBatteryVoltage");
+                    Log.d("PeugeotBatteryVoltage", "Raw response: " + raw);
                     int index = StringsKt.indexOf(raw, "62040C", 0, false);
                     if (index != -1) {
                         int length = raw.length();
@@ -494,7 +489,7 @@ public final class PeugeotResponseParser implements Function1 {
                         int start = index + 6;
                         index += 8;
                         if (length >= index) {
-                            int code = YJ.d(start, index, 16, raw, "substring(...)");
+                            int code = Integer.parseInt(raw.substring(start, index), 16);
                             String status;
                             if (code != 0) {
                                 if (code != 1) {
@@ -520,7 +515,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "PeugeotEngineTorque");
+                    Log.d("PeugeotEngineTorque", "Raw response: " + raw);
                     int index = StringsKt.indexOf(raw, "620403", 0, false);
                     if (index != -1) {
                         int length = raw.length();
@@ -550,7 +545,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "PeugeotGearboxInput");
+                    Log.d("PeugeotGearboxInput", "Raw response: " + raw);
                     int index = StringsKt.indexOf(raw, "610105", 0, false);
                     if (index != -1) {
                         int length = raw.length();
@@ -576,7 +571,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "PeugeotGearboxOutput");
+                    Log.d("PeugeotGearboxOutput", "Raw response: " + raw);
                     int index = StringsKt.indexOf(raw, "610106", 0, false);
                     if (index != -1) {
                         int length = raw.length();
@@ -600,7 +595,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "PeugeotGuidePressure");
+                    Log.d("PeugeotGuidePressure", "Raw response: " + raw);
                     int index = StringsKt.indexOf(raw, "610100", 0, false);
                     if (index != -1) {
                         int length = raw.length();
@@ -626,7 +621,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "PeugeotModulatingSolenoid");
+                    Log.d("PeugeotModulatingSolenoid", "Raw response: " + raw);
                     int index = StringsKt.indexOf(raw, "610103", 0, false);
                     if (index != -1) {
                         int length = raw.length();
@@ -636,7 +631,7 @@ public final class PeugeotResponseParser implements Function1 {
                             Object[] args = new Object[1];
                             // One byte is mapped onto 0 to 100 percent. For example, 0xFF gives
                             // 100.0 and 0x80 gives about 50.2.
-                            double percent = YJ.d(start, index, 16, raw, "substring(...)") * 100.0 / 255.0;
+                            double percent = Integer.parseInt(raw.substring(start, index), 16) * 100.0 / 255.0;
                             Log.d("PeugeotModulatingSolenoid", "Parsed percent: " + percent + "%");
                             args[0] = percent;
                             return String.format("%.1f", Arrays.copyOf(args, 1));
@@ -659,10 +654,10 @@ public final class PeugeotResponseParser implements Function1 {
                         int end = index + 10;
                         if (length >= end) {
                             int middle = index + 6;
-                            int high = YJ.d(start, middle, 16, raw, "substring(...)");
+                            int high = Integer.parseInt(raw.substring(start, middle), 16);
                             index += 8;
-                            int value = YJ.d(middle, index, 16, raw, "substring(...)") * 256 + high * 65536
-                                    + YJ.d(index, end, 16, raw, "substring(...)");
+                            int value = Integer.parseInt(raw.substring(middle, index), 16) * 256 + high * 65536
+                                    + Integer.parseInt(raw.substring(index, end), 16);
                             // A value outside 500 to 999999 gives "N/A" straight away, and the
                             // two-byte reading below is not tried.
                             if (500 <= value && value < 1000000) {
@@ -682,8 +677,8 @@ public final class PeugeotResponseParser implements Function1 {
                             int middle = index + 6;
                             // Two bytes are multiplied by 10. For example, 0x0032 = 50 gives 500,
                             // which is the lowest value accepted.
-                            int value = (YJ.d(start, middle, 16, raw, "substring(...)") * 256
-                                    + YJ.d(middle, end, 16, raw, "substring(...)")) * 10;
+                            int value = (Integer.parseInt(raw.substring(start, middle), 16) * 256
+                                    + Integer.parseInt(raw.substring(middle, end), 16)) * 10;
                             if (500 <= value && value < 1000000) {
                                 return String.valueOf(value);
                             }
@@ -695,7 +690,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "PeugeotOilPressure");
+                    Log.d("PeugeotOilPressure", "Raw response: " + raw);
                     int index = StringsKt.indexOf(raw, "610101", 0, false);
                     if (index != -1) {
                         int length = raw.length();
@@ -721,7 +716,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "PeugeotSportChar");
+                    Log.d("PeugeotSportChar", "Raw response: " + raw);
                     int index = StringsKt.indexOf(raw, "62040A", 0, false);
                     if (index != -1) {
                         int length = raw.length();
@@ -731,7 +726,7 @@ public final class PeugeotResponseParser implements Function1 {
                             String status;
                             // Only the value 1 counts as active, and every other byte, 0 included,
                             // gives the second text.
-                            if (YJ.d(start, index, 16, raw, "substring(...)") == 1) {
+                            if (Integer.parseInt(raw.substring(start, index), 16) == 1) {
                                 status = "\u0410\u043a\u0442\u0438\u0432\u043d\u044b\u0439";
                             } else {
                                 status = "\u041d\u0435 \u0430\u043a\u0442\u0438\u0432\u043d\u044b\u0439";
@@ -747,7 +742,7 @@ public final class PeugeotResponseParser implements Function1 {
                 {
                     ObdResponse response = (ObdResponse) obj;
                     String raw = response.getRawResponse();
-                    YJ.y("Raw response: ", raw, "PeugeotTransTemp");
+                    Log.d("PeugeotTransTemp", "Raw response: " + raw);
                     int index = StringsKt.indexOf(raw, "610102", 0, false);
                     if (index != -1) {
                         int length = raw.length();
@@ -771,19 +766,19 @@ public final class PeugeotResponseParser implements Function1 {
                     // Integer.toString with radix 16 writes a negative number as a minus sign plus
                     // its magnitude, for example "-ff", not in two's-complement form.
                     String hex = Integer.toString(intValue, 16);
-                    return YJ.p(hex, Locale.ROOT, "toUpperCase(...)", "0x");
+                    return "0x" + hex.toUpperCase(Locale.ROOT);
                 }
             case 19:
                 {
                     int intValue = (Integer) obj;
                     String hex = Integer.toString(intValue, 16);
-                    return YJ.p(hex, Locale.ROOT, "toUpperCase(...)", "0x");
+                    return "0x" + hex.toUpperCase(Locale.ROOT);
                 }
             case 20:
                 {
                     int intValue = (Integer) obj;
                     String hex = Integer.toString(intValue, 16);
-                    return YJ.p(hex, Locale.ROOT, "toUpperCase(...)", "0x");
+                    return "0x" + hex.toUpperCase(Locale.ROOT);
                 }
             case 21:
                 {

@@ -1,8 +1,6 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.YJ;
 
-import strings.ChartStringHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -48,7 +46,7 @@ public final class PidAnalysisVariant {
     public final int hashCode() {
         // Mixes the fields in declaration order with a multiplier of 31. It calls name.hashCode()
         // directly, so a null name throws here even though equals accepts a null name.
-        return Integer.hashCode(this.confidence) + YJ.e(this.result, YJ.e(this.unit, (Double.hashCode(this.scale) + (Double.hashCode(this.offset) + (this.formulaType.hashCode() + (this.name.hashCode() * 31)) * 31) * 31) * 31, 31), 31);
+        return Integer.hashCode(this.confidence) + (this.result.hashCode() + (this.unit.hashCode() + (Double.hashCode(this.scale) + (Double.hashCode(this.offset) + (this.formulaType.hashCode() + (this.name.hashCode() * 31)) * 31) * 31) * 31) * 31) * 31;
     }
 
     public final String toString() {
@@ -65,6 +63,6 @@ public final class PidAnalysisVariant {
         sb.append(", result=");
         sb.append(this.result);
         sb.append(", confidence=");
-        return ChartStringHelper.appendWithSuffix(this.confidence, ")", sb);
+        return sb.append(this.confidence).append(")").toString();
     }
 }

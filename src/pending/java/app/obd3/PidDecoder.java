@@ -1,12 +1,10 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.YJ;
 
 import java.util.Arrays;
 
-import app.frame.HexFrameParser;
-import app.header.HeaderFormatter;
-import app.response.ObdResponse;
+import parser.HexFrameParser;
+import obd.ObdResponse;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
@@ -26,7 +24,7 @@ public final class PidDecoder implements Function1 {
     private final Object decodeTriple$lambda$0(Object obj) {
         ObdResponse response = (ObdResponse) obj;
         try {
-            String payload = HexFrameParser.payloadAfterWord(response.cleaned(), "B002");
+            String payload = HexFrameParser.extractPayload(response.cleaned(), "B002");
             if (payload != null) {
                 int start = HexFrameParser.charIndex(48);
                 int end = start + 6;
@@ -35,12 +33,12 @@ public final class PidDecoder implements Function1 {
                 // null and the method returns "N/A".
                 if (payload.length() >= end) {
                     int middleStart = start + 2;
-                    Integer high = YJ.i(start, middleStart, 16, payload, "substring(...)");
+                    Integer high = StringsKt.toIntOrNull(payload.substring(start, middleStart), 16);
                     if (high != null) {
                         int lowStart = start + 4;
-                        Integer middle = YJ.i(middleStart, lowStart, 16, payload, "substring(...)");
+                        Integer middle = StringsKt.toIntOrNull(payload.substring(middleStart, lowStart), 16);
                         if (middle != null) {
-                            Integer low = YJ.i(lowStart, end, 16, payload, "substring(...)");
+                            Integer low = StringsKt.toIntOrNull(payload.substring(lowStart, end), 16);
                             if (low != null) {
                                 // Each part is at most 0xFF, so the shifted parts never overlap
                                 // and the result is at most 16777215 with no sign problems.
@@ -66,11 +64,11 @@ public final class PidDecoder implements Function1 {
             case 0: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HeaderFormatter.payloadFor(response.cleaned(), "2615");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "2615");
                     if (payload != null) {
                         // Bit offsets are turned into character offsets by charIndex before
                         // reading. Values read this way are plain unsigned bytes with no scaling.
-                        Integer value = HeaderFormatter.readByte(payload, HeaderFormatter.charIndex(400));
+                        Integer value = HexFrameParser.parseHexByte(payload, HexFrameParser.charIndex(400));
                         if (value != null) {
                             return String.valueOf(value.intValue());
                         }
@@ -82,9 +80,9 @@ public final class PidDecoder implements Function1 {
             case 1: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HeaderFormatter.payloadFor(response.cleaned(), "2611");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "2611");
                     if (payload != null) {
-                        Integer value = HeaderFormatter.readWord(payload, HeaderFormatter.charIndex(64));
+                        Integer value = HexFrameParser.parseHexWord(payload, HexFrameParser.charIndex(64));
                         if (value != null) {
                             // A 16-bit raw value is scaled linearly onto 0 to 29.4. For example,
                             // 65535 gives 29.400 and 32768 gives about 14.700.
@@ -99,9 +97,9 @@ public final class PidDecoder implements Function1 {
             case 2: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HeaderFormatter.payloadFor(response.cleaned(), "2201");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "2201");
                     if (payload != null) {
-                        Integer value = HeaderFormatter.readByte(payload, HeaderFormatter.charIndex(208));
+                        Integer value = HexFrameParser.parseHexByte(payload, HexFrameParser.charIndex(208));
                         if (value != null) {
                             // This offset of -40 maps raw 0 to 255 onto -40 to 215. For example,
                             // raw 130 gives 90.
@@ -115,9 +113,9 @@ public final class PidDecoder implements Function1 {
             case 3: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HeaderFormatter.payloadFor(response.cleaned(), "4005");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "4005");
                     if (payload != null) {
-                        Integer value = HeaderFormatter.readWord(payload, HeaderFormatter.charIndex(56));
+                        Integer value = HexFrameParser.parseHexWord(payload, HexFrameParser.charIndex(56));
                         if (value != null) {
                             // The word is offset by -25 with no scaling, so raw 0 gives -25.
                             return String.valueOf(value.intValue() - 25);
@@ -130,11 +128,11 @@ public final class PidDecoder implements Function1 {
             case 4: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HeaderFormatter.payloadFor(response.cleaned(), "202C");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "202C");
                     if (payload != null) {
                         // The word at bit 1608 sits far into the frame, so a short multi-frame
                         // reply yields null here and the branch returns "N/A".
-                        Integer value = HeaderFormatter.readWord(payload, HeaderFormatter.charIndex(1608));
+                        Integer value = HexFrameParser.parseHexWord(payload, HexFrameParser.charIndex(1608));
                         if (value != null) {
                             int rawValue = value.intValue();
                             // Interpret as a signed 16-bit value.
@@ -155,9 +153,9 @@ public final class PidDecoder implements Function1 {
             case 5: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HeaderFormatter.payloadFor(response.cleaned(), "7029");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "7029");
                     if (payload != null) {
-                        Integer value = HeaderFormatter.readWord(payload, HeaderFormatter.charIndex(96));
+                        Integer value = HexFrameParser.parseHexWord(payload, HexFrameParser.charIndex(96));
                         if (value != null) {
                             // Hundredths. For example, raw 1234 gives 12.34.
                             return String.format("%.2f",
@@ -171,9 +169,9 @@ public final class PidDecoder implements Function1 {
             case 6: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HeaderFormatter.payloadFor(response.cleaned(), "2221");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "2221");
                     if (payload != null) {
-                        Integer value = HeaderFormatter.readByte(payload, HeaderFormatter.charIndex(184));
+                        Integer value = HexFrameParser.parseHexByte(payload, HexFrameParser.charIndex(184));
                         if (value != null) {
                             int gear = value.intValue();
                             // Zero is the only code shown as text. Codes 1 to 8 and any larger
@@ -215,9 +213,9 @@ public final class PidDecoder implements Function1 {
             case 7: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HeaderFormatter.payloadFor(response.cleaned(), "202A");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "202A");
                     if (payload != null) {
-                        Integer value = HeaderFormatter.readByte(payload, HeaderFormatter.charIndex(400));
+                        Integer value = HexFrameParser.parseHexByte(payload, HexFrameParser.charIndex(400));
                         if (value != null) {
                             return String.valueOf(value.intValue());
                         }
@@ -229,9 +227,9 @@ public final class PidDecoder implements Function1 {
             case 8: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HeaderFormatter.payloadFor(response.cleaned(), "7060");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "7060");
                     if (payload != null) {
-                        Integer value = HeaderFormatter.readWord(payload, HeaderFormatter.charIndex(112));
+                        Integer value = HexFrameParser.parseHexWord(payload, HexFrameParser.charIndex(112));
                         if (value != null) {
                             return String.valueOf(value.intValue());
                         }
@@ -243,18 +241,18 @@ public final class PidDecoder implements Function1 {
             case 9: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HeaderFormatter.payloadFor(response.cleaned(), "2663");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "2663");
                     if (payload != null) {
                         // Only the first word is required. Missing later words print as 0, so a
                         // short payload still gives four fields, such as "12/0/0/0".
-                        Integer first = HeaderFormatter.readWord(payload, HeaderFormatter.charIndex(272));
+                        Integer first = HexFrameParser.parseHexWord(payload, HexFrameParser.charIndex(272));
                         if (first != null) {
                             int firstValue = first.intValue();
-                            Integer second = HeaderFormatter.readWord(payload, HeaderFormatter.charIndex(288));
+                            Integer second = HexFrameParser.parseHexWord(payload, HexFrameParser.charIndex(288));
                             int secondValue = second != null ? second.intValue() : 0;
-                            Integer third = HeaderFormatter.readWord(payload, HeaderFormatter.charIndex(304));
+                            Integer third = HexFrameParser.parseHexWord(payload, HexFrameParser.charIndex(304));
                             int thirdValue = third != null ? third.intValue() : 0;
-                            Integer fourth = HeaderFormatter.readWord(payload, HeaderFormatter.charIndex(320));
+                            Integer fourth = HexFrameParser.parseHexWord(payload, HexFrameParser.charIndex(320));
                             return firstValue + "/" + secondValue + "/" + thirdValue + "/"
                                     + (fourth != null ? fourth.intValue() : 0);
                         }
@@ -266,21 +264,21 @@ public final class PidDecoder implements Function1 {
             case 10: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HeaderFormatter.payloadFor(response.cleaned(), "2660");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "2660");
                     if (payload != null) {
                         // Same three-byte, big-endian layout as decodeTriple, but at bit 344 of
                         // the 2660 payload.
-                        int start = HeaderFormatter.charIndex(344);
+                        int start = HexFrameParser.charIndex(344);
                         int end = start + 6;
                         Integer value = null;
                         if (payload.length() >= end) {
                             int middleStart = start + 2;
-                            Integer high = YJ.i(start, middleStart, 16, payload, "substring(...)");
+                            Integer high = StringsKt.toIntOrNull(payload.substring(start, middleStart), 16);
                             if (high != null) {
                                 int lowStart = start + 4;
-                                Integer middle = YJ.i(middleStart, lowStart, 16, payload, "substring(...)");
+                                Integer middle = StringsKt.toIntOrNull(payload.substring(middleStart, lowStart), 16);
                                 if (middle != null) {
-                                    Integer low = YJ.i(lowStart, end, 16, payload, "substring(...)");
+                                    Integer low = StringsKt.toIntOrNull(payload.substring(lowStart, end), 16);
                                     if (low != null) {
                                         value = low.intValue() | (high.intValue() << 16 | middle.intValue() << 8);
                                     }
@@ -298,9 +296,9 @@ public final class PidDecoder implements Function1 {
             case 11: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HeaderFormatter.payloadFor(response.cleaned(), "7028");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "7028");
                     if (payload != null) {
-                        Integer value = HeaderFormatter.readByte(payload, HeaderFormatter.charIndex(136));
+                        Integer value = HexFrameParser.parseHexByte(payload, HexFrameParser.charIndex(136));
                         if (value != null) {
                             return String.valueOf(value.intValue() - 40);
                         }
@@ -312,9 +310,9 @@ public final class PidDecoder implements Function1 {
             case 12: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HeaderFormatter.payloadFor(response.cleaned(), "2662");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "2662");
                     if (payload != null) {
-                        Integer value = HeaderFormatter.readByte(payload, HeaderFormatter.charIndex(224));
+                        Integer value = HexFrameParser.parseHexByte(payload, HexFrameParser.charIndex(224));
                         if (value != null) {
                             // Percent of full scale. For example, raw 255 gives 100.0 and raw 128
                             // gives 50.2.
@@ -329,12 +327,12 @@ public final class PidDecoder implements Function1 {
             case 13: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HeaderFormatter.payloadFor(response.cleaned(), "2612");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "2612");
                     if (payload != null) {
                         // Bit offset 175 is not a multiple of 8, so the byte position depends on
                         // how charIndex rounds. Only the lowest bit of that byte decides ON or
                         // OFF.
-                        Integer value = HeaderFormatter.readByte(payload, HeaderFormatter.charIndex(175));
+                        Integer value = HexFrameParser.parseHexByte(payload, HexFrameParser.charIndex(175));
                         if (value != null) {
                             return (value.intValue() & 1) != 0 ? "ON" : "OFF";
                         }
@@ -453,9 +451,9 @@ public final class PidDecoder implements Function1 {
                 try {
                     // Here the payload is found after a single byte, "A0", unlike the two-byte
                     // markers used in the cases that follow.
-                    String payload = HexFrameParser.payloadAfterByte(response.cleaned(), "A0");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "A0");
                     if (payload != null) {
-                        Integer value = HexFrameParser.readByte(payload, HexFrameParser.charIndex(104));
+                        Integer value = HexFrameParser.parseHexByte(payload, HexFrameParser.charIndex(104));
                         if (value != null) {
                             return String.valueOf(value.intValue() - 40);
                         }
@@ -467,9 +465,9 @@ public final class PidDecoder implements Function1 {
             case 21: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HexFrameParser.payloadAfterWord(response.cleaned(), "E004");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "E004");
                     if (payload != null) {
-                        Integer value = HexFrameParser.readByte(payload, HexFrameParser.charIndex(320));
+                        Integer value = HexFrameParser.parseHexByte(payload, HexFrameParser.charIndex(320));
                         if (value != null) {
                             return String.valueOf(value.intValue());
                         }
@@ -481,9 +479,9 @@ public final class PidDecoder implements Function1 {
             case 22: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HexFrameParser.payloadAfterWord(response.cleaned(), "B002");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "B002");
                     if (payload != null) {
-                        Integer value = HexFrameParser.readByte(payload, HexFrameParser.charIndex(40));
+                        Integer value = HexFrameParser.parseHexByte(payload, HexFrameParser.charIndex(40));
                         if (value != null) {
                             return String.format("%.1f",
                                     Arrays.copyOf(new Object[]{Double.valueOf(value.intValue() * 18.0 / 255.0)}, 1));
@@ -496,9 +494,9 @@ public final class PidDecoder implements Function1 {
             case 23: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HexFrameParser.payloadAfterWord(response.cleaned(), "01A4");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "01A4");
                     if (payload != null) {
-                        Integer value = HexFrameParser.readByte(payload, HexFrameParser.charIndex(188));
+                        Integer value = HexFrameParser.parseHexByte(payload, HexFrameParser.charIndex(188));
                         if (value != null) {
                             // Only the upper nibble is kept. For example, 0xA7 gives 10.
                             return String.valueOf(value.intValue() >> 4 & 0xf);
@@ -511,9 +509,9 @@ public final class PidDecoder implements Function1 {
             case 24: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HexFrameParser.payloadAfterWord(response.cleaned(), "E001");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "E001");
                     if (payload != null) {
-                        Integer value = HexFrameParser.readByte(payload, HexFrameParser.charIndex(272));
+                        Integer value = HexFrameParser.parseHexByte(payload, HexFrameParser.charIndex(272));
                         if (value != null) {
                             return String.format("%.1f",
                                     Arrays.copyOf(new Object[]{Double.valueOf(value.intValue() * 3.0 / 4.0 - 48.0)}, 1));
@@ -526,9 +524,9 @@ public final class PidDecoder implements Function1 {
             case 25: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HexFrameParser.payloadAfterWord(response.cleaned(), "B002");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "B002");
                     if (payload != null) {
-                        Integer value = HexFrameParser.readByte(payload, HexFrameParser.charIndex(32));
+                        Integer value = HexFrameParser.parseHexByte(payload, HexFrameParser.charIndex(32));
                         if (value != null) {
                             return String.valueOf(value.intValue());
                         }
@@ -540,9 +538,9 @@ public final class PidDecoder implements Function1 {
             case 26: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HexFrameParser.payloadAfterWord(response.cleaned(), "0101");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "0101");
                     if (payload != null) {
-                        Integer value = HexFrameParser.readByte(payload, HexFrameParser.charIndex(32));
+                        Integer value = HexFrameParser.parseHexByte(payload, HexFrameParser.charIndex(32));
                         if (value != null) {
                             return String.format("%.1f",
                                     Arrays.copyOf(new Object[]{Double.valueOf(value.intValue() * 0.5)}, 1));
@@ -555,10 +553,10 @@ public final class PidDecoder implements Function1 {
             case 27: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HexFrameParser.payloadAfterWord(response.cleaned(), "0105");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "0105");
                     if (payload != null) {
                         // Tenths of a 16-bit word. For example, 1234 gives 123.4.
-                        Integer value = HexFrameParser.readWord(payload, HexFrameParser.charIndex(200));
+                        Integer value = HexFrameParser.parseHexWord(payload, HexFrameParser.charIndex(200));
                         if (value != null) {
                             return String.format("%.1f",
                                     Arrays.copyOf(new Object[]{Double.valueOf(value.intValue() / 10.0)}, 1));
@@ -574,15 +572,15 @@ public final class PidDecoder implements Function1 {
             default: {
                 ObdResponse response = (ObdResponse) obj;
                 try {
-                    String payload = HexFrameParser.payloadAfterByte(response.cleaned(), "01");
+                    String payload = HexFrameParser.extractPayload(response.cleaned(), "01");
                     if (payload != null) {
-                        Integer low = HexFrameParser.readByte(payload, HexFrameParser.charIndex(56));
+                        Integer low = HexFrameParser.parseHexByte(payload, HexFrameParser.charIndex(56));
                         if (low != null) {
                             int lowValue = low.intValue();
                             // This pair is little-endian: the low byte comes first and the high
                             // byte follows at the next two characters. For example, low 0x10 and
                             // high 0x27 give 0x2710 = 10000, and 10000 × 0.25 prints as 2500.
-                            Integer high = HexFrameParser.readByte(payload, HexFrameParser.charIndex(56) + 2);
+                            Integer high = HexFrameParser.parseHexByte(payload, HexFrameParser.charIndex(56) + 2);
                             if (high != null) {
                                 return String.format("%.0f",
                                         Arrays.copyOf(new Object[]{Double.valueOf((high.intValue() << 8

@@ -84,7 +84,7 @@ public final class PidDefinition extends AtCommandRequest {
     }
 
     @Override
-    public final Function1 getFormatter() {
+    public final Function1 getConverter() {
         switch (variant) {
             case 0:
                 return formatter;
@@ -96,7 +96,7 @@ public final class PidDefinition extends AtCommandRequest {
     }
 
     @Override
-    public final String getService() {
+    public final String getMode() {
         switch (variant) {
             case 0:
                 return service;
@@ -132,7 +132,7 @@ public final class PidDefinition extends AtCommandRequest {
     }
 
     @Override
-    public final String getId() {
+    public final String getKey() {
         switch (variant) {
             case 0:
                 return id;

@@ -274,7 +274,7 @@ public final class PidDefinition2 extends AtCommandRequest {
     }
 
     @Override
-    public final String getPidCode() {
+    public final String getPid() {
         return this.pidCode;
     }
 
@@ -284,7 +284,7 @@ public final class PidDefinition2 extends AtCommandRequest {
     }
 
     @Override
-    public final String getDescription() {
+    public final String getName() {
         return this.description;
     }
 
@@ -294,12 +294,12 @@ public final class PidDefinition2 extends AtCommandRequest {
     }
 
     @Override
-    public final String getService() {
+    public final String getMode() {
         return this.service;
     }
 
     @Override
-    public final Function1 getDataSource() {
+    public final Function1 getConverter() {
         return this.dataSource;
     }
 

@@ -1,9 +1,8 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.YJ;
 
 import app.obd.decode.ResponseDecoder;
-import app.obd.request.AtCommandRequest;
+import obd.AtCommandRequest;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -28,8 +27,8 @@ public final class PidDefinition3 extends AtCommandRequest {
         this.variant = 3;
         // Only the id and name embed the index, so the mode, pid and unit are the same for every
         // block.
-        this.id = YJ.l("SIM_HV_BLOCK_", index);
-        this.name = YJ.l("Simulated HV Block ", index);
+        this.id = "SIM_HV_BLOCK_" + index;
+        this.name = "Simulated HV Block " + index;
         this.mode = "01";
         this.pid = "00";
         this.unit = "V";
@@ -51,7 +50,7 @@ public final class PidDefinition3 extends AtCommandRequest {
     }
 
     @Override
-    public final Function1 getDecoder() {
+    public final Function1 getConverter() {
         // Variant 0 expects a ResponseDecoder, 1 and 2 a PeugeotResponseParser, and others an
         // ObdValueParser. A mismatch throws ClassCastException here.
         switch (this.variant) {
@@ -109,7 +108,7 @@ public final class PidDefinition3 extends AtCommandRequest {
     }
 
     @Override
-    public final String getId() {
+    public final String getKey() {
         switch (this.variant) {
             case 0:
                 return this.id;

@@ -2,15 +2,11 @@ package app.obd3;
 
 import android.hardware.usb.UsbDevice;
 
-import com.google.android.gms.internal.ads.YJ;
 
-import codec.HexCodec;
-import frames.FrameUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import obd.ObdResponse;
 import parser.HexFrameParser;
-import strings.ChartStringHelper;
 
 import java.util.Arrays;
 import kotlin.text.StringsKt;
@@ -248,7 +244,7 @@ public final class PidFormatter implements Function1 {
                 try {
                     String raw12 = obdResponse12.getCleaned();
                     // Cases 11 and 12 find the "6101" header themselves rather than going through
-                    // HexFrameParser. They read bytes with HexCodec, counted from just after that
+                    // HexFrameParser.extractPayload. They read bytes with byteAt, counted from just after that
                     // 4-character header.
                     int headerIndex = StringsKt.indexOf(raw12, "6101", 0, true);
                     String dataOnly12;
@@ -259,7 +255,7 @@ public final class PidFormatter implements Function1 {
                         Intrinsics.checkNotNullExpressionValue(dataOnly12, "substring(...)");
                     }
                     if (dataOnly12 != null) {
-                        Integer it = HexCodec.byteAt(dataOnly12, 12);
+                        Integer it = HexFrameParser.byteAt(dataOnly12, 12);
                         if (it != null) {
                             // This maps 0 to 255 linearly onto −40 to 111. For example, 0 gives
                             // −40.0 and 255 gives 111.0.
@@ -284,10 +280,10 @@ public final class PidFormatter implements Function1 {
                         Intrinsics.checkNotNullExpressionValue(dataOnly13, "substring(...)");
                     }
                     if (dataOnly13 != null) {
-                        Integer valueA3 = HexCodec.byteAt(dataOnly13, 24);
+                        Integer valueA3 = HexFrameParser.byteAt(dataOnly13, 24);
                         if (valueA3 != null) {
                             int intValue12 = valueA3.intValue();
-                            Integer valueB3 = HexCodec.byteAt(dataOnly13, 25);
+                            Integer valueB3 = HexFrameParser.byteAt(dataOnly13, 25);
                             if (valueB3 != null) {
                                 // The result is an unscaled big-endian word in the range 0 to
                                 // 65535.
@@ -453,7 +449,7 @@ public final class PidFormatter implements Function1 {
                 String name = device.getDeviceName();
                 // Vendor and product ids are shown in lowercase hex without padding. For example,
                 // vendor 1027 shows as "0x403".
-                return ChartStringHelper.appendAndBuild(YJ.u("VID: 0x", vId, " PID: 0x", pId, " ("), name, ")");
+                return "VID: 0x" + vId + " PID: 0x" + pId + " (" + name + ")";
             case 22:
                 ListItem listItem = (ListItem) obj;
                 Intrinsics.checkNotNullParameter(listItem, "it");
@@ -461,7 +457,7 @@ public final class PidFormatter implements Function1 {
             case 23:
                 ListItem item = (ListItem) obj;
                 // This branch has no null check on the item, unlike case 22.
-                return ChartStringHelper.appendAndBuild(new StringBuilder().append(item.name).append(" ("), item.detail, ")");
+                return item.name + " (" + item.detail + ")";
             case 24:
                 ObdResponse obdResponse22 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse22, "it");
@@ -470,9 +466,9 @@ public final class PidFormatter implements Function1 {
                     // Cases 24 onward locate the payload after a 4-character frame marker that
                     // differs per kind. They then read either the first byte or the first 16-bit
                     // word.
-                    String dataOnly14 = FrameUtils.extractPayload(raw14, "032B");
+                    String dataOnly14 = HexFrameParser.extractPayload(raw14, "032B");
                     if (dataOnly14 != null) {
-                        Integer it2 = FrameUtils.firstByte(dataOnly14);
+                        Integer it2 = HexFrameParser.parseHexByte(dataOnly14, 0);
                         if (it2 != null) {
                             // Byte / 2. For example, 75 gives 37.5.
                             return String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(((double) it2.intValue()) / 2.0d)}, 1));
@@ -487,9 +483,9 @@ public final class PidFormatter implements Function1 {
                 Intrinsics.checkNotNullParameter(obdResponse23, "it");
                 try {
                     String raw15 = obdResponse23.getCleaned();
-                    String dataOnly15 = FrameUtils.extractPayload(raw15, "4028");
+                    String dataOnly15 = HexFrameParser.extractPayload(raw15, "4028");
                     if (dataOnly15 != null) {
-                        Integer it3 = FrameUtils.firstByte(dataOnly15);
+                        Integer it3 = HexFrameParser.parseHexByte(dataOnly15, 0);
                         if (it3 != null) {
                             return String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(((double) it3.intValue()) * 100.0d) / 255.0d}, 1));
                         }
@@ -503,9 +499,9 @@ public final class PidFormatter implements Function1 {
                 Intrinsics.checkNotNullParameter(obdResponse24, "it");
                 try {
                     String raw16 = obdResponse24.getCleaned();
-                    String dataOnly16 = FrameUtils.extractPayload(raw16, "4029");
+                    String dataOnly16 = HexFrameParser.extractPayload(raw16, "4029");
                     if (dataOnly16 != null) {
-                        Integer it4 = FrameUtils.firstByte(dataOnly16);
+                        Integer it4 = HexFrameParser.parseHexByte(dataOnly16, 0);
                         if (it4 != null) {
                             return String.valueOf(it4.intValue() - 40);
                         }
@@ -519,9 +515,9 @@ public final class PidFormatter implements Function1 {
                 Intrinsics.checkNotNullParameter(obdResponse25, "it");
                 try {
                     String raw17 = obdResponse25.getCleaned();
-                    String dataOnly17 = FrameUtils.extractPayload(raw17, "2B0D");
+                    String dataOnly17 = HexFrameParser.extractPayload(raw17, "2B0D");
                     if (dataOnly17 != null) {
-                        Integer it5 = FrameUtils.firstByte(dataOnly17);
+                        Integer it5 = HexFrameParser.parseHexByte(dataOnly17, 0);
                         if (it5 != null) {
                             return String.valueOf(it5.intValue());
                         }
@@ -535,9 +531,9 @@ public final class PidFormatter implements Function1 {
                 Intrinsics.checkNotNullParameter(obdResponse26, "it");
                 try {
                     String raw18 = obdResponse26.getCleaned();
-                    String dataOnly18 = FrameUtils.extractPayload(raw18, "0461");
+                    String dataOnly18 = HexFrameParser.extractPayload(raw18, "0461");
                     if (dataOnly18 != null) {
-                        Integer it6 = FrameUtils.firstWord(dataOnly18);
+                        Integer it6 = HexFrameParser.parseHexWord(dataOnly18, 0);
                         if (it6 != null) {
                             // Word / 64 − 40. For example, 3840 gives 60.0 − 40 = 20.0.
                             return String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(((double) it6.intValue()) / 64.0d) - 40.0d}, 1));
@@ -552,9 +548,9 @@ public final class PidFormatter implements Function1 {
                 Intrinsics.checkNotNullParameter(obdResponse27, "it");
                 try {
                     String raw19 = obdResponse27.getCleaned();
-                    String dataOnly19 = FrameUtils.extractPayload(raw19, "038F");
+                    String dataOnly19 = HexFrameParser.extractPayload(raw19, "038F");
                     if (dataOnly19 != null) {
-                        Integer it7 = FrameUtils.firstWord(dataOnly19);
+                        Integer it7 = HexFrameParser.parseHexWord(dataOnly19, 0);
                         if (it7 != null) {
                             // Word / 64 with no offset. For example, 3840 gives 60.0.
                             return String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(((double) it7.intValue()) / 64.0d)}, 1));

@@ -2,10 +2,8 @@ package app.obd3;
 
 import java.util.Arrays;
 
-import app.obd2.ObdSupport;
-import g5.HexStringUtils;
-import s1.ObdResponse;
-import W4.FrameUtils;
+import parser.HexFrameParser;
+import obd.ObdResponse;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
@@ -32,9 +30,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = FrameUtils.extractPidData(response.getRaw(), "0334");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "0334");
                     if (data != null) {
-                        Integer value = FrameUtils.parseHexInt(data);
+                        Integer value = HexFrameParser.parseHexInt(data);
                         if (value != null) {
                             // Divides by 64, e.g. a raw value of 640 gives "10.0".
                             double scaled = value.intValue() / 64.0;
@@ -52,11 +50,11 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = FrameUtils.extractPidData(response.getRaw(), "4194");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "4194");
                     if (data != null) {
                         // Signed parse, so negative readings survive; e.g. a raw value of -25
                         // gives "-2.5".
-                        Integer value = FrameUtils.parseSignedHex(data);
+                        Integer value = HexFrameParser.parseSignedHex(data);
                         if (value != null) {
                             double scaled = value.intValue() / 10.0;
                             result = String.format("%.1f", Arrays.copyOf(new Object[]{scaled}, 1));
@@ -73,9 +71,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = FrameUtils.extractPidData(response.getRaw(), "F42F");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "F42F");
                     if (data != null) {
-                        Integer value = FrameUtils.parseUnsignedHex(data);
+                        Integer value = HexFrameParser.parseHexInt(data);
                         if (value != null) {
                             // Scales a 0 to 255 byte to percent: 128 gives "50.2".
                             double scaled = value.intValue() * 100.0 / 255.0;
@@ -93,9 +91,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = FrameUtils.extractPidData(response.getRaw(), "1E12");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "1E12");
                     if (data != null) {
-                        Integer value = FrameUtils.parseUnsignedHex(data);
+                        Integer value = HexFrameParser.parseHexInt(data);
                         result = value != null ? String.valueOf(value.intValue()) : null;
                     }
                 } catch (Exception ignored) {
@@ -109,9 +107,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = FrameUtils.extractPidData(response.getRaw(), "1E23");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "1E23");
                     if (data != null) {
-                        Integer value = FrameUtils.parseUnsignedHex(data);
+                        Integer value = HexFrameParser.parseHexInt(data);
                         if (value != null) {
                             // Codes with no listed letter are shown as their number.
                             int gear = value;
@@ -147,7 +145,7 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = FrameUtils.extractPidData(response.getRaw(), "F4A6");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "F4A6");
                     if (data != null) {
                         Long value;
                         // Needs at least four bytes; any bytes beyond the first four are ignored.
@@ -176,7 +174,7 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = FrameUtils.extractPidData(response.getRaw(), "404C");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "404C");
                     if (data != null && data.length() >= 6) {
                         // Three bytes, big-endian
                         Integer high = StringsKt.toIntOrNull(data.substring(0, 2), 16);
@@ -204,9 +202,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = FrameUtils.extractPidData(response.getRaw(), "054B");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "054B");
                     if (data != null) {
-                        Integer value = FrameUtils.parseUnsignedHex(data);
+                        Integer value = HexFrameParser.parseHexInt(data);
                         result = value != null ? String.valueOf(value.intValue()) : null;
                     }
                 } catch (Exception ignored) {
@@ -220,9 +218,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = FrameUtils.extractPidData(response.getRaw(), "1E1A");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "1E1A");
                     if (data != null) {
-                        Integer value = FrameUtils.parseHexInt(data);
+                        Integer value = HexFrameParser.parseHexInt(data);
                         // Doubles the raw value, e.g. 45 gives "90".
                         result = value != null ? String.valueOf(value.intValue() * 2) : null;
                     }
@@ -237,9 +235,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = FrameUtils.extractPidData(response.getRaw(), "0462");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "0462");
                     if (data != null) {
-                        Integer value = FrameUtils.parseSignedHex(data);
+                        Integer value = HexFrameParser.parseSignedHex(data);
                         if (value != null) {
                             // Maps a signed 16-bit value to percent: 16384 gives "50.0" and -32768
                             // gives "-100.0".
@@ -258,9 +256,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = FrameUtils.extractPidData(response.getRaw(), "2B06");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "2B06");
                     if (data != null) {
-                        Integer value = FrameUtils.parseUnsignedHex(data);
+                        Integer value = HexFrameParser.parseHexInt(data);
                         result = value != null ? String.valueOf(value.intValue()) : null;
                     }
                 } catch (Exception ignored) {
@@ -276,9 +274,9 @@ public final class PidFormatter2 implements Function1 {
                 try {
                     // Reads by fixed byte offset in the cleaned frame, not after a PID header, so
                     // a shorter frame yields null and "N/A".
-                    String data = HexStringUtils.cleanResponse(response.getRaw());
+                    String data = HexFrameParser.clean(response.getRaw());
                     if (data != null) {
-                        Integer value = HexStringUtils.byteAt(data, 22);
+                        Integer value = HexFrameParser.byteAt(data, 22);
                         if (value != null) {
                             // Scales by 0.75 with a 40 offset: 100 gives "35.0".
                             double scaled = value.intValue() * 0.75 - 40.0;
@@ -296,12 +294,12 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = HexStringUtils.cleanResponse(response.getRaw());
+                    String data = HexFrameParser.clean(response.getRaw());
                     if (data != null) {
-                        Integer high = HexStringUtils.byteAt(data, 37);
+                        Integer high = HexFrameParser.byteAt(data, 37);
                         if (high != null) {
                             int highValue = high;
-                            Integer low = HexStringUtils.byteAt(data, 38);
+                            Integer low = HexFrameParser.byteAt(data, 38);
                             if (low != null) {
                                 // Big-endian word from bytes 37 and 38: 0x01 0x2C gives "300".
                                 result = String.valueOf(highValue * 256 + low.intValue());
@@ -319,9 +317,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "1100");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "1100");
                     if (data != null) {
-                        Integer value = ObdSupport.parseHexByte(data);
+                        Integer value = HexFrameParser.parseHexByte(data, 0);
                         if (value != null) {
                             // Subtracts 40, so byte 0 shows "-40" and 255 shows "215".
                             result = String.valueOf(value.intValue() - 40);
@@ -338,9 +336,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "1014");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "1014");
                     if (data != null) {
-                        Integer value = ObdSupport.parseHexByte(data);
+                        Integer value = HexFrameParser.parseHexByte(data, 0);
                         if (value != null) {
                             double scaled = value.intValue() / 10.0;
                             result = String.format("%.1f", Arrays.copyOf(new Object[]{scaled}, 1));
@@ -357,9 +355,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "436C");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "436C");
                     if (data != null) {
-                        Integer raw = ObdSupport.parseHexWordAt(data, 0);
+                        Integer raw = HexFrameParser.parseHexWord(data, 0);
                         // Interpret the 16-bit word as signed
                         Integer signed = raw != null ? (raw > 32767 ? raw - 65536 : raw) : null;
                         if (signed != null) {
@@ -378,9 +376,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "436B");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "436B");
                     if (data != null) {
-                        Integer value = ObdSupport.parseHexWordAt(data, 0);
+                        Integer value = HexFrameParser.parseHexWord(data, 0);
                         if (value != null) {
                             // Halves the word, e.g. 301 gives "150.5".
                             double scaled = value.intValue() / 2.0;
@@ -398,9 +396,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "434F");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "434F");
                     if (data != null) {
-                        Integer value = ObdSupport.parseHexByte(data);
+                        Integer value = HexFrameParser.parseHexByte(data, 0);
                         if (value != null) {
                             result = String.valueOf(value.intValue() - 40);
                         }
@@ -416,9 +414,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "43AF");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "43AF");
                     if (data != null) {
-                        Integer value = ObdSupport.parseHexWordAt(data, 0);
+                        Integer value = HexFrameParser.parseHexWord(data, 0);
                         if (value != null) {
                             // Scales the full 16-bit range to percent: 65535 gives "100.0".
                             double scaled = value.intValue() * 100.0 / 65535.0;
@@ -436,9 +434,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "8334");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "8334");
                     if (data != null) {
-                        Integer value = ObdSupport.parseHexByte(data);
+                        Integer value = HexFrameParser.parseHexByte(data, 0);
                         if (value != null) {
                             double scaled = value.intValue() * 100.0 / 255.0;
                             result = String.format("%.1f", Arrays.copyOf(new Object[]{scaled}, 1));
@@ -455,9 +453,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "1025");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "1025");
                     if (data != null) {
-                        Integer value = ObdSupport.parseHexWordAt(data, 0);
+                        Integer value = HexFrameParser.parseHexWord(data, 0);
                         if (value != null) {
                             // Hundredths, e.g. 1234 gives "12.3" after one-decimal rounding.
                             double scaled = value.intValue() / 100.0;
@@ -475,9 +473,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "1001");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "1001");
                     if (data != null) {
-                        Integer value = ObdSupport.parseHexByte(data);
+                        Integer value = HexFrameParser.parseHexByte(data, 0);
                         if (value != null) {
                             result = String.valueOf(value.intValue() - 40);
                         }
@@ -493,9 +491,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "1101");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "1101");
                     if (data != null) {
-                        Integer value = ObdSupport.parseHexByte(data);
+                        Integer value = HexFrameParser.parseHexByte(data, 0);
                         if (value != null) {
                             int gear = value;
                             switch (gear) {
@@ -550,9 +548,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "1007");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "1007");
                     if (data != null) {
-                        Integer value = ObdSupport.parseHexByte(data);
+                        Integer value = HexFrameParser.parseHexByte(data, 0);
                         if (value != null) {
                             result = String.valueOf(value.intValue() - 40);
                         }
@@ -568,9 +566,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "1005");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "1005");
                     if (data != null) {
-                        Integer value = ObdSupport.parseHexWordAt(data, 0);
+                        Integer value = HexFrameParser.parseHexWord(data, 0);
                         if (value != null) {
                             double scaled = value.intValue() / 4.0;
                             // Quarter steps shown with no decimals, so 3001 / 4 = 750.25 shows
@@ -589,9 +587,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "1020");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "1020");
                     if (data != null) {
-                        Integer value = ObdSupport.parseHexByte(data);
+                        Integer value = HexFrameParser.parseHexByte(data, 0);
                         if (value != null) {
                             double scaled = value.intValue() * 100.0 / 255.0;
                             result = String.format("%.1f", Arrays.copyOf(new Object[]{scaled}, 1));
@@ -608,9 +606,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "100A");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "100A");
                     if (data != null) {
-                        Integer value = ObdSupport.parseHexByte(data);
+                        Integer value = HexFrameParser.parseHexByte(data, 0);
                         if (value != null) {
                             result = String.valueOf(value.intValue() - 40);
                         }
@@ -626,9 +624,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "1018");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "1018");
                     if (data != null) {
-                        Long value = ObdSupport.parseHexLong(data);
+                        Long value = HexFrameParser.parseHexLong(data);
                         if (value != null) {
                             long amount = value;
                             // Values above one million are divided by 1000, e.g. 5000000 gives
@@ -650,9 +648,9 @@ public final class PidFormatter2 implements Function1 {
 
                 String result = null;
                 try {
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "100C");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "100C");
                     if (data != null) {
-                        Integer value = ObdSupport.parseHexByte(data);
+                        Integer value = HexFrameParser.parseHexByte(data, 0);
                         if (value != null) {
                             double scaled = value.intValue() * 100.0 / 255.0;
                             result = String.format("%.1f", Arrays.copyOf(new Object[]{scaled}, 1));
@@ -670,9 +668,9 @@ public final class PidFormatter2 implements Function1 {
                 String result = null;
                 try {
                     // Shows the byte after the header unscaled.
-                    String data = ObdSupport.substringAfterIgnoreCase(response.getRaw(), "000D");
+                    String data = HexFrameParser.extractPayload(response.getRaw(), "000D");
                     if (data != null) {
-                        Integer value = ObdSupport.parseHexByte(data);
+                        Integer value = HexFrameParser.parseHexByte(data, 0);
                         if (value != null) {
                             result = String.valueOf(value.intValue());
                         }

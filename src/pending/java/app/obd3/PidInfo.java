@@ -1,6 +1,5 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.YJ;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -77,7 +76,7 @@ public final class PidInfo {
     public final int hashCode() {
         // Uses the usual 31-multiplier chain over mode, pid, name, unit, then category, in the
         // same field order as equals. Keep the two in step.
-        return this.category.hashCode() + YJ.e(this.unit, YJ.e(this.name, YJ.e(this.pid, this.mode.hashCode() * 31, 31), 31), 31);
+        return this.category.hashCode() + (this.unit.hashCode() + (this.name.hashCode() + (this.pid.hashCode() + this.mode.hashCode() * 31) * 31) * 31) * 31;
     }
 
     @Override // java.lang.Object

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import kotlin.jvm.internal.Intrinsics;
-import strings.ChartStringHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +75,7 @@ public final class PidListAdapter extends RecyclerView.Adapter {
                 infoHolder.secondLabel.setText(rawResponse);
                 StringBuilder res = new StringBuilder();
                 // The data-byte count is shown with a "B" suffix, built in a fresh StringBuilder.
-                String bytes = ChartStringHelper.numberWithSuffix(research.dataBytes, "B", res);
+                String bytes = res.append(research.dataBytes).append("B").toString();
                 infoHolder.thirdLabel.setText(bytes);
                 break;
 

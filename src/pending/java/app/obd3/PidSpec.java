@@ -1,6 +1,6 @@
 package app.obd3;
 
-import pid.AtCommandRequest;
+import obd.AtCommandRequest;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -118,7 +118,7 @@ public final class PidSpec extends AtCommandRequest {
     }
 
     @Override
-    public final String getDescription() {
+    public final String getName() {
         switch (this.index) {
             case 0:
                 return "Honda VTEC Active (OBDb 2612)";
@@ -382,7 +382,7 @@ public final class PidSpec extends AtCommandRequest {
     }
 
     @Override
-    public final String getServiceMode() {
+    public final String getMode() {
         switch (this.index) {
             case 0:
                 return "22";

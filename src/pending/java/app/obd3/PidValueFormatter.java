@@ -2,7 +2,7 @@ package app.obd3;
 
 import java.util.Arrays;
 
-import model.ObdResponse;
+import obd.ObdResponse;
 import parser.HexFrameParser;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;

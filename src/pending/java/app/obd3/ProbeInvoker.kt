@@ -1,7 +1,7 @@
 package app.obd3
 
 import com.google.android.gms.internal.ads.Eg
-import s1.AtCommandRequest
+import obd.AtCommandRequest
 
 class ProbeInvoker(
     private val connection: Eg,

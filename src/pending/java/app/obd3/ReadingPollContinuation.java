@@ -1,6 +1,6 @@
 package app.obd3;
 
-import s1.AtCommandRequest;
+import obd.AtCommandRequest;
 
 import java.util.Iterator;
 import kotlin.coroutines.Continuation;

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.widget.Toast
-import com.google.android.gms.internal.ads.YJ
 import com.garrinia.app.ErrorDetailFragment
 
 /**
@@ -59,7 +58,7 @@ class ReportActionListener : DialogInterface.OnClickListener {
                     // The cast binds to subject before concatenation and fails if mode 0 holds a
                     // non-String.
                     0 -> "Диагностический отчет " + label + " " + subject as String
-                    else -> YJ.t("Отчет ", (subject as ListItem).errorCode, " ").append(label).toString()
+                    else -> "Отчет " + (subject as ListItem).errorCode + " " + label
                 }
                 intent.putExtra(Intent.EXTRA_TITLE, title)
                 intent.setType("text/plain")

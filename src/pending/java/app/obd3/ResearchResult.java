@@ -1,7 +1,5 @@
 package app.obd3;
 
-import chart.ChartStringHelper;
-import com.google.android.gms.internal.ads.YJ;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,7 +41,7 @@ public final class ResearchResult {
     public final int hashCode() {
         // Fields are folded with multiplier 31 in the order deviceId, mode, rawResponse, then
         // dataBytes is added; this order must stay consistent with equals.
-        int partialHash = YJ.e(this.rawResponse, YJ.e(this.mode, this.deviceId.hashCode() * 31, 31), 31);
+        int partialHash = (this.rawResponse.hashCode() + (this.mode.hashCode() + this.deviceId.hashCode() * 31) * 31) * 31;
         return Integer.hashCode(this.dataBytes) + partialHash;
     }
 
@@ -56,6 +54,6 @@ public final class ResearchResult {
         builder.append(", rawResponse=");
         builder.append(this.rawResponse);
         builder.append(", dataBytes=");
-        return ChartStringHelper.finishWithInt(this.dataBytes, ")", builder);
+        return builder.append(this.dataBytes).append(")").toString();
     }
 }

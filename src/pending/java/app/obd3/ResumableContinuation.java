@@ -1,6 +1,6 @@
 package app.obd3;
 
-import app.obd1.Command;
+import obd.AtCommandRequest;
 
 import java.util.Iterator;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ public final class ResumableContinuation extends ContinuationImpl {
     public String key;
     public String value;
     public Iterator iterator;
-    public Command source;
+    public AtCommandRequest source;
     public int index;
     public Object result;
     public int label;

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.StringConcat;
 import com.garrinia.app.ResearchModeFragment;
 
-import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScanFinishedRunnable implements Runnable {
     public final ResearchModeFragment fragment;
-    public final Ref.IntRef scanned;
+    public final int scanned;
     public final int statusId;
-    public final Ref.IntRef found;
+    public final int found;
 
-    public ScanFinishedRunnable(ResearchModeFragment researchModeFragment, Ref.IntRef researchProfile, int i, Ref.IntRef researchProfile2) {
+    public ScanFinishedRunnable(ResearchModeFragment researchModeFragment, int researchProfile, int i, int researchProfile2) {
         this.fragment = researchModeFragment;
         this.scanned = researchProfile;
         this.statusId = i;
@@ -28,10 +26,10 @@ public final class ScanFinishedRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int scannedCount = this.scanned.element;
-        int foundCount = this.found.element;
+        int scannedCount = this.scanned;
+        int foundCount = this.found;
         // The message puts found first, then scanned, as in "Готово! Найдено: 3 из 120".
-        String message = StringConcat.concatCounts(foundCount, scannedCount, "Готово! Найдено: ", " из ");
+        String message = "Готово! Найдено: " + foundCount + " из " + scannedCount;
         ResearchModeFragment researchModeFragment = this.fragment;
         Activity activity = researchModeFragment.getActivity();
         // When the fragment is detached the status update is skipped, but the buttons below are
@@ -58,8 +56,8 @@ public final class ScanFinishedRunnable implements Runnable {
         }
         // Export is enabled only after at least one result is found; a zero count also shows a
         // long toast.
-        view3.setEnabled(this.found.element > 0);
-        if (this.found.element == 0) {
+        view3.setEnabled(this.found > 0);
+        if (this.found == 0) {
             Toast.makeText(researchModeFragment.getContext(), "Ничего не найдено. Попробуйте другой заголовок или диапазон.", 1).show();
         }
     }

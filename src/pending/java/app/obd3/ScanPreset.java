@@ -1,7 +1,5 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.YJ;
-import y.a_2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -44,7 +42,7 @@ public final class ScanPreset {
         // The hash folds the fields in declaration order with multiplier 31, matching the fields
         // used by equals. label and protocol are dereferenced directly, so a null in either throws
         // here.
-        return this.protocol.hashCode() + YJ.e(this.defaultHeader, YJ.e(this.to, YJ.e(this.from, YJ.e(this.mode, this.label.hashCode() * 31, 31), 31), 31), 31);
+        return this.protocol.hashCode() + (this.defaultHeader.hashCode() + (this.to.hashCode() + (this.from.hashCode() + (this.mode.hashCode() + this.label.hashCode() * 31) * 31) * 31) * 31) * 31;
     }
 
     @Override
@@ -61,6 +59,6 @@ public final class ScanPreset {
         sb.append(this.defaultHeader);
         sb.append(", protocol=");
         // The closing parenthesis is appended together with the last field.
-        return a_2.b(sb, this.protocol, ")");
+        return sb.append(this.protocol).append(")").toString();
     }
 }

@@ -1,7 +1,6 @@
 package app.obd3;
 
 import kotlin.jvm.internal.Intrinsics;
-import textutil.ChartStringHelper;
 
 /**
  * Value holding a scan's phase, its progress out of a fixed total of 100, and a status message.
@@ -49,6 +48,6 @@ public final class ScanProgress {
         sb.append(this.current);
         // The total is fixed at 100 in the output and not stored in a field.
         sb.append(", total=100, message=");
-        return ChartStringHelper.appendAndBuild(sb, this.message, ")");
+        return sb.append(this.message).append(")").toString();
     }
 }

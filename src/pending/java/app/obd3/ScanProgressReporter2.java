@@ -1,6 +1,5 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.YJ;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -30,7 +29,7 @@ public final class ScanProgressReporter2 implements Function2 {
                 if (transform != null) {
                     // Integer math, for example index 5 of 10 gives 5*40/10+20 = 40. A total of 0
                     // throws ArithmeticException.
-                    transform.invoke(new ScanProgress(ScanPhase.SCANNING_STANDARD_PIDS, (index * 40) / total + 20, YJ.j(index, total, "Сканирование стандартных параметров... ", "/")));
+                    transform.invoke(new ScanProgress(ScanPhase.SCANNING_STANDARD_PIDS, (index * 40) / total + 20, "Сканирование стандартных параметров... " + index + "/" + total));
                 }
                 result = Unit.INSTANCE;
                 return result;
@@ -40,7 +39,7 @@ public final class ScanProgressReporter2 implements Function2 {
                 Function1 transform2 = this.listener;
                 if (transform2 != null) {
                     // Example: 3 of 6 gives 3*30/6+60 = 75; at index equal to total it reaches 90.
-                    transform2.invoke(new ScanProgress(ScanPhase.SCANNING_MANUFACTURER_PIDS, (index2 * 30) / total2 + 60, YJ.j(index2, total2, "Сканирование KWP параметров... ", "/")));
+                    transform2.invoke(new ScanProgress(ScanPhase.SCANNING_MANUFACTURER_PIDS, (index2 * 30) / total2 + 60, "Сканирование KWP параметров... " + index2 + "/" + total2));
                 }
                 result = Unit.INSTANCE;
                 return result;

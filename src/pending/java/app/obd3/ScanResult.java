@@ -1,6 +1,5 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.YJ;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +35,7 @@ public final class ScanResult {
     @Override
     public final int hashCode() {
         int result = this.address.hashCode() * 31;
-        result = YJ.e(this.protocol, result, 31);
+        result = (this.protocol.hashCode() + result) * 31;
         // Throws if dtcs is null, even though the constructor accepts it.
         return this.dtcs.hashCode() + result;
     }

@@ -14,7 +14,7 @@ import com.garrinia.app.R;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import style.SeverityColors;
+import theme.PriorityColors;
 
 /**
  * With kind 0, items is always an ArrayList. replaceAll and getItemCount() cast it, so those paths only hold
@@ -71,9 +71,8 @@ public final class SelectableListAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(onPidClick, "onItemClick");
                 pidItemViewHolder.primaryText.setText(item.title);
                 pidItemViewHolder.secondaryText.setText(item.detail);
-                Severity severity = item.severity;
-                Severity.Companion.getClass();
-                pidItemViewHolder.icon.setColorFilter(SeverityColors.colorFor(severity));
+                PriorityLevel severity = item.severity;
+                pidItemViewHolder.icon.setColorFilter(PriorityColors.colorFor(severity));
                 // The listener cast on line 634 only holds because kind 1 is set by the
                 // ResponseDecoder constructor.
                 pidItemViewHolder.itemView.setOnClickListener(new ClickHandler(onPidClick, 3, item));

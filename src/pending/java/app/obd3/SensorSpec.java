@@ -1,6 +1,6 @@
 package app.obd3;
 
-import command.AtCommandRequest;
+import obd.AtCommandRequest;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -117,8 +117,8 @@ public final class SensorSpec extends AtCommandRequest {
         }
     }
 
-    @Override // command.AtCommandRequest
-    public final String getDescription() {
+    @Override // obd.AtCommandRequest
+    public final String getName() {
         // Cases must stay aligned with getKey, getMode, getPid, getUnit and getSensor. A shift in
         // one switch pairs a label with another entry's request.
         switch (this.kind) {
@@ -185,7 +185,7 @@ public final class SensorSpec extends AtCommandRequest {
         }
     }
 
-    @Override // command.AtCommandRequest
+    @Override // obd.AtCommandRequest
     public final String getKey() {
         // As in the other switches, the default branch stands for kind 29.
         switch (this.kind) {
@@ -252,7 +252,7 @@ public final class SensorSpec extends AtCommandRequest {
         }
     }
 
-    @Override // command.AtCommandRequest
+    @Override // obd.AtCommandRequest
     public final String getMode() {
         switch (this.kind) {
             case 0:
@@ -318,7 +318,7 @@ public final class SensorSpec extends AtCommandRequest {
         }
     }
 
-    @Override // command.AtCommandRequest
+    @Override // obd.AtCommandRequest
     public final String getPid() {
         // Entries 7 and 8 use four-digit PIDs under mode 21, unlike the other mode-21 entries,
         // which use two.
@@ -386,7 +386,7 @@ public final class SensorSpec extends AtCommandRequest {
         }
     }
 
-    @Override // command.AtCommandRequest
+    @Override // obd.AtCommandRequest
     public final String getUnit() {
         // RPM casing differs between entries ("rpm" vs "RPM"). Anything comparing units must not
         // assume a single spelling.
@@ -454,8 +454,8 @@ public final class SensorSpec extends AtCommandRequest {
         }
     }
 
-    @Override // command.AtCommandRequest
-    public final Function1 getSensor() {
+    @Override // obd.AtCommandRequest
+    public final Function1 getConverter() {
         // The default branch casts to PidFormatter2. That cast holds only for kind 29, since the
         // constructor gives every other unlisted kind a PidFormatter.
         switch (this.kind) {

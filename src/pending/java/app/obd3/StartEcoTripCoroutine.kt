@@ -5,7 +5,7 @@ import com.garrinia.app.EcoTripFragment
 /**
  * Suspend функция для поездки расхода.
  */
-private suspend fun EcoTripFragment.startEcoTrip() {
+suspend fun EcoTripFragment.startEcoTrip() {
     // Suspends until the flow ends or the caller is cancelled.
     TripManager.tripFuelFlow.collect { liters ->
         updateTripDisplay(liters)

@@ -1,6 +1,5 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.YJ;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -77,11 +76,11 @@ public final class SupportedPid {
     public final int hashCode() {
         // Mixes fields in the same order equals compares them, keeping the two consistent.
         int result = this.mode.hashCode() * 31;
-        result = YJ.e(this.pid, result, 31);
-        result = YJ.e(this.name, result, 31);
-        result = YJ.e(this.unit, result, 31);
+        result = (this.pid.hashCode() + result) * 31;
+        result = (this.name.hashCode() + result) * 31;
+        result = (this.unit.hashCode() + result) * 31;
         result = (this.category.hashCode() + result) * 31;
-        result = YJ.e(this.sourceKey, result, 31);
+        result = (this.sourceKey.hashCode() + result) * 31;
         result = (Boolean.hashCode(this.favorite) + result) * 31;
         // A null customFormula contributes 0.
         return result + (this.customFormula == null ? 0 : this.customFormula.hashCode());

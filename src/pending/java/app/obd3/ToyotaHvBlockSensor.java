@@ -1,6 +1,6 @@
 package app.obd3;
 
-import command.AtCommandRequest;
+import obd.AtCommandRequest;
 import app.obd.decode.ResponseDecoder;
 import kotlin.jvm.functions.Function1;
 
@@ -25,19 +25,19 @@ public final class ToyotaHvBlockSensor extends AtCommandRequest {
         calculator = new ResponseDecoder(15, this);
     }
     @Override
-    public final String getKey() {
+    public final String getPid() {
         return key;
     }
     @Override
-    public final String getCommand() {
+    public final String getKey() {
         return command;
     }
     @Override
-    public final String getDescription() {
+    public final String getName() {
         return description;
     }
     @Override
-    public final String getServiceId() {
+    public final String getMode() {
         return serviceId;
     }
     @Override
@@ -45,7 +45,7 @@ public final class ToyotaHvBlockSensor extends AtCommandRequest {
         return unit;
     }
     @Override
-    public final Function1 getCalculator() {
+    public final Function1 getConverter() {
         return calculator;
     }
 }

@@ -1,6 +1,6 @@
 package app.obd3;
 
-import app.command.AtCommandRequest;
+import obd.AtCommandRequest;
 import app.obd.decode.ResponseDecoder;
 import kotlin.jvm.functions.Function1;
 
@@ -22,17 +22,17 @@ public final class UniversalMode22Parameter extends AtCommandRequest {
     }
 
     @Override
-    public final String getServiceId() {
+    public final String getMode() {
         return "22";
     }
 
     @Override
-    public final String getPidCode() {
+    public final String getPid() {
         return this.pidKey;
     }
 
     @Override
-    public final String getParameterName() {
+    public final String getKey() {
         return "UNIVERSAL_MODE22";
     }
 
@@ -43,12 +43,12 @@ public final class UniversalMode22Parameter extends AtCommandRequest {
     }
 
     @Override
-    public final String getDisplayName() {
+    public final String getName() {
         return "Universal Mode 22 Parameter";
     }
 
     @Override
-    public final Function1 getHandler() {
+    public final Function1 getConverter() {
         return this.handler;
     }
 }

@@ -5,8 +5,7 @@ import android.hardware.usb.UsbDevice;
 import com.google.android.gms.internal.ads.Eg;
 import com.hoho.android.usbserial.driver.UsbSerialPort;
 
-import u1.g_2;
-import Z.n_2;
+import obd.ObdDeviceConnection;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -89,13 +88,13 @@ public final class UsbConnectContinuation extends SuspendLambda implements Funct
             DataLogger.log("Starting OBD USB connection: " + eol + " (VID:" + Integer.toHexString(i) + ")");
             try {
                 eg.l = new UsbSerialInputStream(port);
-                eg.m = new n_2(port, 1);
+                eg.m = new UsbSerialOutputStream(port);
                 InputStream inputStream = (InputStream) eg.l;
                 // Null checks on both streams run before the protocol object is built from them.
                 Intrinsics.checkNotNull(inputStream);
                 OutputStream outputStream = (OutputStream) eg.m;
                 Intrinsics.checkNotNull(outputStream);
-                eg.n = new g_2(inputStream, outputStream);
+                eg.n = new ObdDeviceConnection(inputStream, outputStream);
                 DataLogger.log("OBD USB connection (" + str + ") established successfully");
                 return Unit.INSTANCE;
             } catch (Exception e) {

@@ -2,11 +2,10 @@ package app.obd3;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.YJ;
 
 import app.fn.Transform;
-import p2.ResponseParsers;
-import s1.ObdResponse;
+import parser.HexFrameParser;
+import obd.ObdResponse;
 
 import java.util.Arrays;
 
@@ -36,9 +35,9 @@ public final class VagResponseParser implements Transform {
         try {
             // A null result means there is no data for this identifier, and the method returns
             // "N/A" without parsing.
-            String data = ResponseParsers.d(obdResponse.b(), "2605");
+            String data = HexFrameParser.extractPayload(obdResponse.getCleaned(), "2605");
             if (data != null) {
-                Integer value = ResponseParsers.G(data);
+                Integer value = HexFrameParser.parseHexByte(data, 0);
                 if (value != null) {
                     Object[] args = new Object[1];
                     args[0] = Double.valueOf(((double) value.intValue()) * 0.2d);
@@ -56,10 +55,10 @@ public final class VagResponseParser implements Transform {
         ObdResponse obdResponse = (ObdResponse) obj;
         Intrinsics.checkNotNullParameter(obdResponse, "it");
         try {
-            String data = ResponseParsers.d(obdResponse.b(), "112C");
+            String data = HexFrameParser.extractPayload(obdResponse.getCleaned(), "112C");
             // Only a non-null value is converted; a missing value falls through to "N/A".
             if (data != null) {
-                Integer value = ResponseParsers.F(data, 0);
+                Integer value = HexFrameParser.parseHexWord(data, 0);
                 if (value != null) {
                     int unsigned = value;
                     // Values 32768..65535 map to -32768..-1. Example: 0xFF38 = 65336 becomes -200,
@@ -91,7 +90,7 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse, "it");
                 try {
-                    String raw = obdResponse.b();
+                    String raw = obdResponse.getCleaned();
                     // The index is where the six-character identifier starts. The two data bytes
                     // follow it, at offsets 6..8 and 8..10, so the length check needs indexOf + 10
                     // characters.
@@ -120,7 +119,7 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse2 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse2, "it");
                 try {
-                    String raw2 = obdResponse2.b();
+                    String raw2 = obdResponse2.getCleaned();
                     int indexOf2 = StringsKt.indexOf(raw2, "621948", 0, true);
                     if (indexOf2 >= 0 && raw2.length() >= indexOf2 + 10) {
                         String substring3 = raw2.substring(indexOf2 + 6, indexOf2 + 8);
@@ -144,7 +143,7 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse3 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse3, "it");
                 try {
-                    String raw3 = obdResponse3.b();
+                    String raw3 = obdResponse3.getCleaned();
                     int indexOf3 = StringsKt.indexOf(raw3, "621945", 0, true);
                     if (indexOf3 >= 0 && raw3.length() >= indexOf3 + 10) {
                         String substring5 = raw3.substring(indexOf3 + 6, indexOf3 + 8);
@@ -165,8 +164,8 @@ public final class VagResponseParser implements Transform {
             case 3:
                 ObdResponse obdResponse4 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse4, "it");
-                String raw4 = obdResponse4.b();
-                YJ.y("Raw response: ", raw4, "VAGGearPosition");
+                String raw4 = obdResponse4.getCleaned();
+                Log.d("VAGGearPosition", "Raw response: " + raw4);
                 // This branch and the next two have no try block, so a malformed hex pair here is
                 // not turned into "N/A".
                 int indexOf4 = StringsKt.indexOf(raw4, "621941", 0, false);
@@ -178,7 +177,7 @@ public final class VagResponseParser implements Transform {
                 String gear;
                 // The byte at offsets 6..8 is read as hex. Codes 0..10 map to a gear label, and
                 // any other code gives "Unknown" rather than "N/A".
-                switch (YJ.d(indexOf4 + 6, indexOf4 + 8, 16, raw4, "substring(...)")) {
+                switch (Integer.parseInt(raw4.substring(indexOf4 + 6, indexOf4 + 8), 16)) {
                     case 0:
                         gear = "P";
                         break;
@@ -221,24 +220,24 @@ public final class VagResponseParser implements Transform {
             case 4:
                 ObdResponse obdResponse5 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse5, "it");
-                String raw5 = obdResponse5.b();
-                YJ.y("Raw response: ", raw5, "VAGTransMode");
+                String raw5 = obdResponse5.getCleaned();
+                Log.d("VAGTransMode", "Raw response: " + raw5);
                 int indexOf5 = StringsKt.indexOf(raw5, "621942", 0, false);
                 if (indexOf5 == -1 || raw5.length() < indexOf5 + 8) {
                     Log.w("VAGTransMode", "Identifier not found or insufficient data");
                     return "N/A";
                 }
-                int parseInt6 = YJ.d(indexOf5 + 6, indexOf5 + 8, 16, raw5, "substring(...)");
+                int parseInt6 = Integer.parseInt(raw5.substring(indexOf5 + 6, indexOf5 + 8), 16);
                 // Codes 0..3 have fixed names; any other code is shown as "Mode " followed by the
                 // number.
-                String value = parseInt6 != 0 ? parseInt6 != 1 ? parseInt6 != 2 ? parseInt6 != 3 ? YJ.l("Mode ", parseInt6) : "Manual" : "Tiptronic" : "Sport" : "Normal";
-                YJ.y("Parsed mode: ", value, "VAGTransMode");
+                String value = parseInt6 != 0 ? parseInt6 != 1 ? parseInt6 != 2 ? parseInt6 != 3 ? "Mode " + parseInt6 : "Manual" : "Tiptronic" : "Sport" : "Normal";
+                Log.d("VAGTransMode", "Parsed mode: " + value);
                 return value;
             case 5:
                 ObdResponse obdResponse6 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse6, "it");
-                String raw6 = obdResponse6.b();
-                YJ.y("Raw response: ", raw6, "VAGTransTemp");
+                String raw6 = obdResponse6.getCleaned();
+                Log.d("VAGTransTemp", "Raw response: " + raw6);
                 int indexOf6 = StringsKt.indexOf(raw6, "621940", 0, false);
                 // Two bytes are needed, so this branch needs 10 characters from the match, unlike
                 // the one-byte branches above.
@@ -260,7 +259,7 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse7 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse7, "it");
                 try {
-                    String raw7 = obdResponse7.b();
+                    String raw7 = obdResponse7.getCleaned();
                     int indexOf7 = StringsKt.indexOf(raw7, "621150", 0, false);
                     if (indexOf7 != -1) {
                         String substring11 = raw7.substring(indexOf7 + 6);
@@ -291,7 +290,7 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse8 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse8, "it");
                 try {
-                    String raw8 = obdResponse8.b();
+                    String raw8 = obdResponse8.getCleaned();
                     int indexOf8 = StringsKt.indexOf(raw8, "621156", 0, false);
                     if (indexOf8 != -1) {
                         String substring14 = raw8.substring(indexOf8 + 6);
@@ -317,7 +316,7 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse9 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse9, "it");
                 try {
-                    String raw9 = obdResponse9.b();
+                    String raw9 = obdResponse9.getCleaned();
                     int indexOf9 = StringsKt.indexOf(raw9, "621151", 0, false);
                     if (indexOf9 != -1) {
                         String substring17 = raw9.substring(indexOf9 + 6);
@@ -338,7 +337,7 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse10 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse10, "it");
                 try {
-                    String raw10 = obdResponse10.b();
+                    String raw10 = obdResponse10.getCleaned();
                     int indexOf10 = StringsKt.indexOf(raw10, "62114C", 0, false);
                     if (indexOf10 != -1) {
                         String substring18 = raw10.substring(indexOf10 + 6);
@@ -367,9 +366,9 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse11 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse11, "it");
                 try {
-                    String data10 = ResponseParsers.d(obdResponse11.b(), "2603");
+                    String data10 = HexFrameParser.extractPayload(obdResponse11.getCleaned(), "2603");
                     if (data10 != null) {
-                        Integer value10 = ResponseParsers.G(data10);
+                        Integer value10 = HexFrameParser.parseHexByte(data10, 0);
                         if (value10 != null) {
                             // Example: a value of 35 is shown as "3500".
                             return String.valueOf(value10.intValue() * 100);
@@ -383,9 +382,9 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse12 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse12, "it");
                 try {
-                    String data11 = ResponseParsers.d(obdResponse12.b(), "1187");
+                    String data11 = HexFrameParser.extractPayload(obdResponse12.getCleaned(), "1187");
                     if (data11 != null) {
-                        Integer value11 = ResponseParsers.F(data11, 0);
+                        Integer value11 = HexFrameParser.parseHexWord(data11, 0);
                         // Reinterpret the 16-bit value as signed.
                         if (value11 != null) {
                             int unsigned11 = value11;
@@ -410,9 +409,9 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse13 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse13, "it");
                 try {
-                    String data12 = ResponseParsers.d(obdResponse13.b(), "1014");
+                    String data12 = HexFrameParser.extractPayload(obdResponse13.getCleaned(), "1014");
                     if (data12 != null) {
-                        Integer value12 = ResponseParsers.G(data12);
+                        Integer value12 = HexFrameParser.parseHexByte(data12, 0);
                         if (value12 != null) {
                             Object[] args7 = new Object[1];
                             // Half-unit steps with a -50 offset. Example: 130 gives 65 - 50 =
@@ -429,9 +428,9 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse14 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse14, "it");
                 try {
-                    String data13 = ResponseParsers.d(obdResponse14.b(), "2299");
+                    String data13 = HexFrameParser.extractPayload(obdResponse14.getCleaned(), "2299");
                     if (data13 != null) {
-                        Integer value13 = ResponseParsers.F(data13, 0);
+                        Integer value13 = HexFrameParser.parseHexWord(data13, 0);
                         if (value13 != null) {
                             // Unlike the signed branches, this value is not reinterpreted, so it
                             // stays non-negative.
@@ -447,9 +446,9 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse15 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse15, "it");
                 try {
-                    String data14 = ResponseParsers.d(obdResponse15.b(), "2A0C");
+                    String data14 = HexFrameParser.extractPayload(obdResponse15.getCleaned(), "2A0C");
                     if (data14 != null) {
-                        Integer value14 = ResponseParsers.G(data14);
+                        Integer value14 = HexFrameParser.parseHexByte(data14, 0);
                         if (value14 != null) {
                             return String.valueOf(value14.intValue());
                         }
@@ -462,9 +461,9 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse16 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse16, "it");
                 try {
-                    String data15 = ResponseParsers.d(obdResponse16.b(), "2A0B");
+                    String data15 = HexFrameParser.extractPayload(obdResponse16.getCleaned(), "2A0B");
                     if (data15 != null) {
-                        Integer value15 = ResponseParsers.G(data15);
+                        Integer value15 = HexFrameParser.parseHexByte(data15, 0);
                         if (value15 != null) {
                             // Offset of 40: a value of 0 is shown as "-40", and 100 as "60".
                             return String.valueOf(value15.intValue() - 40);
@@ -478,9 +477,9 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse17 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse17, "it");
                 try {
-                    String data16 = ResponseParsers.d(obdResponse17.b(), "2A07");
+                    String data16 = HexFrameParser.extractPayload(obdResponse17.getCleaned(), "2A07");
                     if (data16 != null) {
-                        Integer value16 = ResponseParsers.F(data16, 0);
+                        Integer value16 = HexFrameParser.parseHexWord(data16, 0);
                         if (value16 != null) {
                             // Thousandths plus a fixed 4. Example: 1500 gives 1.5 + 4 = "5.500".
                             Object[] args9 = Arrays.copyOf(new Object[]{Double.valueOf((((double) value16.intValue()) / 1000.0d) + 4.0d)}, 1);
@@ -495,11 +494,11 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse18 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse18, "it");
                 try {
-                    String data17 = ResponseParsers.d(obdResponse18.b(), "1816");
+                    String data17 = HexFrameParser.extractPayload(obdResponse18.getCleaned(), "1816");
                     // At least six characters are required because the 16-bit value is read
                     // starting at offset 2, not 0.
                     if (data17 != null && data17.length() >= 6) {
-                        Integer value17 = ResponseParsers.F(data17, 2);
+                        Integer value17 = HexFrameParser.parseHexWord(data17, 2);
                         // Reinterpret the 16-bit value as signed.
                         if (value17 != null) {
                             int unsigned17 = value17;
@@ -523,9 +522,9 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse19 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse19, "it");
                 try {
-                    String data18 = ResponseParsers.d(obdResponse19.b(), "2613");
+                    String data18 = HexFrameParser.extractPayload(obdResponse19.getCleaned(), "2613");
                     if (data18 != null) {
-                        Integer value18 = ResponseParsers.F(data18, 0);
+                        Integer value18 = HexFrameParser.parseHexWord(data18, 0);
                         // Reinterpret the 16-bit value as signed.
                         if (value18 != null) {
                             int unsigned18 = value18;
@@ -550,9 +549,9 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse20 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse20, "it");
                 try {
-                    String data19 = ResponseParsers.d(obdResponse20.b(), "202F");
+                    String data19 = HexFrameParser.extractPayload(obdResponse20.getCleaned(), "202F");
                     if (data19 != null) {
-                        Integer value19 = ResponseParsers.G(data19);
+                        Integer value19 = HexFrameParser.parseHexByte(data19, 0);
                         if (value19 != null) {
                             // Offset of 58: a value of 90 is shown as "32".
                             return String.valueOf(value19.intValue() - 58);
@@ -566,9 +565,9 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse21 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse21, "it");
                 try {
-                    String data20 = ResponseParsers.d(obdResponse21.b(), "113F");
+                    String data20 = HexFrameParser.extractPayload(obdResponse21.getCleaned(), "113F");
                     if (data20 != null) {
-                        Integer value20 = ResponseParsers.F(data20, 0);
+                        Integer value20 = HexFrameParser.parseHexWord(data20, 0);
                         if (value20 != null) {
                             Object[] args12 = new Object[1];
                             args12[0] = Double.valueOf(((double) value20.intValue()) / 100.0d);
@@ -583,7 +582,7 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse22 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse22, "it");
                 try {
-                    String data21 = ResponseParsers.d(obdResponse22.b(), "10E0");
+                    String data21 = HexFrameParser.extractPayload(obdResponse22.getCleaned(), "10E0");
                     if (data21 != null) {
                         Long value21;
                         // Eight hex characters make a 32-bit value, which is parsed as a long so
@@ -607,7 +606,7 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse23 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse23, "it");
                 try {
-                    String data22 = ResponseParsers.d(obdResponse23.b(), "295A");
+                    String data22 = HexFrameParser.extractPayload(obdResponse23.getCleaned(), "295A");
                     // Three bytes are required. Each byte is parsed on its own, and any byte that
                     // fails to parse ends the branch with "N/A".
                     if (data22 != null && data22.length() >= 6) {
@@ -640,9 +639,9 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse24 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse24, "it");
                 try {
-                    String data23 = ResponseParsers.d(obdResponse24.b(), "2203");
+                    String data23 = HexFrameParser.extractPayload(obdResponse24.getCleaned(), "2203");
                     if (data23 != null) {
-                        Integer value23 = ResponseParsers.F(data23, 0);
+                        Integer value23 = HexFrameParser.parseHexWord(data23, 0);
                         if (value23 != null) {
                             // Example: a value of 250 is shown as "2500".
                             return String.valueOf(value23.intValue() * 10);
@@ -656,9 +655,9 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse25 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse25, "it");
                 try {
-                    String data24 = ResponseParsers.d(obdResponse25.b(), "11BA");
+                    String data24 = HexFrameParser.extractPayload(obdResponse25.getCleaned(), "11BA");
                     if (data24 != null) {
-                        Integer value24 = ResponseParsers.F(data24, 0);
+                        Integer value24 = HexFrameParser.parseHexWord(data24, 0);
                         if (value24 != null) {
                             // Example: 1000 / 250 gives "4.000".
                             Object[] args13 = Arrays.copyOf(new Object[]{Double.valueOf(((double) value24.intValue()) / 250.0d)}, 1);
@@ -673,9 +672,9 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse26 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse26, "it");
                 try {
-                    String data25 = ResponseParsers.d(obdResponse26.b(), "2609");
+                    String data25 = HexFrameParser.extractPayload(obdResponse26.getCleaned(), "2609");
                     if (data25 != null) {
-                        Integer value25 = ResponseParsers.G(data25);
+                        Integer value25 = HexFrameParser.parseHexByte(data25, 0);
                         if (value25 != null) {
                             int intValue3 = value25.intValue();
                             // Reinterpret the byte as signed.
@@ -695,9 +694,9 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse27 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse27, "it");
                 try {
-                    String data26 = ResponseParsers.d(obdResponse27.b(), "2294");
+                    String data26 = HexFrameParser.extractPayload(obdResponse27.getCleaned(), "2294");
                     if (data26 != null) {
-                        Integer value26 = ResponseParsers.F(data26, 0);
+                        Integer value26 = HexFrameParser.parseHexWord(data26, 0);
                         if (value26 != null) {
                             // Shown unscaled.
                             return String.valueOf(value26.intValue());
@@ -717,9 +716,9 @@ public final class VagResponseParser implements Transform {
                 ObdResponse obdResponse30 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse30, "it");
                 try {
-                    String data30 = ResponseParsers.d(obdResponse30.b(), "1800");
+                    String data30 = HexFrameParser.extractPayload(obdResponse30.getCleaned(), "1800");
                     if (data30 != null) {
-                        Integer value30 = ResponseParsers.F(data30, 0);
+                        Integer value30 = HexFrameParser.parseHexWord(data30, 0);
                         if (value30 != null) {
                             Object[] args15 = new Object[1];
                             args15[0] = Double.valueOf(((double) value30.intValue()) / 10.0d);

@@ -1,6 +1,5 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.YJ;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +178,7 @@ public final class VehicleProfile {
     public final int hashCode() {
         // Combines fields in declaration order with multiplier 31, matching the fields compared in
         // equals. A null vin or model contributes 0.
-        int macHash = YJ.e(this.macAddress, YJ.e(this.name, this.id.hashCode() * 31, 31), 31);
+        int macHash = (this.macAddress.hashCode() + (this.name.hashCode() + this.id.hashCode() * 31) * 31) * 31;
         String vinValue = this.vin;
         int manufacturerHash = (this.manufacturer.hashCode() + ((macHash + (vinValue == null ? 0 : vinValue.hashCode())) * 31)) * 31;
         String modelValue = this.selectedModel;

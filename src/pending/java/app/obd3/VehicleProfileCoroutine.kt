@@ -2,6 +2,7 @@ package app.obd3
 
 import android.content.Context
 import android.util.Log
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.prefs.ProfilePreferences
@@ -57,7 +58,7 @@ suspend fun vehicleProfileCoroutine(context: Context, deviceAddress: String, pro
             }
             // The UI switch runs on Main before the flag is raised, and the finally block always
             // lowers the flag and switches back, even when detection throws.
-            withContext(Dispatchers.Main, MainActivityCloser(context))
+            withContext(Dispatchers.Main, MainActivityCloser(context, null) as suspend CoroutineScope.() -> Any?)
             DisplayPlaceholders.cancelledFlag.set(true)
             var rescannedProfile: VehicleProfile? = null
             try {
@@ -85,7 +86,7 @@ suspend fun vehicleProfileCoroutine(context: Context, deviceAddress: String, pro
                 DataLogger.log("VehicleProfileCoordinator: Failed to rescan profile: ${e.message}")
             } finally {
                 DisplayPlaceholders.cancelledFlag.set(false)
-                withContext(Dispatchers.Main, MainActivityNavigator(context))
+                withContext(Dispatchers.Main, MainActivityNavigator(context, null) as suspend CoroutineScope.() -> Any?)
             }
             // Without a fresh scan the existing profile is kept and only its last connection time is updated
             return rescannedProfile ?: run {
@@ -114,7 +115,7 @@ suspend fun vehicleProfileCoroutine(context: Context, deviceAddress: String, pro
         // A new profile is only saved and published when detection succeeds. A null result is
         // returned as-is.
         DataLogger.log("VehicleProfileCoordinator: No profile found for ${manufacturer?.displayName ?: "AUTO"}, creating new")
-        withContext(Dispatchers.Main, MainActivityCaller(context))
+        withContext(Dispatchers.Main, MainActivityCaller(context, null) as suspend CoroutineScope.() -> Any?)
         return run {
             DisplayPlaceholders.cancelledFlag.set(true)
             try {
@@ -132,7 +133,7 @@ suspend fun vehicleProfileCoroutine(context: Context, deviceAddress: String, pro
                 throw e
             } finally {
                 DisplayPlaceholders.cancelledFlag.set(false)
-                withContext(Dispatchers.Main, MainActivityCallback(context))
+                withContext(Dispatchers.Main, MainActivityCallback(context, null) as suspend CoroutineScope.() -> Any?)
             }
         }
     }

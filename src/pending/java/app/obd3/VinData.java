@@ -1,7 +1,5 @@
 package app.obd3;
 
-import chart.ChartStringHelper;
-import com.google.android.gms.internal.ads.YJ;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,11 +41,11 @@ public final class VinData {
 
     @Override
     public final int hashCode() {
-        int hash = YJ.e(this.manufacturer, this.vin.hashCode() * 31, 31);
+        int hash = (this.manufacturer.hashCode() + this.vin.hashCode() * 31) * 31;
         int combined = (Integer.hashCode(this.modelYear) + hash) * 31;
         // The hash combines vin, manufacturer, modelYear and country in this order with multiplier
         // 31, the same fields equals compares.
-        return YJ.e(this.country, combined, 31);
+        return (this.country.hashCode() + combined) * 31;
     }
 
     public final String toString() {
@@ -59,6 +57,6 @@ public final class VinData {
         sb.append(this.modelYear);
         sb.append(", country=");
         // The output always ends with ", model=null" even though the class has no model field.
-        return ChartStringHelper.finishWithString(sb, this.country, ", model=null)");
+        return sb.append(this.country).append(", model=null)").toString();
     }
 }

@@ -1,8 +1,7 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.YJ
 import kotlinx.coroutines.withTimeoutOrNull
-import s1.ObdResponse2
+import obd.ObdResponse2
 
 suspend fun readVin(
     repository: VehicleDetector,
@@ -15,7 +14,7 @@ suspend fun readVin(
         DataLogger.log("VinReader: Attempt $attempt/${1}")
         // withTimeoutOrNull is given 1200 ms; a null response becomes "N/A" below.
         val response = withTimeoutOrNull(1200L) { repository.transport.m(command) } as ObdResponse2?
-        val responseText = response?.formattedResult() ?: "N/A"
+        val responseText = response?.formattedValue ?: "N/A"
         // Only a 17-character text counts as a VIN, so short or padded replies are rejected.
         if (responseText == "N/A" || responseText.length != 17) {
             DataLogger.log("VinReader: Invalid or unsupported VIN response: $responseText")
@@ -24,7 +23,7 @@ suspend fun readVin(
             return repository.decodeVin(responseText)
         }
     } catch (e: Exception) {
-        YJ.x("VinReader: Fast VIN attempt skipped: ", e.message)
+        DataLogger.log("VinReader: Fast VIN attempt skipped: " + e.message)
     }
     DataLogger.log("VinReader: VIN read finished (fast mode)")
     return null

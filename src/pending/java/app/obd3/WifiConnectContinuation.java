@@ -2,7 +2,7 @@ package app.obd3;
 
 import com.google.android.gms.internal.ads.Eg;
 
-import u1.g_2;
+import obd.ObdDeviceConnection;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,7 +59,8 @@ public final class WifiConnectContinuation extends SuspendLambda implements Func
                 Socket socket = new Socket();
                 // The connect timeout is 5000 ms; after that a SocketTimeoutException is raised
                 // and wrapped below. No read timeout is set here.
-                socket.connect(new InetSocketAddress("192.168.0.10", 35000), 5000);
+                android.content.SharedPreferences prefs = eg.k.getSharedPreferences("app_prefs", 0);
+                socket.connect(new InetSocketAddress(prefs.getString("wifi_host", "192.168.0.10"), prefs.getInt("wifi_port", 35000)), 5000);
                 eg.l = socket.getInputStream();
                 eg.m = socket.getOutputStream();
                 InputStream inputStream = (InputStream) eg.l;
@@ -67,7 +68,7 @@ public final class WifiConnectContinuation extends SuspendLambda implements Func
                 Intrinsics.checkNotNull(inputStream);
                 OutputStream outputStream = (OutputStream) eg.m;
                 Intrinsics.checkNotNull(outputStream);
-                eg.n = new g_2(inputStream, outputStream);
+                eg.n = new ObdDeviceConnection(inputStream, outputStream);
                 DataLogger.log("OBD Wi-Fi connection established successfully");
                 return Unit.INSTANCE;
             } catch (Exception e) {

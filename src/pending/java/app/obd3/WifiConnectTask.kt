@@ -48,7 +48,7 @@ class WifiConnectTask(
             val pidChecker = PidSupportChecker(fragment.obdHelper)
             // The PID check runs on the IO dispatcher, while the status text updates stay on the
             // calling context.
-            withContext(Dispatchers.IO) { pidChecker.run() }
+            withContext(Dispatchers.IO) { pidChecker.check() }
 
             // Этап 4: Завершение
             statusText.text = "(4/4) Готово!"

@@ -1,6 +1,6 @@
 package app.obd3;
 
-import app.command.AtCommandRequest;
+import obd.AtCommandRequest;
 import app.fn.Transform;
 
 // PID definitions for the Yanvar 7.2 and Mikas 10.3 / 7.6 ECUs; the variant picks the entry.
@@ -157,7 +157,7 @@ public final class ZazPidTable extends AtCommandRequest
      * built for this variant: PidValueFormatter for 0..8 and ObdFormatter for 9..24.
      */
     @Override
-    public final Transform getTransform() 
+    public final Transform getConverter() 
       {
       
         switch(variant)

@@ -126,7 +126,7 @@ public final class FragmentUpdateTask implements Runnable {
                 }
                 // The list is replaced with this single item, so earlier results are not kept.
                 selectableListAdapter.submitList(ObdSupport.wrapSingle(listItem));
-                View view = target.rootView;
+                View view = target.getView();
                 // rootView may be null, for example before the view exists. In that case the save
                 // button is skipped without error.
                 Button button = view != null ? (Button) view.findViewById(R.id.saveAnalysisButton) : null;
@@ -143,7 +143,7 @@ public final class FragmentUpdateTask implements Runnable {
                 } else {
                     target.addErrorItem(ErrorSeverity.ERRORS_FOUND, 1);
                 }
-                View view2 = target.rootView;
+                View view2 = target.getView();
                 // The request input is cleared only after a successful analysis. The failure
                 // branch (mode 3) leaves it as typed.
                 TextInputEditText textInputEditText = view2 != null ? (TextInputEditText) view2.findViewById(R.id.errorRequestInput) : null;

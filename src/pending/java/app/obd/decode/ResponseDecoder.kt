@@ -41,7 +41,7 @@ import plugins.ResponseValidatorBuilder
 import plugins.ScopedAttribute
 import plugins.ValidationRule
 import resources.ResourceHolder
-import response.ObdResponse
+import obd.ObdResponse
 import serialization.EcuProtocol
 import serialization.StringSerializerHolder
 import serialization.TripleSerializerData

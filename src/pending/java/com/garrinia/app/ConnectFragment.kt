@@ -11,6 +11,7 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbManager
 import android.os.Build
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -19,6 +20,10 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -38,43 +43,36 @@ import com.hoho.android.usbserial.driver.UsbSerialProber
 
 import app.obd3.ClickHandler
 import app.obd3.ConnectCallback
-import app.obd3.ConnectUsbCoroutine
+import app.obd3.connectUsbCoroutine
 import app.obd3.DeviceScanReceiver
 import app.obd3.SelectableListAdapter
 import app.obd3.UsbSearchClickListener
 import app.obd3.ViewUpdater
 import app.obd3.WifiConnectClickListener
 
-import util.PermissionHelper
 import util.ScanTimeoutRunnable
-
-import contract.StartActivityContract
-
-import receiver.ReceiverApi33
-import receiver.ReceiverCompat
 
 import app.bluetooth.BluetoothHelper
 
-import fragment.FragmentHolder
+import kotlinx.coroutines.launch
 
-import coroutines.CoroutineLauncher
-
-class ConnectFragment : FragmentHolder() {
+class ConnectFragment : Fragment() {
 
     lateinit var bluetoothHelper: BluetoothHelper
     lateinit var obdHelper: Eg
     lateinit var bluetoothAdapter: SelectableListAdapter
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    @JvmField
     var deviceName = ""
 
     fun requestBluetoothAccess() {
         // From Android 12 (S) BLUETOOTH_CONNECT is a runtime permission. Without it the enable
         // request is not sent; the permission is requested with code 101 and the method returns.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-            PermissionHelper.check(requireContext(), Manifest.permission.BLUETOOTH_CONNECT) !=
+            ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.BLUETOOTH_CONNECT) !=
             PackageManager.PERMISSION_GRANTED) {
 
-            PermissionHelper.request(requireActivity(), bluetoothHelper.requiredPermissions(), 101)
+            ActivityCompat.requestPermissions(requireActivity(), bluetoothHelper.requiredPermissions(), 101)
             return
         }
         val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
@@ -85,11 +83,11 @@ class ConnectFragment : FragmentHolder() {
      * Registered as a property initializer so that registration happens before the fragment is
      * started, as the Activity Result API requires.
      */
-    val enableBluetoothLauncher = registerForActivityResult(StartActivityContract(3), ConnectCallback(this))
+    val enableBluetoothLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ConnectCallback(this))
 
     val deviceFoundReceiver = DeviceScanReceiver(this, 0)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         inflater.inflate(R.layout.fragment_connect, container, false).also { view ->
         bluetoothHelper = (activity as MainActivity).bluetoothHelper
         obdHelper = (activity as MainActivity).obdHelper
@@ -128,9 +126,9 @@ class ConnectFragment : FragmentHolder() {
         val receiverFlags = Context.RECEIVER_EXPORTED
         val receiverContext = requireContext()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ReceiverApi33.register(receiverContext, usbPermissionReceiver, usbFilter, null, null, receiverFlags)
+            receiverContext.registerReceiver(usbPermissionReceiver, usbFilter, null, null, receiverFlags)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ReceiverCompat.register(receiverContext, usbPermissionReceiver, usbFilter, null, null, receiverFlags)
+            receiverContext.registerReceiver(usbPermissionReceiver, usbFilter, null, null, receiverFlags)
         } else {
             receiverContext.registerReceiver(usbPermissionReceiver, usbFilter, null, null)
         }
@@ -158,7 +156,7 @@ class ConnectFragment : FragmentHolder() {
         } catch (e: Exception) {
             // On any failure the list is cleared rather than left stale; the toast and spinner
             // reset happen only when the user triggered the refresh.
-            bluetoothAdapter.replaceAll(emptyList())
+            bluetoothAdapter.replaceAll(emptyList<Any>())
             if (refresh) {
                 Toast.makeText(context, getString(R.string.scan_error, e.message), Toast.LENGTH_SHORT).show()
                 swipeRefreshLayout.isRefreshing = false
@@ -217,7 +215,7 @@ class ConnectFragment : FragmentHolder() {
                 } catch (_: Exception) {
                     port.setParameters(115200, 8, 1, 0)
                 }
-                CoroutineLauncher.launch(fragment.lifecycleScope, null, ConnectUsbCoroutine(btnConnect, tvConnectionStatus, driverName, fragment, port, null), 3)
+                fragment.lifecycleScope.launch { connectUsbCoroutine(port, btnConnect, driverName, tvConnectionStatus, fragment) }
             } catch (e: Exception) {
                 Toast.makeText(fragment.context, "Ошибка настройки порта: ${e.message}", Toast.LENGTH_LONG).show()
                 // Closing may itself throw on a half-opened port; that is ignored so the error
@@ -317,6 +315,7 @@ class ConnectFragment : FragmentHolder() {
         try { requireActivity().unregisterReceiver(usbPermissionReceiver) } catch (_: Exception) {}
     }
 
+    @JvmField
     val usbPermissionAction = "com.garrinia.app.USB_PERMISSION"
 
     val usbPermissionReceiver = DeviceScanReceiver(this, 1)

@@ -19,6 +19,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
@@ -28,18 +29,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.textfield.TextInputEditText
 
-import contracts.ActivityContracts
-
 import app.obd3.ErrorDetailClickHandler
 import app.obd3.ReportActionListener
 import app.obd3.ScrollToBottom
 import app.obd3.PidListAdapter
 import app.obd3.FragmentCallback
-import app.obd3.AiChatRequest
+import app.obd3.askAi
 import app.obd3.ErrorDetailFragmentArgs
 import app.obd3.DisplayPlaceholders
 import app.obd3.AiDiagnosticService
-import core.ListItem
+import app.obd3.ListItem
 import app.obd3.AiChatMessage
 import app.obd3.CarInfoHolder
 
@@ -83,11 +82,11 @@ class ErrorDetailFragment : Fragment() {
     val messages = ArrayList<AiChatMessage>()
 
     // --- Activity result launchers ---
-    val speechLauncher = registerForActivityResult(ActivityContracts(3), FragmentCallback(this, 0))
+    val speechLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentCallback(this, 0))
 
-    val imagePickerLauncher = registerForActivityResult(ActivityContracts(0), FragmentCallback(this, 1))
+    val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), FragmentCallback(this, 1))
 
-    val cameraLauncher = registerForActivityResult(ActivityContracts(4), FragmentCallback(this, 2))
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicturePreview(), FragmentCallback(this, 2))
 
     // --- UI Helpers ---
     fun addAiBubble(container: LinearLayout, text: String) {
@@ -266,7 +265,7 @@ class ErrorDetailFragment : Fragment() {
 
         // Runs in the fragment's lifecycleScope, so the request is cancelled when the fragment is
         // destroyed.
-        lifecycleScope.launch(block = AiChatRequest(this, photo, question))
+        lifecycleScope.launch { askAi(photo, question) }
     }
 
     // --- Photo setters ---

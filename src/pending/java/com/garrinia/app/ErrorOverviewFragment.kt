@@ -18,58 +18,75 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.Q_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.internal.ads.Eg
 import com.google.android.material.textfield.TextInputEditText
-import content.ContextColorCompat
-import contract.ResultContract
-import coroutines.CoroutineLauncher
 import app.obd.decode.ResponseDecoder
 import app.obd3.AiDiagnosticService
 import app.obd3.ClickHandler
 import app.obd3.ErrorDialogFragment
-import diagnostics.ErrorEntry
+import app.obd3.ErrorSeverity
 import app.obd3.ErrorOverviewClickListener
 import app.obd3.ErrorOverviewResultCallback
-import app.obd3.ErrorOverviewTask
-import diagnostics.ErrorRepository
+import app.obd3.SaveReportTask
+import app.obd3.DisplayPlaceholders
 import app.obd3.ErrorStatsUpdater
-import diagnostics.ListItem
+import app.obd3.ListItem
+import app.obd3.AiChatMessage
 import app.obd3.PriorityLevel
 import app.obd3.ScanStatusUpdate
 import app.obd3.SelectableListAdapter
-import diagnostics.SummaryUpdater
-import fragments.FragmentHolder
+import app.obd3.ErrorOverviewTask
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import sorting.ErrorComparator
 
-class ErrorOverviewFragment : FragmentHolder() {
+class ErrorOverviewFragment : Fragment() {
     lateinit var recyclerView: RecyclerView
-    var scanSource: Eg? = null
-    var reportSource: AiDiagnosticService? = null
-    var adapter: SelectableListAdapter? = null
-    val pendingItems = ArrayList<ListItem>()
+    lateinit var obdHelper: Eg
+    lateinit var aiService: AiDiagnosticService
+    lateinit var errorViewAdapter: SelectableListAdapter
+    @JvmField
+    val pendingItems = ArrayList<AiChatMessage>()
     lateinit var progressBar: ProgressBar
     lateinit var statsTextView: TextView
     lateinit var reportLayout: LinearLayout
     lateinit var sectionView: View
     lateinit var summaryTextView: TextView
+    lateinit var scanStatusContainer: View
+    lateinit var scanStatusIndicator: View
+    lateinit var scanStatusText: TextView
+    @JvmField
     var dialog: Dialog? = null
+    @JvmField
     var screenshot: Bitmap? = null
+    @JvmField
     var inputField: TextInputEditText? = null
+    @JvmField
     var messageContainer: LinearLayout? = null
+    @JvmField
     var previewImage: ImageView? = null
+    @JvmField
     var resultContainer: LinearLayout? = null
+    @JvmField
     var footerContainer: LinearLayout? = null
+    @JvmField
     var scrollView: NestedScrollView? = null
-    val documentPickerLauncher = registerForActivityResult(ResultContract(3), ErrorOverviewResultCallback(this, 0))
-    val permissionLauncher = registerForActivityResult(ResultContract(0), ErrorOverviewResultCallback(this, 1))
-    val cameraLauncher = registerForActivityResult(ResultContract(4), ErrorOverviewResultCallback(this, 2))
+    @JvmField
+    val documentPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ErrorOverviewResultCallback(this, 0))
+    @JvmField
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ErrorOverviewResultCallback(this, 1))
+    @JvmField
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicturePreview(), ErrorOverviewResultCallback(this, 2))
 
     /**
      * Only request code 1001 is handled; results for any other request code are ignored without
@@ -82,7 +99,7 @@ class ErrorOverviewFragment : FragmentHolder() {
             if (grantResults.isNotEmpty() && grantResults[0] == 0) {
                 // The report is saved in a coroutine tied to this fragment's lifecycle, so it is
                 // cancelled if the fragment is destroyed.
-                CoroutineLauncher.launch(Q_2.c(this), null, ErrorOverviewTask(this, null), 3)
+                lifecycleScope.launch(block = SaveReportTask(this, null) as suspend CoroutineScope.() -> Unit)
             } else {
                 Toast.makeText(this.getContext(), "Storage permission required to save report", Toast.LENGTH_LONG).show()
             }
@@ -140,7 +157,7 @@ class ErrorOverviewFragment : FragmentHolder() {
         userParams.setMargins(48, 8, 8, 8)
         userMessageLayout.setLayoutParams(userParams)
         userMessageLayout.setBackgroundResource(2131165337)
-        userMessageLayout.setBackgroundTintList(ColorStateList.valueOf(ContextColorCompat.getColor(this.requireContext(), 2131034166)))
+        userMessageLayout.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.requireContext(), 2131034166)))
         userMessageLayout.setPadding(24, 16, 24, 16)
         if (imageBitmap != null) {
             val messageImage = ImageView(this.requireContext())
@@ -168,11 +185,16 @@ class ErrorOverviewFragment : FragmentHolder() {
         this.progressBar.setVisibility(if (loading) View.VISIBLE else View.GONE)
     }
 
+    /** Empties the code list shown from an earlier scan. */
+    fun clearResults() {
+        this.errorViewAdapter.submitList(emptyList<ListItem>())
+    }
+
     /**
      * Callers may be on a background thread, so the list change is posted to the UI thread; it is
      * dropped silently once the fragment is detached from its activity.
      */
-    fun addErrorItem(entry: ErrorEntry, index: Int) {
+    fun addErrorItem(entry: ErrorSeverity, index: Int) {
         val activity = this.getActivity()
         if (activity != null) {
             activity.runOnUiThread(ScanStatusUpdate(this, entry, index))
@@ -186,7 +208,7 @@ class ErrorOverviewFragment : FragmentHolder() {
     fun updateSummary() {
         val activity = this.getActivity()
         if (activity != null) {
-            activity.runOnUiThread(SummaryUpdater(this, 0))
+            activity.runOnUiThread(ErrorOverviewTask(this, 0))
         }
 
     }
@@ -199,26 +221,29 @@ class ErrorOverviewFragment : FragmentHolder() {
         dialogFragment.show(this.getChildFragmentManager(), "errorDialog")
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131427385, container, false)
         // This fragment assumes its host is MainActivity; any other host throws ClassCastException
         // here.
         val activity = this.getActivity() as MainActivity
-        this.scanSource = activity.obdHelper
+        this.obdHelper = activity.obdHelper
         val mainActivity = this.getActivity() as MainActivity
-        this.reportSource = mainActivity.aiService
+        this.aiService = mainActivity.aiService
         this.statsTextView = view.findViewById(2131231558)
         this.progressBar = view.findViewById(2131231315)
         this.reportLayout = view.findViewById(2131231382)
         this.sectionView = view.findViewById(2131231383)
         this.summaryTextView = view.findViewById(2131231384)
         this.recyclerView = view.findViewById(2131231635)
+        this.scanStatusContainer = view.findViewById(R.id.scanStatusContainer)
+        this.scanStatusIndicator = view.findViewById(R.id.scanStatusIndicator)
+        this.scanStatusText = view.findViewById(R.id.scanStatusText)
         val listAdapter = SelectableListAdapter(ResponseDecoder(8, this))
-        this.adapter = listAdapter
+        this.errorViewAdapter = listAdapter
         this.recyclerView.setAdapter(listAdapter)
         // The stats and progress views must be bound before setLoading and updateSummary run, or
         // the lateinit fields would throw.
-        this.recyclerView.setLayoutManager(LinearLayoutManager(1))
+        this.recyclerView.setLayoutManager(LinearLayoutManager(this.requireContext()))
 
         this.setLoading(false)
         this.updateSummary()
@@ -296,19 +321,19 @@ class ErrorOverviewFragment : FragmentHolder() {
 
             // The three counts cover only LOW, MEDIUM and HIGH, so the total can exceed their sum
             // if other severity levels exist.
-            val lowCount = ErrorRepository.items.count { it.severity == PriorityLevel.LOW }
-            val mediumCount = ErrorRepository.items.count { it.severity == PriorityLevel.MEDIUM }
-            val highCount = ErrorRepository.items.count { it.severity == PriorityLevel.HIGH }
+            val lowCount = DisplayPlaceholders.pendingQueue.count { it.severity == PriorityLevel.LOW }
+            val mediumCount = DisplayPlaceholders.pendingQueue.count { it.severity == PriorityLevel.MEDIUM }
+            val highCount = DisplayPlaceholders.pendingQueue.count { it.severity == PriorityLevel.HIGH }
 
             sb.append("SUMMARY:\n")
             sb.append("Low Priority: $lowCount\n")
             sb.append("Medium Priority: $mediumCount\n")
             sb.append("High Priority: $highCount\n")
-            sb.append("Total Errors: ${ErrorRepository.items.size}\n\n")
+            sb.append("Total Errors: ${DisplayPlaceholders.pendingQueue.size}\n\n")
 
             // Entries are printed in sorted order and numbered from 1; the repository list itself
             // is not reordered.
-            ErrorRepository.items.sortedWith(ErrorComparator(2)).forEachIndexed { index, item ->
+            DisplayPlaceholders.pendingQueue.sortedWith(ErrorComparator(2)).forEachIndexed { index, item ->
                 sb.append("ERROR ${index + 1}:\n")
                 sb.append("Code: ${item.errorCode}\n")
                 sb.append("Severity: ${item.severity}\n")

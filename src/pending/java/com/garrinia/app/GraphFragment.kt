@@ -44,7 +44,7 @@ class GraphFragment : Fragment() {
         val activity = this.getActivity() as MainActivity
         this.scanSource = activity.obdHelper
         this.recyclerView = view.findViewById(2131231362)
-        this.recyclerView.setLayoutManager(LinearLayoutManager(1))
+        this.recyclerView.setLayoutManager(LinearLayoutManager(this.requireContext()))
 
         view.findViewById<View>(2131230882).setOnClickListener(FragmentClickListener(4, this))
         // With no current profile or nothing selected, no adapter or chart data is created, and

@@ -21,7 +21,7 @@ import app.obd3.PidDefinition3
 import app.obd3.ToyotaHvBlockSensor
 import app.obd3.VehicleMake
 import app.obd3.VehicleSettings
-import command.AtCommandRequest
+import obd.AtCommandRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

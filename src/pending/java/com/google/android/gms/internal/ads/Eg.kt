@@ -9,9 +9,9 @@ import app.obd3.WifiConnectContinuation
 import app.obd3.bluetoothConnectCoroutine
 import app.obd3.initialize
 import app.obd3.sendRawCommand
-import com.github.eltonvs.obd.command.ObdCommand
-import com.github.eltonvs.obd.command.ObdResponse
-import com.github.eltonvs.obd.connection.ObdDeviceConnection
+import obd.AtCommandRequest
+import obd.ObdDeviceConnection
+import obd.ObdResponse2
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
@@ -71,7 +71,7 @@ class Eg(private val bluetoothHelper: BluetoothHelper, @JvmField val k: Context)
     fun g(): Boolean = n != null
 
     /** Runs a library command over the connection. */
-    suspend fun m(command: ObdCommand): ObdResponse =
+    suspend fun m(command: AtCommandRequest): ObdResponse2 =
         (n ?: throw IOException("OBD connection not established.")).run(command)
 
     /** Writes [command] + '\r' and reads until the '>' prompt or [timeoutMs]; null when nothing came back. */
