@@ -12,6 +12,9 @@ public abstract class AtCommandRequest {
 
     public abstract String getName();
 
+    /** The name, as the app's detectors also call it. */
+    public String name() { return getName(); }
+
     public abstract String getMode();
 
     public abstract String getPid();

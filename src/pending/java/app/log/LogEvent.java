@@ -1,11 +1,11 @@
 package app.log;
 
-import g5.e_2;
+import org.slf4j.helpers.SubstituteLogger;
 
 /**
  * Queued log record holding only a level and its source.
  */
 public final class LogEvent {
     public int level;
-    public e_2 source;
+    public SubstituteLogger source;
 }

@@ -1,56 +1,59 @@
 package app.log;
 
-import g5.e_2;
+import org.slf4j.helpers.SubstituteLogger;
 
-import java.io.Serializable;
 import java.util.concurrent.LinkedBlockingQueue;
+
+import org.slf4j.Marker;
+import org.slf4j.event.Level;
+import org.slf4j.helpers.LegacyAbstractLogger;
 
 /**
  * Logger that queues level-only events; every level check returns true, so nothing is filtered
- * here.
+ * here. Levels are queued as 1 ERROR, 2 WARN, 3 INFO, 4 DEBUG, 5 TRACE.
  */
-public final class QueueLogger implements e5.b_2, Serializable {
-    public e_2 source;
+public final class QueueLogger extends LegacyAbstractLogger {
+    public SubstituteLogger source;
     public String name;
     public LinkedBlockingQueue queue;
 
     @Override
-    public boolean a() {
+    public boolean isTraceEnabled() {
         return true;
     }
 
 
     @Override
-    public boolean b() {
+    public boolean isDebugEnabled() {
         return true;
     }
 
     @Override
-    public void c(String s, Throwable th) {
+    public void debug(String s, Throwable th) {
         // The message and throwable are dropped; only level 4 is queued.
         log(4);
     }
 
     @Override
-    public void d(String s) {
+    public void info(String s) {
         // The message is dropped; only level 3 is queued.
         log(3);
     }
 
     @Override
-    public void e(String s) {
+    public void warn(String s) {
         // The message is dropped; only level 2 is queued.
         log(2);
     }
 
     @Override
-    public void f(String s) {
+    public void trace(String s) {
         // The message is dropped; only level 5 is queued.
         log(5);
     }
 
     @Override
-    public boolean g() {
+    public boolean isInfoEnabled() {
         return true;
     }
 
@@ -60,13 +63,23 @@ public final class QueueLogger implements e5.b_2, Serializable {
     }
 
     @Override
-    public boolean i() {
+    public boolean isWarnEnabled() {
         return true;
     }
 
     @Override
-    public boolean j() {
+    public boolean isErrorEnabled() {
         return true;
+    }
+
+    @Override
+    protected String getFullyQualifiedCallerName() {
+        return null;
+    }
+
+    @Override
+    protected void handleNormalizedLoggingCall(Level level, Marker marker, String msg, Object[] arguments, Throwable throwable) {
+        log(level.ordinal() + 1);
     }
 
     // queues an event with the level and source; time and thread name are read but not kept

@@ -5,6 +5,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.garrinia.app.MainActivity
 import com.garrinia.app.ProActivationFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,9 +15,7 @@ import kotlinx.coroutines.withContext
 suspend fun ProActivationFragment.activateProCoroutine2(email: String, key: String) {
     // Context is taken on the calling thread before switching to the IO dispatcher.
     val context = requireContext()
-    val result = withContext(Dispatchers.IO) {
-        ProActivationManager.trialOtpVerifier(context, email, key)
-    }
+    val result = withContext(Dispatchers.IO, TrialOtpVerifier(null, context, email, key) as suspend CoroutineScope.() -> Any?)
     
     // Runs before the result is checked, so the busy state is cleared on both success and error.
     setBusy(false)

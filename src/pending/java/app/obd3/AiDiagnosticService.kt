@@ -14,4 +14,16 @@ class AiDiagnosticService(context: Context) {
 
     /** The custom endpoint when one is set, else [defaultUrl]. */
     fun resolveBaseUrl(defaultUrl: String): String = customEndpoint.ifBlank { defaultUrl }
+
+    /** Settings connection test: one short chat request (OpenRouter shape) with the saved key and model; true on a 2xx answer. */
+    suspend fun checkConnection(): Boolean = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        runCatching {
+            val body = org.json.JSONObject().put("model", modelId)
+                .put("messages", org.json.JSONArray().put(org.json.JSONObject().put("role", "user").put("content", "Reply OK")))
+            val request = okhttp3.Request.Builder().url(resolveBaseUrl("https://openrouter.ai/api/v1/chat/completions"))
+                .header("Authorization", "Bearer $apiKey").header("Content-Type", "application/json")
+                .post(with(okhttp3.RequestBody.Companion) { body.toString().toRequestBody(null) }).build()
+            okhttp3.OkHttpClient().newCall(request).execute().use { it.isSuccessful }
+        }.getOrDefault(false)
+    }
 }

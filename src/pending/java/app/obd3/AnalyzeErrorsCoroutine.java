@@ -46,7 +46,7 @@ public final class AnalyzeErrorsCoroutine extends SuspendLambda implements Funct
         List list = this.dtcCodes;
         // Stores a separate list built from the codes, so later changes to the source list are not
         // seen through the queue.
-        DisplayPlaceholders.pendingQueue = (java.util.ArrayList) CollectionsKt.toMutableList((java.util.Collection) list);
+        DisplayPlaceholders.pendingQueue = CollectionsKt.toMutableList((java.util.Collection) list);
         ErrorOverviewFragment errorOverviewFragment = this.fragment;
         ErrorOverviewFragment.showErrors(errorOverviewFragment, list);
         // Adds at most one critical item, carrying the full list size, as soon as any HIGH code is

@@ -4,6 +4,7 @@ import com.garrinia.app.HybridBatteryFragment
 import obd.AtCommandRequest
 import obd.ObdResponse2
 import obd.ObdResponse
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -88,20 +89,19 @@ suspend fun CoroutineScope.batteryVoltageCoroutine(fragment: HybridBatteryFragme
                 }%"
             }
 
-            withContext(Dispatchers.Main) {
-                HybridBatteryUpdate(
+            withContext(Dispatchers.Main, HybridBatteryUpdate(
                     fragment,
                     primaryReading,
                     secondaryReading,
-                    voltageSpread,
-                    health,
+                    Ref.ObjectRef<Any?>().apply { element = voltageSpread },
+                    Ref.ObjectRef<Any?>().apply { element = health },
                     blockReadings,
                     blockVoltages,
-                    delta
-                )
-            }
+                    Ref.DoubleRef().apply { element = delta },
+                    null
+                ) as suspend CoroutineScope.() -> Any?)
         } catch (e: Exception) {
-            withContext(Dispatchers.Main) { HybridBatteryErrorUpdate(fragment, e) }
+            withContext(Dispatchers.Main, HybridBatteryErrorUpdate(fragment, e, null) as suspend CoroutineScope.() -> Any?)
         }
 
         delay(3000)

@@ -1,6 +1,6 @@
 package app.obd3;
 
-import app.fn.Transform;
+import kotlin.jvm.functions.Function1;
 import app.obd.ObdResponseFormatter;
 import app.obd.decode.ResponseDecoder;
 import obd.AtCommandRequest;
@@ -18,7 +18,7 @@ public final class BmwCommand extends AtCommandRequest {
      * Chosen once in the constructor. getConverter casts it back to the class picked here, so the
      * two switches must agree case by case.
      */
-    public final Transform converter;
+    public final Function1 converter;
 
     /**
      * Converter argument is derived from the type. Types 1..19 get ObdResponseFormatter(type +
@@ -483,7 +483,7 @@ public final class BmwCommand extends AtCommandRequest {
      * and above map to PidFormatter.
      */
     @Override
-    public final Transform getConverter() {
+    public final Function1 getConverter() {
         switch (this.type) {
             case 0:
                 return (ResponseDecoder) this.converter;

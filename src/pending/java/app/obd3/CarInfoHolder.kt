@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.coordinator.ProfileCoordinatorBuilder
 import app.obd4.PidScanner
 import app.prefs.ProfilePreferences
+import java.util.UUID
 
 /** The vehicle-profile coordinator: the stored profiles, the detectors MainActivity wires, and the current profile. */
 object CarInfoHolder {
@@ -29,4 +30,15 @@ object CarInfoHolder {
     /** The same, for observers. */
     @JvmField
     val currentProfile = MutableLiveData<VehicleProfile?>(null)
+
+    /** A new profile for the vehicle on [deviceAddress]: VIN, the chosen make and model, and the PIDs it answers. */
+    suspend fun detectProfile(deviceAddress: String, protocol: String): VehicleProfile? {
+        DataLogger.log("VehicleProfileCoordinator: Detecting vehicle on $deviceAddress ($protocol)")
+        val session = vehicleDetector.probeDefault() as VinData?
+        val make = VehicleSettings.resolveManufacturer()
+        val model = VehicleSettings.buildHeader(make)
+        val pids = pidScanner.scanPids(ScanProgressReporter2(null, 0))
+        val name = if (model != null) "${make.displayName} $model" else make.displayName
+        return VehicleProfile(UUID.randomUUID().toString(), name, deviceAddress, session?.vin, make, model, ArrayList(pids))
+    }
 }

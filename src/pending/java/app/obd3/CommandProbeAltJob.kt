@@ -9,7 +9,7 @@ class CommandProbeAltJob(
     private val helper: Eg,
     private val command: String
 ) {
-    suspend operator fun invoke(): String {
+    suspend operator fun invoke(): String? {
         // Same "21" prefix as CommandProbeJob but no "8001" suffix, with a longer 3500 ms wait.
         return helper.n("21${command}", 3500)
     }

@@ -9,7 +9,7 @@ class CommandProbeJob(
     private val helper: Eg,
     private val command: String
 ) {
-    suspend operator fun invoke(): String {
+    suspend operator fun invoke(): String? {
         // The request is "21" + command + "8001", waiting up to 2000 ms.
         return helper.n("21${command}8001", 2000)
     }

@@ -51,7 +51,7 @@ suspend fun PidScanner.scanCommonPids(
                 if (info != null) {
                     additionalPids.add(
                         SupportedPid(
-                            info.mode, info.pid, info.name, info.unit, info.category
+                            info.mode, info.pid, info.name, info.unit, info.category, null, false, 96
                         )
                     )
                     DataLogger.log("PidScanner: Found additional PID: $pid - ${info.name}")
@@ -64,7 +64,7 @@ suspend fun PidScanner.scanCommonPids(
         // Reached after a caught error too, so one failing PID neither stops the scan nor stalls
         // progress.
         tested++
-        progressListener.onProgress(tested, total)
+        progressListener.invoke(tested, total)
         delay(100) // Small delay between requests
     }
 

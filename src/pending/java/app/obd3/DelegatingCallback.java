@@ -15,8 +15,6 @@ import androidx.lifecycle.viewmodel.ViewModelInitializer;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.profileinstaller.ProfileInstaller;
 
-import com.google.android.gms.internal.ads.b7;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -35,8 +33,7 @@ import org.slf4j.LoggerFactory;
  * One class serving many callback interfaces; what target holds depends on the constructor and the
  * method called, and each method casts it to the type it needs.
  */
-public final class DelegatingCallback implements ViewModelProvider.Factory, ProfileInstaller.DiagnosticsCallback, ContentTypeMatcher,
-        io.ktor.client.plugins.logging.Logger, z2.a_2, x0.c_2 {
+public final class DelegatingCallback implements ViewModelProvider.Factory, ProfileInstaller.DiagnosticsCallback, ContentTypeMatcher {
     public Object target;
 
     public DelegatingCallback(int i) {
@@ -143,72 +140,14 @@ public final class DelegatingCallback implements ViewModelProvider.Factory, Prof
         return contentType.match((ContentType) this.target);
     }
 
-    @Override
+    // Ktor's Logger.DEFAULT (ktor-client-logging, which the app does not use) merged here by R8.
     public void log(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         ((Logger) this.target).info(message);
     }
 
-    /**
-     * Sends the optional request in a one-way binder call, writing 0 for no request or 1 followed
-     * by the parcel; the parcel is always recycled, and the task is completed only if the send
-     * works.
-     */
-    @Override
-    public void q(Object obj, Object obj2) {
-        try {
-            k2.e_2 client = (m2.d_2) obj;
-            z2.e_2 completionSource = (z2.e_2) obj2;
-            b7 service = (m2.a_2) client.t();
-            // one-way binder call carrying the optional request parcelable
-            Parcel parcel = Parcel.obtain();
-            parcel.writeInterfaceToken(service.k);
-            k2.m_2 request = (k2.m_2) this.target;
-            if (request == null) {
-                parcel.writeInt(0);
-            } else {
-                parcel.writeInt(1);
-                request.writeToParcel(parcel, 0);
-            }
-            try {
-                service.j.transact(1, parcel, null, 1);
-            } finally {
-                parcel.recycle();
-            }
-            completionSource.a.e(null);
-        } catch (Throwable thrown) {
-            // Checked exceptions are rethrown without wrapping.
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    @Override
-    public Object r(z2.j task) {
-        i2.d_2 client = (i2.d_2) this.target;
-        if (!task.c() && !task.d) {
-            Exception exception = task.a();
-            if (exception instanceof i2.e_2) {
-                int statusCode = ((i2.e_2) exception).i.i;
-                if (statusCode != 43001 && statusCode != 43002 && statusCode != 43003 && statusCode != 17) {
-                    if (statusCode == 43000) {
-                        Exception failure = new Exception("Failed to get app set ID due to an internal error. Please try again later.");
-                        z2.j failedTask = new z2.j();
-                        failedTask.d(failure);
-                        return failedTask;
-                    }
-                    if (statusCode == 15) {
-                        Exception failure = new Exception("The operation to get app set ID timed out. Please try again later.");
-                        z2.j failedTask = new z2.j();
-                        failedTask.d(failure);
-                        return failedTask;
-                    }
-                } else {
-                    task = ((t2.e_2) client.k).a();
-                }
-            }
-        }
-        return task;
-    }
+    // The Play Services App Set ID roles (RemoteCall, Continuation) R8 merged here are left out:
+    // play-services is not served, and the app never calls them.
 
     public void createProfile(VehicleProfile profile) {
         ((ProfilePreferences) this.target).saveProfile(profile);
@@ -242,7 +181,7 @@ public final class DelegatingCallback implements ViewModelProvider.Factory, Prof
             DataLogger.log("Failed to load profiles: " + e1.getMessage());
             Log.e("ProfileStorage", "Failed to load profiles", e1);
         }
-        Iterable sorted = CollectionsKt.sortedWith(list, new D.k_2(5));
+        Iterable sorted = CollectionsKt.sortedWith(list, (a, b) -> Long.compare(((VehicleProfile) b).lastConnected, ((VehicleProfile) a).lastConnected));
         if (protocol != null && protocol != VehicleMake.AUTO_DETECT) {
             // prefer a match on protocol and variant, then on protocol alone
             for (Object item : sorted) {
@@ -277,9 +216,5 @@ public final class DelegatingCallback implements ViewModelProvider.Factory, Prof
 
     public DelegatingCallback(Object obj) {
         this.target = obj;
-    }
-
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

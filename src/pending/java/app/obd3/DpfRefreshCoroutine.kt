@@ -30,11 +30,9 @@ class DpfRefreshCoroutine(private val fragment: DpfFragment) {
                 val valRegenDist = fragment.obdHelper.m(cmdRegenDist)
                 val valSoot = fragment.obdHelper.m(cmdSoot)
                 val valTemp = fragment.obdHelper.m(cmdDpfTemp)
-                withContext(Dispatchers.Main) {
-                    DpfUiUpdater(fragment, valAsh, cmdAshSoot, valRegenDist, cmdRegenDist, valSoot, valTemp, cmdDpfTemp).update()
-                }
+                withContext(Dispatchers.Main, DpfUiUpdater(fragment, valAsh, cmdAshSoot, valRegenDist, cmdRegenDist, valSoot, valTemp, cmdDpfTemp, null) as suspend CoroutineScope.() -> Any?)
             } catch (e: Exception) {
-                withContext(Dispatchers.Main) { ReadErrorUpdater(fragment, e).update() }
+                withContext(Dispatchers.Main, ReadErrorUpdater(fragment, e, null) as suspend CoroutineScope.() -> Any?)
             }
             // The delay runs after both success and failure, so a persistent error is retried
             // every two seconds.

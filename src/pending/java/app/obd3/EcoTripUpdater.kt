@@ -24,9 +24,7 @@ class EcoTripUpdater(private val scope: CoroutineScope) {
                     val consumption = consumptionText.replace(",", ".").replace(Regex("[^0-9.]"), "").toDoubleOrNull()
 
                     // Totals are updated on the main thread.
-                    withContext(Dispatchers.Main) {
-                        TripTotalsUpdater.run(speed, consumption)
-                    }
+                    withContext(Dispatchers.Main, TripTotalsUpdater(speed, consumption, null) as suspend CoroutineScope.() -> Any?)
 
                 } catch (e: Exception) {
                     DataLogger.log("EcoTripFragment: update error: ${e.message}")

@@ -31,7 +31,7 @@ import kotlin.text.StringsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import triggers.ActionTrigger;
+import actions.ActionTrigger;
 
 import java.util.Iterator;
 import java.util.Locale;

@@ -27,7 +27,7 @@ class ManufacturerDetector {
         this.transport = transport
     }
 
-    private suspend fun detectPeugeotModel(model: String): String? {
+    suspend fun detectPeugeotModel(model: String): String? {
         DataLogger.log("PeugeotDetector: Testing commands for model: $model")
         return when (model) {
             "206" -> detectPeugeot206()
@@ -128,7 +128,7 @@ class ManufacturerDetector {
         return if (successCount >= 1) validModel else null
     }
 
-    private suspend fun detectNissanModel(model: String): String? {
+    suspend fun detectNissanModel(model: String): String? {
         DataLogger.log("NissanDetector: Testing commands for model: $model")
         return when (model) {
             "370Z" -> {
@@ -195,7 +195,7 @@ class ManufacturerDetector {
         }
     }
 
-    private suspend fun detectCitroenModel(model: String): String? {
+    suspend fun detectCitroenModel(model: String): String? {
         DataLogger.log("CitroenDetector: Testing commands for model: $model")
         return when (model) {
             "C3" -> {

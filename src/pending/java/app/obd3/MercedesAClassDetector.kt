@@ -52,6 +52,9 @@ class MercedesAClassDetector(
         }
     }
 
+    /** The generation whose chassis number stands after the WMI (WDD176… gives w176), or null. */
+    fun extractGenerationFromVin(vin: String): String? = if (vin.length >= 6) generationTable[vin.substring(3, 6)] else null
+
     suspend fun detectGeneration(platformCode: String): String? {
         DataLogger.log("MercedesAClassDetector: Testing commands for generation: $platformCode")
         // Set protocol 6 and the 7E0 header; a failure skips the remaining setup

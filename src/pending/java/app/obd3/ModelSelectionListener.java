@@ -38,17 +38,17 @@ public final class ModelSelectionListener implements RadioGroup.OnCheckedChangeL
         String defaultModel = "gpt-4o-mini";
         if (selectedId == R.id.radioGpt) {
             defaultModel = "gpt-4o-mini";
-        } else if (selectedId == R.id.radioClaude) {
+        } else if (selectedId == R.id.rbAnthropic) {
             defaultModel = "claude-3-haiku-20240307";
-        } else if (selectedId == R.id.radioGemini) {
+        } else if (selectedId == R.id.rbGemini) {
             defaultModel = "gemini-3.7-flash";
-        } else if (selectedId == R.id.radioOpenrouter) {
+        } else if (selectedId == R.id.rbOpenRouter) {
             defaultModel = "google/gemini-3.7-flash";
-        } else if (selectedId == R.id.radioGigachat) {
+        } else if (selectedId == R.id.rbGigachat) {
             defaultModel = "GigaChat";
-        } else if (selectedId == R.id.radioQwen) {
+        } else if (selectedId == R.id.rbCustom) {
             defaultModel = "custom-model";
-        } else if (selectedId == R.id.radioLocal) {
+        } else if (selectedId == R.id.rbLocal) {
             defaultModel = "local";
         }
         TextInputEditText textInputEditText = this.modelInput;

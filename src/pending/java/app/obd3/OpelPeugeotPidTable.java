@@ -31,35 +31,35 @@ import kotlin.jvm.functions.Function1;
       switch(i)
       {                    
         case 1:
-          pid = new DecodedSensor(14); break;
+          pid = new ObdCommandHandler(14); break;
         case 2:
-          pid = new DecodedSensor(15); break;            
+          pid = new ObdCommandHandler(15); break;            
         case 3:
-          pid = new DecodedSensor(16); break;                                    
+          pid = new ObdCommandHandler(16); break;                                    
         case 4:
-          pid = new DecodedSensor(17); break; 
+          pid = new ObdCommandHandler(17); break; 
         case 5:
-          pid = new DecodedSensor(18); break;            
+          pid = new ObdCommandHandler(18); break;            
         case 6:
-          pid = new DecodedSensor(19); break;                
+          pid = new ObdCommandHandler(19); break;                
         case 7:
-          pid = new DecodedSensor(20); break;                   
+          pid = new ObdCommandHandler(20); break;                   
         case 8:
-          pid = new DecodedSensor(22); break;
+          pid = new ObdCommandHandler(22); break;
         case 9:
-          pid = new DecodedSensor(23); break;
+          pid = new ObdCommandHandler(23); break;
         case 10:
-          pid = new DecodedSensor(24); break;
+          pid = new ObdCommandHandler(24); break;
         case 11:
-          pid = new DecodedSensor(25); break;
+          pid = new ObdCommandHandler(25); break;
         case 12:
-          pid = new DecodedSensor(26); break;
+          pid = new ObdCommandHandler(26); break;
         case 13:
-          pid = new DecodedSensor(27); break;
+          pid = new ObdCommandHandler(27); break;
         case 14:
-          pid = new DecodedSensor(28); break;            
+          pid = new ObdCommandHandler(28); break;            
         case 15:
-          pid = new DecodedSensor(29); break;                
+          pid = new ObdCommandHandler(29); break;                
         case 16:
           pid = new PeugeotResponseParser(0); break;                   
         case 17:
@@ -89,7 +89,7 @@ import kotlin.jvm.functions.Function1;
         case 29:
           pid = new PeugeotResponseParser(14); break;
         default:
-          pid = new DecodedSensor(13);
+          pid = new ObdCommandHandler(13);
       }    
     }
 
@@ -185,23 +185,23 @@ import kotlin.jvm.functions.Function1;
         { 
 
           case 0:
-            return ((DecodedSensor) pid);
+            return ((ObdCommandHandler) pid);
           case 1:
-            return ((DecodedSensor) pid);
+            return ((ObdCommandHandler) pid);
           case 2:
-            return ((DecodedSensor) pid);
+            return ((ObdCommandHandler) pid);
           case 8:
-            return ((DecodedSensor) pid);
+            return ((ObdCommandHandler) pid);
           case 9:
-            return ((DecodedSensor) pid);
+            return ((ObdCommandHandler) pid);
           case 10:
-            return ((DecodedSensor) pid);
+            return ((ObdCommandHandler) pid);
           case 11:
-            return ((DecodedSensor) pid);
+            return ((ObdCommandHandler) pid);
           case 12:
-            return ((DecodedSensor) pid);
+            return ((ObdCommandHandler) pid);
           case 13:
-            return ((DecodedSensor) pid);
+            return ((ObdCommandHandler) pid);
           case 16:
             return ((PeugeotResponseParser) pid);
           case 17:
@@ -224,19 +224,19 @@ import kotlin.jvm.functions.Function1;
             return ((PeugeotResponseParser) pid);
 
           case 3:
-            return ((DecodedSensor) pid);
+            return ((ObdCommandHandler) pid);
           case 4:
-            return ((DecodedSensor) pid);
+            return ((ObdCommandHandler) pid);
           case 5:
-            return ((DecodedSensor) pid);
+            return ((ObdCommandHandler) pid);
           case 6:
-            return ((DecodedSensor) pid);
+            return ((ObdCommandHandler) pid);
           case 7:
-            return ((DecodedSensor) pid);
+            return ((ObdCommandHandler) pid);
           case 14:
-            return ((DecodedSensor) pid);
+            return ((ObdCommandHandler) pid);
           case 15:
-            return ((DecodedSensor) pid);
+            return ((ObdCommandHandler) pid);
           case 28:
             return ((PeugeotResponseParser) pid);
             

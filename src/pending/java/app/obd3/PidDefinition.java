@@ -4,6 +4,7 @@ import app.obd.decode.ResponseDecoder;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import obd.AtCommandRequest;
+import obd.ObdResponse;
 
 /**
  * One class covering three request families, chosen by the variant. The getters ignore the
@@ -69,6 +70,18 @@ public final class PidDefinition extends AtCommandRequest {
                 this.formatter = new ResponseDecoder(11, this);
                 return;
         }
+    }
+
+    /** A plain request (ManufacturerDetector2): service and PID sent as they are, the reply text as the value. */
+    public PidDefinition(String service, String pidCode, String pidName) {
+        this.variant = 3;
+        this.pidCode = pidCode;
+        this.id = service + pidCode;
+        this.name = pidName;
+        this.service = service;
+        this.requestCode = pidCode;
+        this.unit = "";
+        this.formatter = response -> ((ObdResponse) response).getRaw();
     }
 
     @Override

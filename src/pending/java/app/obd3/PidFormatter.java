@@ -453,11 +453,11 @@ public final class PidFormatter implements Function1 {
             case 22:
                 ListItem listItem = (ListItem) obj;
                 Intrinsics.checkNotNullParameter(listItem, "it");
-                return listItem.name;
+                return listItem.errorCode;
             case 23:
                 ListItem item = (ListItem) obj;
                 // This branch has no null check on the item, unlike case 22.
-                return item.name + " (" + item.detail + ")";
+                return item.errorCode + " (" + item.detail + ")";
             case 24:
                 ObdResponse obdResponse22 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(obdResponse22, "it");

@@ -86,7 +86,7 @@ suspend fun PidScanner.scanPids(listener: ScanProgressReporter2): MutableList<Su
                         // A PID that answers but has no entry in the helper table is dropped, not
                         // reported.
                         if (pidInfo != null) {
-                            pids.add(SupportedPid(pidInfo.mode, pidInfo.pid, pidInfo.name, pidInfo.unit, pidInfo.category))
+                            pids.add(SupportedPid(pidInfo.mode, pidInfo.pid, pidInfo.name, pidInfo.unit, pidInfo.category, null, false, 96))
                             DataLogger.log("PidScanner: Found supported PID: $pidHex - ${pidInfo.name}")
                         }
                     }
@@ -95,7 +95,7 @@ suspend fun PidScanner.scanPids(listener: ScanProgressReporter2): MutableList<Su
                 }
                 
                 testedPids++
-                listener.report(testedPids, totalPids)
+                listener.invoke(testedPids, totalPids)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.obd3;
 import android.util.Log;
 
 
-import app.fn.Transform;
+import kotlin.jvm.functions.Function1;
 import parser.HexFrameParser;
 import obd.ObdResponse;
 
@@ -17,7 +17,7 @@ import kotlin.text.StringsKt;
  * Turns a raw diagnostic response into a display value; {@code type} selects which value is read.
  * Every parser yields "N/A" when the value is missing or cannot be parsed.
  */
-public final class VagResponseParser implements Transform {
+public final class VagResponseParser implements Function1 {
     /**
      * Selects the branch in transform; 27 and 28 go to the private helpers, and any value outside
      * 0..28 falls to the default branch.
@@ -81,8 +81,8 @@ public final class VagResponseParser implements Transform {
         }
     }
 
-    @Override // app.fn.Transform
-    public final Object transform(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
         // Every branch returns a display string; "N/A" marks a missing identifier, short data or a
         // parse failure.
         switch (this.type) {

@@ -481,6 +481,6 @@ class VehicleDetector {
 
     suspend fun probeDefault(): Any? = withContext(Dispatchers.IO) {
         // Reading runs on the IO dispatcher because it blocks on the transport.
-        VinReader.readVin(transport)
+        readVin(this@VehicleDetector)
     }
 }

@@ -141,7 +141,7 @@ suspend fun ManufacturerDetector.detectNissanModel(year: Int, vin: String?): Str
     // A failed command check is logged and swallowed, so the year-based model is still returned
     // rather than the exception propagating.
     return try {
-        val modelByCommands = confirmModelByCommands(modelByYear)
+        val modelByCommands = detectNissanModel(modelByYear)
         if (modelByCommands != null) {
             DataLogger.log("NissanDetector: Model confirmed by commands: $modelByCommands")
             modelByCommands

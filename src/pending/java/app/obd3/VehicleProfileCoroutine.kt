@@ -7,6 +7,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.prefs.ProfilePreferences
 
+// The data-class copy VehicleProfile had in Kotlin, over the copy$default it keeps (mask 512 keeps scanComplete).
+private fun VehicleProfile.copy(name: String = this.name, vin: String? = this.vin, manufacturer: VehicleMake = this.manufacturer, selectedModel: String? = this.selectedModel, supportedPids: List<*> = this.supportedPids, lastConnected: Long) =
+    VehicleProfile.`copy$default`(this, name, vin, manufacturer, selectedModel, supportedPids, lastConnected, 512)
+
 suspend fun vehicleProfileCoroutine(context: Context, deviceAddress: String, protocol: String): VehicleProfile? {
     DataLogger.log("VehicleProfileCoordinator: Handling connection for $deviceAddress")
     // AUTO_DETECT counts as no manufacturer, so the lookup and the model header are both skipped.

@@ -5,7 +5,7 @@ import obd.ObdResponse2
 
 suspend fun readVin(
     repository: VehicleDetector,
-): String? {
+): VinData? {
     DataLogger.log("VinReader: Starting VIN read")
     // The argument 8 selects the VIN request.
     val command = ParameterSpec(8)
@@ -20,7 +20,7 @@ suspend fun readVin(
             DataLogger.log("VinReader: Invalid or unsupported VIN response: $responseText")
         } else {
             DataLogger.log("VinReader: Successfully read VIN: $responseText")
-            return repository.decodeVin(responseText)
+            return VehicleDetector.decodeVin(responseText)
         }
     } catch (e: Exception) {
         DataLogger.log("VinReader: Fast VIN attempt skipped: " + e.message)

@@ -1,7 +1,7 @@
 package app.obd3;
 
 import obd.AtCommandRequest;
-import app.fn.Transform;
+import kotlin.jvm.functions.Function1;
 
 // PID definitions for the Yanvar 7.2 and Mikas 10.3 / 7.6 ECUs; the variant picks the entry.
 public final class ZazPidTable extends AtCommandRequest
@@ -15,7 +15,7 @@ public final class ZazPidTable extends AtCommandRequest
      * Built once per instance. getTransform casts it back to the class the constructor chose for
      * the same variant.
      */
-    public final Transform pid;
+    public final Function1 pid;
     
     /**
      * Variants 0..8 get PidValueFormatter(21..29) and 9..24 get ObdFormatter(0..15), so the
@@ -157,7 +157,7 @@ public final class ZazPidTable extends AtCommandRequest
      * built for this variant: PidValueFormatter for 0..8 and ObdFormatter for 9..24.
      */
     @Override
-    public final Transform getConverter() 
+    public final Function1 getConverter() 
       {
       
         switch(variant)

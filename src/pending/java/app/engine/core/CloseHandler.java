@@ -1,52 +1,55 @@
 package app.engine.core;
 
-import R3.u_2;
+import io.ktor.client.HttpClient;
+import io.ktor.client.statement.HttpResponse;
+import io.ktor.client.utils.ClientEventsKt;
 
-import app.engine.core.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import app.fn.Transform;
-
-import q4.D_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Callback run with a Throwable or null; mode picks which owner state it touches when a failure is
  * reported.
  */
-public final class CloseHandler implements Transform {
+public final class CloseHandler implements Function1 {
     public final int mode;
-    public final e_2 owner;
+    public final HttpClient owner;
+    public HttpResponse response;
 
-    public CloseHandler(e_2 pipelineContext) {
+    public CloseHandler(HttpClient pipelineContext) {
         this.mode = 0;
         this.owner = pipelineContext;
     }
 
     @Override
-    public Object transform(Object obj) {
+    public Object invoke(Object obj) {
         int i = this.mode;
         Throwable th = (Throwable) obj;
-        e_2 pipelineContext = this.owner;
+        HttpClient pipelineContext = this.owner;
         switch (i) {
             case 0:
-                // A null argument means normal completion, so nothing is touched and only u_2.a is
+                // A null argument means normal completion, so nothing is touched and only Unit is
                 // returned.
                 if (th != null) {
-                    D_2.g(pipelineContext.i_2, null);
+                    CoroutineScopeKt.cancel(pipelineContext.getEngine(), null);
                 }
-                return u_2.a;
+                return Unit.INSTANCE;
             default:
                 if (th != null) {
-                    pipelineContext.r.p(v3.a_2.e);
+                    pipelineContext.getMonitor().raise(ClientEventsKt.getHttpResponseCancelled(), this.response);
                 }
-                return u_2.a;
+                return Unit.INSTANCE;
         }
     }
 
     /**
-     * The captured value is accepted but not stored; only mode 1 and the owner are kept.
+     * Mode 1 raises HttpResponseCancelled for the captured response.
      */
-    public CloseHandler(e_2 pipelineContext, u3.b_2 capturedValue) {
+    public CloseHandler(HttpClient pipelineContext, HttpResponse capturedValue) {
         this.mode = 1;
         this.owner = pipelineContext;
+        this.response = capturedValue;
     }
 }

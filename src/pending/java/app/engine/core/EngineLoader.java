@@ -1,20 +1,20 @@
 package app.engine.core;
 
-import app.engine.core.g_2;
-
+import io.ktor.client.HttpClientEngineContainer;
+import io.ktor.client.engine.okhttp.OkHttp;
 import io.ktor.client.engine.okhttp.OkHttpEngineContainer;
 
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
-import m4.j;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Picks the HTTP client engine once, when the class is first loaded.
  */
 public abstract class EngineLoader {
-    public static final j3.a_2 engineFactory;
+    public static final OkHttp engineFactory;
 
     static {
         Object next;
@@ -22,24 +22,24 @@ public abstract class EngineLoader {
         try {
             // The candidate list is fixed to the OkHttp container, so the not-found branch below
             // runs only if that list comes out empty.
-            it = Arrays.asList(new g_2[]{new OkHttpEngineContainer()}).iterator();
+            it = Arrays.asList(new HttpClientEngineContainer[]{new OkHttpEngineContainer()}).iterator();
         } catch (Throwable th) {
             // A failure while building the list is rethrown as ServiceConfigurationError, so class
             // initialization fails.
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
-        Iterator it2 = ((m4.a_2) j.R(it)).iterator();
+        Iterator it2 = SequencesKt.asSequence(it).iterator();
         if (!it2.hasNext()) {
             next = null;
         } else {
             next = it2.next();
         }
-        next = (g_2) next;
+        next = (HttpClientEngineContainer) next;
         if (next == null) {
             throw new IllegalStateException("Failed to find HTTP client engine implementation: consider adding client engine dependency. See https://ktor.io/docs/http-client-engines.html".toString());
         }
         // The selected container is only checked for presence; engineFactory is always set to
-        // j3.a_2.a.
-        engineFactory = j3.a_2.a;
+        // OkHttp.INSTANCE.
+        engineFactory = OkHttp.INSTANCE;
     }
 }

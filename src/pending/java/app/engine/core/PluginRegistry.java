@@ -1,15 +1,17 @@
 package app.engine.core;
 
-import H3.q_2;
-
-import app.obd3.O5;
-
-import app.fn.Transform;
-
-import l3.C_2;
+import io.ktor.client.HttpClient;
+import io.ktor.client.plugins.HttpClientPlugin;
+import io.ktor.client.plugins.HttpClientPluginKt;
+import io.ktor.util.Attributes;
+import io.ktor.util.AttributesJvmKt;
+import io.ktor.util.PlatformUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps per-key plugin entries and interceptors in insertion order.
@@ -20,7 +22,7 @@ public final class PluginRegistry {
     public final LinkedHashMap interceptors = new LinkedHashMap<>();
     public final LinkedHashMap hooks = new LinkedHashMap<>();
 
-    public Transform validator = new O5(17);
+    public Function1 validator = config -> Unit.INSTANCE;
 
     public boolean enabled = true;
 
@@ -30,23 +32,36 @@ public final class PluginRegistry {
 
     public PluginRegistry() {
         // the value is read but not used
-        int flag = q_2.a;
+        boolean flag = PlatformUtils.INSTANCE.getIS_DEVELOPMENT_MODE();
     }
 
     /**
      * Installing the same key again chains the new interceptor after the previous one instead of
      * replacing it.
      */
-    public void install(C_2 plugin, Transform interceptor) {
+    public void install(HttpClientPlugin plugin, Function1 interceptor) {
         LinkedHashMap configurations = this.interceptors;
-        Transform previous = (Transform) configurations.get(plugin.getKey());
-        configurations.put(plugin.getKey(), new r4.c_2(previous, 2, interceptor));
+        Function1 previous = (Function1) configurations.get(plugin.getKey());
+        configurations.put(plugin.getKey(), (Function1) config -> {
+            if (previous != null) {
+                previous.invoke(config);
+            }
+            interceptor.invoke(config);
+            return Unit.INSTANCE;
+        });
         Map plugins = this.pluginKeys;
         // Only the first install of a key records the plugin entry; later installs keep the
         // original.
         if (plugins.containsKey(plugin.getKey())) {
             return;
         }
-        plugins.put(plugin.getKey(), new D4.d_2(18, plugin));
+        plugins.put(plugin.getKey(), (Function1) scope -> {
+            HttpClient client = (HttpClient) scope;
+            Attributes installedPlugins = client.getAttributes().computeIfAbsent(HttpClientPluginKt.getPLUGIN_INSTALLED_LIST(), () -> AttributesJvmKt.Attributes(true));
+            Object prepared = plugin.prepare((Function1) this.interceptors.get(plugin.getKey()));
+            plugin.install(prepared, client);
+            installedPlugins.put(plugin.getKey(), prepared);
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -1,27 +1,28 @@
 package app.engine.core;
 
-import X3.c_2;
+import io.ktor.client.HttpClient;
 
-import app.engine.core.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resumption frame for owner.c; result and label hold the state between suspensions.
+ * Resumption frame for owner.execute; result and label hold the state between suspensions.
  */
-public final class SuspendContinuation extends c_2 {
+public final class SuspendContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final e_2 owner;
+    public final HttpClient owner;
 
-    public SuspendContinuation(e_2 pipelineContext, c_2 continuationBase) {
+    public SuspendContinuation(HttpClient pipelineContext, Continuation continuationBase) {
         super(continuationBase);
         this.owner = pipelineContext;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit marks this frame as resumed before re-entering owner.c.
+        // Setting the sign bit marks this frame as resumed before re-entering owner.execute.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.c(null, this);
+        return this.owner.execute$ktor_client_core(null, this);
     }
 }

@@ -5,77 +5,53 @@ import android.util.Log
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import attributes.AttributeMap
-import channels.ResponseChannel
-import app.engine.core.PipelineContext
-import app.engine.core.PluginRegistry
+import androidx.navigation.fragment.findNavController
 import com.garrinia.app.AvailableParametersFragment
 import com.garrinia.app.ErrorOverviewFragment
 import com.garrinia.app.R
-import coroutines.AnalysisJob
-import coroutines.CompletableJobHandle
-import coroutines.EngineHandle
-import coroutines.FailureResult
-import coroutines.JobHandle
-import descriptors.SerialDescriptor
-import descriptors.SerialDescriptorBuilder
-import descriptors.SerialKinds
-import engine.JobHolder
-import hooks.InstallHook
 import io.ktor.utils.io.ByteChannel
-import lambdas.DescriptorBuilderLambda
-import navhost.NavigationHelper
+import io.ktor.utils.io.close
 import app.obd3.BlockPid
+import app.obd3.BmwCommand
 import app.obd3.ConnectionStateHolder
 import app.obd3.ConnectionState
 import app.obd3.DataLogger
-import app.obd3.DtcCode
+import app.obd3.ListItem
 import app.obd3.PidDefinition
-import app.obd3.SensorSpec2
 import app.obd3.ToyotaHvBlockSensor
 import app.obd3.UniversalMode22Parameter
-import plugins.InstallScope
-import plugins.LoggingSettings
-import plugins.PluginKey
-import plugins.ResponseValidatorBuilder
-import plugins.ScopedAttribute
-import plugins.ValidationRule
-import resources.ResourceHolder
 import obd.ObdResponse
-import serialization.EcuProtocol
-import serialization.StringSerializerHolder
-import serialization.TripleSerializerData
-import utils.FrameUtils
 import java.util.ArrayList
-import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.ClassReference
-import kotlin.jvm.internal.TypeReference
-import kotlin.reflect.KTypeProjection
-import kotlin.reflect.KVariance
+import kotlinx.coroutines.Job
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 
-/** One-argument callbacks selected by [caseIndex]; [captured] is the object each of them works on. */
+/**
+ * One-argument callbacks selected by [caseIndex]; [captured] is the object each of them works on.
+ * The kotlinx.serialization, Ktor and coroutines lambdas that R8 merged into this class and that
+ * work on those libraries' internal state are left to the libraries.
+ */
+@OptIn(InternalSerializationApi::class)
 class ResponseDecoder(@JvmField val caseIndex: Int, @JvmField val captured: Any?) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         return when (caseIndex) {
             0 -> {
-                val builder = value as SerialDescriptorBuilder
-                builder.element("type", StringSerializerHolder.descriptor)
+                val builder = value as ClassSerialDescriptorBuilder
+                builder.element("type", String.serializer().descriptor)
                 // Element "type" is a string; element "value" is a contextual descriptor named
                 // after the base class simple name, e.g. "kotlinx.serialization.Polymorphic<Foo>".
-                val c = (captured as PolymorphicTypeSerializer).baseClass as ClassReference
-                val b = FrameUtils.buildSerialDescriptor(
+                val c = (captured as PolymorphicSerializer<*>).baseClass as ClassReference
+                val b = buildSerialDescriptor(
                     "kotlinx.serialization.Polymorphic<" + c.simpleName + ">",
-                    SerialKinds.contextual,
-                    arrayOf()
+                    SerialKind.CONTEXTUAL
                 )
                 builder.element("value", b)
-                builder.annotations = emptyList()
-                Unit
-            }
-
-            1 -> {
-                val builder = value as SerialDescriptorBuilder
-                captured as EcuProtocol
                 builder.annotations = emptyList()
                 Unit
             }
@@ -84,15 +60,6 @@ class ResponseDecoder(@JvmField val caseIndex: Int, @JvmField val captured: Any?
                 val idx = value as Int
                 (captured as SerialDescriptor).getElementName(idx).toString() + ": " +
                         captured.getElementDescriptor(idx).serialName
-            }
-
-            3 -> {
-                val builder = value as SerialDescriptorBuilder
-                val tsd = captured as TripleSerializerData
-                builder.element("first", tsd.firstSerializer.descriptor)
-                builder.element("second", tsd.secondSerializer.descriptor)
-                builder.element("third", tsd.thirdSerializer.descriptor)
-                Unit
             }
 
             4 -> (captured as () -> Any?)()
@@ -104,7 +71,7 @@ class ResponseDecoder(@JvmField val caseIndex: Int, @JvmField val captured: Any?
                 val rawData = response.rawValue()
                 DataLogger.logEntries
                 Log.d("KwpCommand", "AL4_C5 raw: $rawData")
-                captured as SensorSpec2
+                captured as BmwCommand
                 try {
                     // Spaces are removed and case is fixed so the header search works whether or
                     // not the reply has separators.
@@ -154,10 +121,10 @@ class ResponseDecoder(@JvmField val caseIndex: Int, @JvmField val captured: Any?
             }
 
             8 -> {
-                val dtc = value as DtcCode
-                val code = dtc.code
+                val dtc = value as ListItem
+                val code = dtc.errorCode
                 val controller =
-                    NavigationHelper.findNavController(captured as ErrorOverviewFragment)
+                    (captured as ErrorOverviewFragment).findNavController()
                 // The destination reads the code under the key "errorCode".
                 val args = Bundle().apply { putString("errorCode", code) }
                 controller.navigate(R.id.action_errorOverview_to_obdMonitorFragment, args)
@@ -186,10 +153,10 @@ class ResponseDecoder(@JvmField val caseIndex: Int, @JvmField val captured: Any?
                     }
                     // A key such as "C0_E" yields "E" as its byte position. SL4_ keys ignore this
                     // split.
-                    val parts = cmd.pidKey.split("_")
+                    val parts = cmd.label.split("_")
                     // SL4_ keys index the block directly; others carry the byte position after the underscore
                     val bytePositionStr = when {
-                        cmd.pidKey.startsWith("SL4_") -> "0"
+                        cmd.label.startsWith("SL4_") -> "0"
                         parts.size >= 2 -> parts[1]
                         else -> "0"
                     }
@@ -201,12 +168,12 @@ class ResponseDecoder(@JvmField val caseIndex: Int, @JvmField val captured: Any?
                     val type = cmd.unit
                     // SL4_ keys pass even when the block is shorter than bytePos. Each SL4_ branch
                     // checks its own fixed index and returns "N/A" when the block is too short.
-                    val result = if (cmd.pidKey.startsWith("SL4_") || bytes.size > bytePos) {
+                    val result = if (cmd.label.startsWith("SL4_") || bytes.size > bytePos) {
                         // Missing bytes read as 0, so a two-byte value with only its high byte
                         // present becomes high * 256.
                         val value = if (bytes.size > bytePos) bytes[bytePos] else 0
                         val value2 = if (bytes.size > bytePos + 1) bytes[bytePos + 1] else 0
-                        when (cmd.pidKey) {
+                        when (cmd.label) {
                             "SL4_C3_gear" -> {
                                 // Only the upper nibble of byte 2 selects the gear, so 0x4C reads
                                 // as "D". Unknown nibbles show their value, e.g. "?(144)".
@@ -279,14 +246,14 @@ class ResponseDecoder(@JvmField val caseIndex: Int, @JvmField val captured: Any?
                                 "°" -> {
                                     // FE_08 and FE_0A share the "°" unit but use different scales.
                                     // Any other key in this unit prints the raw byte.
-                                    if (cmd.pidKey == "FE_08") String.format("%.1f", value * 0.75)
-                                    else if (cmd.pidKey == "FE_0A") String.format("%.1f", (value - 128) * 0.5)
+                                    if (cmd.label == "FE_08") String.format("%.1f", value * 0.75)
+                                    else if (cmd.label == "FE_0A") String.format("%.1f", (value - 128) * 0.5)
                                     else value.toString()
                                 }
                                 "В" -> {
                                     // FE keys use thousandths: 0x30 0x39 = 12345 -> "12.345".
                                     // Other keys use 0.05 steps: 12345 -> "617.25".
-                                    if (cmd.pidKey.startsWith("FE")) String.format("%.3f", ((value * 256) + value2) * 0.001)
+                                    if (cmd.label.startsWith("FE")) String.format("%.3f", ((value * 256) + value2) * 0.001)
                                     else String.format("%.2f", ((value * 256) + value2) * 0.05)
                                 }
                                 "RPM" -> (((value * 256) + value2) * 0.25).toInt().toString()
@@ -299,7 +266,7 @@ class ResponseDecoder(@JvmField val caseIndex: Int, @JvmField val captured: Any?
                         }
                     } else "N/A"
                     // The unit is logged next to the value because the value text carries no unit.
-                    Log.d("KwpBlockCommand", "Block ${cmd.blockId} pidKey=${cmd.pidKey} → $result $type")
+                    Log.d("KwpBlockCommand", "Block ${cmd.blockId} pidKey=${cmd.label} → $result $type")
                     result
                 } else {
                     // A block without its "61"+blockId header yields "N/A" without trying to
@@ -566,51 +533,6 @@ class ResponseDecoder(@JvmField val caseIndex: Int, @JvmField val captured: Any?
                 }
             }
 
-            18 -> {
-                val scope = value as PipelineContext
-                // The installed-plugin map is created on first use and shared by later installs.
-                // The config lookup uses !!, so a plugin without a registered configuration throws
-                // here.
-                val plugin = scope.attributes.computeIfAbsent(
-                    PluginKey.installedPlugins,
-                    DescriptorBuilderLambda(7)
-                ) as AttributeMap
-                val config = scope.config.pluginConfigurations[(captured as ScopedAttribute).getKey()]!!
-                val installed = (captured as ScopedAttribute).prepare(config as (Any?) -> Any?)
-                (captured as ScopedAttribute).install(
-                    installed,
-                    scope
-                )
-                // The plugin is recorded only after install returns, so a plugin whose install
-                // throws never appears in the map.
-                plugin.put((captured as ScopedAttribute).getKey(), installed)
-                Unit
-            }
-
-            19 -> {
-                (captured as ResponseChannel).close()
-                Unit
-            }
-
-            20 -> {
-                val projection = value as KTypeProjection
-                captured as TypeReference
-                val variance = projection.variance
-                val kt = projection.type
-                when (variance) {
-                    // A null variance marks a star projection.
-                    null -> "*"
-                    else -> {
-                        val s = (kt as? TypeReference)?.asString(true) ?: kt.toString()
-                        when (variance) {
-                            KVariance.INVARIANT -> s
-                            KVariance.IN -> "in $s"
-                            KVariance.OUT -> "out $s"
-                        }
-                    }
-                }
-            }
-
             21 -> {
                 val cause = value as Throwable?
                 if (cause != null) {
@@ -622,60 +544,8 @@ class ResponseDecoder(@JvmField val caseIndex: Int, @JvmField val captured: Any?
                 Unit
             }
 
-            22 -> {
-                (captured as ResourceHolder).close()
-                Unit
-            }
-
-            23 -> {
-                (captured as InstallHook).configure(value as InstallScope)
-                Unit
-            }
-
-            24 -> {
-                val builder = value as ResponseValidatorBuilder
-                // Whether success is expected follows the registry's installed flag.
-                builder.expectSuccess = (captured as PluginRegistry).installed
-                builder.validators.add(ValidationRule(2, null))
-                Unit
-            }
-
-            25 -> {
-                (captured as JobHandle).complete()
-                Unit
-            }
-
-            26 -> {
-                val err = value as Throwable?
-                if (err != null) {
-                    LoggingSettings.logger.trace("Cancelling request because engine Job failed with error: $err")
-                    (captured as CompletableJobHandle).cancel(
-                        CancellationException("Engine failed").apply { initCause(err) }
-                    )
-                } else {
-                    LoggingSettings.logger.trace("Cancelling request because engine Job completed")
-                    (captured as CompletableJobHandle).complete()
-                }
-                Unit
-            }
-
-            27 -> {
-                (captured as EngineHandle).dispose()
-                Unit
-            }
-
-            28 -> {
-                val err = value as Throwable?
-                captured as JobHolder
-                // A null error means success. Any other value completes the job exceptionally
-                // without a cancellation flag.
-                if (err == null) (captured.job as CompletableJobHandle).complete()
-                else (captured.job as CompletableJobHandle).makeCompleting(FailureResult(err, false))
-                Unit
-            }
-
             else -> {
-                (captured as AnalysisJob).cancel(null)
+                (captured as Job).cancel(null)
                 Unit
             }
         }

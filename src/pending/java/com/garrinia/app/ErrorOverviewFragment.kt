@@ -1,10 +1,12 @@
 package com.garrinia.app
 
+import android.app.AlertDialog
 import android.app.Dialog
 import android.content.ContentValues
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
@@ -18,6 +20,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.widget.NestedScrollView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -38,6 +42,8 @@ import app.obd3.DisplayPlaceholders
 import app.obd3.ErrorStatsUpdater
 import app.obd3.ListItem
 import app.obd3.AiChatMessage
+import app.obd3.CarInfoHolder
+import app.obd3.ResultDialogClickListener
 import app.obd3.PriorityLevel
 import app.obd3.ScanStatusUpdate
 import app.obd3.SelectableListAdapter
@@ -82,11 +88,11 @@ class ErrorOverviewFragment : Fragment() {
     @JvmField
     var scrollView: NestedScrollView? = null
     @JvmField
-    val documentPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ErrorOverviewResultCallback(this, 0))
+    val documentPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ErrorOverviewResultCallback(this, 0) as ActivityResultCallback<ActivityResult>)
     @JvmField
-    val permissionLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ErrorOverviewResultCallback(this, 1))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ErrorOverviewResultCallback(this, 1) as ActivityResultCallback<Uri?>)
     @JvmField
-    val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicturePreview(), ErrorOverviewResultCallback(this, 2))
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicturePreview(), ErrorOverviewResultCallback(this, 2) as ActivityResultCallback<Bitmap?>)
 
     /**
      * Only request code 1001 is handled; results for any other request code are ignored without
@@ -219,6 +225,25 @@ class ErrorOverviewFragment : Fragment() {
         args.putString("errorMessage", message)
         dialogFragment.setArguments(args)
         dialogFragment.show(this.getChildFragmentManager(), "errorDialog")
+    }
+
+    /** The chat transcript as a share/copy choice (the chat dialog's diagnose and history buttons). */
+    fun showExportDialog() {
+        if (pendingItems.isEmpty()) {
+            Toast.makeText(this.getContext(), "История чата пуста. Сначала задайте вопрос ИИ.", Toast.LENGTH_SHORT).show()
+            return
+        }
+        val profile = CarInfoHolder.lastProfile
+        val car = "${profile?.manufacturer?.getDisplayName() ?: "Автомобиль"} ${profile?.selectedModel ?: ""}"
+        val sb = StringBuilder("📋 ДИАГНОСТИЧЕСКИЙ ОТЧЕТ ИИ-МЕХАНИКА (OBD2 SCAN AI)\n🚗 Автомобиль: $car\n\n")
+        for (msg in pendingItems) {
+            sb.append(if (msg.sender == "user") "👤 ВОПРОС ПОЛЬЗОВАТЕЛЯ:\n" else "🤖 ОТВЕТ ИИ-АВТОМЕХАНИКА:\n").append("${msg.text}\n\n")
+        }
+        AlertDialog.Builder(this.requireContext())
+            .setTitle("Сохранение отчета диалога")
+            .setItems(arrayOf("📤 Поделиться отчетом", "📋 Скопировать в буфер обмена"), ResultDialogClickListener(this, sb.toString(), car, 0))
+            .setNegativeButton("Отмена", null)
+            .show()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -206,7 +206,8 @@ class MainActivity : AppCompatActivity() {
         
         // Observe device name
         ConnectionStateHolder.deviceName.observe(this) { deviceName: String ->
-            statusText.text = deviceName
+            // An empty name (the initial value, and every update without one) keeps the state text.
+            if (deviceName.isNotEmpty()) statusText.text = deviceName
         }
         
         // Refresh the subscription badge in a coroutine tied to the activity lifecycle

@@ -138,7 +138,7 @@ public final class SettingsFragment extends Fragment {
       adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       guard.element = true;
       spinner.setAdapter(adapter);
-      String selectedModel = VehicleSettings.getSelectedModel(make);
+      String selectedModel = VehicleSettings.buildHeader(make);
       int modelIndex;
       if (selectedModel != null) {
          modelIndex = models.indexOf(selectedModel);

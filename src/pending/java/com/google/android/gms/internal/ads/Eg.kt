@@ -83,5 +83,23 @@ class Eg(private val bluetoothHelper: BluetoothHelper, @JvmField val k: Context)
         /** The trouble codes of a DTC command's value ("P0301,P0420"). */
         @JvmStatic
         fun d(eg: Eg, raw: String): List<String> = raw.split(',').map { it.trim() }.filter { it.isNotEmpty() }
+
+        /**
+         * The extra read for the Peugeot 307 (PSA, KWP2000): ReadDTCByStatus "18 00 FF 00"; each "58 n"
+         * reply line carries 3-byte entries (2 code bytes, 1 status byte).
+         */
+        @JvmStatic
+        suspend fun c(eg: Eg): List<String> {
+            val collected = ArrayList<String>()
+            for (current in (eg.n("18 00 FF 00", 2000) ?: "").lines()) {
+                val data = current.replace(" ", "").uppercase()
+                if (!data.startsWith("58")) continue
+                for (i in 4..data.length - 6 step 6) {
+                    val code = data.substring(i, i + 4).toIntOrNull(16) ?: break
+                    if (code != 0) collected.add("PCBU"[code shr 14] + "%04X".format(code and 0x3FFF))
+                }
+            }
+            return collected
+        }
     }
 }
