@@ -1,0 +1,4 @@
+package app.scan
+
+/** The deep scan's progress callback: (percent, status text). */
+typealias ModuleScanSession = (Int, String) -> Unit

@@ -1,0 +1,46 @@
+package diagnostics
+
+import app.obd3.SupportedPid
+import com.garrinia.app.GraphFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+
+/** The graph screen's polling loop: reads the selected PIDs in turn and appends each value to its chart. */
+class GraphLoadTask(private val pids: List<SupportedPid>, private val fragment: GraphFragment, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val eg = GraphFragment.getScanSource(fragment) ?: return
+        while (scope.isActive) {
+            for (pid in pids) {
+                val reply = withContext(Dispatchers.IO) { eg.n(pid.mode + pid.pid, 1500L) } ?: continue
+                val value = decode(pid, reply) ?: continue
+                GraphFragment.getAdapter(fragment)?.appendValue(pid.compositeKey(), value)
+            }
+            delay(500L)
+        }
+    }
+
+    /** The reply's data bytes A, B after "<mode+40><pid>", scaled by the usual service 01 formula for the PID's unit. */
+    private fun decode(pid: SupportedPid, reply: String): String? {
+        val hex = reply.replace(" ", "").uppercase()
+        val header = "%02X".format(pid.mode.toInt(16) + 0x40) + pid.pid.uppercase()
+        val at = hex.indexOf(header)
+        if (at < 0) return null
+        val b = hex.substring(at + header.length).chunked(2).mapNotNull { it.toIntOrNull(16) }
+        if (b.isEmpty()) return null
+        val word = if (b.size > 1) b[0] * 256 + b[1] else b[0]
+        val v = when (pid.unit) {
+            "%" -> b[0] * 100 / 255.0
+            "°C" -> b[0] - 40.0
+            "rpm" -> word / 4.0
+            "g/s" -> word / 100.0
+            "V" -> if (b.size > 1) word / 1000.0 else b[0] / 200.0
+            "km", "s" -> word.toDouble()
+            else -> b[0].toDouble()
+        }
+        return "%.1f %s".format(v, pid.unit)
+    }
+}
