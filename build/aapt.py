@@ -104,15 +104,18 @@ def unpack():
     files = os.path.join(target, 'aar-files')
     for name in sorted(os.listdir(files)) if os.path.isdir(files) else []:
         lib = os.path.join(aars, name[:-4])
-        if os.path.isdir(lib):
-            continue
         classes = os.path.join(target, 'test-classes' if name.startswith('androidx.test') else 'classes')
+        marker = os.path.join(classes, 'META-INF', 'aar-' + name[:-4])
+        if os.path.isdir(lib) and os.path.exists(marker):
+            continue
         with zipfile.ZipFile(os.path.join(files, name)) as aar:
             aar.extractall(lib)
             for jar in aar.namelist():
                 if jar == 'classes.jar' or (jar.startswith('libs/') and jar.endswith('.jar')):
                     with zipfile.ZipFile(io.BytesIO(aar.read(jar))) as inner:
                         inner.extractall(classes, [n for n in inner.namelist() if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
+        os.makedirs(os.path.dirname(marker), exist_ok=True)
+        open(marker, 'w').close()
 
 
 def main():
