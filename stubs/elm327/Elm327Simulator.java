@@ -45,6 +45,8 @@ public class Elm327Simulator {
     private String protocol = "0";
 
     private ServerSocket server;
+    /** Every command line received, in order. */
+    public final List<String> received = java.util.Collections.synchronizedList(new ArrayList<>());
 
     /** Listens on 127.0.0.1:port in the background (port 0 picks a free one); returns the port. */
     public int listen(int port) throws IOException {
@@ -92,6 +94,7 @@ public class Elm327Simulator {
     /** The adapter's whole answer to one command line: echo, reply lines, prompt. */
     public synchronized String reply(String raw) {
         String cmd = raw.replace(" ", "").toUpperCase(Locale.ROOT);
+        received.add(cmd);
         String eol = linefeeds ? "\r\n" : "\r";
         StringBuilder sb = new StringBuilder();
         if (echo) sb.append(raw).append(eol);
