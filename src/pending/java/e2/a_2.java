@@ -1,10 +1,10 @@
 package e2;
 
-import z2.j;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Exposes a single accessor returning a j instance.
+ * Exposes a single accessor returning a Task.
  */
 public interface a_2 {
-    j a();
+    Task a();
 }

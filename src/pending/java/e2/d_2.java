@@ -4,6 +4,6 @@ public abstract class d_2 {
     /**
      * Named feature descriptor, also listed alone in the array below.
      */
-    public static final h2.d_2 a = new h2.d_2("app_set_id");
-    public static final h2.d_2[] b = {d_2.a};
+    public static final com.google.android.gms.common.Feature a = new com.google.android.gms.common.Feature("app_set_id", 1L);
+    public static final com.google.android.gms.common.Feature[] b = {d_2.a};
 }
