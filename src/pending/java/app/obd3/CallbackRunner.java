@@ -1,6 +1,6 @@
 package app.obd3;
 
-import action.ActionTrigger;
+import actions.ActionTrigger;
 
 /**
  * Both kinds do the same thing today. kind only chooses a branch.
@@ -22,14 +22,14 @@ public final class CallbackRunner implements Runnable {
                 // is honoured. A null trigger is skipped silently.
                 ActionTrigger trigger = this.adapter.actionTrigger;
                 if (trigger != null) {
-                    trigger.fire();
+                    trigger.trigger();
                 }
                 return;
             }
             default: {
                 ActionTrigger trigger = this.adapter.actionTrigger;
                 if (trigger != null) {
-                    trigger.fire();
+                    trigger.trigger();
                 }
                 return;
             }
