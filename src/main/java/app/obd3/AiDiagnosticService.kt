@@ -30,12 +30,7 @@ class AiDiagnosticService(context: Context) {
     /** Settings connection test: one short chat request (OpenRouter shape) with the saved key and model; true on a 2xx answer. */
     suspend fun checkConnection(): Boolean = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
         runCatching {
-            val body = org.json.JSONObject().put("model", modelId)
-                .put("messages", org.json.JSONArray().put(org.json.JSONObject().put("role", "user").put("content", "Reply OK")))
-            val request = okhttp3.Request.Builder().url(resolveBaseUrl("https://openrouter.ai/api/v1/chat/completions"))
-                .header("Authorization", "Bearer $apiKey").header("Content-Type", "application/json")
-                .post(with(okhttp3.RequestBody.Companion) { body.toString().toRequestBody(null) }).build()
-            okhttp3.OkHttpClient().newCall(request).execute().use { it.isSuccessful }
+            okhttp3.OkHttpClient().newCall(chatRequest("Reply OK")).execute().use { it.isSuccessful }
         }.getOrDefault(false)
     }
 
@@ -47,15 +42,19 @@ class AiDiagnosticService(context: Context) {
             val url = "data:image/jpeg;base64," + android.util.Base64.encodeToString(jpeg, android.util.Base64.NO_WRAP)
             content.put(org.json.JSONObject().put("type", "image_url").put("image_url", org.json.JSONObject().put("url", url)))
         }
-        val body = org.json.JSONObject().put("model", modelId)
-            .put("messages", org.json.JSONArray().put(org.json.JSONObject().put("role", "user").put("content", content)))
-        val request = okhttp3.Request.Builder().url(resolveBaseUrl("https://openrouter.ai/api/v1/chat/completions"))
-            .header("Authorization", "Bearer $apiKey").header("Content-Type", "application/json")
-            .post(with(okhttp3.RequestBody.Companion) { body.toString().toRequestBody(null) }).build()
-        okhttp3.OkHttpClient().newCall(request).execute().use { response ->
+        okhttp3.OkHttpClient().newCall(chatRequest(content)).execute().use { response ->
             val text = response.body?.string() ?: ""
             if (!response.isSuccessful) throw java.io.IOException("HTTP ${response.code}: $text")
             org.json.JSONObject(text).getJSONArray("choices").getJSONObject(0).getJSONObject("message").getString("content")
         }
+    }
+
+    /** One user message (OpenRouter chat shape) with the saved key and model, to the custom endpoint if set. */
+    private fun chatRequest(content: Any): okhttp3.Request {
+        val body = org.json.JSONObject().put("model", modelId)
+            .put("messages", org.json.JSONArray().put(org.json.JSONObject().put("role", "user").put("content", content)))
+        return okhttp3.Request.Builder().url(resolveBaseUrl("https://openrouter.ai/api/v1/chat/completions"))
+            .header("Authorization", "Bearer $apiKey").header("Content-Type", "application/json")
+            .post(with(okhttp3.RequestBody.Companion) { body.toString().toRequestBody(null) }).build()
     }
 }
