@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothManager
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.obd3.ConnectionState
 import app.obd3.ConnectionStateHolder
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,13 +48,8 @@ class ConnectBluetoothTest {
         row.performClick()
         activity.findViewById<Button>(R.id.btnConnect).performClick()
 
-        val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        val end = System.currentTimeMillis() + 30000
-        while (navController.currentDestination!!.id != R.id.menu_home && System.currentTimeMillis() < end) {
-            looper.idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        looper.idle()
+        val navController = activity.navController()
+        runMainLooperUntil(30000) { navController.currentDestination!!.id == R.id.menu_home }
         assertTrue(DataLogger.logEntries.any { it.toString().contains("OBD initialization completed successfully") })
         assertEquals(ConnectionState.CONNECTED, ConnectionStateHolder.connectionState.value)
         assertEquals("OBDII", activity.findViewById<TextView>(R.id.statusText).text.toString())

@@ -11,7 +11,6 @@ import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
 import android.os.Looper
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import app.obd3.ConnectionState
 import app.obd3.ConnectionStateHolder
 import app.obd3.DataLogger
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowUsbDeviceConnection
 import java.io.PipedInputStream
 import java.io.PipedOutputStream
-import java.time.Duration
 
 /** Robolectric's shadow writes every bulk transfer to its outgoing pipe, IN ones too; this one links both directions to the adapter. */
 @Implements(UsbDeviceConnection::class)
@@ -78,13 +76,8 @@ class ConnectUsbTest {
         looper.idle()
         activity.findViewById<MaterialButton>(R.id.btnUsbConnect).performClick()
 
-        val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        val end = System.currentTimeMillis() + 30000
-        while (navController.currentDestination!!.id != R.id.settingsFragment && System.currentTimeMillis() < end) {
-            looper.idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        looper.idle()
+        val navController = activity.navController()
+        runMainLooperUntil(30000) { navController.currentDestination!!.id == R.id.settingsFragment }
         assertTrue(DataLogger.logEntries.any { it.toString().contains("OBD initialization completed successfully") })
         assertEquals(ConnectionState.CONNECTED, ConnectionStateHolder.connectionState.value)
         assertEquals("USB CH340/CH341", activity.findViewById<TextView>(R.id.statusText).text.toString())

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import app.obd3.ConnectionState
 import app.obd3.ConnectionStateHolder
 import elm327.Elm327Simulator
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ConnectWifiTest {
@@ -34,20 +32,12 @@ class ConnectWifiTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun wifiConnectInitialisesTheAdapterAndMovesOn() {
         val activity = startPointedAt(simulator.listen(0))
         activity.findViewById<Button>(R.id.btnWifiConnect).performClick()
-        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        runUntil { nav.currentDestination?.id == R.id.engineInfoFragment }
+        val nav = activity.navController()
+        runMainLooperUntil(20_000) { nav.currentDestination?.id == R.id.engineInfoFragment }
 
         assertEquals(ConnectionState.CONNECTED, ConnectionStateHolder.connectionState.value)
         assertEquals(R.id.engineInfoFragment, nav.currentDestination?.id)
@@ -62,7 +52,7 @@ class ConnectWifiTest {
         val activity = startPointedAt(closedPort)
         val button = activity.findViewById<Button>(R.id.btnWifiConnect)
         button.performClick()
-        runUntil { ShadowToast.getTextOfLatestToast() != null }
+        runMainLooperUntil(20_000) { ShadowToast.getTextOfLatestToast() != null }
 
         assertEquals(ConnectionState.ERROR, ConnectionStateHolder.connectionState.value)
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Wi-Fi ошибка:"))
