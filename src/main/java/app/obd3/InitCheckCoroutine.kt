@@ -1,9 +1,12 @@
 package app.obd3
 
+import android.content.Context
 import android.widget.TextView
 import com.garrinia.app.MainActivity
 import com.garrinia.app.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 suspend fun initCheckCoroutine(activity: MainActivity) {
@@ -19,6 +22,6 @@ suspend fun initCheckCoroutine(activity: MainActivity) {
 }
 
 /** Runs [VerifyProActivation]: asks the licence server about this device and returns the stored activation state. */
-internal suspend fun verifyProActivation(context: android.content.Context): Boolean = kotlinx.coroutines.coroutineScope {
-    (VerifyProActivation(context, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?).invoke(this) as Boolean
+internal suspend fun verifyProActivation(context: Context): Boolean = coroutineScope {
+    (VerifyProActivation(context, null) as suspend CoroutineScope.() -> Any?).invoke(this) as Boolean
 }

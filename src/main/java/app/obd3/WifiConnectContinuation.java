@@ -1,5 +1,7 @@
 package app.obd3;
 
+import android.content.SharedPreferences;
+
 import com.google.android.gms.internal.ads.Eg;
 
 import obd.ObdDeviceConnection;
@@ -19,7 +21,7 @@ import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Opens a TCP connection to a Wi-Fi OBD adapter at a fixed address and port, then wires the socket
+ * Opens a TCP connection to a Wi-Fi OBD adapter at the address and port in app_prefs, then wires the socket
  * streams into the shared connection.
  */
 public final class WifiConnectContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -51,15 +53,16 @@ public final class WifiConnectContinuation extends SuspendLambda implements Func
             // The connection state is set to connecting before the socket opens, so observers see
             // it even when the connection fails.
             ConnectionStateHolder.update(newState, "");
-            DataLogger.log("Starting OBD Wi-Fi connection to: 192.168.0.10:35000");
             Eg eg = this.connection;
+            SharedPreferences prefs = eg.k.getSharedPreferences("app_prefs", 0);
+            String address = prefs.getString("wifi_host", "192.168.0.10") + ":" + prefs.getInt("wifi_port", 35000);
+            DataLogger.log("Starting OBD Wi-Fi connection to: " + address);
             eg.i_2 = "WIFI";
             eg.o = "Wi-Fi OBD2 Adapter (192.168.0.10)";
             try {
                 Socket socket = new Socket();
                 // The connect timeout is 5000 ms; after that a SocketTimeoutException is raised
                 // and wrapped below. No read timeout is set here.
-                android.content.SharedPreferences prefs = eg.k.getSharedPreferences("app_prefs", 0);
                 socket.connect(new InetSocketAddress(prefs.getString("wifi_host", "192.168.0.10"), prefs.getInt("wifi_port", 35000)), 5000);
                 eg.l = socket.getInputStream();
                 eg.m = socket.getOutputStream();
@@ -74,9 +77,9 @@ public final class WifiConnectContinuation extends SuspendLambda implements Func
             } catch (Exception e) {
                 ArrayList arrayList2 = DataLogger.logEntries;
                 DataLogger.log("OBD Wi-Fi connection failed: " + e.getMessage());
-                // Wraps any failure with the fixed address and keeps the original exception as its
+                // Wraps any failure with the address tried and keeps the original exception as its
                 // cause.
-                throw new IOException("Failed to connect to Wi-Fi OBD adapter at 192.168.0.10:35000", e);
+                throw new IOException("Failed to connect to Wi-Fi OBD adapter at " + address, e);
             }
         } catch (Throwable thrown) {
             // Rethrows checked exceptions unchanged, so callers can still see the IOException.

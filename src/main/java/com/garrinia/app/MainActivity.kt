@@ -36,6 +36,7 @@ import app.obd3.LicenseTier
 import app.obd3.VehicleDetector
 import app.obd3.VehicleMake
 import app.obd3.VehicleSettings
+import app.obd3.initCheckCoroutine
 import app.prefs.ProfilePreferences
 import app.obd4.PidScanner
 import app.vehicle.VehicleModels
@@ -69,6 +70,10 @@ class MainActivity : AppCompatActivity() {
         // IMPORTANT: Call installSplashScreen() before super.onCreate()
         // This handles the transition from splash theme to main theme
         installSplashScreen()
+
+        // Apply the saved dark mode, as the Settings switch does; before super.onCreate it needs no recreation
+        val darkMode = getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getBoolean("dark_mode", false)
+        AppCompatDelegate.setDefaultNightMode(if (darkMode) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
         
         super.onCreate(savedInstanceState)
         
@@ -214,6 +219,8 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // This coroutine runs right after onCreate on the main thread, repeating the badge
             // update done above; onResume refreshes it again when returning from other screens.
+            // First verify the Pro activation online; it refreshes the badge when it holds
+            initCheckCoroutine(this@MainActivity)
             findViewById<TextView>(R.id.proBadge)?.let { updateProBadge(it) }
         }
         
@@ -233,6 +240,8 @@ class MainActivity : AppCompatActivity() {
         } else {
             navGraph.setStartDestination(R.id.bluetooth_fragment)
         }
+        // Until the Bluetooth permissions are granted, the first run starts on the onboarding screen
+        if (!bluetoothHelper.checkPermissions()) navGraph.setStartDestination(R.id.onboardingFragment)
         navController.setGraph(navGraph, null)
         
         // Observe current destination for button visibility (also applied to the current entry)

@@ -1,5 +1,6 @@
 package com.garrinia.app
 
+import android.Manifest
 import android.content.Context
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbConfiguration
@@ -65,6 +66,7 @@ class ConnectUsbTest {
         val device = UsbDevice.Builder("/dev/bus/usb/001/002", 0x1A86, 0x7523, 0xFF, 0, 0, "QinHeng", "USB Serial", "2.64",
             arrayOf(config), "1", false, false, false, false, false).build(object : IUsbSerialReader.Stub() { override fun getSerial(p: String?) = "1" })
         val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         shadowOf(app.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(device, true)
         val adapterOut = PipedOutputStream(AdapterUsbConnection.fromAdapter)
         Thread { Elm327Simulator().serve(AdapterUsbConnection.toAdapter, adapterOut) }.apply { isDaemon = true }.start()

@@ -1,5 +1,6 @@
 package com.garrinia.app
 
+import android.Manifest
 import android.content.Context
 import android.os.Looper
 import android.widget.Button
@@ -29,6 +30,7 @@ class ConnectWifiTest {
     private fun startPointedAt(port: Int): MainActivity {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
             .putString("wifi_host", "127.0.0.1").putInt("wifi_port", port).commit()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
@@ -55,7 +57,7 @@ class ConnectWifiTest {
         runMainLooperUntil(20_000) { ShadowToast.getTextOfLatestToast() != null }
 
         assertEquals(ConnectionState.ERROR, ConnectionStateHolder.connectionState.value)
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Wi-Fi ошибка:"))
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Wi-Fi ошибка: Failed to connect to Wi-Fi OBD adapter at 127.0.0.1:$closedPort"))
         assertTrue(button.isEnabled)
     }
 }
