@@ -18,7 +18,7 @@ suspend fun ErrorOverviewFragment.clearCodes() {
                 
                 // Очистим очередь отображения и перерисуем список
                 DisplayPlaceholders.pendingQueue.clear()
-                recyclerView.adapter?.notifyDataSetChanged()
+                ErrorOverviewFragment.showErrors(this, emptyList())
                 
                 updateSummary()
                 view?.findViewById<Button>(R.id.clearCodesButton)?.visibility = View.GONE

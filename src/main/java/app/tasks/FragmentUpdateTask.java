@@ -377,8 +377,6 @@ public final class FragmentUpdateTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("textViewLiveMAP");
                     throw null;
                 }
-                // Only the first 12 views act as slots for extra parameters. The remaining ten
-                // stay hidden in this mode.
                 List slots = CollectionsKt.listOf(new TextView[]{coolantTempSlot, rpmSlot, speedSlot, loadSlot, voltageSlot, fuelRateSlot, throttleSlot, stftSlot, ltftSlot, o2Slot, mafSlot, mapSlot});
                 int index = 0;
                 for (Object obj : entries) {
@@ -391,10 +389,10 @@ public final class FragmentUpdateTask implements Runnable {
                     Map.Entry entry = (Map.Entry) obj;
                     String key = (String) entry.getKey();
                     Pair pair = (Pair) entry.getValue();
-                    // Redundant while take(12) and the 12 slots stay in step. It prevents an
-                    // out-of-range get if either count changes.
-                    if (index < slots.size()) {
-                        TextView slot = (TextView) slots.get(index);
+                    // Each entry goes to the live view named for its parameter; one with no such view is
+                    // only in the report.
+                    TextView slot = target.liveViewFor(key);
+                    if (slot != null) {
                         slot.setVisibility(0);
                         String unit = (String) pair.getSecond();
                         // A blank unit is treated as absent, so no trailing space is added. For

@@ -494,14 +494,27 @@ class ResponseDecoder(@JvmField val caseIndex: Int, @JvmField val captured: Any?
                     val data = raw.substring(index + header.length)
                     val clean = data.trim().replace(" ", "")
                     try {
-                        // Four or more digits give the first two bytes big-endian: "1AF8" -> 6904.
-                        // Two or three digits give one byte. Fewer are returned as they are. A
-                        // parse failure returns the digits grouped in pairs.
-                        if (clean.length >= 4) {
-                            (clean.substring(0,2).toInt(16).times(256) + clean.substring(2,4).toInt(16)).toString()
-                        } else if (clean.length >= 2) {
-                            clean.substring(0, 2).toInt(16).toString()
-                        } else clean
+                        // The PID's own formula over its bytes A and B (SAE J1979); the others keep the plain number.
+                        val a = if (clean.length >= 2) clean.substring(0, 2).toInt(16) else 0
+                        val ab = if (clean.length >= 4) a * 256 + clean.substring(2, 4).toInt(16) else a
+                        when (cmd.pid.uppercase(java.util.Locale.ROOT).takeIf { clean.length >= 2 }) {
+                            "46", "5C" -> (a - 40).toString()
+                            "2F", "45", "47", "48", "49", "4A", "4B", "4C", "52" -> String.format("%.1f", a * 100 / 255.0)
+                            "08", "09" -> String.format("%.1f", (a - 128) * 100 / 128.0)
+                            "0A" -> (a * 3).toString()
+                            "23" -> (ab * 10).toString()
+                            "3C", "3D", "3E", "3F" -> String.format("%.1f", ab / 10.0 - 40)
+                            "43" -> String.format("%.1f", ab * 100 / 255.0)
+                            "44" -> String.format("%.3f", ab * 2 / 65536.0)
+                            // Four or more digits give the first two bytes big-endian: "1AF8" -> 6904.
+                            // Two or three digits give one byte. Fewer are returned as they are. A
+                            // parse failure returns the digits grouped in pairs.
+                            else -> if (clean.length >= 4) {
+                                (clean.substring(0,2).toInt(16).times(256) + clean.substring(2,4).toInt(16)).toString()
+                            } else if (clean.length >= 2) {
+                                clean.substring(0, 2).toInt(16).toString()
+                            } else clean
+                        }
                     } catch (e: Exception) { clean.chunked(2).joinToString(" ") }
                 } else raw.trim().takeIf { it.isNotEmpty() } ?: "N/A"
             }

@@ -136,6 +136,32 @@ class HealthCheckFragment : Fragment() {
         buttonRetryAnalysis.setOnClickListener(HealthCheckClickListener(this@HealthCheckFragment, 6))
     }
 
+    /** The live view named for the parameter [name] (its words as the profile's PID names put them), or null. */
+    fun liveViewFor(name: String): TextView? = when {
+        name.contains("Coolant", true) -> textViewLiveCoolantTemp
+        name.contains("RPM", true) -> textViewLiveRPM
+        name.contains("Speed", true) -> textViewLiveSpeed
+        name.contains("Load", true) -> textViewLiveLoad
+        name.contains("Voltage", true) || name.contains("Power Supply", true) -> textViewLiveVoltage
+        name.contains("Fuel Rate", true) -> textViewLiveFuelRate
+        name.contains("Throttle", true) -> textViewLiveThrottle
+        name.contains("Short Term", true) -> textViewLiveSTFT
+        name.contains("Long Term", true) -> textViewLiveLTFT
+        name.contains("Oxygen", true) || name.contains("O2", true) -> textViewLiveO2
+        name.contains("Air Flow", true) || name.contains("MAF", true) -> textViewLiveMAF
+        name.contains("Manifold", true) -> textViewLiveMAP
+        name.contains("Injection", true) -> textViewLiveInjTime
+        name.contains("Timing", true) || name.contains("Ignition", true) -> textViewLiveIgnAngle
+        name.contains("Intake Air", true) -> textViewLiveIntakeTemp
+        name.contains("Equivalence", true) || name.contains("Lambda", true) -> textViewLiveLambda
+        name.contains("Torque", true) -> textViewLiveTorque
+        name.contains("Cut", true) -> textViewLiveFuelCutoff
+        name.contains("Mixture", true) -> textViewLiveMixture
+        name.contains("Trans", true) && name.contains("Temp", true) -> textViewLiveTransTemp
+        name.contains("Gear", true) -> textViewLiveGear
+        else -> null
+    }
+
     fun startHealthCheck(type: CheckType, deep: Boolean) {
         if (!obdHelper.g()) {
             Toast.makeText(requireContext(), "Сначала подключитесь к OBD2!", Toast.LENGTH_SHORT).show()

@@ -170,6 +170,7 @@ class HybridBatteryFragment : Fragment() {
         // Check connection state
         if (!obdHelper.g()) {
             tvStatus.text = "Нет подключения к адаптеру (режим симуляции)"
+            return
         }
         
         // Start reading data
