@@ -14,9 +14,21 @@ public final class HexFrameParser {
     private HexFrameParser() {
     }
 
-    /** The reply as one hex string: no white space or prompt, no "0:"/"1:" frame numbers, upper case. */
+    /**
+     * The reply as one hex string: no white space or prompt, no "0:"/"1:" frame numbers, upper case.
+     * With headers on (ATH1) each line of an 11-bit CAN reply has an odd length: its CAN id (3 digits) and
+     * frame byte ("10 14" for a first frame) go; so does the length line ("014") of a multi-frame reply.
+     */
     public static String clean(String raw) {
-        return raw.replaceAll("(?m)^\\s*[0-9A-Fa-f]:", "").replaceAll("[\\s>]", "").toUpperCase(Locale.ROOT);
+        StringBuilder data = new StringBuilder();
+        for (String line : raw.split("[\\r\\n>]+")) {
+            String hex = line.replaceAll("^\\s*[0-9A-Fa-f]:|\\s", "").toUpperCase(Locale.ROOT);
+            if (hex.length() % 2 == 1 && hex.matches("[0-9A-F]+")) {
+                hex = hex.length() < 5 ? "" : hex.substring(Math.min(hex.length(), hex.charAt(3) == '1' ? 7 : 5));
+            }
+            data.append(hex);
+        }
+        return data.toString();
     }
 
     /** The data after the reply header for {@code key}, e.g. "01" finds "6101", "1801" finds "621801". */

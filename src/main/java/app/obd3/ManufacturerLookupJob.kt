@@ -8,11 +8,18 @@ import java.io.IOException
 class ManufacturerLookupJob(private val obdHelper: Eg, private val context: Context) {
     suspend operator fun invoke(): VehicleMake {
         val vin = VinReader(obdHelper).read() ?: throw IOException("No VIN")
-        // "Peugeot/Citroën", "VAZ/Lada", "Lexus" …: a make matches by its enum name or a word of its display name.
-        val names = VehicleDetector.decodeVin(vin).manufacturer.replace("Volkswagen", "VW").split('/')
-        val make = VehicleMake.values().firstOrNull { m -> names.any { it.uppercase() == m.name || it in m.displayName.split('/', ' ', '(', ')') } }
-            ?: VehicleMake.STANDARD_OBD2
+        val make = makeOf(vin)
         VehicleSettings.saveManufacturer(context, make)
         return make
+    }
+
+    companion object {
+        /** The make [vin]'s WMI names; STANDARD_OBD2 when none of the makes matches. */
+        fun makeOf(vin: String): VehicleMake {
+            // "Peugeot/Citroën", "VAZ/Lada", "Lexus" …: a make matches by its enum name or a word of its display name.
+            val names = VehicleDetector.decodeVin(vin).manufacturer.replace("Volkswagen", "VW").split('/')
+            return VehicleMake.values().firstOrNull { m -> names.any { it.uppercase() == m.name || it in m.displayName.split('/', ' ', '(', ')') } }
+                ?: VehicleMake.STANDARD_OBD2
+        }
     }
 }

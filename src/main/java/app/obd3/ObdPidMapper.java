@@ -588,7 +588,8 @@ public final class ObdPidMapper implements Function1 {
                 // logged before parsing.
                 ObdResponse response13 = (ObdResponse) obj;
                 Intrinsics.checkNotNullParameter(response13, "it");
-                String payload = response13.payload();
+                // Frame by frame: the CAN id and frame byte of each line (ATH1), or its "0:" marker, go first.
+                String payload = HexFrameParser.clean(response13.getRaw());
                 Log.d("VinCommand", "Raw response: " + payload);
                 try {
                     // Spaces are removed first so that the "4902" search and the fixed offsets

@@ -35,7 +35,7 @@ internal class ParameterScanTask(private val fragment: AvailableParametersFragme
             // The profile scan runs on IO; a null result is reported as a failed scan rather than
             // as an exception.
             val profile = withContext(Dispatchers.IO) {
-                vehicleProfileCoroutine(context, deviceAddress, protocol)
+                vehicleProfileCoroutine(context, deviceAddress, protocol, rescan = true)
             }
 
             if (profile != null) {

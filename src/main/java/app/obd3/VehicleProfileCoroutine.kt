@@ -11,7 +11,8 @@ import app.prefs.ProfilePreferences
 private fun VehicleProfile.copy(name: String = this.name, vin: String? = this.vin, manufacturer: VehicleMake = this.manufacturer, selectedModel: String? = this.selectedModel, supportedPids: List<*> = this.supportedPids, lastConnected: Long) =
     VehicleProfile.`copy$default`(this, name, vin, manufacturer, selectedModel, supportedPids, lastConnected, 512)
 
-suspend fun vehicleProfileCoroutine(context: Context, deviceAddress: String, protocol: String): VehicleProfile? {
+/** [rescan]: a manual scan, which scans again even when the stored profile holds enough PIDs. */
+suspend fun vehicleProfileCoroutine(context: Context, deviceAddress: String, protocol: String, rescan: Boolean = false): VehicleProfile? {
     DataLogger.log("VehicleProfileCoordinator: Handling connection for $deviceAddress")
     // AUTO_DETECT counts as no manufacturer, so the lookup and the model header are both skipped.
     val manufacturer = (VehicleSettings.manufacturerSource.value as VehicleMake?)?.takeIf { it != VehicleMake.AUTO_DETECT }
@@ -27,7 +28,7 @@ suspend fun vehicleProfileCoroutine(context: Context, deviceAddress: String, pro
         // A stored profile is reused as-is only if it has at least 8 supported PIDs and the model
         // is unchanged. Anything less triggers a rescan. The isNotEmpty check is redundant given
         // size >= 8.
-        if (profile.supportedPids.isNotEmpty() && profile.supportedPids.size >= 8 && !modelChanged) {
+        if (profile.supportedPids.isNotEmpty() && profile.supportedPids.size >= 8 && !modelChanged && !rescan) {
             val profileId = profile.id
             val profileManager = CarInfoHolder.profileManager
             // Only lastConnected is refreshed, and only in the stored copy. The in-memory profile
@@ -55,6 +56,8 @@ suspend fun vehicleProfileCoroutine(context: Context, deviceAddress: String, pro
                 DataLogger.log("VehicleProfileCoordinator: Vehicle model changed to ${selectedModel ?: "AUTO"}, rescanning...")
             } else if (profile.supportedPids.size < 8) {
                 DataLogger.log("VehicleProfileCoordinator: Profile has only ${profile.supportedPids.size} PIDs (< 8), rescanning...")
+            } else if (rescan) {
+                DataLogger.log("VehicleProfileCoordinator: Manual scan, rescanning...")
             } else {
                 // This branch is not reachable. An empty PID list already has size < 8, so the
                 // branch above catches it.

@@ -2,6 +2,7 @@ package app.obd3
 
 import com.google.android.gms.internal.ads.Eg
 import kotlinx.coroutines.delay
+import parser.HexFrameParser
 
 internal class VinReader(private val obdHelper: Eg) {
 
@@ -14,10 +15,8 @@ internal class VinReader(private val obdHelper: Eg) {
             val raw = try { obdHelper.n("0902", 1500L) } catch (_: Exception) { return null }
             if (raw == null) return null
             if (!raw.contains("4902")) return null
-            // Every "4902" is removed, not just the leading one, so a matching pair inside the
-            // data is lost as well.
-            var data = raw.replace("4902", "")
-            data = Regex("[^0-9A-Fa-f]").replace(data, "")
+            // The data after the first "4902", each line's CAN id and frame byte (or "0:" marker) dropped.
+            val data = Regex("[^0-9A-Fa-f]").replace(HexFrameParser.clean(raw).substringAfter("4902"), "")
             val vin = buildString {
                 var i = 0
                 while (i < data.length - 1) {

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.obd3.CarInfoHolder
+import app.obd3.MileageCheckCoroutine2
 import app.obd3.VinReader
 import com.google.android.gms.internal.ads.Eg
 import kotlinx.coroutines.Dispatchers
@@ -168,6 +169,8 @@ class MileageCheckFragment : Fragment() {
                     // parsed.
                     progressBar.visibility = View.GONE
                 }
+                // Distances, run time, the make's ECU odometer and the conclusion.
+                MileageCheckCoroutine2(this@MileageCheckFragment).run()
             }
         } else {
             tvAiConclusion.text = "Ошибка: Сканер не подключён!\nПодключитесь к OBD2 адаптеру и попробуйте снова."
