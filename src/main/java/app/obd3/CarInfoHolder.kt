@@ -58,12 +58,12 @@ object CarInfoHolder {
     private suspend fun detectModel(make: VehicleMake, session: VinData?, selected: String?): String? {
         val year = session?.modelYear ?: 0
         val generation = session?.let { mercedesDetector.extractGenerationFromVin(it.vin) }
-        if (make == VehicleMake.MERCEDES && generation != null) return mercedesDetector.detect(year, generation) as String? ?: selected
+        if (make == VehicleMake.MERCEDES && generation != null) return mercedesDetector.detect(0, generation) as String? ?: selected
         if (selected == null) return null
         return when (make) {
-            VehicleMake.PEUGEOT -> manufacturerDetector.detectModel(year, selected)
-            VehicleMake.CITROEN -> manufacturerDetectorVariant0.detectModel(year, selected)
-            VehicleMake.NISSAN -> manufacturerDetectorVariant2.detectModel(year, selected)
+            VehicleMake.PEUGEOT -> manufacturerDetector.detectModel(0, selected)
+            VehicleMake.CITROEN -> manufacturerDetectorVariant0.detectModel(0, selected)
+            VehicleMake.NISSAN -> manufacturerDetectorVariant2.detectModel(0, selected)
             VehicleMake.KIA, VehicleMake.HYUNDAI -> vehicleDetectorVariant1.detectModel(year, selected)
             VehicleMake.OPEL, VehicleMake.GM -> vehicleDetector.detectModel(year, selected)
             VehicleMake.BMW -> vehicleDetectorVariant0.detectBmwSeries(year, selected)

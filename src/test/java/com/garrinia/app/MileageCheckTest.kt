@@ -5,6 +5,7 @@ import android.widget.TextView
 import elm327.Elm327Simulator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +14,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MileageCheckTest {
+
+    @After
+    fun disconnect() = resetLinkState()
 
     @Test
     fun mileageScreenShowsVinDistancesRunTimeAndConclusion() {

@@ -16,6 +16,7 @@ import app.prefs.ProfilePreferences
 import elm327.Elm327Simulator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +50,12 @@ fun connectToStandIn(sim: Elm327Simulator): MainActivity {
     return activity
 }
 
+/** The link state is static: back to disconnected, with no device name, for the next test class. */
+fun resetLinkState() {
+    ConnectionStateHolder.update(ConnectionState.DISCONNECTED, "")
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /** The profiles stored in `vehicle_profiles`. */
 fun storedProfiles(): List<VehicleProfile> =
     RuntimeEnvironment.getApplication().getSharedPreferences("vehicle_profiles", Context.MODE_PRIVATE).all.values
@@ -57,6 +64,9 @@ fun storedProfiles(): List<VehicleProfile> =
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class VehicleProfileTest {
+
+    @After
+    fun disconnect() = resetLinkState()
 
     @Test
     fun afterConnectTheProfileHoldsTheVinAndItsMake() {
