@@ -103,7 +103,7 @@ public final class AiDiagnosisJob extends SuspendLambda implements Function2<Obj
                 body.put("temperature", 0.7);
                 DataLogger.log("OpenRouter API: Sending request with model " + openRouterClient.modelId);
                 Request.Builder builder = new Request.Builder();
-                builder.url("https://openrouter.ai/api/v1/chat/completions");
+                builder.url(openRouterClient.resolveBaseUrl("https://openrouter.ai/api/v1/chat/completions"));
                 builder.header("authorization", "Bearer " + this.apiKey);
                 builder.header("content-type", "application/json");
                 builder.header("http-referer", "https://app.example");

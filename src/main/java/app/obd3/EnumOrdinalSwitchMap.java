@@ -9,7 +9,7 @@ public abstract class EnumOrdinalSwitchMap {
 
     static {
         // Entries not set stay 0, which selects a switch's default branch.
-        int[] ordinals = new int[AnalysisStatus.values().length];
+        int[] ordinals = new int[CheckType.values().length];
         try {
             ordinals[0] = 1;
         } catch (NoSuchFieldError e) {

@@ -8,8 +8,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds the locals of a suspended requestAiAnalysis call so it can resume where it stopped.
  */
 public final class HealthCheckContinuation2 extends ContinuationImpl {
-    public AnalysisStatus status;
-    public HealthCheckSession session;
+    public CheckType status;
+    public VehicleDiagnostics session;
     public String tag;
     public boolean flag;
     public Object result;

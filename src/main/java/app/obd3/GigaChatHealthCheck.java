@@ -48,7 +48,7 @@ public final class GigaChatHealthCheck extends SuspendLambda implements Function
             // Rethrows any failure passed in on resume before any network work.
             ResultKt.throwOnFailure(result);
             // Blocking call; it runs inside the coroutine and so off the caller's suspension.
-            Response response = ((OkHttpClient) service.httpClient.getValue()).newCall(client).execute();
+            Response response = service.httpClient.newCall(client).execute();
             ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 String body = responseBody.string();

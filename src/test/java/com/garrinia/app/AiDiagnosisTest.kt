@@ -1,0 +1,204 @@
+package com.garrinia.app
+
+import aiserver.AiServer
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.PorterDuffColorFilter
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.obd3.AiDiagnosticService
+import app.obd3.ConnectionState
+import app.obd3.ConnectionStateHolder
+import app.obd3.PriorityLevel
+import com.google.android.material.button.MaterialButtonToggleGroup
+import com.sun.net.httpserver.HttpServer
+import elm327.Elm327Simulator
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.json.JSONException
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import theme.PriorityColors
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class AiDiagnosisTest {
+    private val ai = AiServer.start(0)
+    private val aiUrl = "http://127.0.0.1:${ai.address.port}"
+    private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0)
+
+    @After
+    fun stop() = ai.stop(0)
+
+    /** MainActivity connected over Bluetooth to the ELM327 stand-in (on the menu), its AI settings pointing at the AI stand-in. */
+    private fun connectedActivity(): MainActivity {
+        prefs.edit().putString("ai_provider", "custom").putString("ai_api_key", "test-key").putString("ai_model_id", "custom-model")
+            .putString("ai_custom_endpoint", "$aiUrl/v1/chat/completions").putInt("ai_proxy_mode", 2).commit()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice("00:1D:A5:68:98:8B")
+        shadowOf(device).setName("OBDII")
+        shadowOf(adapter).setBondedDevices(setOf(device))
+        val socket = shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
+        Thread { Elm327Simulator().serve(socket.outputStreamSink, socket.inputStreamFeeder) }.apply { isDaemon = true }.start()
+        ConnectionStateHolder.update(ConnectionState.DISCONNECTED, "")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.rvPairedDevices)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.click(R.id.btnConnect)
+        runMainLooperUntil(30000) { activity.navController().currentDestination!!.id == R.id.menu_home }
+        return activity
+    }
+
+    private fun MainActivity.click(id: Int) {
+        findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun rows(activity: MainActivity): Map<String, View> {
+        val list = activity.findViewById<RecyclerView>(R.id.viewErrorList)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); list.layout(0, 0, 1080, 3000)
+        return (0 until list.childCount).map { list.getChildAt(it) }.associateBy { it.findViewById<TextView>(R.id.title).text.toString() }
+    }
+
+    @Test
+    fun readCodesShowsEachExplanationAndSeverity() {
+        val activity = connectedActivity()
+        activity.click(R.id.cardAiDiagnostics)
+        activity.click(R.id.btnStartScan)
+        val expected = mapOf("P0301: ignition system or misfire" to PriorityLevel.HIGH, "P0420: emission controls" to PriorityLevel.LOW,
+            "P0171: fuel and air metering" to PriorityLevel.MEDIUM)
+        runMainLooperUntil(30000) { rows(activity).keys == expected.keys }
+        val rows = rows(activity)
+        assertEquals(expected.keys, rows.keys)
+        for ((title, severity) in expected) {
+            assertTrue(rows[title]!!.findViewById<TextView>(R.id.description).text.startsWith(title.substring(0, 5) + " is a generic powertrain code"))
+            assertEquals(PriorityColors.colorFor(severity), (rows[title]!!.findViewById<ImageView>(R.id.icon).colorFilter as PorterDuffColorFilter).color)
+        }
+    }
+
+    @Test
+    fun typedCodesAreExplainedAndAnEmptyOneIsRefused() {
+        val activity = connectedActivity()
+        activity.click(R.id.cardAiDiagnostics)
+        val input = activity.findViewById<EditText>(R.id.errorRequestInput)
+        val stats = activity.findViewById<TextView>(R.id.textViewStats)
+        for ((code, title, severity) in listOf(Triple("p0301", "P0301: ignition system or misfire", "HIGH"), Triple("C0035", "C0035: chassis module", "LOW"))) {
+            input.setText(code)
+            activity.click(R.id.btnSubmitCode)
+            runMainLooperUntil(10000) { rows(activity).keys == setOf(title) }
+            assertEquals(setOf(title), rows(activity).keys)
+            assertEquals("Manual Analysis - $severity", stats.text.toString())
+        }
+        input.setText("")
+        activity.click(R.id.btnSubmitCode)
+        assertEquals(activity.getString(R.string.manual_code_empty), ShadowToast.getTextOfLatestToast())
+        assertEquals(setOf("C0035: chassis module"), rows(activity).keys)
+    }
+
+    @Test
+    fun chatAnswersTwoQuestionsAndAPhoto() {
+        val activity = connectedActivity()
+        activity.click(R.id.cardAiDiagnostics)
+        activity.click(R.id.btnStartAiChat)
+        val dialog = ShadowDialog.getLatestDialog()
+        val footer = dialog.findViewById<ViewGroup>(R.id.footer_container)
+        fun send(question: String, expected: String) {
+            dialog.findViewById<EditText>(R.id.input_field).setText(question)
+            dialog.findViewById<View>(R.id.send_button).performClick()
+            runMainLooperUntil(10000) { texts(footer).any { it.contains(expected) } }
+            assertTrue(texts(footer).toString(), texts(footer).any { it.contains(expected) })
+        }
+        send("Why does the engine shake at idle?", "Вопрос пользователя: \"Why does the engine shake at idle?\"")
+        send("Which spark plugs fit?", "Вопрос пользователя: \"Which spark plugs fit?\"")
+        dialog.findViewById<View>(R.id.camera_button).performClick()
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)))
+        shadowOf(Looper.getMainLooper()).idle()
+        send("", "Photo received")
+    }
+
+    @Test
+    fun connectionTestPassesWithAKeyAndFailsWithout() {
+        val activity = connectedActivity()
+        activity.click(R.id.cardSettings)
+        val status = activity.findViewById<TextView>(R.id.tvTestStatus)
+        activity.findViewById<MaterialButtonToggleGroup>(R.id.toggleProxyMode).check(R.id.btnProxyHttps)
+        for ((provider, endpoint) in listOf(R.id.rbCustom to "$aiUrl/v1/chat/completions", R.id.rbGemini to aiUrl)) {
+            activity.findViewById<RadioButton>(provider).isChecked = true
+            activity.findViewById<EditText>(R.id.customEndpointInput).setText(endpoint)
+            for ((key, mark) in listOf("test-key" to "✅", "" to "❌")) {
+                activity.findViewById<EditText>(R.id.apiKeyInput).setText(key)
+                activity.click(R.id.btnCheckConnection)
+                runMainLooperUntil(10000) { !status.text.startsWith("Проверка") }
+                assertTrue("$provider $key: ${status.text}", status.text.startsWith(mark))
+            }
+        }
+    }
+
+    @Test
+    fun healthCheckShowsTheAiAnalysis() {
+        val activity = connectedActivity()
+        activity.click(R.id.cardParameters)
+        activity.click(R.id.buttonHealthCheck)
+        activity.click(R.id.buttonEngineQuick)
+        val report = activity.findViewById<TextView>(R.id.textViewReport)
+        runMainLooperUntil(60000) { report.text.contains("You asked:") }
+        assertTrue(report.text.toString(), report.text.contains("You asked: Проанализируй данные быстрой проверки двигателя"))
+    }
+
+    @Test
+    fun answersTheClientCannotReadFail() {
+        var answer = ""
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { out -> out.write(answer.toByteArray()) } }
+        server.start()
+        prefs.edit().putString("ai_provider", "custom").putString("ai_api_key", "test-key").putInt("ai_proxy_mode", 2)
+            .putString("ai_custom_endpoint", "http://127.0.0.1:${server.address.port}/v1/chat/completions").commit()
+        val service = AiDiagnosticService(RuntimeEnvironment.getApplication())
+        try {
+            // an answer without a JSON object fails the analysis instead of leaving it unfinished
+            answer = """{"choices":[{"message":{"content":"P0301 means a misfire in cylinder 1."}}]}"""
+            assertThrows(JSONException::class.java) { runBlocking { service.analyzeDtcCode("P0301") } }
+            // a 2xx answer with a body of another shape is no success
+            answer = """{"status":"OK"}"""
+            assertFalse(runBlocking { service.checkConnection() })
+            assertEquals("API Error", runBlocking { service.analyzeDtcCode("P0301") }.title)
+        } finally {
+            server.stop(0)
+        }
+    }
+}
