@@ -13,7 +13,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
-import org.json.JSONException
 import org.json.JSONObject
 
 /** The AI client (OpenRouter, Gemini, GigaChat, …); built with the AI settings saved in app_prefs, it asks the saved provider through that provider's code. */
@@ -38,10 +37,10 @@ class AiDiagnosticService(context: Context) {
     suspend fun analyzeDtcCode(code: String): ListItem {
         val job = if (provider == "gemini") GeminiDiagnosisTask(code, this, apiKey, null) else AiDiagnosisJob(code, this, apiKey, null)
         val answer = withContext(Dispatchers.IO, job as suspend CoroutineScope.() -> String)
-        // An answer without a JSON object fails here like any other failed analysis, for the caller to report.
+        // An answer without a JSON object is a failed analysis, shown as the provider jobs show theirs (an "API Error" record).
         val start = answer.indexOf('{')
-        if (start < 0) throw JSONException("No JSON object in the AI answer: $answer")
-        val json = JSONObject(answer.substring(start, answer.lastIndexOf('}') + 1))
+        val json = if (start >= 0) JSONObject(answer.substring(start, answer.lastIndexOf('}') + 1))
+            else JSONObject().put("errorCode", code).put("title", "API Error").put("detail", "The AI answer holds no JSON object: $answer")
         val actions = json.optJSONArray("suggestedActions") ?: JSONArray()
         return ListItem(json.optString("errorCode", code), PriorityLevel.values()[json.optInt("severity", 1).coerceIn(0, 2)], json.optString("title"),
             json.optString("detail"), json.optString("implications"), List(actions.length()) { actions.getString(it) })

@@ -26,11 +26,9 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
-import org.json.JSONException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -190,9 +188,11 @@ class AiDiagnosisTest {
             .putString("ai_custom_endpoint", "http://127.0.0.1:${server.address.port}/v1/chat/completions").commit()
         val service = AiDiagnosticService(RuntimeEnvironment.getApplication())
         try {
-            // an answer without a JSON object fails the analysis instead of leaving it unfinished
+            // an answer without a JSON object is a failed analysis, not one left loading
             answer = """{"choices":[{"message":{"content":"P0301 means a misfire in cylinder 1."}}]}"""
-            assertThrows(JSONException::class.java) { runBlocking { service.analyzeDtcCode("P0301") } }
+            val failed = runBlocking { service.analyzeDtcCode("P0301") }
+            assertEquals(listOf("P0301", "API Error"), listOf(failed.errorCode, failed.title))
+            assertTrue(failed.detail.endsWith("P0301 means a misfire in cylinder 1."))
             // a 2xx answer with a body of another shape is no success
             answer = """{"status":"OK"}"""
             assertFalse(runBlocking { service.checkConnection() })
