@@ -34,19 +34,19 @@ object DeepScanner {
 
     fun parseAddresses(res: String): List<String> {
         val addrList = mutableListOf<String>()
-        val cleanRes = res.replace(" ", "").replace("\r", "")
-        // The first four hex characters are dropped as a header; only a response longer than that
-        // can carry codes. For "43 01 01 33" the text becomes "43010133", so the one chunk is
-        // "0133".
-        if (cleanRes.length > 4) { 
-            // Пропускаем первые 4 символа, остальное делим на коды по 4 символа
-            val chunks = cleanRes.drop(4).chunked(4)
-            for (chunk in chunks) {
-                // All-zero chunks are padding and are skipped. A trailing chunk shorter than four
-                // characters is dropped, not padded.
-                if (chunk != "0000" && chunk.length == 4) {
-                    addrList.add(chunk)
-                }
+        for (line in res.split('\r', '\n')) {
+            val cleanRes = line.replace(" ", "")
+            // The reply byte 43 (CAN, after the 3-character ID and the length byte when headers are
+            // on) or 58 (KWP, after 3 header bytes) comes first, then the number of codes; each code
+            // is 2 bytes, followed on KWP by a status byte. For "7E806430203010420" the codes are
+            // 0301 and 0420.
+            val start = listOf(0, 5, 6).firstOrNull { cleanRes.startsWith("43", it) || cleanRes.startsWith("58", it) } ?: continue
+            val size = if (cleanRes.startsWith("43", start)) 4 else 6
+            val count = cleanRes.substring(start + 2).take(2).toIntOrNull(16) ?: continue
+            for (i in 0 until count) {
+                val code = cleanRes.drop(start + 4 + i * size).take(4).toIntOrNull(16) ?: break
+                // All-zero entries are padding and are skipped.
+                if (code != 0) addrList.add("PCBU"[code shr 14] + "%04X".format(code and 0x3FFF))
             }
         }
         // Callers always get a non-empty list: when nothing was parsed it holds one status text in
@@ -122,9 +122,9 @@ object DeepScanner {
                     if (!initRes.contains("ERROR") && !initRes.contains("NO DATA")) {
                         DataLogger.log("DeepScanner: Fast Init success at KWP 81 $addr F1")
                         val res = connection.n("18 00 00 00", 500L) ?: "" // Read DTC
-                        // Unlike the CAN check, NO DATA or an empty reply still gives a result
-                        // here, and parsing then returns the no-errors text.
-                        if (!res.contains("ERROR")) {
+                        // As on CAN, a module counts as found only on a reply with neither NO DATA
+                        // nor ERROR.
+                        if (res.isNotEmpty() && !res.contains("NO DATA") && !res.contains("ERROR")) {
                             DataLogger.log("DeepScanner: Found KWP module at $addr: $res")
                             val errCodes = parseAddresses(res)
                             results(ScanResult(addr, "KWP2000", errCodes))
