@@ -19,6 +19,7 @@ import app.obd3.DataLogger
 import app.obd3.VehicleMake
 import app.obd3.VehicleSettings
 import elm327.Elm327Simulator
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.util.UUID
 
@@ -35,6 +37,13 @@ import java.util.UUID
 @Config(qualifiers = "w411dp-h891dp")
 class AdapterScreensTest {
     private val car = Elm327Simulator()
+    private lateinit var controller: ActivityController<MainActivity>
+
+    /** Closes the screen, as leaving the app does, so its polling (process-wide state) ends before the next test. */
+    @After
+    fun close() {
+        controller.pause().stop().destroy()
+    }
 
     /** Connects to the stand-in over Bluetooth as ConnectBluetoothTest does and opens the menu card [card]. */
     private fun open(card: Int): MainActivity {
@@ -50,7 +59,8 @@ class AdapterScreensTest {
         ConnectionStateHolder.update(ConnectionState.DISCONNECTED, "")
         DataLogger.logEntries.clear()
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.rvPairedDevices)
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
