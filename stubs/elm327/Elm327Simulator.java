@@ -54,12 +54,13 @@ public class Elm327Simulator {
     public volatile int gearboxOilAgeing = 291;
 
     /**
-     * The car's control units: the engine (CAN 7E0/7E8, OBD services, VIN, the VAG DPF identifiers), ABS (CAN 740/748),
+     * The car's control units: the engine (CAN 7E0/7E8 and K-line address 10; OBD services, VIN, the VAG DPF identifiers), ABS (CAN 740/748),
      * the hybrid battery ECU (CAN 7E2/7EA, the Toyota SOC, pack and block voltage identifiers), the instrument cluster
      * (CAN, header 625A03, the mileage identifier E0E9) and the AL4 gearbox on the K-line (KWP2000 address 24).
      */
     private final List<Unit> units = List.of(
             new Unit("engine", false, "7E0", "7E8", storedDtcs),
+            new Unit("engine", true, "10", null, storedDtcs),
             new Unit("abs", false, "740", "748", absDtcs),
             new Unit("hybrid", false, "7E2", "7EA", List.of()),
             new Unit("cluster", false, "625A03", "62035A", List.of()),
@@ -194,8 +195,8 @@ public class Elm327Simulator {
     private int[] answer(Unit u, String c, boolean functional) {
         int sid = Integer.parseInt(c.substring(0, 2), 16);
         if (sid <= 0x0A) {
-            if (u.name.equals("engine")) return engineObd(c);
-            return sid == 0x03 && !functional && !u.kLine ? dtcs(0x43, u.dtcs) : null;
+            if (u.name.equals("engine")) return engineObd(c, u.kLine);
+            return sid == 0x03 && !functional && !u.kLine ? dtcs(0x43, u.dtcs, false) : null;
         }
         if (sid == 0x10 && c.length() == 4) {
             int session = Integer.parseInt(c.substring(2), 16);
@@ -250,13 +251,13 @@ public class Elm327Simulator {
     }
 
     /** The engine's answer to an OBD service (01-0A), or null for NO DATA. */
-    private int[] engineObd(String c) {
+    private int[] engineObd(String c, boolean kLine) {
         int mode = Integer.parseInt(c.substring(0, 2), 16);
         switch (mode) {
             case 0x01: return c.length() >= 4 ? mode01(Integer.parseInt(c.substring(2, 4), 16)) : null;
-            case 0x03: return dtcs(0x43, storedDtcs);
-            case 0x07: return dtcs(0x47, pendingDtcs);
-            case 0x0A: return dtcs(0x4A, permanentDtcs);
+            case 0x03: return dtcs(0x43, storedDtcs, kLine);
+            case 0x07: return dtcs(0x47, pendingDtcs, kLine);
+            case 0x0A: return dtcs(0x4A, permanentDtcs, kLine);
             case 0x04:
                 storedDtcs.clear(); pendingDtcs.clear(); kmSinceClear = 0; kmWithMil = 0;
                 return new int[]{0x44};
@@ -331,13 +332,16 @@ public class Elm327Simulator {
         return ("PCBU".indexOf(code.charAt(0)) << 14) | Integer.parseInt(code.substring(1), 16);
     }
 
-    private int[] dtcs(int service, List<String> codes) {
-        int[] data = new int[2 + 2 * codes.size()];
-        data[0] = service; data[1] = codes.size();
+    /** A trouble-code reply: on CAN the number of codes, then the codes; on the K-line the codes padded to threes. */
+    private int[] dtcs(int service, List<String> codes, boolean kLine) {
+        int first = kLine ? 1 : 2;
+        int[] data = new int[first + 2 * (kLine ? (codes.size() + 2) / 3 * 3 : codes.size())];
+        data[0] = service;
+        if (!kLine) data[1] = codes.size();
         for (int i = 0; i < codes.size(); i++) {
             int v = code(codes.get(i));
-            data[2 + 2 * i] = (v >> 8) & 0xFF;
-            data[3 + 2 * i] = v & 0xFF;
+            data[first + 2 * i] = (v >> 8) & 0xFF;
+            data[first + 1 + 2 * i] = v & 0xFF;
         }
         return data;
     }

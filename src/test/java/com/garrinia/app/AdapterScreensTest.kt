@@ -147,11 +147,12 @@ class AdapterScreensTest {
         runMainLooperUntil(30000) { activity.text(R.id.tvScanStatus) == "Сканирование завершено." }
         val modules = activity.findViewById<LinearLayout>(R.id.modulesContainer)
         val found = (0 until modules.childCount).map { (modules.getChildAt(it) as TextView).text.toString() }
-        assertEquals(4, found.size)
+        assertEquals(5, found.size)
         assertTrue(found[0], found[0].contains("Адрес: 7E0, CAN") && found[0].endsWith("Ошибки: P0301, P0420"))
         assertTrue(found[1], found[1].contains("Адрес: 740, CAN") && found[1].endsWith("Ошибки: C0035"))
         assertTrue(found[2], found[2].contains("Адрес: 7DF, CAN") && found[2].endsWith("Ошибки: P0301, P0420"))
-        assertTrue(found[3], found[3].contains("Адрес: 24, KWP2000") && found[3].endsWith("Ошибки: P0715"))
+        assertTrue(found[3], found[3].contains("Адрес: 10, KWP2000") && found[3].endsWith("Ошибки: P0301, P0420"))
+        assertTrue(found[4], found[4].contains("Адрес: 24, KWP2000") && found[4].endsWith("Ошибки: P0715"))
     }
 
     @Test
