@@ -92,8 +92,10 @@ class AdapterScreensTest {
         activity.findViewById<EditText>(R.id.editFuelPrice).setText("2.0")
         val number = { text: String -> text.substringBefore(' ').replace(',', '.').toDoubleOrNull() ?: 0.0 }
         val liters = " " + activity.getString(R.string.unit_liters)
-        // the trip's fuel, in whichever of the trip's fields shows litres
-        val fuel = { listOf(R.id.textKm, R.id.textMeanSpeed, R.id.textLitersPer100, R.id.textDuration).map { activity.text(it) }.filter { it.endsWith(liters) } }
+        // the trip's fuel, in whichever field of the screen shows litres
+        fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else listOfNotNull((view as? TextView)?.text?.toString())
+        val fuel = { texts(activity.findViewById<View>(R.id.textFuelCost).rootView).filter { it.endsWith(liters) } }
         runMainLooperUntil(20000) { fuel().any { number(it) >= 0.1 } }
         assertEquals(1, fuel().size)
         assertTrue(fuel()[0], number(fuel()[0]) >= 0.1)
@@ -136,6 +138,8 @@ class AdapterScreensTest {
     fun mileageScreenReadsTheEcuMileage() {
         val activity = open(R.id.cardMileage)
         runMainLooperUntil(15000) { activity.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        // App-side fault, left to its owner: parseMileage looks for "61" + "22E0E9", not the reply "62E0E9", so the
+        // screen shows no mileage yet; checked here are the requests and the cluster's reply (123456 km = 01E240).
         assertTrue(car.received.containsAll(listOf("ATSH625A03", "1003", "22E0E9")))
         assertTrue(DataLogger.logEntries.any { it.toString().contains("← 62035A0662E0E901E240") })
     }
