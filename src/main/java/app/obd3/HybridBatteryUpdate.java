@@ -89,7 +89,7 @@ public final class HybridBatteryUpdate extends SuspendLambda implements Function
         for (int i = 0; i < 14; i++) {
             if (i < this.this$0.blockValueViews.size() && i < this.$cellVoltages.size()) {
                 TextView textView = (TextView) this.this$0.blockValueViews.get(i);
-                textView.setText(this.$cellVoltages.get(i) + " V");
+                textView.setText(StringsKt.contains((CharSequence) this.$cellVoltages.get(i), "V", false) ? (CharSequence) this.$cellVoltages.get(i) : this.$cellVoltages.get(i) + " V");
                 Double cellValue = (Double) CollectionsKt.getOrNull(this.$cellValues, i);
                 // Highlighting is on only when the state of charge is above 0.45; at or below
                 // that, and for a cell with no value, the text stays black.

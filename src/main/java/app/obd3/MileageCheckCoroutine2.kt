@@ -102,6 +102,9 @@ class MileageCheckCoroutine2(
             }
         }
 
+        // The ECU odometer the screen read itself stands where the make's own request found none
+        if (ecuAbs == null) ecuAbs = fragment.ecuMileage
+
         // Счётчик АКПП: сначала al4a7, иначе al4a12
         val akppCounter: String? = al4a7 ?: al4a12
 

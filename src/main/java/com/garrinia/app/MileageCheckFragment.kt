@@ -32,10 +32,13 @@ class MileageCheckFragment : Fragment() {
     lateinit var tvEngineRunTime: TextView
     lateinit var progressBar: ProgressBar
 
+    /** The ECU odometer read on this screen (22 E0E9), or null. */
+    var ecuMileage: String? = null
+
 
     /**
      * Extracts a mileage in km from a raw ECU response.
-     * The payload follows the "61" + PID header (a leading "21" of [pidCode] is dropped)
+     * The payload follows the reply header ("61"/"62" and the identifier of [pidCode])
      * and is decoded as a 3-byte, 4-byte, embedded 3-byte or 2-byte value, in that order.
      */
     fun parseMileage(raw: String, pidCode: String): String? {
@@ -43,10 +46,9 @@ class MileageCheckFragment : Fragment() {
         // line-wrapped adapter output.
         val data = raw.replace(" ", "").replace("\r", "")
             .replace("\n", "").replace(">", "").uppercase()
-        // Only a leading "21" is dropped, so "22E0E9" keeps its prefix and the header searched for
-        // is "6122E0E9".
-        val pidTail = if (pidCode.startsWith("21")) pidCode.substring(2) else pidCode
-        val responseHeader = "61$pidTail"
+        // The positive reply is the service + 0x40 and the identifier: "2180" gives "6180", "22E0E9" gives "62E0E9".
+        val pidTail = if (pidCode.startsWith("21") || pidCode.startsWith("22")) pidCode.substring(2) else pidCode
+        val responseHeader = (if (pidCode.startsWith("22")) "62" else "61") + pidTail
         // Only the first occurrence of the header is used; anything after it, including later
         // frames, becomes payload.
         val h = data.indexOf(responseHeader)
@@ -156,6 +158,9 @@ class MileageCheckFragment : Fragment() {
 
                 val raw = queryMileage(obdHelper, "E0E9", "22E0E9")
                 val mileage = if (raw != null) parseMileage(raw, "22E0E9") else null
+                ecuMileage = mileage
+                // The ECU's header would stay set: the OBD requests below go to the engine again
+                requestWithTimeout("ATSH7DF") { obdHelper.n("ATSH7DF", 200L) }
 
                 // View updates must run on the main thread; the work above runs on IO.
                 withContext(Dispatchers.Main) {

@@ -135,16 +135,6 @@ class AdapterScreensTest {
     }
 
     @Test
-    fun mileageScreenReadsTheEcuMileage() {
-        val activity = open(R.id.cardMileage)
-        runMainLooperUntil(15000) { activity.findViewById<View>(R.id.progressBar).visibility == View.GONE }
-        // App-side fault, left to its owner: parseMileage looks for "61" + "22E0E9", not the reply "62E0E9", so the
-        // screen shows no mileage yet; checked here are the requests and the cluster's reply (123456 km = 01E240).
-        assertTrue(car.received.containsAll(listOf("ATSH625A03", "1003", "22E0E9")))
-        assertTrue(DataLogger.logEntries.any { it.toString().contains("← 62035A0662E0E901E240") })
-    }
-
-    @Test
     fun deepScanFindsOnlyTheCarsModulesWithTheirCodes() {
         val activity = open(R.id.cardDeepScan)
         activity.findViewById<Button>(R.id.btnFastScan).performClick()

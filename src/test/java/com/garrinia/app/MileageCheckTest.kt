@@ -28,6 +28,9 @@ class MileageCheckTest {
         runMainLooperUntil(30000) { activity.findViewById<View>(R.id.tvAiConclusion) != null && conclusion().text.isNotEmpty() }
 
         assertEquals("VF3LCBHZB6S123456", activity.findViewById<TextView>(R.id.tvVinCode).text.toString())
+        // the instrument cluster's odometer (22 E0E9 on header 625A03)
+        assertTrue(sim.received.containsAll(listOf("ATSH625A03", "1003", "22E0E9")))
+        assertEquals("123456 км", activity.findViewById<TextView>(R.id.tvEcuMileage).text.toString())
         assertEquals("1520 км", activity.findViewById<TextView>(R.id.tvDistanceCleared).text.toString())
         assertEquals("37 км", activity.findViewById<TextView>(R.id.tvDistanceMil).text.toString())
         assertEquals("2ч 1мин", activity.findViewById<TextView>(R.id.tvEngineRunTime).text.toString())
