@@ -2,6 +2,7 @@ package app.obd3
 
 import app.util.showToast
 import com.garrinia.app.LiveDataFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 suspend fun LiveDataFragment.resumeMonitoring() {
@@ -33,6 +34,8 @@ suspend fun LiveDataFragment.resumeMonitoring() {
         // This runs whether the wait ended normally or timed out.
         obdHelper.q()
 
+    } catch (e: CancellationException) {
+        throw e // the screen was left: not an error
     } catch (e: Exception) {
         android.util.Log.e("LiveDataFragment", "Failed to resume monitoring", e)
         // Any failure while resuming marks the connection as ERROR, with an empty message, in

@@ -3,6 +3,7 @@ package app.obd3
 import android.util.Log
 import android.widget.Toast
 import com.garrinia.app.LiveDataFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import app.util.showToast
 
@@ -74,6 +75,8 @@ class MonitorStartJob(private val fragment: LiveDataFragment) {
 
             // Reached after both waits, whether they completed or timed out.
             fragment.obdHelper.q()
+        } catch (e: CancellationException) {
+            throw e // the screen was left: not an error
         } catch (e: Exception) {
             Log.e("LiveDataFragment", "Failed to start monitoring", e)
             fragment.showToast("Failed to start monitoring: ${e.message}", Toast.LENGTH_LONG)

@@ -126,6 +126,8 @@ class LiveDataFragment : Fragment() {
         Log.d("LiveDataFragment", "Voltage view initialized: ${voltageView.visibility == View.VISIBLE}")
         Log.d("LiveDataFragment", "Fuel consumption view initialized: ${fuelConsumptionView.visibility == View.VISIBLE}")
 
+        // The polling loop and the collectors below belong to the view: they stop when it goes (onDestroyView).
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         val busyFlag = DisplayPlaceholders.busyFlag
                 // Monitoring starts only if no other run holds busyFlag and the adapter is connected. The
         // jobs below are started in every case.
@@ -167,7 +169,7 @@ class LiveDataFragment : Fragment() {
             
             if (shouldStartMon) {
                 Log.d("LiveDataFragment", "Resuming live data monitoring")
-                lifecycleScope.launch { resumeMonitoring() }
+                viewLifecycleOwner.lifecycleScope.launch { resumeMonitoring() }
             } else {
                 Log.d("LiveDataFragment", "Not resuming monitoring: speedSource=$source, connected=${ConnectionStateHolder.connectionState.value}, monitoring=${busyFlag.get()}")
             }
@@ -176,11 +178,16 @@ class LiveDataFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // busyFlag is cleared with the view, whose scope ran the loop, so that the next onViewCreated or onResume can
+        // start monitoring again.
+        DisplayPlaceholders.busyFlag.set(false)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // busyFlag is cleared so that the next onViewCreated or onResume can start monitoring again. The player is
-        // released and the field is set to null so that playSound does not reuse it.
-        DisplayPlaceholders.busyFlag.set(false)
+        // The player is released and the field is set to null so that playSound does not reuse it.
         mediaPlayer?.release()
         mediaPlayer = null
     }

@@ -45,7 +45,7 @@ class ResearchModeFragment : Fragment() {
     lateinit var recyclerResults: RecyclerView
 
     var scanJob: Job? = null
-    val results = mutableListOf<ResearchResult>()
+    val results = arrayListOf<ResearchResult>() // an ArrayList, so PidListAdapter shows research results (mode 0)
     lateinit var resultsAdapter: PidListAdapter
 
     // ── ПРЕСЕТЫ СКАНИРОВАНИЯ ──────────────────────────────────────────────

@@ -18,8 +18,13 @@ import java.io.InputStream
 import java.io.OutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -32,6 +37,9 @@ class Eg(private val bluetoothHelper: BluetoothHelper, @JvmField val k: Context)
     @JvmField var l: InputStream? = null
     @JvmField var m: OutputStream? = null
     @JvmField var n: ObdDeviceConnection? = null
+
+    /** One command and its reply at a time on the link, whichever screen sends it (m and n). */
+    private val link = Mutex()
 
     /** Bluetooth: opens the SPP socket to [address]. */
     suspend fun o(address: String, name: String) {
@@ -74,11 +82,18 @@ class Eg(private val bluetoothHelper: BluetoothHelper, @JvmField val k: Context)
     fun g(): Boolean = n != null
 
     /** Runs a library command over the connection. */
-    suspend fun m(command: AtCommandRequest): ObdResponse2 =
+    suspend fun m(command: AtCommandRequest): ObdResponse2 = link.withLock {
         (n ?: throw IOException("OBD connection not established.")).run(command)
+    }
 
-    /** Writes [command] + '\r' and reads until the '>' prompt or [timeoutMs]; null when nothing came back. */
-    suspend fun n(command: String, timeoutMs: Long): String? = sendRawCommand(command, timeoutMs)
+    /**
+     * Writes [command] + '\r' and reads until the '>' prompt or [timeoutMs]; null when nothing came back.
+     * A caller cancelled once the command is written still reads its reply, so that it doesn't reach the next caller.
+     */
+    suspend fun n(command: String, timeoutMs: Long): String? = link.withLock {
+        currentCoroutineContext().ensureActive()
+        withContext(NonCancellable) { sendRawCommand(command, timeoutMs) }
+    }
 
     suspend fun sendCommand(command: String, timeoutMs: Long): String? = n(command, timeoutMs)
 

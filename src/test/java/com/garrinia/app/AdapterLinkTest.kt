@@ -1,0 +1,158 @@
+package com.garrinia.app
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import app.bluetooth.BluetoothHelper
+import app.obd3.ConnectionState
+import app.obd3.ConnectionStateHolder
+import app.obd3.DataLogger
+import app.obd3.InfoViewHolder
+import com.google.android.gms.internal.ads.Eg
+import elm327.Elm327Simulator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.runBlocking
+import obd.ObdDeviceConnection
+import obd.PermanentDtcCommand
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.PipedInputStream
+import java.io.PipedOutputStream
+import java.util.UUID
+
+/** The one adapter link that every screen shares: each reply reaches its own request, and a left screen stops polling. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class AdapterLinkTest {
+
+    private val sim = Elm327Simulator()
+    private val dashboardRequests = setOf("010D", "010C", "0105", "ATRV", "0104", "015E")
+
+    @Test
+    fun twoCallersOnTheLinkAtOnceEachGetTheirOwnReply() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val toSim = PipedInputStream()
+        val fromSim = PipedInputStream()
+        val appOut = PipedOutputStream(toSim)
+        val simOut = PipedOutputStream(fromSim)
+        Thread { sim.serve(toSim, simOut) }.apply { isDaemon = true }.start()
+        val eg = Eg(BluetoothHelper(app), app).apply { l = fromSim; m = appOut; n = ObdDeviceConnection(fromSim, appOut) }
+
+        val speed = async(Dispatchers.IO) { List(20) { eg.n("010D", 2000) } }
+        val temp = async(Dispatchers.IO) { List(20) { eg.n("0105", 2000) } }
+        val permanent = async(Dispatchers.IO) { List(20) { eg.m(PermanentDtcCommand()).value } }
+        awaitAll(speed, temp, permanent)
+        assertTrue(speed.await().toString(), speed.await().all { it!!.contains("41 0D") && !it.contains("41 05") })
+        assertTrue(temp.await().toString(), temp.await().all { it!!.contains("41 05") && !it.contains("41 0D") })
+        assertEquals(List(20) { "P0420" }, permanent.await())
+    }
+
+    @Test
+    fun leftDashboardStopsPollingWithoutErrorAndEachRpmStagePlaysOneSound() {
+        val activity = connect()
+        var players = 0
+        ShadowMediaPlayer.setCreateListener { _, _ -> players++ }
+        val errors = mutableListOf<Throwable>()
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> errors += e }
+        activity.openDashboardAndLeave()
+        val afterLeaving = sim.received.size
+        runMainLooperUntil(1500) { false }
+        assertEquals(emptyList<String>(), sim.received.drop(afterLeaving).filter { it in dashboardRequests })
+
+        // opened a second time, the dashboard plays one sound when the engine passes 1000 rpm
+        activity.findViewById<View>(R.id.cardDashboard).performClick()
+        runMainLooperUntil(10000) { sim.received.drop(afterLeaving).contains("010C") }
+        sim.rpm = 1500
+        runMainLooperUntil(5000) { players > 0 }
+        runMainLooperUntil(1500) { false }
+        assertEquals(1, players)
+        activity.onBackPressedDispatcher.onBackPressed()
+        runMainLooperUntil(300) { false }
+        assertEquals(R.id.menu_home, activity.navController().currentDestination!!.id)
+        assertEquals(emptyList<Throwable>(), errors)
+    }
+
+    @Test
+    fun researchModeFindsTheSamePidsWhetherOrNotTheDashboardWasOpened() {
+        val activity = connect()
+        val before = activity.researchMode01Scan()
+        assertEquals(listOf("01 00", "01 01", "01 04", "01 05", "01 0C", "01 0D", "01 0F", "01 11", "01 1F", "01 20"), before)
+
+        activity.openDashboardAndLeave()
+        assertEquals(before, activity.researchMode01Scan())
+    }
+
+    /** Connects over Bluetooth to the stand-in, as a user does, and lands on the menu. */
+    private fun connect(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice("00:1D:A5:68:98:8B")
+        shadowOf(device).setName("OBDII")
+        shadowOf(adapter).setBondedDevices(setOf(device))
+        val socket = shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
+        Thread { sim.serve(socket.outputStreamSink, socket.inputStreamFeeder) }.apply { isDaemon = true }.start()
+        ConnectionStateHolder.update(ConnectionState.DISCONNECTED, "")
+        DataLogger.logEntries.clear()
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.rvPairedDevices)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.findViewById<Button>(R.id.btnConnect).performClick()
+        runMainLooperUntil(30000) { activity.navController().currentDestination!!.id == R.id.menu_home }
+        assertEquals(R.id.menu_home, activity.navController().currentDestination!!.id)
+        return activity
+    }
+
+    /** Opens the dashboard from the menu, waits until it polls, and goes back to the menu. */
+    private fun MainActivity.openDashboardAndLeave() {
+        val start = sim.received.size
+        findViewById<View>(R.id.cardDashboard).performClick()
+        runMainLooperUntil(10000) { sim.received.drop(start).contains("010C") }
+        assertTrue(sim.received.drop(start).contains("010C"))
+        onBackPressedDispatcher.onBackPressed()
+        runMainLooperUntil(300) { false }
+        assertEquals(R.id.menu_home, navController().currentDestination!!.id)
+    }
+
+    /** Trouble codes, then research mode: the service 01 preset over 00..20; the rows it shows, then back to the menu. */
+    private fun MainActivity.researchMode01Scan(): List<String> {
+        findViewById<View>(R.id.cardDiagnostics).performClick()
+        runMainLooperUntil(300) { false }
+        findViewById<View>(R.id.buttonShowParameters).performClick()
+        runMainLooperUntil(300) { false }
+        findViewById<Spinner>(R.id.spinner_scan_mode).setSelection(10)
+        findViewById<EditText>(R.id.edit_did_from).setText("00")
+        findViewById<EditText>(R.id.edit_did_to).setText("20")
+        DataLogger.logEntries.clear()
+        findViewById<View>(R.id.button_start_scan).performClick()
+        runMainLooperUntil(30000) { DataLogger.logEntries.any { it.toString().contains("ResearchMode: DONE") } }
+        val list = findViewById<RecyclerView>(R.id.recycler_results)
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        val rows = (0 until list.adapter!!.itemCount).map {
+            (list.findViewHolderForAdapterPosition(it) as InfoViewHolder).firstLabel.text.toString()
+        }
+        onBackPressedDispatcher.onBackPressed()
+        onBackPressedDispatcher.onBackPressed()
+        runMainLooperUntil(300) { false }
+        return rows.sorted()
+    }
+}
