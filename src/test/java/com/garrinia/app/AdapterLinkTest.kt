@@ -13,6 +13,7 @@ import app.obd3.ConnectionState
 import app.obd3.ConnectionStateHolder
 import app.obd3.DataLogger
 import app.obd3.InfoViewHolder
+import app.obd3.ParameterAdapter
 import com.google.android.gms.internal.ads.Eg
 import elm327.Elm327Simulator
 import kotlinx.coroutines.Dispatchers
@@ -97,6 +98,55 @@ class AdapterLinkTest {
         assertEquals(before, activity.researchMode01Scan())
     }
 
+    @Test
+    fun graphsOfFourPidsEachGetPointsAfterTheDashboard() {
+        val activity = connect()
+        activity.openDashboardAndLeave()
+        activity.findViewById<View>(R.id.cardParameters).performClick()
+        runMainLooperUntil(300) { false }
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerViewParameters)
+        val adapter = list.adapter as ParameterAdapter
+        val keys = listOf("01:0C", "01:05", "01:0D", "01:42")
+        for (key in keys) {
+            val position = adapter.items.indexOfFirst { it.compositeKey() == key }
+            list.scrollToPosition(position)
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        }
+        activity.findViewById<View>(R.id.fabShowGraphs).performClick()
+        runMainLooperUntil(300) { false }
+        // the fourth graph is below the screen's end: the user scrolls down to it
+        activity.findViewById<RecyclerView>(R.id.rvGraphs).scrollToPosition(3)
+        val graphs = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as GraphFragment
+        val points = { keys.map { it to ((GraphFragment.getAdapter(graphs)!!.pidCounters[it] ?: 0) > 0) } }
+        runMainLooperUntil(10000) { points().all { it.second } }
+        assertEquals(keys.map { it to true }, points())
+    }
+
+    @Test
+    fun pidScanAfterChoosingAMakeFindsTheAdaptersPids() {
+        val activity = connect()
+        activity.openDashboardAndLeave()
+        activity.findViewById<View>(R.id.cardSettings).performClick()
+        runMainLooperUntil(300) { false }
+        activity.findViewById<View>(R.id.makePeugeot).performClick()
+        runMainLooperUntil(300) { false }
+        val models = activity.findViewById<Spinner>(R.id.spinnerModel)
+        models.setSelection((0 until models.adapter.count).first { models.adapter.getItem(it).toString().contains("307") })
+        runMainLooperUntil(300) { false }
+        activity.onBackPressedDispatcher.onBackPressed()
+        runMainLooperUntil(300) { false }
+        activity.findViewById<View>(R.id.cardParameters).performClick()
+        runMainLooperUntil(300) { false }
+        synchronized(DataLogger.logEntries) { DataLogger.logEntries.clear() }
+        activity.findViewById<View>(R.id.buttonScanParameters).performClick()
+        runMainLooperUntil(60000) { logged("AvailableParameters: Scan") }
+        val keys = (activity.findViewById<RecyclerView>(R.id.recyclerViewParameters).adapter as ParameterAdapter).items.map { it.compositeKey() }
+        assertTrue(keys.toString(), keys.containsAll(listOf("01:04", "01:05", "01:0C", "01:0D", "01:0F", "01:11", "01:1F", "01:2F", "01:42", "01:46")))
+    }
+
+    private fun logged(text: String) = synchronized(DataLogger.logEntries) { DataLogger.logEntries.any { it.toString().contains(text) } }
+
     /** Connects over Bluetooth to the stand-in, as a user does, and lands on the menu. */
     private fun connect(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
@@ -142,9 +192,9 @@ class AdapterLinkTest {
         findViewById<Spinner>(R.id.spinner_scan_mode).setSelection(10)
         findViewById<EditText>(R.id.edit_did_from).setText("00")
         findViewById<EditText>(R.id.edit_did_to).setText("20")
-        DataLogger.logEntries.clear()
+        synchronized(DataLogger.logEntries) { DataLogger.logEntries.clear() }
         findViewById<View>(R.id.button_start_scan).performClick()
-        runMainLooperUntil(30000) { DataLogger.logEntries.any { it.toString().contains("ResearchMode: DONE") } }
+        runMainLooperUntil(30000) { logged("ResearchMode: DONE") }
         val list = findViewById<RecyclerView>(R.id.recycler_results)
         list.measure(0, 0); list.layout(0, 0, 1000, 3000)
         val rows = (0 until list.adapter!!.itemCount).map {
