@@ -145,6 +145,21 @@ class AdapterLinkTest {
         assertTrue(keys.toString(), keys.containsAll(listOf("01:04", "01:05", "01:0C", "01:0D", "01:0F", "01:11", "01:1F", "01:2F", "01:42", "01:46")))
     }
 
+    @Test
+    fun deepScanShowsEachModulesTroubleCodesAfterTheDashboard() {
+        val activity = connect()
+        activity.openDashboardAndLeave()
+        activity.findViewById<View>(R.id.cardDeepScan).performClick()
+        runMainLooperUntil(300) { false }
+        val fast = activity.findViewById<Button>(R.id.btnFastScan)
+        synchronized(DataLogger.logEntries) { DataLogger.logEntries.clear() }
+        fast.performClick()
+        runMainLooperUntil(60000) { fast.isEnabled }
+        // each of the 12 CAN modules got the reply to its own request 03: the stand-in's stored codes P0301 and P0420
+        val found = synchronized(DataLogger.logEntries) { DataLogger.logEntries.map { it.toString() }.filter { it.contains("Found CAN module") } }
+        assertEquals(found.toString(), 12, found.count { it.replace(" ", "").contains("430203010420") })
+    }
+
     private fun logged(text: String) = synchronized(DataLogger.logEntries) { DataLogger.logEntries.any { it.toString().contains(text) } }
 
     /** Connects over Bluetooth to the stand-in, as a user does, and lands on the menu. */
