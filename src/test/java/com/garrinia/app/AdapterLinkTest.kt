@@ -2,16 +2,20 @@ package com.garrinia.app
 
 import android.Manifest
 import android.bluetooth.BluetoothManager
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bluetooth.BluetoothHelper
 import app.obd3.ConnectionState
 import app.obd3.ConnectionStateHolder
 import app.obd3.DataLogger
+import app.obd3.DisplayPlaceholders
 import app.obd3.InfoViewHolder
 import app.obd3.ParameterAdapter
 import com.google.android.gms.internal.ads.Eg
@@ -19,6 +23,8 @@ import elm327.Elm327Simulator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import obd.ObdDeviceConnection
 import obd.PermanentDtcCommand
@@ -32,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.FilterOutputStream
 import java.io.PipedInputStream
 import java.io.PipedOutputStream
 import java.util.UUID
@@ -46,14 +53,7 @@ class AdapterLinkTest {
 
     @Test
     fun twoCallersOnTheLinkAtOnceEachGetTheirOwnReply() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        val toSim = PipedInputStream()
-        val fromSim = PipedInputStream()
-        val appOut = PipedOutputStream(toSim)
-        val simOut = PipedOutputStream(fromSim)
-        Thread { sim.serve(toSim, simOut) }.apply { isDaemon = true }.start()
-        val eg = Eg(BluetoothHelper(app), app).apply { l = fromSim; m = appOut; n = ObdDeviceConnection(fromSim, appOut) }
-
+        val eg = linkToStandIn(0)
         val speed = async(Dispatchers.IO) { List(20) { eg.n("010D", 2000) } }
         val temp = async(Dispatchers.IO) { List(20) { eg.n("0105", 2000) } }
         val permanent = async(Dispatchers.IO) { List(20) { eg.m(PermanentDtcCommand()).value } }
@@ -64,26 +64,62 @@ class AdapterLinkTest {
     }
 
     @Test
+    fun aCallerCancelledWhileItsCommandIsOnTheLinkLeavesItsReplyToNobodyElse() = runBlocking {
+        val eg = linkToStandIn(300)
+        val left = launch(Dispatchers.IO) { eg.n("010D", 2000) }
+        delay(100)
+        left.cancel()
+        val reply = eg.n("0105", 2000)!!
+        assertTrue(reply, reply.contains("41 05") && !reply.contains("41 0D"))
+    }
+
+    /** The app's link over a stream pair to the stand-in, which answers each command after [replyDelayMs]. */
+    private fun linkToStandIn(replyDelayMs: Long): Eg {
+        val app = RuntimeEnvironment.getApplication()
+        val toSim = PipedInputStream()
+        val fromSim = PipedInputStream()
+        val appOut = PipedOutputStream(toSim)
+        val simOut = object : FilterOutputStream(PipedOutputStream(fromSim)) {
+            override fun write(b: ByteArray, off: Int, len: Int) { Thread.sleep(replyDelayMs); out.write(b, off, len) }
+        }
+        Thread { sim.serve(toSim, simOut) }.apply { isDaemon = true }.start()
+        return Eg(BluetoothHelper(app), app).apply { l = fromSim; m = appOut; n = ObdDeviceConnection(fromSim, appOut) }
+    }
+
+    @Test
     fun leftDashboardStopsPollingWithoutErrorAndEachRpmStagePlaysOneSound() {
         val activity = connect()
+        val dashboards = mutableListOf<LiveDataFragment>()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                if (f is LiveDataFragment) dashboards += f
+            }
+        }, true)
         var players = 0
         ShadowMediaPlayer.setCreateListener { _, _ -> players++ }
         val errors = mutableListOf<Throwable>()
-        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> errors += e }
-        activity.openDashboardAndLeave()
-        val afterLeaving = sim.received.size
-        runMainLooperUntil(1500) { false }
-        assertEquals(emptyList<String>(), sim.received.drop(afterLeaving).filter { it in dashboardRequests })
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> errors += e }
+        try {
+            activity.openDashboardAndLeave()
+            val afterLeaving = sim.received.size
+            runMainLooperUntil(1500) { false }
+            assertEquals(emptyList<String>(), sim.received.drop(afterLeaving).filter { it in dashboardRequests })
 
-        // opened a second time, the dashboard plays one sound when the engine passes 1000 rpm
-        activity.findViewById<View>(R.id.cardDashboard).performClick()
-        runMainLooperUntil(10000) { sim.received.drop(afterLeaving).contains("010C") }
-        sim.rpm = 1500
-        runMainLooperUntil(5000) { players > 0 }
-        runMainLooperUntil(1500) { false }
-        assertEquals(1, players)
-        activity.onBackPressedDispatcher.onBackPressed()
-        runMainLooperUntil(300) { false }
+            // opened a second time, the dashboard plays one sound when the engine passes 1000 rpm
+            activity.findViewById<View>(R.id.cardDashboard).performClick()
+            runMainLooperUntil(10000) { sim.received.drop(afterLeaving).contains("010C") }
+            sim.rpm = 1500
+            runMainLooperUntil(5000) { players > 0 }
+            runMainLooperUntil(1500) { false }
+            assertEquals(2, dashboards.size)
+            assertEquals(1, dashboards.count { it.soundResId == 1 })
+            activity.onBackPressedDispatcher.onBackPressed()
+            runMainLooperUntil(300) { false }
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
         assertEquals(R.id.menu_home, activity.navController().currentDestination!!.id)
         assertEquals(emptyList<Throwable>(), errors)
     }
@@ -160,6 +196,20 @@ class AdapterLinkTest {
         assertEquals(found.toString(), 12, found.count { it.replace(" ", "").contains("430203010420") })
     }
 
+    @Test
+    fun troubleCodeScanReadsStoredPendingAndPermanentCodesAfterTheDashboard() {
+        val activity = connect()
+        activity.openDashboardAndLeave()
+        activity.findViewById<View>(R.id.cardDiagnostics).performClick()
+        runMainLooperUntil(300) { false }
+        synchronized(DataLogger.logEntries) { DataLogger.logEntries.clear() }
+        activity.findViewById<View>(R.id.btnStartScan).performClick()
+        runMainLooperUntil(30000) { logged("=== DTC Analysis Completed ===") }
+        assertTrue(logged("Current DTCs (after filtering): 2 - [P0301, P0420]"))
+        assertTrue(logged("Pending DTCs (after filtering): 1 - [P0171]"))
+        assertTrue(logged("Permanent DTCs (after filtering): 1 - [P0420]"))
+    }
+
     private fun logged(text: String) = synchronized(DataLogger.logEntries) { DataLogger.logEntries.any { it.toString().contains(text) } }
 
     /** Connects over Bluetooth to the stand-in, as a user does, and lands on the menu. */
@@ -175,6 +225,8 @@ class AdapterLinkTest {
         Thread { sim.serve(socket.outputStreamSink, socket.inputStreamFeeder) }.apply { isDaemon = true }.start()
         ConnectionStateHolder.update(ConnectionState.DISCONNECTED, "")
         DataLogger.logEntries.clear()
+        // as in a fresh process, no loop or scan of an earlier test holds the app's flags
+        listOf(DisplayPlaceholders.busyFlag, DisplayPlaceholders.enabledFlag, DisplayPlaceholders.cancelledFlag).forEach { it.set(false) }
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
