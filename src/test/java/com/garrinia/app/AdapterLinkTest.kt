@@ -45,7 +45,7 @@ import java.util.UUID
 
 /** The one adapter link that every screen shares: each reply reaches its own request, and a left screen stops polling. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp-420dpi") // a 1080x2340 phone
 class AdapterLinkTest {
 
     private val sim = Elm327Simulator()
