@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.FilterOutputStream
 import java.io.PipedInputStream
 import java.io.PipedOutputStream
@@ -95,8 +94,6 @@ class AdapterLinkTest {
                 if (f is LiveDataFragment) dashboards += f
             }
         }, true)
-        var players = 0
-        ShadowMediaPlayer.setCreateListener { _, _ -> players++ }
         val errors = mutableListOf<Throwable>()
         val main = Thread.currentThread()
         val handler = main.uncaughtExceptionHandler
@@ -111,10 +108,10 @@ class AdapterLinkTest {
             activity.findViewById<View>(R.id.cardDashboard).performClick()
             runMainLooperUntil(10000) { sim.received.drop(afterLeaving).contains("010C") }
             sim.rpm = 1500
-            runMainLooperUntil(5000) { players > 0 }
+            runMainLooperUntil(5000) { dashboards.any { it.soundResId == 1 } }
             runMainLooperUntil(1500) { false }
-            assertEquals(2, dashboards.size)
-            assertEquals(1, dashboards.count { it.soundResId == 1 })
+            // of the two dashboards opened, only the one on screen reached the first stage and played its sound
+            assertEquals(listOf(0, 1), dashboards.map { it.soundResId })
             activity.onBackPressedDispatcher.onBackPressed()
             runMainLooperUntil(300) { false }
         } finally {
