@@ -2,7 +2,8 @@
 // speaks the request shapes the app sends and builds each answer from the request. The chat-completions shape
 // (OpenRouter, Custom, GigaChat chat): {"model","messages"} in, {"choices":[{"message":{"content"}}]} out, with the
 // JSON explanation of the code asked about when the system message asks for one; Gemini's generateContent
-// (.../models/<model>:generateContent?key=...); GigaChat's OAuth token (.../oauth). An empty key gets 401.
+// (.../models/<model>:generateContent?key=...); GigaChat's OAuth token (.../oauth). An empty key gets 401. Asked for a
+// PID's decoding "variants", it answers the usual formula shapes worked out on the data bytes asked about.
 // java -cp target/classes:<android-all jar, for org.json> aiserver.AiServer [port]
 package aiserver;
 
@@ -17,6 +18,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -29,6 +31,7 @@ import org.json.JSONObject;
 
 public class AiServer {
     private static final Pattern CODE = Pattern.compile("\\b([PCBU])([0-3])([0-9A-F])([0-9A-F]{2})\\b");
+    private static final Pattern DATA = Pattern.compile("data bytes ([0-9A-F]{2,})");
 
     /** Listens on 127.0.0.1 at [port] (0 picks a free one); read the port from getAddress(). */
     public static HttpServer start(int port) throws IOException {
@@ -92,6 +95,8 @@ public class AiServer {
     private static String answer(String text, boolean explain, String photoBase64) throws IOException, JSONException {
         Matcher code = CODE.matcher(text);
         if (explain && code.find()) return explanation(code);
+        Matcher data = DATA.matcher(text);
+        if (text.contains("\"variants\"") && data.find()) return variants(data.group(1));
         StringBuilder reply = new StringBuilder("You asked: ").append(text.trim());
         if (photoBase64 != null) {
             byte[] jpeg = Base64.getDecoder().decode(photoBase64);
@@ -117,6 +122,23 @@ public class AiServer {
                         + " code of the " + area + " group, fault " + code.group(4) + ".")
                 .put("implications", new String[]{"Little effect on driving", "Worse running and fuel use", "Risk of damage if driven on"}[severity])
                 .put("suggestedActions", new JSONArray().put("Check the " + area).put("Clear " + name + " and read the codes again")).toString();
+    }
+
+    // The usual SAE J1979 shapes (value = raw * scale + offset), each worked out on the data bytes asked about.
+    private static String variants(String hex) throws JSONException {
+        int a = Integer.parseInt(hex.substring(0, 2), 16);
+        JSONArray list = new JSONArray().put(variant("Temperature", "SINGLE_BYTE_OFFSET", a, -40, 1, "°C", 70))
+                .put(variant("Percent", "SINGLE_BYTE_SCALE", a, 0, 100 / 255.0, "%", 60));
+        if (hex.length() >= 4) {
+            int word = Integer.parseInt(hex.substring(0, 4), 16);
+            list.put(variant("Engine speed", "TWO_BYTE_SCALE", word, 0, 0.25, "rpm", 50)).put(variant("Word", "TWO_BYTE_BIG_ENDIAN", word, 0, 1, "", 40));
+        }
+        return new JSONObject().put("variants", list).toString();
+    }
+
+    private static JSONObject variant(String name, String type, int raw, double offset, double scale, String unit, int confidence) throws JSONException {
+        return new JSONObject().put("name", name).put("formulaType", type).put("offset", offset).put("scale", scale).put("unit", unit)
+                .put("result", String.format(Locale.ROOT, "%.1f", raw * scale + offset)).put("confidence", confidence);
     }
 
     private static String error(String message) {

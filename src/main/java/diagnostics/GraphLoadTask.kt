@@ -23,24 +23,31 @@ class GraphLoadTask(private val pids: List<SupportedPid>, private val fragment: 
         }
     }
 
-    /** The reply's data bytes A, B after "<mode+40><pid>", scaled by the usual service 01 formula for the PID's unit. */
-    private fun decode(pid: SupportedPid, reply: String): String? {
-        val hex = reply.replace(" ", "").uppercase()
-        val header = "%02X".format(pid.mode.toInt(16) + 0x40) + pid.pid.uppercase()
-        val at = hex.indexOf(header)
-        if (at < 0) return null
-        val b = hex.substring(at + header.length).chunked(2).mapNotNull { it.toIntOrNull(16) }
-        if (b.isEmpty()) return null
-        val word = if (b.size > 1) b[0] * 256 + b[1] else b[0]
-        val v = when (pid.unit) {
-            "%" -> b[0] * 100 / 255.0
-            "°C" -> b[0] - 40.0
-            "rpm" -> word / 4.0
-            "g/s" -> word / 100.0
-            "V" -> if (b.size > 1) word / 1000.0 else b[0] / 200.0
-            "km", "s" -> word.toDouble()
-            else -> b[0].toDouble()
+    private fun decode(pid: SupportedPid, reply: String): String? =
+        dataBytes(pid, reply)?.let { "%.1f %s".format(standardValue(pid, it), pid.unit) }
+
+    companion object {
+        /** The reply's data bytes A, B after "<mode+40><pid>", or null when there are none. */
+        fun dataBytes(pid: SupportedPid, reply: String): List<Int>? {
+            val hex = reply.replace(" ", "").uppercase()
+            val header = "%02X".format(pid.mode.toInt(16) + 0x40) + pid.pid.uppercase()
+            val at = hex.indexOf(header)
+            if (at < 0) return null
+            return hex.substring(at + header.length).chunked(2).mapNotNull { it.toIntOrNull(16) }.ifEmpty { null }
         }
-        return "%.1f %s".format(v, pid.unit)
+
+        /** The data bytes [b] scaled by the usual service 01 formula for the PID's unit. */
+        fun standardValue(pid: SupportedPid, b: List<Int>): Double {
+            val word = if (b.size > 1) b[0] * 256 + b[1] else b[0]
+            return when (pid.unit) {
+                "%" -> b[0] * 100 / 255.0
+                "°C" -> b[0] - 40.0
+                "rpm" -> word / 4.0
+                "g/s" -> word / 100.0
+                "V" -> if (b.size > 1) word / 1000.0 else b[0] / 200.0
+                "km", "s" -> word.toDouble()
+                else -> b[0].toDouble()
+            }
+        }
     }
 }

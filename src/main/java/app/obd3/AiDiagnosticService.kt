@@ -46,6 +46,22 @@ class AiDiagnosticService(context: Context) {
             json.optString("detail"), json.optString("implications"), List(actions.length()) { actions.getString(it) })
     }
 
+    /**
+     * Ways to decode [pid]'s reply data bytes [data] (hex, shown now as [value]) on a [make] [model], as the saved provider
+     * suggests them: value = raw * scale + offset, raw by formulaType (PidEncoding); each a PidAnalysisVariant.
+     */
+    suspend fun analyzePid(pid: SupportedPid, data: String, value: String, make: String, model: String): PidAnalysisResult {
+        val answer = chat("PID ${pid.compositeKey()} (${pid.name}) of a $make $model: data bytes $data, shown as $value ${pid.unit}. " +
+            "Suggest formulas value = raw * scale + offset as JSON {\"variants\":[{\"name\",\"formulaType\" (one of " +
+            PidEncoding.values().joinToString() + "),\"offset\",\"scale\",\"unit\",\"result\",\"confidence\"}]}.")
+        val variants = JSONObject(answer.substring(answer.indexOf('{'), answer.lastIndexOf('}') + 1)).getJSONArray("variants")
+        return PidAnalysisResult(List(variants.length()) {
+            val v = variants.getJSONObject(it)
+            PidAnalysisVariant(v.getString("name"), PidEncoding.valueOf(v.getString("formulaType")), v.getDouble("offset"),
+                v.getDouble("scale"), v.optString("unit"), v.optString("result"), v.optInt("confidence"))
+        })
+    }
+
     /** Settings connection test: true when the provider answers the test request with the OK it asks for. */
     suspend fun checkConnection(): Boolean = runCatching { execute().contains("OK") }.getOrDefault(false)
 

@@ -2,6 +2,7 @@ package app.obd3
 
 import com.garrinia.app.AvailableParametersFragment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.withContext
 
 internal class ParameterScanTask(private val fragment: AvailableParametersFragment) {
@@ -11,6 +12,7 @@ internal class ParameterScanTask(private val fragment: AvailableParametersFragme
             // The button is disabled for the whole scan and re-enabled in finally, so a repeat tap
             // cannot start a second scan, even after an error.
             fragment.buttonScanParameters.isEnabled = false
+            fragment.reading?.cancelAndJoin()
             fragment.buttonScanParameters.text = "\u0421\u043a\u0430\u043d\u0438\u0440\u043e\u0432\u0430\u043d\u0438\u0435..."
 
             DataLogger.log("AvailableParameters: Starting manual PID scan")

@@ -9,11 +9,11 @@ import ui.PidValueCallback;
  * panel's value callback.
  */
 public final class HoldLongClickListener implements View.OnLongClickListener {
-    public final GraphPanel owner;
+    public final ParameterAdapter owner;
     public final String key;
     public final SupportedPid target;
 
-    public HoldLongClickListener(GraphPanel owner, String key, SupportedPid target) {
+    public HoldLongClickListener(ParameterAdapter owner, String key, SupportedPid target) {
         this.owner = owner;
         this.key = key;
         this.target = target;
