@@ -1,7 +1,6 @@
 package com.garrinia.app
 
 import aiserver.AiServer
-import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -36,26 +35,25 @@ class CustomFormulaTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0).edit().putString("ai_provider", "custom")
             .putString("ai_api_key", "test-key").putInt("ai_proxy_mode", 2)
             .putString("ai_custom_endpoint", "http://127.0.0.1:${ai.address.port}/v1/chat/completions").commit()
-        val activity = connectToStandIn(Elm327Simulator().apply { coolantC = 83 })
+        val activity = connectToStandIn(Elm327Simulator())
         activity.findViewById<View>(R.id.cardParameters).performClick()
         runMainLooperUntil(5000) { activity.navController().currentDestination!!.id == R.id.availableParamsFragment }
         val list = activity.findViewById<RecyclerView>(R.id.recyclerViewParameters)
-        fun row(): View? {
+        fun row(key: String): View? {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); list.layout(0, 0, 1080, 5000)
-            return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.textValueDetail).text == "01:05" }
+            return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.textValueDetail).text == key }
         }
-        fun shown(id: Int) = row()!!.findViewById<TextView>(id).text.toString()
-        runMainLooperUntil(20000) { row()?.let { shown(R.id.textValue) != "—" } == true }
-        assertEquals(listOf("83.0", "°C"), listOf(shown(R.id.textValue), shown(R.id.textUnit)))
-
-        row()!!.performLongClick()
-        runMainLooperUntil(10000) { ShadowDialog.getLatestDialog() is AlertDialog }
+        fun shown(key: String) = listOf(R.id.textValue, R.id.textUnit).map { row(key)!!.findViewById<TextView>(it).text.toString() }
         fun buttons(view: View): List<Button> = if (view is Button) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) } else emptyList()
-        buttons(ShadowDialog.getLatestDialog().window!!.decorView).single { it.text.startsWith("Percent: 48.2 %") }.performClick()
-        runMainLooperUntil(1000) { false }
+        runMainLooperUntil(20000) { row("01:0C")?.let { shown("01:0C")[0] != "—" } == true }
+        assertEquals(listOf("820.0", "rpm"), shown("01:0C"))
 
-        assertEquals("Применено: Percent", ShadowToast.getTextOfLatestToast())
-        // 0x7B (83 + 40) * 100 / 255 under the formula now saved for 01:05
-        assertEquals(listOf("48.2", "%"), listOf(shown(R.id.textValue), shown(R.id.textUnit)))
+        // a long press on the value opens the AI's formulas; Save on one applies it
+        row("01:0C")!!.performLongClick()
+        runMainLooperUntil(10000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        buttons(ShadowDialog.getLatestDialog().window!!.decorView).single { it.text.startsWith("Word: 3280.0") }.performClick()
+        assertEquals("Применено: Word", ShadowToast.getTextOfLatestToast())
+        // the saved two-byte formula reads A * 256 + B: 820 rpm is 0x0CD0
+        assertEquals(listOf("3280.0", ""), shown("01:0C"))
     }
 }
