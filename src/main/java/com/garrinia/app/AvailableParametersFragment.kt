@@ -92,7 +92,6 @@ class AvailableParametersFragment : Fragment(), PidValueCallback {
         current.valueCallback = this
         recyclerView.adapter = adapter
         fabShowGraphs.shrink()
-        reading?.cancel()
         if (obdHelper.g()) reading = viewLifecycleOwner.lifecycleScope.launch { current.read(obdHelper, allPids) }
     }
 
