@@ -82,7 +82,8 @@ object CarInfoHolder {
         val extended = ExtendedPidScanner(pidScanner, ScanProgressReporter(callback, make) as (Int, Int) -> Unit).scanPeugeotExtendedPids()
         val pids = extended.mapTo(ArrayList()) { SupportedPid(it.mode, it.pid, it.name, it.unit, it.category, null, false, 96) }
         val kwpProgress = ScanProgressReporter2(callback, 1)
-        if (PidScanner.initKwpSession(pidScanner) && PidScanner.switchKwpHeader(pidScanner, "8210F1")) {
+        // The header first: the bus init (AT FI) wakes the ECU it addresses, as the deep scan does
+        if (PidScanner.switchKwpHeader(pidScanner, "8210F1") && PidScanner.initKwpSession(pidScanner)) {
             var misses = 0
             for (id in 0x80..0xFF) {
                 if (pidScanner.state.get() || misses >= 20) break
@@ -92,8 +93,9 @@ object CarInfoHolder {
                 kwpProgress.invoke(id - 0x7F, 0x80)
             }
         }
-        // Back to the automatic protocol, as the deep scan leaves the adapter.
+        // Back to the automatic protocol and the functional CAN header, which the other screens' requests go out with.
         pidScanner.owner.n("ATSP0", 1000L)
+        pidScanner.owner.n("ATSH7DF", 1000L)
         return pids
     }
 }

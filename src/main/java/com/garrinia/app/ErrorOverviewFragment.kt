@@ -273,7 +273,7 @@ class ErrorOverviewFragment : Fragment() {
         this.setLoading(false)
         this.updateSummary()
         // Back from a code's detail screen builds this view anew: the codes still held are shown again.
-        if (DisplayPlaceholders.pendingQueue.isNotEmpty()) view.post(ErrorStatsUpdater(this, DisplayPlaceholders.pendingQueue, 0))
+        if (DisplayPlaceholders.pendingQueue.isNotEmpty()) view.post { if (isAdded) ErrorStatsUpdater(this, DisplayPlaceholders.pendingQueue, 0).run() }
 
         val btnScan = view.findViewById<Button>(2131230935)
         btnScan.setOnClickListener(ErrorOverviewClickListener(this, 12))

@@ -1,9 +1,6 @@
 package com.garrinia.app
 
-import android.Manifest
-import android.bluetooth.BluetoothManager
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -12,10 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bluetooth.BluetoothHelper
-import app.obd3.ConnectionState
-import app.obd3.ConnectionStateHolder
 import app.obd3.DataLogger
-import app.obd3.DisplayPlaceholders
 import app.obd3.InfoViewHolder
 import app.obd3.ParameterAdapter
 import com.google.android.gms.internal.ads.Eg
@@ -32,15 +26,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.FilterOutputStream
 import java.io.PipedInputStream
 import java.io.PipedOutputStream
-import java.util.UUID
 
 /** The one adapter link that every screen shares: each reply reaches its own request, and a left screen stops polling. */
 @RunWith(RobolectricTestRunner::class)
@@ -188,9 +179,10 @@ class AdapterLinkTest {
         synchronized(DataLogger.logEntries) { DataLogger.logEntries.clear() }
         fast.performClick()
         runMainLooperUntil(60000) { fast.isEnabled }
-        // each of the 12 CAN modules got the reply to its own request 03: the stand-in's stored codes P0301 and P0420
+        // each CAN module of the car got the reply to its own request 03: the engine (7E0, and 7DF) P0301 P0420, the ABS C0035
         val found = synchronized(DataLogger.logEntries) { DataLogger.logEntries.map { it.toString() }.filter { it.contains("Found CAN module") } }
-        assertEquals(found.toString(), 12, found.count { it.replace(" ", "").contains("430203010420") })
+        assertEquals(listOf("7E0:7E806430203010420", "740:7480443014035", "7DF:7E806430203010420"),
+            found.map { it.substringAfter("Found CAN module at ").replace(" ", "") })
     }
 
     @Test
@@ -210,31 +202,7 @@ class AdapterLinkTest {
     private fun logged(text: String) = synchronized(DataLogger.logEntries) { DataLogger.logEntries.any { it.toString().contains(text) } }
 
     /** Connects over Bluetooth to the stand-in, as a user does, and lands on the menu. */
-    private fun connect(): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice("00:1D:A5:68:98:8B")
-        shadowOf(device).setName("OBDII")
-        shadowOf(adapter).setBondedDevices(setOf(device))
-        val socket = shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
-        Thread { sim.serve(socket.outputStreamSink, socket.inputStreamFeeder) }.apply { isDaemon = true }.start()
-        ConnectionStateHolder.update(ConnectionState.DISCONNECTED, "")
-        DataLogger.logEntries.clear()
-        // as in a fresh process, no loop or scan of an earlier test holds the app's flags
-        listOf(DisplayPlaceholders.busyFlag, DisplayPlaceholders.enabledFlag, DisplayPlaceholders.cancelledFlag).forEach { it.set(false) }
-
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = activity.findViewById<RecyclerView>(R.id.rvPairedDevices)
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        activity.findViewById<Button>(R.id.btnConnect).performClick()
-        runMainLooperUntil(30000) { activity.navController().currentDestination!!.id == R.id.menu_home }
-        assertEquals(R.id.menu_home, activity.navController().currentDestination!!.id)
-        return activity
-    }
+    private fun connect(): MainActivity = connectOverBluetooth(sim)
 
     /** Opens the dashboard from the menu, waits until it polls, and goes back to the menu. */
     private fun MainActivity.openDashboardAndLeave() {

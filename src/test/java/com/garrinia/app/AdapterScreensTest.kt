@@ -1,7 +1,5 @@
 package com.garrinia.app
 
-import android.Manifest
-import android.bluetooth.BluetoothManager
 import android.content.ClipboardManager
 import android.os.Looper
 import android.view.View
@@ -12,10 +10,6 @@ import android.widget.GridLayout
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import app.obd3.ConnectionState
-import app.obd3.ConnectionStateHolder
-import app.obd3.DataLogger
 import app.obd3.VehicleMake
 import app.obd3.VehicleSettings
 import elm327.Elm327Simulator
@@ -30,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import java.util.UUID
 
 /** The screens that read the car through the adapter, each opened from the menu after a Bluetooth connection to the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,26 +40,8 @@ class AdapterScreensTest {
 
     /** Connects to the stand-in over Bluetooth as ConnectBluetoothTest does and opens the menu card [card]. */
     private fun open(card: Int): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice("00:1D:A5:68:98:8B")
-        shadowOf(device).setName("OBDII")
-        shadowOf(adapter).setBondedDevices(setOf(device))
-        val socket = shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
-        Thread { car.serve(socket.outputStreamSink, socket.inputStreamFeeder) }.apply { isDaemon = true }.start()
-        ConnectionStateHolder.update(ConnectionState.DISCONNECTED, "")
-        DataLogger.logEntries.clear()
-
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = activity.findViewById<RecyclerView>(R.id.rvPairedDevices)
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        activity.findViewById<Button>(R.id.btnConnect).performClick()
-        runMainLooperUntil(30000) { activity.navController().currentDestination!!.id == R.id.menu_home }
+        controller = Robolectric.buildActivity(MainActivity::class.java)
+        val activity = connectOverBluetooth(car, controller)
         activity.findViewById<View>(card).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
@@ -154,10 +129,6 @@ class AdapterScreensTest {
         val activity = open(R.id.cardDiagnostics)
         activity.findViewById<View>(R.id.buttonShowParameters).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // App-side fault, left to its owner: ResearchModeFragment builds PidListAdapter(results) through its List
-        // constructor (the action-list mode), whose rows cast each result to String, so the list can't show a hit.
-        // The list is unbound here; the export button still copies the results.
-        activity.findViewById<RecyclerView>(R.id.recycler_results).adapter = null
         val scan = { preset: Int, from: String?, to: String? ->
             activity.findViewById<Spinner>(R.id.spinner_scan_mode).setSelection(preset)
             shadowOf(Looper.getMainLooper()).idle()

@@ -1,9 +1,7 @@
 package com.garrinia.app
 
 import aiserver.AiServer
-import android.Manifest
 import android.app.Activity
-import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.PorterDuffColorFilter
@@ -16,15 +14,11 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.obd3.AiDiagnosticService
-import app.obd3.ConnectionState
-import app.obd3.ConnectionStateHolder
 import app.obd3.PriorityLevel
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.sun.net.httpserver.HttpServer
-import elm327.Elm327Simulator
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +26,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,24 +48,7 @@ class AiDiagnosisTest {
     private fun connectedActivity(): MainActivity {
         prefs.edit().putString("ai_provider", "custom").putString("ai_api_key", "test-key").putString("ai_model_id", "custom-model")
             .putString("ai_custom_endpoint", "$aiUrl/v1/chat/completions").putInt("ai_proxy_mode", 2).commit()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice("00:1D:A5:68:98:8B")
-        shadowOf(device).setName("OBDII")
-        shadowOf(adapter).setBondedDevices(setOf(device))
-        val socket = shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
-        Thread { Elm327Simulator().serve(socket.outputStreamSink, socket.inputStreamFeeder) }.apply { isDaemon = true }.start()
-        ConnectionStateHolder.update(ConnectionState.DISCONNECTED, "")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = activity.findViewById<RecyclerView>(R.id.rvPairedDevices)
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        activity.click(R.id.btnConnect)
-        runMainLooperUntil(30000) { activity.navController().currentDestination!!.id == R.id.menu_home }
-        return activity
+        return connectOverBluetooth()
     }
 
     private fun MainActivity.click(id: Int) {

@@ -11,7 +11,6 @@ import android.provider.Settings
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegate
 import app.obd3.LicenseTier
 import app.obd3.ProActivationManager
 import org.junit.Assert.assertEquals

@@ -1,78 +1,30 @@
 package com.garrinia.app
 
-import android.Manifest
 import android.app.AlertDialog
-import android.bluetooth.BluetoothManager
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.obd3.ConnectionState
-import app.obd3.ConnectionStateHolder
 import app.obd2.ObdSupport
 import app.obd3.SupportedPid
 import app.obd3.SystemCategory
 import obd.ObdResponse
-import elm327.Elm327Simulator
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.Proxy
-import java.net.ProxySelector
-import java.net.SocketAddress
-import java.net.URI
-import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ScreenSlipsTest {
-    private val defaultProxy = ProxySelector.getDefault()
-
-    /** The AI requests the screens start in the background go to a closed loopback port, so they fail at once on this machine. */
-    @Before
-    fun keepAiRequestsLocal() = ProxySelector.setDefault(object : ProxySelector() {
-        override fun select(uri: URI) = listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress(InetAddress.getLoopbackAddress(), 9)))
-        override fun connectFailed(uri: URI, sa: SocketAddress, e: java.io.IOException) {}
-    })
-
-    @After
-    fun restoreProxy() = ProxySelector.setDefault(defaultProxy)
-
     /** Connects over Bluetooth to the ELM327 stand-in, as ConnectBluetoothTest does, and returns on the menu. */
-    private fun connectToMenu(): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice("00:1D:A5:68:98:8B")
-        shadowOf(device).setName("OBDII")
-        shadowOf(adapter).setBondedDevices(setOf(device))
-        val socket = shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
-        Thread { Elm327Simulator().serve(socket.outputStreamSink, socket.inputStreamFeeder) }.apply { isDaemon = true }.start()
-        ConnectionStateHolder.update(ConnectionState.DISCONNECTED, "")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = activity.findViewById<RecyclerView>(R.id.rvPairedDevices)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        activity.findViewById<Button>(R.id.btnConnect).performClick()
-        runMainLooperUntil(30000) { activity.navController().currentDestination!!.id == R.id.menu_home }
-        assertEquals(R.id.menu_home, activity.navController().currentDestination!!.id)
-        return activity
-    }
+    private fun connectToMenu(): MainActivity = connectOverBluetooth()
 
     private fun MainActivity.press(id: Int) {
         findViewById<View>(id).performClick()

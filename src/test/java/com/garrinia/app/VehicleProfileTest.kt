@@ -1,15 +1,10 @@
 package com.garrinia.app
 
-import android.Manifest
-import android.bluetooth.BluetoothManager
 import android.content.Context
-import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.obd3.ConnectionState
 import app.obd3.ConnectionStateHolder
-import app.obd3.DataLogger
 import app.obd3.VehicleMake
 import app.obd3.VehicleProfile
 import app.prefs.ProfilePreferences
@@ -19,42 +14,14 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.util.UUID
 
 /** Connects MainActivity over Bluetooth to [sim] as a user does, and waits for the menu and the vehicle profile. */
-fun connectToStandIn(sim: Elm327Simulator): MainActivity {
-    val app = RuntimeEnvironment.getApplication()
-    shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-    val adapter = app.getSystemService(BluetoothManager::class.java).adapter
-    shadowOf(adapter).setEnabled(true)
-    val device = adapter.getRemoteDevice("00:1D:A5:68:98:8B")
-    shadowOf(device).setName("OBDII")
-    shadowOf(adapter).setBondedDevices(setOf(device))
-    val socket = shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
-    Thread { sim.serve(socket.outputStreamSink, socket.inputStreamFeeder) }.apply { isDaemon = true }.start()
-    ConnectionStateHolder.update(ConnectionState.DISCONNECTED, "")
-    DataLogger.logEntries.clear()
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
-    val list = activity.findViewById<RecyclerView>(R.id.rvPairedDevices)
-    list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-    list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-    activity.findViewById<Button>(R.id.btnConnect).performClick()
-    runMainLooperUntil(60000) { storedProfiles().isNotEmpty() && activity.navController().currentDestination?.id == R.id.menu_home }
-    return activity
-}
-
-/** The link state is static: back to disconnected, with no device name, for the next test class. */
-fun resetLinkState() {
-    ConnectionStateHolder.update(ConnectionState.DISCONNECTED, "")
-    shadowOf(Looper.getMainLooper()).idle()
-}
+fun connectToStandIn(sim: Elm327Simulator): MainActivity =
+    connectOverBluetooth(sim).also { runMainLooperUntil(60000) { storedProfiles().isNotEmpty() } }
 
 /** The profiles stored in `vehicle_profiles`. */
 fun storedProfiles(): List<VehicleProfile> =
