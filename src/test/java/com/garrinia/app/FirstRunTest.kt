@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Looper
 import android.provider.Settings
-import android.widget.Button
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.obd3.LicenseTier
@@ -32,7 +32,7 @@ class FirstRunTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
 
     private fun MainActivity.click(id: Int) {
-        findViewById<Button>(id).performClick()
+        findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -74,17 +74,15 @@ class FirstRunTest {
 
     @Test
     fun startVerifyFailsBadgeStaysFreeAndProScreenRefusesCodes() {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "3f8a1c2b9d7e6f50")
-        val activity = start()
+        val activity = connectOverBluetooth()
         val log = { ShadowLog.getLogsForTag("ProActivationManager").map { it.msg } }
         runMainLooperUntil(10_000) { "Verification error" in log() }
         assertTrue(log().any { it.startsWith("API POST failed for https://primary.example/api/verify") })
         assertTrue("Verification error" in log())
         assertEquals("FREE", activity.findViewById<TextView>(R.id.proBadge).text.toString())
 
-        activity.navController().navigate(R.id.settingsFragment)
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.click(R.id.cardSettings)
         activity.click(R.id.upgradeButton)
         assertEquals(R.id.preferencesFragment, activity.navController().currentDestination!!.id)
         val code = activity.findViewById<EditText>(R.id.etActivationCode)

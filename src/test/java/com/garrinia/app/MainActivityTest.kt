@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 class MainActivityTest {
 
     private fun start(): MainActivity {
+        resetLinkState() // the link state is process-wide: a fresh process starts disconnected
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
     }
