@@ -26,7 +26,7 @@ internal class VinReader(private val obdHelper: Eg) {
                     if (code in 32..126) append(code.toChar())
                     i += 2
                 }
-            }.trim()
+            }.trim().take(17) // a K-line reply ends in its checksum byte, which may be printable
             // Fewer than 11 or more than 17 characters is treated as no VIN.
             if (vin.length in 11..17) vin else null
         } catch (_: Exception) {

@@ -50,16 +50,17 @@ class VehicleProfileTest {
 
     @Test
     fun settingsDetectMakeReadsTheVinAndNeedsAConnection() {
-        val sim = Elm327Simulator().apply { vin = "WBAPH5C55BA123456" }
+        // on the K-line (VinReader's header 8210F1) the reply ends in its checksum, here a printable '#'
+        val sim = Elm327Simulator().apply { vin = "VF3LCBHZB6S123456" }
         val activity = connectToStandIn(sim)
         activity.findViewById<android.view.View>(R.id.cardSettings).performClick()
         runMainLooperUntil(5000) { activity.navController().currentDestination!!.id == R.id.settingsFragment }
 
         activity.findViewById<Button>(R.id.btnReadHeader).performClick()
         val status = activity.findViewById<TextView>(R.id.textObdHeader)
-        runMainLooperUntil(20000) { status.text.contains("BMW") }
-        assertEquals("Make: BMW", status.text.toString())
-        assertEquals("Vehicle detected: BMW", ShadowToast.getTextOfLatestToast())
+        runMainLooperUntil(20000) { status.text.contains("Peugeot") }
+        assertEquals("Make: Peugeot", status.text.toString())
+        assertEquals("Vehicle detected: Peugeot", ShadowToast.getTextOfLatestToast())
 
         activity.findViewById<Button>(R.id.disconnectButton).performClick()
         runMainLooperUntil(5000) { ConnectionStateHolder.connectionStateView.value == ConnectionState.DISCONNECTED }
