@@ -7,7 +7,6 @@ import com.garrinia.app.R
 import com.google.android.gms.internal.ads.Eg
 import diagnostics.GraphLoadTask
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import ui.PidValueCallback
 
@@ -47,8 +46,8 @@ class ParameterAdapter(@JvmField var items: List<SupportedPid>, @JvmField val de
     /** Reads [pids] through [eg] in turn and refreshes each row with its reply; cancelled, it ends after the reply under way. */
     suspend fun read(eg: Eg, pids: List<SupportedPid>) {
         for (pid in pids) {
-            // the link carries one command at a time: its reply is taken off it even when the read is cancelled
-            val reply = withContext(Dispatchers.IO + NonCancellable) { eg.n(pid.mode + pid.pid, 1500L) }
+            // Eg.n takes a written command's reply off the link even when the read is cancelled
+            val reply = withContext(Dispatchers.IO) { eg.n(pid.mode + pid.pid, 1500L) }
             val key = pid.compositeKey()
             replies.remove(key)
             reply?.let { GraphLoadTask.dataBytes(pid, it) }?.let { replies[key] = it }

@@ -296,8 +296,7 @@ public final class FragmentUpdateTask implements Runnable {
                 for (TextView hiddenView : CollectionsKt.listOf(new TextView[]{coolantTempView, rpmView, speedView, loadView, voltageView, fuelRateView, throttleView, stftView, ltftView, o2View, mafView, mapView, injTimeView, ignAngleView, intakePressureView, intakeTempView, lambdaView, torqueView, fuelCutoffView, mixtureView, transTempView, gearView})) {
                     hiddenView.setVisibility(8);
                 }
-                // At most 12 extra parameters are shown, matching the 12 slots built below. Their
-                // order is the map's iteration order.
+                // At most 12 extra parameters are shown, in the map's iteration order.
                 List<Map.Entry<String, Pair<String, String>>> entries = CollectionsKt.take(((SensorReading) payload).extraParams.entrySet(), 12);
                 // With no entries, the RPM view is reused as a placeholder showing a waiting
                 // message, and all other views stay hidden.
@@ -317,75 +316,7 @@ public final class FragmentUpdateTask implements Runnable {
                         throw null;
                     }
                 }
-                TextView coolantTempSlot = target.textViewLiveCoolantTemp;
-                if (coolantTempSlot == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveCoolantTemp");
-                    throw null;
-                }
-                TextView rpmSlot = target.textViewLiveRPM;
-                if (rpmSlot == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveRPM");
-                    throw null;
-                }
-                TextView speedSlot = target.textViewLiveSpeed;
-                if (speedSlot == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveSpeed");
-                    throw null;
-                }
-                TextView loadSlot = target.textViewLiveLoad;
-                if (loadSlot == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveLoad");
-                    throw null;
-                }
-                TextView voltageSlot = target.textViewLiveVoltage;
-                if (voltageSlot == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveVoltage");
-                    throw null;
-                }
-                TextView fuelRateSlot = target.textViewLiveFuelRate;
-                if (fuelRateSlot == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveFuelRate");
-                    throw null;
-                }
-                TextView throttleSlot = target.textViewLiveThrottle;
-                if (throttleSlot == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveThrottle");
-                    throw null;
-                }
-                TextView stftSlot = target.textViewLiveSTFT;
-                if (stftSlot == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveSTFT");
-                    throw null;
-                }
-                TextView ltftSlot = target.textViewLiveLTFT;
-                if (ltftSlot == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveLTFT");
-                    throw null;
-                }
-                TextView o2Slot = target.textViewLiveO2;
-                if (o2Slot == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveO2");
-                    throw null;
-                }
-                TextView mafSlot = target.textViewLiveMAF;
-                if (mafSlot == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveMAF");
-                    throw null;
-                }
-                TextView mapSlot = target.textViewLiveMAP;
-                if (mapSlot == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("textViewLiveMAP");
-                    throw null;
-                }
-                List slots = CollectionsKt.listOf(new TextView[]{coolantTempSlot, rpmSlot, speedSlot, loadSlot, voltageSlot, fuelRateSlot, throttleSlot, stftSlot, ltftSlot, o2Slot, mafSlot, mapSlot});
-                int index = 0;
                 for (Object obj : entries) {
-                    int nextIndex = index + 1;
-                    // Guards against int overflow of the running index before it is used.
-                    if (index < 0) {
-                        CollectionsKt.throwIndexOverflow();
-                        throw null;
-                    }
                     Map.Entry entry = (Map.Entry) obj;
                     String key = (String) entry.getKey();
                     Pair pair = (Pair) entry.getValue();
@@ -404,7 +335,6 @@ public final class FragmentUpdateTask implements Runnable {
                         String suffix = unit != null ? " ".concat(unit) : "";
                         slot.setText(key + ": " + pair.getFirst() + suffix);
                     }
-                    index = nextIndex;
                 }
                 return;
             }
