@@ -47,8 +47,6 @@ class AdapterScreensTest {
         return activity
     }
 
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     @Test
     fun dashboardShowsFuelConsumption() {
         car.speedKmh = 50

@@ -51,11 +51,6 @@ class AiDiagnosisTest {
         return connectOverBluetooth()
     }
 
-    private fun MainActivity.click(id: Int) {
-        findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -71,8 +66,8 @@ class AiDiagnosisTest {
     @Test
     fun readCodesShowsEachExplanationAndSeverity() {
         val activity = connectedActivity()
-        activity.click(R.id.cardAiDiagnostics)
-        activity.click(R.id.btnStartScan)
+        activity.press(R.id.cardAiDiagnostics)
+        activity.press(R.id.btnStartScan)
         val expected = mapOf("P0301: ignition system or misfire" to PriorityLevel.HIGH, "P0420: emission controls" to PriorityLevel.LOW,
             "P0171: fuel and air metering" to PriorityLevel.MEDIUM)
         runMainLooperUntil(30000) { rows(activity).keys == expected.keys }
@@ -87,18 +82,18 @@ class AiDiagnosisTest {
     @Test
     fun typedCodesAreExplainedAndAnEmptyOneIsRefused() {
         val activity = connectedActivity()
-        activity.click(R.id.cardAiDiagnostics)
+        activity.press(R.id.cardAiDiagnostics)
         val input = activity.findViewById<EditText>(R.id.errorRequestInput)
         val stats = activity.findViewById<TextView>(R.id.textViewStats)
         for ((code, title, severity) in listOf(Triple("p0301", "P0301: ignition system or misfire", "HIGH"), Triple("C0035", "C0035: chassis module", "LOW"))) {
             input.setText(code)
-            activity.click(R.id.btnSubmitCode)
+            activity.press(R.id.btnSubmitCode)
             runMainLooperUntil(10000) { rows(activity).keys == setOf(title) }
             assertEquals(setOf(title), rows(activity).keys)
             assertEquals("Manual Analysis - $severity", stats.text.toString())
         }
         input.setText("")
-        activity.click(R.id.btnSubmitCode)
+        activity.press(R.id.btnSubmitCode)
         assertEquals(activity.getString(R.string.manual_code_empty), ShadowToast.getTextOfLatestToast())
         assertEquals(setOf("C0035: chassis module"), rows(activity).keys)
     }
@@ -106,8 +101,8 @@ class AiDiagnosisTest {
     @Test
     fun chatAnswersTwoQuestionsAndAPhoto() {
         val activity = connectedActivity()
-        activity.click(R.id.cardAiDiagnostics)
-        activity.click(R.id.btnStartAiChat)
+        activity.press(R.id.cardAiDiagnostics)
+        activity.press(R.id.btnStartAiChat)
         val dialog = ShadowDialog.getLatestDialog()
         val footer = dialog.findViewById<ViewGroup>(R.id.footer_container)
         fun send(question: String, expected: String) {
@@ -128,7 +123,7 @@ class AiDiagnosisTest {
     @Test
     fun connectionTestPassesWithAKeyAndFailsWithout() {
         val activity = connectedActivity()
-        activity.click(R.id.cardSettings)
+        activity.press(R.id.cardSettings)
         val status = activity.findViewById<TextView>(R.id.tvTestStatus)
         activity.findViewById<MaterialButtonToggleGroup>(R.id.toggleProxyMode).check(R.id.btnProxyHttps)
         for ((provider, endpoint) in listOf(R.id.rbCustom to "$aiUrl/v1/chat/completions", R.id.rbGemini to aiUrl)) {
@@ -136,7 +131,7 @@ class AiDiagnosisTest {
             activity.findViewById<EditText>(R.id.customEndpointInput).setText(endpoint)
             for ((key, mark) in listOf("test-key" to "✅", "" to "❌")) {
                 activity.findViewById<EditText>(R.id.apiKeyInput).setText(key)
-                activity.click(R.id.btnCheckConnection)
+                activity.press(R.id.btnCheckConnection)
                 runMainLooperUntil(10000) { !status.text.startsWith("Проверка") }
                 assertTrue("$provider $key: ${status.text}", status.text.startsWith(mark))
             }
@@ -146,9 +141,9 @@ class AiDiagnosisTest {
     @Test
     fun healthCheckShowsTheAiAnalysis() {
         val activity = connectedActivity()
-        activity.click(R.id.cardParameters)
-        activity.click(R.id.buttonHealthCheck)
-        activity.click(R.id.buttonEngineQuick)
+        activity.press(R.id.cardParameters)
+        activity.press(R.id.buttonHealthCheck)
+        activity.press(R.id.buttonEngineQuick)
         val report = activity.findViewById<TextView>(R.id.textViewReport)
         runMainLooperUntil(60000) { report.text.contains("You asked:") }
         assertTrue(report.text.toString(), report.text.contains("You asked: Проанализируй данные быстрой проверки двигателя"))

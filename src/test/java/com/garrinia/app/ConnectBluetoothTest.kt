@@ -1,7 +1,5 @@
 package com.garrinia.app
 
-import android.Manifest
-import android.bluetooth.BluetoothManager
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
@@ -16,27 +14,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class ConnectBluetoothTest {
 
     @Test
     fun pairedAdapterIsListedPickedAndConnected() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice("00:1D:A5:68:98:8B")
-        shadowOf(device).setName("OBDII")
-        shadowOf(adapter).setBondedDevices(setOf(device))
-        // the adapter's end of the RFCOMM socket, served by the simulator
-        val socket = shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
-        Thread { Elm327Simulator().serve(socket.outputStreamSink, socket.inputStreamFeeder) }.apply { isDaemon = true }.start()
-        ConnectionStateHolder.update(ConnectionState.DISCONNECTED, "")
-        DataLogger.logEntries.clear()
+        pairStandIn(Elm327Simulator())
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())

@@ -3,7 +3,9 @@ package com.garrinia.app
 import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.os.Looper
+import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -30,17 +32,22 @@ fun runMainLooperUntil(timeoutMs: Long, done: () -> Boolean) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** Taps the view [id], as a user does, and lets the main looper settle. */
+fun MainActivity.press(id: Int) {
+    findViewById<View>(id).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
 fun MainActivity.navController(): NavController =
     (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
 /**
- * Connects MainActivity over Bluetooth to [sim] as a user does (the paired adapter, whose RFCOMM socket the stand-in
- * serves, picked and connected) and returns on the menu. The app's process-wide state starts as in a fresh process.
+ * A phone with the Bluetooth permissions granted and one paired adapter ("OBDII"), whose RFCOMM socket [sim] serves;
+ * the app's process-wide state as in a fresh process.
  */
-fun connectOverBluetooth(
-    sim: Elm327Simulator = Elm327Simulator(),
-    controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java),
-): MainActivity {
+fun pairStandIn(sim: Elm327Simulator) {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
     val adapter = app.getSystemService(BluetoothManager::class.java).adapter
@@ -54,7 +61,14 @@ fun connectOverBluetooth(
     synchronized(DataLogger.logEntries) { DataLogger.logEntries.clear() }
     listOf(DisplayPlaceholders.busyFlag, DisplayPlaceholders.enabledFlag, DisplayPlaceholders.cancelledFlag).forEach { it.set(false) }
     DisplayPlaceholders.pendingQueue.clear()
+}
 
+/** Connects MainActivity over Bluetooth to [sim] as a user does (the paired adapter picked and connected) and returns on the menu. */
+fun connectOverBluetooth(
+    sim: Elm327Simulator = Elm327Simulator(),
+    controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java),
+): MainActivity {
+    pairStandIn(sim)
     val activity = controller.setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     val list = activity.findViewById<RecyclerView>(R.id.rvPairedDevices)

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Looper
 import android.provider.Settings
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.obd3.LicenseTier
@@ -31,20 +30,15 @@ class FirstRunTest {
     private fun start(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
 
-    private fun MainActivity.click(id: Int) {
-        findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun onboardingLeadsToPermissionsWhereDenyStaysAndGrantLandsOnMenu() {
         val activity = start()
         val nav = activity.navController()
         assertEquals(R.id.onboardingFragment, nav.currentDestination!!.id)
-        activity.click(R.id.buttonGetStarted)
+        activity.press(R.id.buttonGetStarted)
         assertEquals(R.id.permissionsFragment, nav.currentDestination!!.id)
         for (granted in listOf(false, true)) {
-            activity.click(R.id.button_request_permissions)
+            activity.press(R.id.button_request_permissions)
             // the user answers the system dialog
             val request = shadowOf(activity).lastRequestedPermission
             assertEquals(listOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN), request.requestedPermissions.toList())
@@ -82,18 +76,18 @@ class FirstRunTest {
         assertTrue("Verification error" in log())
         assertEquals("FREE", activity.findViewById<TextView>(R.id.proBadge).text.toString())
 
-        activity.click(R.id.cardSettings)
-        activity.click(R.id.upgradeButton)
+        activity.press(R.id.cardSettings)
+        activity.press(R.id.upgradeButton)
         assertEquals(R.id.preferencesFragment, activity.navController().currentDestination!!.id)
         val code = activity.findViewById<EditText>(R.id.etActivationCode)
         val message = activity.findViewById<TextView>(R.id.tvMessage)
         for (typed in listOf("PRO-7Q2M-XK41", "TRIAL-0000")) {
             code.setText(typed)
-            activity.click(R.id.btnActivate)
+            activity.press(R.id.btnActivate)
             assertEquals("Ошибка подключения к серверу. Проверьте интернет-соединение.", message.text.toString())
         }
         code.setText("")
-        activity.click(R.id.btnActivate)
+        activity.press(R.id.btnActivate)
         assertEquals("Введите код активации", message.text.toString())
         assertEquals(LicenseTier.FREE, ProActivationManager.getSubscriptionTier(activity))
     }

@@ -6,8 +6,6 @@ import android.os.Looper
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageButton
-import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import app.obd3.ConnectionState
 import app.obd3.ConnectionStateHolder
 import app.obd3.VehicleMake
@@ -32,18 +30,13 @@ class MainActivityTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
-    private fun MainActivity.destination() =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination!!.id
-
     private fun MainActivity.bodyAppearance() =
         TypedValue().also { theme.resolveAttribute(com.google.android.material.R.attr.textAppearanceBody1, it, true) }.resourceId
-
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun freshStartShowsEasyConnectionScreenDisconnectedFreeAndAd() {
         val activity = start()
-        assertEquals(R.id.easy_connection_fragment, activity.destination())
+        assertEquals(R.id.easy_connection_fragment, activity.navController().currentDestination!!.id)
         assertEquals(R.style.TextAppearance_OBD2AI_Large, activity.bodyAppearance())
         assertEquals(activity.getString(R.string.status_disconnected), activity.text(R.id.statusText))
         assertEquals("FREE", activity.text(R.id.proBadge))
@@ -58,7 +51,7 @@ class MainActivityTest {
         app.getSharedPreferences("vehicle_settings", Context.MODE_PRIVATE).edit()
             .putString("manufacturer", "PEUGEOT").putString("detected_manufacturer", "CITROEN").putString("al4_header", "7E0").commit()
         val activity = start()
-        assertEquals(R.id.bluetooth_fragment, activity.destination())
+        assertEquals(R.id.bluetooth_fragment, activity.navController().currentDestination!!.id)
         assertNotEquals(R.style.TextAppearance_OBD2AI_Large, activity.bodyAppearance())
         assertEquals(VehicleMake.PEUGEOT, VehicleSettings.manufacturerOverride.value)
         assertEquals(VehicleMake.CITROEN, VehicleSettings.detectedManufacturer.value)

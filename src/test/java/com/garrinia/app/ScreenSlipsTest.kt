@@ -26,13 +26,6 @@ class ScreenSlipsTest {
     /** Connects over Bluetooth to the ELM327 stand-in, as ConnectBluetoothTest does, and returns on the menu. */
     private fun connectToMenu(): MainActivity = connectOverBluetooth()
 
-    private fun MainActivity.press(id: Int) {
-        findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun MainActivity.rows() = findViewById<RecyclerView>(R.id.viewErrorList).adapter!!.itemCount
 
     private fun MainActivity.scanCodes() {
