@@ -2,7 +2,9 @@ package app.obd3
 
 import android.util.Log
 import com.google.android.gms.internal.ads.Eg
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 object DeepScanner {
     val obdServiceIds = listOf("10", "11", "21", "24", "29", "2C", "32", "33", "40", "41", "58", "60", "7A")
@@ -141,8 +143,12 @@ object DeepScanner {
             // Restore Auto mode
             DataLogger.log("DeepScanner: Restoring AT SP 0")
             // This runs after normal end, a failure or cancellation, so the adapter always gets
-            // automatic protocol selection back.
-            connection.n("AT SP 0", 200L)
+            // automatic protocol selection back, with the functional header that the other
+            // screens' requests need. NonCancellable: after Stop, Eg.n sends nothing otherwise.
+            withContext(NonCancellable) {
+                connection.n("AT SH 7DF", 100L)
+                connection.n("AT SP 0", 200L)
+            }
         }
     }
 

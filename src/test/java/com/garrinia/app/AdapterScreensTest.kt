@@ -108,7 +108,7 @@ class AdapterScreensTest {
     }
 
     @Test
-    fun deepScanFindsOnlyTheCarsModulesWithTheirCodes() {
+    fun deepScanFindsOnlyTheCarsModulesWithTheirCodesAndLeavesTheDashboardWorking() {
         val activity = open(R.id.cardDeepScan)
         activity.findViewById<Button>(R.id.btnFastScan).performClick()
         runMainLooperUntil(30000) { activity.text(R.id.tvScanStatus) == "Сканирование завершено." }
@@ -120,6 +120,15 @@ class AdapterScreensTest {
         assertTrue(found[2], found[2].contains("Адрес: 7DF, CAN") && found[2].endsWith("Ошибки: P0301, P0420"))
         assertTrue(found[3], found[3].contains("Адрес: 10, KWP2000") && found[3].endsWith("Ошибки: P0301, P0420"))
         assertTrue(found[4], found[4].contains("Адрес: 24, KWP2000") && found[4].endsWith("Ошибки: P0715"))
+
+        // the scan gives the functional header back, so the dashboard opened next reads the engine
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.cardDashboard).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val read = { activity.text(R.id.coolantTempValue).contains(": 88") && activity.text(R.id.engineLoadValue).contains(": 2") }
+        runMainLooperUntil(15000, read)
+        assertTrue(activity.text(R.id.coolantTempValue) + " / " + activity.text(R.id.engineLoadValue), read())
     }
 
     @Test
