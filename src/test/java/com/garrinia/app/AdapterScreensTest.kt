@@ -100,7 +100,11 @@ class AdapterScreensTest {
         runMainLooperUntil(15000) { block(13) != "---" }
         assertTrue(block(0), block(0).startsWith("15.21"))
         assertTrue(activity.text(R.id.tv_soc_value), activity.text(R.id.tv_soc_value).startsWith("60.0"))
-        assertTrue(activity.text(R.id.tv_temp_value), activity.text(R.id.tv_temp_value).startsWith("212.61"))
+        // the pack voltage, read as the user does: the value under the caption that names it
+        val column = activity.findViewById<View>(R.id.tv_soc_value).parent as ViewGroup
+        val caption = (0 until column.childCount).first { (column.getChildAt(it) as? TextView)?.text == activity.getString(R.string.hv_voltage) }
+        val voltage = (column.getChildAt(caption + 1) as TextView).text.toString()
+        assertTrue(voltage, voltage.startsWith("212.61"))
         assertTrue(block(13), block(13).startsWith("14.86"))
         car.hvBlockVolts[13] = 13.90
         runMainLooperUntil(15000) { block(13).startsWith("13.90") }
