@@ -57,9 +57,10 @@ suspend fun CoroutineScope.batteryVoltageCoroutine(fragment: HybridBatteryFragme
                 }
                 blockReadings.add(v)
 
+                // Commas become dots, so "15,21V" reads 15.21.
                 // Readings that still fail to parse after dropping "V" are shown but left out of
                 // the spread, so blockVoltages can be shorter than blockReadings.
-                val cleanStr = v.replace("V", "").trim()
+                val cleanStr = v.replace(",", ".").replace("V", "").trim()
                 val dRaw1 = cleanStr.toDoubleOrNull()
                 if (dRaw1 != null) {
                     blockVoltages.add(dRaw1)

@@ -86,12 +86,12 @@ public final class PidChartAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Strips every character except digits, '.' and '-', then parses what is left; if parsing
-     * gives null, neither the text nor the chart changes. For example "12.5 g" becomes "12.5".
+     * Turns commas into dots, strips every character except digits, '.' and '-', then parses what is
+     * left; if parsing gives null, neither the text nor the chart changes. For example "12,5 g" becomes "12.5".
      */
     public final void appendValue(String pidKey, String value) {
         Pattern allowed = Pattern.compile("[^0-9.-]");
-        CharSequence cleaned = allowed.matcher(value).replaceAll("");
+        CharSequence cleaned = allowed.matcher(value.replace(',', '.')).replaceAll("");
         CharSequence $this$parseFloat = cleaned;
         Float parsedValue = kotlin.text.StringsKt.toFloatOrNull($this$parseFloat.toString());
         if (parsedValue != null) {

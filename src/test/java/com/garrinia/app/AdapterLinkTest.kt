@@ -12,6 +12,7 @@ import app.bluetooth.BluetoothHelper
 import app.obd3.DataLogger
 import app.obd3.InfoViewHolder
 import app.obd3.ParameterAdapter
+import com.github.mikephil.charting.data.LineDataSet
 import com.google.android.gms.internal.ads.Eg
 import elm327.Elm327Simulator
 import kotlinx.coroutines.Dispatchers
@@ -122,7 +123,9 @@ class AdapterLinkTest {
         assertEquals(before, activity.researchMode01Scan())
     }
 
+    /** In Russian, where the rows read "88,0 °C": the chart plots the value the row shows. */
     @Test
+    @Config(qualifiers = "+ru")
     fun graphsOfFourPidsEachGetPointsAfterTheDashboard() {
         val activity = connect()
         activity.openDashboardAndLeave()
@@ -145,6 +148,8 @@ class AdapterLinkTest {
         val points = { keys.map { it to ((GraphFragment.getAdapter(graphs)!!.pidCounters[it] ?: 0) > 0) } }
         runMainLooperUntil(10000) { points().all { it.second } }
         assertEquals(keys.map { it to true }, points())
+        val coolant = GraphFragment.getAdapter(graphs)!!.charts["01:05"]!!.data.getDataSetByIndex(0) as LineDataSet
+        assertEquals(88f, coolant.values.last().y, 0.01f)
     }
 
     @Test

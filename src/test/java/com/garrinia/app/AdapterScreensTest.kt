@@ -91,24 +91,27 @@ class AdapterScreensTest {
         assertEquals(listOf("18.40 g", "312 km", "42.70 g", "Неактивна"), listOf(R.id.tvDpfLoad, R.id.tvDpfTemperature, R.id.tvDpfPressure, R.id.tvDpfRegeneration).map { activity.text(it) })
     }
 
+    /** In Russian, where readings carry a decimal comma, as the app's language sets the default locale. */
     @Test
+    @Config(qualifiers = "+ru")
     fun hybridWithMakeToyotaShowsBlockVoltagesOfTheCar() {
         RuntimeEnvironment.getApplication().getSharedPreferences("vehicle_settings", 0).edit().putString("manufacturer", "TOYOTA").commit()
         val activity = open(R.id.cardHybrid)
         val grid = activity.findViewById<GridLayout>(R.id.grid_hv_blocks)
         val block = { i: Int -> ((grid.getChildAt(i) as ViewGroup).getChildAt(0) as LinearLayout).getChildAt(1).let { (it as TextView).text.toString() } }
         runMainLooperUntil(15000) { block(13) != "---" }
-        assertTrue(block(0), block(0).startsWith("15.21"))
-        assertTrue(activity.text(R.id.tv_soc_value), activity.text(R.id.tv_soc_value).startsWith("60.0"))
-        // the pack voltage, read as the user does: the value under the caption that names it
+        assertTrue(block(0), block(0).startsWith("15,21"))
+        assertTrue(activity.text(R.id.tv_soc_value), activity.text(R.id.tv_soc_value).startsWith("60,0"))
+        // the pack voltage, spread and health, read as the user does: the value under the caption that names it
         val column = activity.findViewById<View>(R.id.tv_soc_value).parent as ViewGroup
-        val caption = (0 until column.childCount).first { (column.getChildAt(it) as? TextView)?.text == activity.getString(R.string.hv_voltage) }
-        val voltage = (column.getChildAt(caption + 1) as TextView).text.toString()
-        assertTrue(voltage, voltage.startsWith("212.61"))
-        assertTrue(block(13), block(13).startsWith("14.86"))
+        val under = { name: Int -> (0 until column.childCount).first { (column.getChildAt(it) as? TextView)?.text == activity.getString(name) }
+            .let { (column.getChildAt(it + 1) as TextView).text.toString() } }
+        assertTrue(under(R.string.hv_voltage), under(R.string.hv_voltage).startsWith("212,61"))
+        assertEquals(listOf("0,39 V", "80%"), listOf(under(R.string.hv_block_spread), under(R.string.hv_health)))
+        assertTrue(block(13), block(13).startsWith("14,86"))
         car.hvBlockVolts[13] = 13.90
-        runMainLooperUntil(15000) { block(13).startsWith("13.90") }
-        assertTrue(block(13), block(13).startsWith("13.90"))
+        runMainLooperUntil(15000) { block(13).startsWith("13,90") }
+        assertTrue(block(13), block(13).startsWith("13,90"))
     }
 
     @Test
