@@ -143,7 +143,12 @@ public final class ObdResponseFormatter implements Function1 {
                     String tempHex = raw10.substring(index + 6, index + 8);
                     Intrinsics.checkNotNullExpressionValue(tempHex, "substring(...)");
                     // Hex byte minus 40: "5A" is 90 and gives 50.
-                    int temperature = Integer.parseInt(tempHex, 16) - 40;
+                    int temperature;
+                    try {
+                        temperature = Integer.parseInt(tempHex, 16) - 40;
+                    } catch (NumberFormatException e) {
+                        return "N/A";
+                    }
                     Log.d("BMWTransTemp", "Parsed temp: " + temperature + "°C");
                     return String.valueOf(temperature);
                 }
