@@ -99,6 +99,7 @@ import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
+import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -2819,7 +2820,9 @@ public abstract class ObdSupport {
             peerCertificates = CollectionsKt.emptyList();
         }
         List peerCertificatesCopy = peerCertificates;
-        return new Handshake(tlsVersion, suite, Util.immutableListOf(session.getLocalCertificates()), () -> peerCertificatesCopy);
+        Certificate[] localCertificates = session.getLocalCertificates();
+        List localCertificateList = localCertificates != null ? Util.immutableListOf(localCertificates) : CollectionsKt.emptyList();
+        return new Handshake(tlsVersion, suite, localCertificateList, () -> peerCertificatesCopy);
     }
 
     public static ColorStateList colorStateListOf(Drawable drawable) {
