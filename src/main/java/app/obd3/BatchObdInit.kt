@@ -28,7 +28,7 @@ suspend fun batchObdInit(transport: Eg, blockIds: List<String>): Map<String, Str
         DataLogger.log("ME744 batch warm-up 21FE: $warm")
         // A 7F reply, NO DATA or an empty reply triggers one full repeat of the init sequence; the
         // second 21FE result is not checked.
-        if ("7F" in warmClean || "NO DATA" in warmClean || warmClean.isEmpty()) {
+        if ("7F" in warmClean || "NODATA" in warmClean || warmClean.isEmpty()) {
             DataLogger.log("ME744 batch: 21FE failed, retrying BUS INIT...")
             transport.n("ATSP5", 400)
             delay(200)
