@@ -31,9 +31,9 @@ public final class BluetoothDeviceInfo {
 
     @Override
     public final int hashCode() {
-        // Throws a NullPointerException if name or address is null, even though equals accepts
+        // A null name or address hashes as 0, consistent with equals, which accepts
         // nulls through areEqual.
-        return this.address.hashCode() + (this.name.hashCode() * 31);
+        return (this.address == null ? 0 : this.address.hashCode()) + ((this.name == null ? 0 : this.name.hashCode()) * 31);
     }
 
     @Override
