@@ -3,6 +3,7 @@ package app.obd3
 import com.google.android.gms.internal.ads.Eg
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
+import parser.HexFrameParser
 
 /**
  * Returns only blocks that produced data; an empty map means bus init failed, every block failed,
@@ -24,11 +25,11 @@ suspend fun batchObdInit(transport: Eg, blockIds: List<String>): Map<String, Str
         }
         delay(300)
         val warm = transport.n("21FE", 800)
-        val warmClean = (warm ?: "").replace(" ", "").uppercase()
+        val warmClean = HexFrameParser.clean(warm ?: "")
         DataLogger.log("ME744 batch warm-up 21FE: $warm")
         // A 7F reply, NO DATA or an empty reply triggers one full repeat of the init sequence; the
         // second 21FE result is not checked.
-        if ("7F" in warmClean || "NODATA" in warmClean || warmClean.isEmpty()) {
+        if ("7F" in warmClean.chunked(2) || "NODATA" in warmClean || warmClean.isEmpty()) {
             DataLogger.log("ME744 batch: 21FE failed, retrying BUS INIT...")
             transport.n("ATSP5", 400)
             delay(200)

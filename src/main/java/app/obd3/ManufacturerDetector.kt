@@ -7,6 +7,7 @@ import com.google.android.gms.internal.ads.Eg
 import com.garrinia.app.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import parser.HexFrameParser
 
 class ManufacturerDetector {
 
@@ -80,11 +81,11 @@ class ManufacturerDetector {
                 // The cast assumes the transport always answers with ObdResponse2; a different
                 // type throws and is logged as a failed command, not a crash.
                 val rawResponse = transport.m(command) as ObdResponse2
-                // Spaces are stripped before matching, so "NO DATA" and "7F" split across byte
-                // groups are still caught.
-                val responseUpper = rawResponse.rawResponse.value.uppercase().replace(" ", "")
+                // Spaces are stripped before matching, so "NO DATA" is still caught and 7F is
+                // matched only as a whole byte.
+                val responseUpper = HexFrameParser.clean(rawResponse.rawResponse.value)
                 // 7F marks a negative response from the ECU
-                val isValid = !responseUpper.contains("7F") &&
+                val isValid = !responseUpper.chunked(2).contains("7F") &&
                     !responseUpper.contains("NODATA") &&
                     responseUpper.length > 0
                 if (isValid) {
@@ -111,8 +112,8 @@ class ManufacturerDetector {
         for (command in commands) {
             try {
                 val rawResponse = transport.m(command) as ObdResponse2
-                val responseUpper = rawResponse.rawResponse.value.uppercase().replace(" ", "")
-                val isValid = !responseUpper.contains("7F") &&
+                val responseUpper = HexFrameParser.clean(rawResponse.rawResponse.value)
+                val isValid = !responseUpper.chunked(2).contains("7F") &&
                     !responseUpper.contains("NODATA") &&
                     responseUpper.length > 0
                 if (isValid) {
@@ -266,10 +267,10 @@ class ManufacturerDetector {
                 transport.m(command)
             } as ObdResponse2
 
-            val raw = response.rawResponse.value.uppercase().replace(" ", "")
+            val raw = HexFrameParser.clean(response.rawResponse.value)
 
             when {
-                raw.contains("7F") -> {
+                raw.chunked(2).contains("7F") -> {
                     false
                 }
                 // After spaces are removed "NO DATA" can no longer appear, so the NODATA check is

@@ -4,6 +4,7 @@ import com.google.android.gms.internal.ads.Eg
 import com.garrinia.app.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import parser.HexFrameParser
 
 class MercedesAClassDetector(
     activity: MainActivity,
@@ -84,10 +85,10 @@ class MercedesAClassDetector(
         for (cmd in commands) {
             try {
                 val result = adapter.m(cmd)
-                val clean = result.rawResponse.value.uppercase()
+                val clean = HexFrameParser.clean(result.rawResponse.value)
                 // A reply counts only if it is non-empty and holds neither a 7F negative response
                 // nor a NO DATA marker, with or without the space.
-                if (!clean.contains("7F") && !clean.contains("NODATA") &&
+                if (!clean.chunked(2).contains("7F") && !clean.contains("NODATA") &&
                     !clean.contains("NO DATA") && clean.isNotEmpty()) {
                     responseCount++
                     DataLogger.log("MercedesAClassDetector: W169 command ${cmd.name} responded successfully")
@@ -112,8 +113,8 @@ class MercedesAClassDetector(
         for (cmd in commands) {
             try {
                 val result = adapter.m(cmd)
-                val clean = result.rawResponse.value.uppercase()
-                if (!clean.contains("7F") && !clean.contains("NODATA") &&
+                val clean = HexFrameParser.clean(result.rawResponse.value)
+                if (!clean.chunked(2).contains("7F") && !clean.contains("NODATA") &&
                     !clean.contains("NO DATA") && clean.isNotEmpty()) {
                     responseCount++
                     DataLogger.log("MercedesAClassDetector: W176 command ${cmd.name} responded successfully")
@@ -135,8 +136,8 @@ class MercedesAClassDetector(
         for (cmd in commands) {
             try {
                 val result = adapter.m(cmd)
-                val clean = result.rawResponse.value.uppercase()
-                if (!clean.contains("7F") && !clean.contains("NODATA") &&
+                val clean = HexFrameParser.clean(result.rawResponse.value)
+                if (!clean.chunked(2).contains("7F") && !clean.contains("NODATA") &&
                     !clean.contains("NO DATA") && clean.isNotEmpty()) {
                     responseCount++
                     DataLogger.log("MercedesAClassDetector: W177 command ${cmd.name} responded successfully")

@@ -4,6 +4,7 @@ import android.util.Log
 import com.google.android.gms.internal.ads.Eg
 import com.garrinia.app.MileageCheckFragment
 import kotlinx.coroutines.delay
+import parser.HexFrameParser
 
 class NissanOdometerReader(
     private val adapter: Eg,
@@ -39,10 +40,9 @@ class NissanOdometerReader(
 
                 val v = adapter.n(vinCmd, 600)
 
-                // A reply containing "7F", "NO DATA" or "ERROR" is skipped; the "7F" test is a
-                // plain substring match, so any data containing those two hex digits is skipped as
-                // well.
-                if (v != null && !v.contains("7F") && !v.contains("NO DATA") && !v.contains("ERROR")) {
+                // A reply containing "7F", "NO DATA" or "ERROR" is skipped; the "7F" test matches
+                // whole bytes of the cleaned reply, so data holding the byte 7F is skipped as well.
+                if (v != null && !HexFrameParser.clean(v).chunked(2).contains("7F") && !v.contains("NO DATA") && !v.contains("ERROR")) {
 
                     vin = fragment.parseMileage(v, vinCmd)
 
@@ -68,7 +68,7 @@ class NissanOdometerReader(
 
                         val v = adapter.n(vinCmd, 500)
 
-                        if (v != null && !v.contains("7F") && !v.contains("NO DATA") && !v.contains("ERROR")) {
+                        if (v != null && !HexFrameParser.clean(v).chunked(2).contains("7F") && !v.contains("NO DATA") && !v.contains("ERROR")) {
 
                             vin = fragment.parseMileage(v, vinCmd)
 
@@ -100,7 +100,7 @@ class NissanOdometerReader(
 
                         val v = adapter.n(vinCmd, 500)
 
-                        if (v != null && !v.contains("7F") && !v.contains("NO DATA") && !v.contains("ERROR")) {
+                        if (v != null && !HexFrameParser.clean(v).chunked(2).contains("7F") && !v.contains("NO DATA") && !v.contains("ERROR")) {
 
                             vin = fragment.parseMileage(v, vinCmd)
 

@@ -4,6 +4,7 @@ import android.util.Log
 import com.google.android.gms.internal.ads.Eg
 import com.garrinia.app.MileageCheckFragment
 import kotlinx.coroutines.delay
+import parser.HexFrameParser
 
 /**
  * Scans a set of PSA diagnostic headers and commands until one response yields a mileage. Returns
@@ -38,7 +39,7 @@ class PsaOdometerReader(
 
                 for (cmd in commands) {
                     val resp = obdConnection.n(cmd, 1200L) as String?
-                    if (resp != null && !resp.contains("NO DATA") && !resp.contains("ERROR") && !resp.contains("7F")) {
+                    if (resp != null && !resp.contains("NO DATA") && !resp.contains("ERROR") && !HexFrameParser.clean(resp).chunked(2).contains("7F")) {
                         val parsed = fragment.parseMileage(resp, cmd)
                         if (parsed != null) {
                             Log.d("MileageCheck", "Found PSA odometer: $parsed km on header $headerVal cmd $cmd (raw=$resp)")

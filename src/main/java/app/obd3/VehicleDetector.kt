@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obd.AtCommandRequest
 import obd.ObdResponse2
+import parser.HexFrameParser
 
 class VehicleDetector {
 
@@ -196,12 +197,11 @@ class VehicleDetector {
                 // That exception is caught below, logged, and counted as a failure rather than
                 // aborting the loop.
                 val response = transport.m(command) as ObdResponse2
-                val hex = response.rawResponse.value.uppercase().replace(" ", "")
+                val hex = HexFrameParser.clean(response.rawResponse.value)
                 // A reply counts as success only if it is non-empty and contains neither "7F" nor
-                // "NODATA". Spaces are stripped first, so "NO DATA" becomes "NODATA". The check is
-                // a substring test, so any payload that merely contains the bytes 7F is also
-                // rejected.
-                if (!hex.contains("7F") && !hex.contains("NODATA") && hex.isNotEmpty()) {
+                // "NODATA". Spaces are stripped first, so "NO DATA" becomes "NODATA". 7F is matched
+                // as a whole byte, so a payload that holds the byte 7F is also rejected.
+                if (!hex.chunked(2).contains("7F") && !hex.contains("NODATA") && hex.isNotEmpty()) {
                     successCount++
                     DataLogger.log("BMWDetector: $label command ${command.name} responded successfully")
                 }
@@ -233,10 +233,10 @@ class VehicleDetector {
         for (command in commandsToTest) {
             try {
                 val response = transport.m(command) as ObdResponse2
-                val hex = response.rawResponse.value.uppercase().replace(" ", "")
+                val hex = HexFrameParser.clean(response.rawResponse.value)
                 // After spaces are removed, "NO DATA" can never appear, so the extra check matches
                 // nothing beyond the "NODATA" test.
-                if (!hex.contains("7F") && !hex.contains("NODATA") && !hex.contains("NO DATA") && hex.isNotEmpty()) {
+                if (!hex.chunked(2).contains("7F") && !hex.contains("NODATA") && !hex.contains("NO DATA") && hex.isNotEmpty()) {
                     successCount++
                     DataLogger.log("MercedesDetector: $label command ${command.javaClass.simpleName} responded successfully")
                 }
@@ -261,10 +261,10 @@ class VehicleDetector {
         for (command in testCommands) {
             try {
                 val response = transport.m(command) as ObdResponse2
-                val hex = response.rawResponse.value.uppercase().replace(" ", "")
+                val hex = HexFrameParser.clean(response.rawResponse.value)
                 // Beyond the hex filter, a reply whose formattedValue is "N/A" is also rejected.
                 // The BMW and Mercedes probes do not apply this check.
-                if (!hex.contains("7F") && !hex.contains("NODATA") &&
+                if (!hex.chunked(2).contains("7F") && !hex.contains("NODATA") &&
                     hex.isNotEmpty() && response.formattedValue != "N/A") ok++
             } catch (e: Exception) {
                 DataLogger.log("KiaHyundaiDetector: ${command.name} failed: ${e.message}")
@@ -286,8 +286,8 @@ class VehicleDetector {
         for (command in testCommands) {
             try {
                 val response = transport.m(command) as ObdResponse2
-                val hex = response.rawResponse.value.uppercase().replace(" ", "")
-                if (!hex.contains("7F") && !hex.contains("NODATA") &&
+                val hex = HexFrameParser.clean(response.rawResponse.value)
+                if (!hex.chunked(2).contains("7F") && !hex.contains("NODATA") &&
                     hex.isNotEmpty() && response.formattedValue != "N/A") ok++
             } catch (e: Exception) {
                 DataLogger.log("OpelGMDetector: ${command.name} failed: ${e.message}")
