@@ -4,6 +4,7 @@ import com.google.android.gms.internal.ads.Eg
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 import parser.HexFrameParser
+import kotlinx.coroutines.CancellationException
 
 /**
  * Returns only blocks that produced data; an empty map means bus init failed, every block failed,
@@ -65,11 +66,15 @@ suspend fun batchObdInit(transport: Eg, blockIds: List<String>): Map<String, Str
                 } else {
                     DataLogger.log("ME744 batch block $blockId no response: ${clean.take(30)}")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 DataLogger.log("ME744 batch block $blockId error: ${e.message}")
             }
             delay(100)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         DataLogger.log("ME744 batch init error: " + e.message)
     }

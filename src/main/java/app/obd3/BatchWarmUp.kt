@@ -4,6 +4,7 @@ import com.google.android.gms.internal.ads.Eg
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 
 /**
  * Reads the requested blocks one at a time, trying each header in order until one answers. The
@@ -111,6 +112,8 @@ class BatchWarmUp(private val blocks: List<String>, private val connection: Eg) 
                             }
                             DataLogger.log("AL4 batch: block $block no data on $targetHeader")
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         DataLogger.log("AL4 batch: block $block error on $targetHeader: ${e.message}")
                     }
@@ -119,6 +122,8 @@ class BatchWarmUp(private val blocks: List<String>, private val connection: Eg) 
                     DataLogger.log("AL4 batch: block $block failed on all headers")
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DataLogger.log("AL4 batch: init error: " + e.message)
         }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 
 /**
  * Polls every 3000 ms until the scope is cancelled; each pass reads two values plus every block,
@@ -101,6 +102,8 @@ suspend fun CoroutineScope.batteryVoltageCoroutine(fragment: HybridBatteryFragme
                     Ref.DoubleRef().apply { element = delta },
                     null
                 ) as suspend CoroutineScope.() -> Any?)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             withContext(Dispatchers.Main, HybridBatteryErrorUpdate(fragment, e, null) as suspend CoroutineScope.() -> Any?)
         }

@@ -9,6 +9,7 @@ import com.garrinia.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 
 fun ConnectFragment.showStatus(statusText: TextView, totalSteps: Int, step: Int, message: String) {
     activity?.runOnUiThread {
@@ -60,6 +61,8 @@ suspend fun ConnectFragment.runConnection(deviceName: Button, statusText: TextVi
             
             val navController = findNavController()
             navController.navigate(R.id.menu_home, null)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ConnectFragment", "Connection failed", e)
             

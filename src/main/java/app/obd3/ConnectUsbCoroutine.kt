@@ -11,6 +11,7 @@ import com.garrinia.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 
 /**
  * Runs the four connection steps in order; any exception stops the sequence, marks the connection
@@ -44,6 +45,8 @@ suspend fun connectUsbCoroutine(port: UsbSerialPort, button: Button, deviceName:
         // already stored.
         ConnectionStateHolder.update(ConnectionState.CONNECTED, deviceName)
         frag.findNavController().navigate(R.id.action_connectFragment_to_settingsFragment, null)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("ConnectFragment", "USB connection failed", e)
         // The device name is cleared to an empty string on failure.

@@ -5,6 +5,7 @@ import com.google.android.gms.internal.ads.Eg
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 
 object DeepScanner {
     val obdServiceIds = listOf("10", "11", "21", "24", "29", "2C", "32", "33", "40", "41", "58", "60", "7A")
@@ -98,6 +99,8 @@ object DeepScanner {
                         val errCodes = parseAddresses(res)
                         results(ScanResult(addr, "CAN", errCodes))
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                 }
                 delay(50L)
@@ -132,10 +135,14 @@ object DeepScanner {
                             results(ScanResult(addr, "KWP2000", errCodes))
                         }
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                 }
                 delay(50L)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DataLogger.log("DeepScanner: Scan interrupted or failed: ${e.message}")
             Log.e("DeepScanner", "Scan interrupted or failed", e)

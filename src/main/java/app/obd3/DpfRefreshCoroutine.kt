@@ -7,6 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import obd.AtCommandRequest
+import kotlinx.coroutines.CancellationException
 
 /**
  * Polls four DPF values every two seconds until the scope is cancelled, updating the fragment on
@@ -31,6 +32,8 @@ class DpfRefreshCoroutine(private val fragment: DpfFragment) {
                 val valSoot = fragment.obdHelper.m(cmdSoot)
                 val valTemp = fragment.obdHelper.m(cmdDpfTemp)
                 withContext(Dispatchers.Main, DpfUiUpdater(fragment, valAsh, cmdAshSoot, valRegenDist, cmdRegenDist, valSoot, valTemp, cmdDpfTemp, null) as suspend CoroutineScope.() -> Any?)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 withContext(Dispatchers.Main, ReadErrorUpdater(fragment, e, null) as suspend CoroutineScope.() -> Any?)
             }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 
 class EcoTripUpdater(private val scope: CoroutineScope) {
 
@@ -26,6 +27,8 @@ class EcoTripUpdater(private val scope: CoroutineScope) {
                     // Totals are updated on the main thread.
                     withContext(Dispatchers.Main, TripTotalsUpdater(speed, consumption, null) as suspend CoroutineScope.() -> Any?)
 
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     DataLogger.log("EcoTripFragment: update error: ${e.message}")
                 }

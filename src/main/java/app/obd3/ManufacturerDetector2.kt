@@ -1,4 +1,5 @@
 package app.obd3
+import kotlinx.coroutines.CancellationException
 
 class ManufacturerDetector2(
     private val detector: ManufacturerDetector
@@ -113,6 +114,8 @@ class ManufacturerDetector2(
                         // Gives the adapter a short pause after the header change before the first
                         // request goes out.
                         kotlinx.coroutines.delay(100)
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                     }
                 }
@@ -134,6 +137,8 @@ class ManufacturerDetector2(
                 if (manufacturer == VehicleMake.MERCEDES) {
                     try {
                         detector.transport.n("ATSH7DF", 200L)
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                     }
                 }
@@ -148,6 +153,8 @@ class ManufacturerDetector2(
                 } else {
                     DataLogger.log("ManufacturerDetector: $manufacturer PID did not respond")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 DataLogger.log("ManufacturerDetector: $manufacturer test failed: ${e.message}")
             }

@@ -3,6 +3,7 @@ package app.obd3
 import android.util.Log
 import com.google.android.gms.internal.ads.Eg
 import com.garrinia.app.MileageCheckFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import parser.HexFrameParser
 
@@ -158,6 +159,10 @@ class NissanOdometerReader(
 
             // "1001" is sent only when the "1081" call returns null.
             adapter.n("1081", 200) ?: adapter.n("1001", 200)
+
+        } catch (e: CancellationException) {
+
+            throw e
 
         } catch (e: Exception) {
 

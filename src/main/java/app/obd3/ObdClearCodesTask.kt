@@ -6,6 +6,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CancellationException
 
 class ObdClearCodesTask(
     private val connection: Eg,
@@ -85,6 +86,8 @@ class ObdClearCodesTask(
                 DataLogger.log("No response, assuming success")
                 true
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ObdHelper", "Failed to clear codes", e)
             DataLogger.log("Failed to clear codes: ${e.message}")

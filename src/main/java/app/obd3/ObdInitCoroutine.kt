@@ -9,6 +9,7 @@ import java.io.OutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 
 suspend fun Eg.initialize() {
     // Both streams must exist before any command is sent; a missing one aborts initialization with
@@ -81,6 +82,8 @@ suspend fun Eg.initialize() {
             } else {
                 DataLogger.log("ObdHelper: Failed to load/create profile")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DataLogger.log("ObdHelper: Profile handling failed: ${e.message}")
             Log.e("ObdHelper", "Failed to handle vehicle profile", e)

@@ -5,6 +5,7 @@ import obd.PendingDtcCommand
 import java.io.InputStream
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.CancellationException
 
 /**
  * Returns pending DTC codes; for Peugeot vehicles the result also includes the extra poll, with
@@ -46,6 +47,8 @@ internal suspend fun initObd(connection: Eg): List<String> {
         try {
             val response = connection.m(PendingDtcCommand())
             response.value
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DataLogger.log("Library error parsing Pending DTCs: ${e.javaClass.simpleName}")
             ""

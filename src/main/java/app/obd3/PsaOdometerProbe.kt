@@ -3,6 +3,7 @@ package app.obd3
 import com.google.android.gms.internal.ads.Eg
 import java.util.Locale
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CancellationException
 
 /**
  * Reads a two-byte value from one PID reply under header 8210F1. Returns null on a missing prefix,
@@ -27,6 +28,8 @@ class PsaOdometerProbe(private val connection: Eg, private val pidCommand: Strin
                     return (b * 256 + c).toString()
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) { }
         return null
     }

@@ -5,6 +5,7 @@ import com.google.android.gms.internal.ads.Eg
 import com.garrinia.app.MileageCheckFragment
 import kotlinx.coroutines.delay
 import parser.HexFrameParser
+import kotlinx.coroutines.CancellationException
 
 /**
  * Scans a set of PSA diagnostic headers and commands until one response yields a mileage. Returns
@@ -53,6 +54,8 @@ class PsaOdometerReader(
             }
             obdConnection.n("ATSH8210F1", 200L)
             null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.w("MileageCheck", "readPsaOdometer error: ${e.message}")
             null

@@ -2,6 +2,7 @@ package app.obd3
 
 import com.google.android.gms.internal.ads.Eg
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CancellationException
 
 /**
  * Suspend функция чтения значения по запросу 21CB.
@@ -61,6 +62,8 @@ suspend fun Eg.readSensor(): String? {
             }
         }
         
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // При любой ошибке возвращаем null
     }

@@ -3,6 +3,7 @@ package app.obd3
 import com.google.android.gms.internal.ads.Eg
 import java.io.InputStream
 import java.io.OutputStream
+import kotlinx.coroutines.CancellationException
 
 suspend fun Eg.sendRawCommand(command: String, timeoutMs: Long): String? {
         return try {
@@ -40,6 +41,8 @@ suspend fun Eg.sendRawCommand(command: String, timeoutMs: Long): String? {
             val cleaned = sb.toString().trim().replace(">", "").trim()
             DataLogger.log("ObdHelper: sendRawToStream ← $cleaned")
             cleaned.ifEmpty { null }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DataLogger.log("ObdHelper: sendRawToStream error: ${e.message}")
             null

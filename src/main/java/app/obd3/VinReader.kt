@@ -3,6 +3,7 @@ package app.obd3
 import com.google.android.gms.internal.ads.Eg
 import kotlinx.coroutines.delay
 import parser.HexFrameParser
+import kotlinx.coroutines.CancellationException
 
 internal class VinReader(private val obdHelper: Eg) {
 
@@ -10,9 +11,9 @@ internal class VinReader(private val obdHelper: Eg) {
         return try {
             // Each step returns null on its own failure; the outer try catches anything else, such
             // as a bad hex parse.
-            try { obdHelper.n("ATSH8210F1", 200L) } catch (_: Exception) { return null }
-            try { delay(60L) } catch (_: Exception) { return null }
-            val raw = try { obdHelper.n("0902", 1500L) } catch (_: Exception) { return null }
+            try { obdHelper.n("ATSH8210F1", 200L) } catch (e: CancellationException) { throw e } catch (_: Exception) { return null }
+            try { delay(60L) } catch (e: CancellationException) { throw e } catch (_: Exception) { return null }
+            val raw = try { obdHelper.n("0902", 1500L) } catch (e: CancellationException) { throw e } catch (_: Exception) { return null }
             if (raw == null) return null
             if (!raw.contains("4902")) return null
             // The data after the first "4902", each line's CAN id and frame byte (or "0:" marker) dropped.
@@ -29,6 +30,8 @@ internal class VinReader(private val obdHelper: Eg) {
             }.trim().take(17) // a K-line reply ends in its checksum byte, which may be printable
             // Fewer than 11 or more than 17 characters is treated as no VIN.
             if (vin.length in 11..17) vin else null
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             null
         }

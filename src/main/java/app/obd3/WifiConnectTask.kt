@@ -10,6 +10,7 @@ import com.google.android.material.button.MaterialButton
 import com.garrinia.app.ConnectFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 
 // Задача для WiFi подключения
 class WifiConnectTask(
@@ -63,6 +64,8 @@ class WifiConnectTask(
             // Navigation happens only after the state is set to CONNECTED.
             navController.navigate(com.garrinia.app.R.id.action_connectFragment_to_engineInfoFragment, null)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ConnectFragment", "WiFi connection failed", e)
             ConnectionStateHolder.update(ConnectionState.ERROR, "")
