@@ -374,15 +374,9 @@ public final class ObdValueMapper implements Function1 {
                 // The word is read at offset 6 of the found payload, not at its start.
                 Integer parseHexWord = HexFrameParser.parseHexWord(frameUtils, 6);
                 if (parseHexWord != null) {
-                    int ret = parseHexWord.intValue();
-                    // Interpret the word as signed 16-bit.
-                    if (ret > 32767) {
-                        // Two's complement: 0xFFFF becomes -1.
-                        ret = ret - 65536;
-                    }
-                    // After the sign fix the 3276.8 offset is still subtracted; e.g. a raw 0x0000
-                    // gives -3276.8 and 0xFFFF gives -3276.9.
-                    double dv = (((double) ret) / 10.0d) - 3276.8d;
+                    // The 3276.8 offset is subtracted from the unsigned word; e.g. a raw 0x0000
+                    // gives -3276.8 and 0xFFFF gives 3276.7.
+                    double dv = (((double) parseHexWord.intValue()) / 10.0d) - 3276.8d;
 
                     return String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(dv)}, 1));
                 }
