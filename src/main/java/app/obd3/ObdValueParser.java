@@ -360,13 +360,16 @@ public final class ObdValueParser implements Function1 {
                 Intrinsics.checkNotNullParameter(obdResponse21, "it");
                 String str2 = obdResponse21.getRaw();
                 // Finds the reply header, then reads two bytes right after it as a big-endian
-                // word. The length check guarantees that 8 characters from the match exist. These
-                // branches have no try, so a non-hex byte throws to the caller.
+                // word. The length check guarantees that 8 characters from the match exist. A
+                // non-hex byte leaves "N/A" as the result.
                 int pidIndex = StringsKt.indexOf(str2, "4131", 0, false);
-                if (!(pidIndex == -1 || str2.length() < pidIndex + 8)) {
-                    // High byte * 256 + low byte, so "41310102" gives 1*256 + 2 = "258".
-                    return String.valueOf(Integer.parseInt(str2.substring(pidIndex + 4, pidIndex + 6), 16) * 256
-                            + Integer.parseInt(str2.substring(pidIndex + 6, pidIndex + 8), 16));
+                try {
+                    if (!(pidIndex == -1 || str2.length() < pidIndex + 8)) {
+                        // High byte * 256 + low byte, so "41310102" gives 1*256 + 2 = "258".
+                        return String.valueOf(Integer.parseInt(str2.substring(pidIndex + 4, pidIndex + 6), 16) * 256
+                                + Integer.parseInt(str2.substring(pidIndex + 6, pidIndex + 8), 16));
+                    }
+                } catch (NumberFormatException ignored) {
                 }
                 return str;
             case 22:
@@ -374,9 +377,12 @@ public final class ObdValueParser implements Function1 {
                 Intrinsics.checkNotNullParameter(obdResponse22, "it");
                 String str3 = obdResponse22.getRaw();
                 int pidIndex2 = StringsKt.indexOf(str3, "4121", 0, false);
-                if (!(pidIndex2 == -1 || str3.length() < pidIndex2 + 8)) {
-                    return String.valueOf(Integer.parseInt(str3.substring(pidIndex2 + 4, pidIndex2 + 6), 16) * 256
-                            + Integer.parseInt(str3.substring(pidIndex2 + 6, pidIndex2 + 8), 16));
+                try {
+                    if (!(pidIndex2 == -1 || str3.length() < pidIndex2 + 8)) {
+                        return String.valueOf(Integer.parseInt(str3.substring(pidIndex2 + 4, pidIndex2 + 6), 16) * 256
+                                + Integer.parseInt(str3.substring(pidIndex2 + 6, pidIndex2 + 8), 16));
+                    }
+                } catch (NumberFormatException ignored) {
                 }
                 return str;
             case 23:
@@ -422,11 +428,14 @@ public final class ObdValueParser implements Function1 {
                 Intrinsics.checkNotNullParameter(obdResponse24, "it");
                 String str4 = obdResponse24.getRaw();
                 int pidIndex4 = StringsKt.indexOf(str4, "411F", 0, false);
-                if (!(pidIndex4 == -1 || str4.length() < pidIndex4 + 8)) {
-                    // Word divided by 60 using integer division, so the remainder is dropped:
-                    // 0x0E10 = 3600 gives "60", and 119 gives "1".
-                    return String.valueOf(((Integer.parseInt(str4.substring(pidIndex4 + 4, pidIndex4 + 6), 16) * 256)
-                            + Integer.parseInt(str4.substring(pidIndex4 + 6, pidIndex4 + 8), 16)) / 60);
+                try {
+                    if (!(pidIndex4 == -1 || str4.length() < pidIndex4 + 8)) {
+                        // Word divided by 60 using integer division, so the remainder is dropped:
+                        // 0x0E10 = 3600 gives "60", and 119 gives "1".
+                        return String.valueOf(((Integer.parseInt(str4.substring(pidIndex4 + 4, pidIndex4 + 6), 16) * 256)
+                                + Integer.parseInt(str4.substring(pidIndex4 + 6, pidIndex4 + 8), 16)) / 60);
+                    }
+                } catch (NumberFormatException ignored) {
                 }
                 return str;
             case 25:
