@@ -159,6 +159,15 @@ public final class PeugeotResponseParser implements Function1 {
      */
     @Override
     public final Object invoke(Object obj) {
+        try {
+            return transform(obj);
+        } catch (NumberFormatException e) {
+            // A non-hex pair in any variant's data window gives "N/A".
+            return "N/A";
+        }
+    }
+
+    private Object transform(Object obj) {
         switch (variant) {
             case 0:
                 {
@@ -185,10 +194,13 @@ public final class PeugeotResponseParser implements Function1 {
                                 int end = start + 2;
                                 if (end <= raw.length()) {
                                     String hex = raw.substring(start, end);
-                                    // There is no try/catch in this branch, so a non-hex pair
-                                    // throws NumberFormatException out of transform instead of
-                                    // giving "N/A". The same holds for variants 1 to 17.
-                                    values.add(Integer.valueOf(Integer.parseInt(hex, 16)));
+                                    // A non-hex pair gives "N/A"; in variants 1 to 17 invoke
+                                    // turns the NumberFormatException into "N/A".
+                                    Integer value = StringsKt.toIntOrNull(hex, 16);
+                                    if (value == null) {
+                                        return "N/A";
+                                    }
+                                    values.add(value);
                                 }
                             }
                             // Only byte 16, the last of the 17, is shown. The earlier bytes are
