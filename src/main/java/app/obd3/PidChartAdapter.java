@@ -56,6 +56,8 @@ public final class PidChartAdapter extends RecyclerView.Adapter {
         String $this$with = pid.name;
         textView.setText($this$with);
         viewHolder.unitView.setText(pid.unit);
+        this.charts.values().remove(viewHolder.chart);
+        this.valueViews.values().remove(viewHolder.valueView);
         this.charts.put(key, viewHolder.chart);
         this.valueViews.put(key, viewHolder.valueView);
         viewHolder.chart.getDescription().setEnabled(false);
