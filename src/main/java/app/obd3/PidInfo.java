@@ -76,7 +76,7 @@ public final class PidInfo {
     public final int hashCode() {
         // Uses the usual 31-multiplier chain over mode, pid, name, unit, then category, in the
         // same field order as equals. Keep the two in step.
-        return this.category.hashCode() + (this.unit.hashCode() + (this.name.hashCode() + (this.pid.hashCode() + this.mode.hashCode() * 31) * 31) * 31) * 31;
+        return this.category.hashCode() + ((this.unit == null ? 0 : this.unit.hashCode()) + (this.name.hashCode() + ((this.pid == null ? 0 : this.pid.hashCode()) + this.mode.hashCode() * 31) * 31) * 31) * 31;
     }
 
     @Override // java.lang.Object

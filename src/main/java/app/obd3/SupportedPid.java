@@ -80,7 +80,7 @@ public final class SupportedPid {
         result = (this.name.hashCode() + result) * 31;
         result = (this.unit.hashCode() + result) * 31;
         result = (this.category.hashCode() + result) * 31;
-        result = (this.sourceKey.hashCode() + result) * 31;
+        result = ((this.sourceKey == null ? 0 : this.sourceKey.hashCode()) + result) * 31;
         result = (Boolean.hashCode(this.favorite) + result) * 31;
         // A null customFormula contributes 0.
         return result + (this.customFormula == null ? 0 : this.customFormula.hashCode());
