@@ -5,6 +5,7 @@ import com.google.android.gms.internal.ads.Eg
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -67,10 +68,14 @@ class PidSupportChecker(private val obdHelper: Eg) {
                             }
                         }
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Log.w("ObdHelper", "Failed to check PID group $pidGroup: ${e.message}")
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ObdHelper", "Error checking supported PIDs", e)
         }
