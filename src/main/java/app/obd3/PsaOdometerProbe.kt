@@ -14,7 +14,7 @@ class PsaOdometerProbe(private val connection: Eg, private val pidCommand: Strin
         try {
             connection.n("ATSH8210F1", 200L);       delay(60)
             val response = connection.n(pidCommand, 1200L) as String?
-            if (response != null && response.contains(expectedPrefix)) {
+            if (response != null) {
                 // Spaces, line breaks and the ">" prompt are stripped so that byte offsets count
                 // from the prefix. For example, prefix "6210" followed by "01 2C" gives 1*256+44 =
                 // 300.
