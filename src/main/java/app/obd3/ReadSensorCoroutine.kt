@@ -25,7 +25,7 @@ suspend fun Eg.readSensor(): String? {
         
         // Проверяем ответ
         if (afmResponse == null || afmResponse.contains("NO DATA") || 
-            afmResponse.contains("ERROR") || afmResponse.contains("7F")) {
+            afmResponse.contains("ERROR") || !afmResponse.replace(" ", "").uppercase().contains("61CB")) {
             // Пробуем другой заголовок (82 A4 F1)
             n("ATSH82A4F1", 300L)
             delay(80)
@@ -40,7 +40,7 @@ suspend fun Eg.readSensor(): String? {
         }
         
         // Парсим ответ
-        if (afmResponse != null && afmResponse.contains("61CB")) {
+        if (afmResponse != null && afmResponse.replace(" ", "").uppercase().contains("61CB")) {
             val cleaned = afmResponse
                 .replace(" ", "")
                 .replace("\r", "")
