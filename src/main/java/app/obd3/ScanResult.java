@@ -35,9 +35,9 @@ public final class ScanResult {
     @Override
     public final int hashCode() {
         int result = this.address.hashCode() * 31;
-        result = (this.protocol.hashCode() + result) * 31;
-        // Throws if dtcs is null, even though the constructor accepts it.
-        return this.dtcs.hashCode() + result;
+        result = ((this.protocol == null ? 0 : this.protocol.hashCode()) + result) * 31;
+        // dtcs may be null, since the constructor accepts it.
+        return (this.dtcs == null ? 0 : this.dtcs.hashCode()) + result;
     }
 
     @Override
