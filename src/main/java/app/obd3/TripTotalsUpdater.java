@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 public final class TripTotalsUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Double speed;
     public final Double fuelRate;
+    private static double durationRemainder;
 
     public TripTotalsUpdater(Double speed, Double fuelRate, Continuation continuation) {
         super(2, continuation);
@@ -50,9 +51,15 @@ public final class TripTotalsUpdater extends SuspendLambda implements Function2<
                 // is skipped rather than counted later.
                 TripManager.tripStartMillis = currentTimeMillis;
                 MutableStateFlow duration = TripManager.tripDuration;
+                if(elapsedSeconds < 0.1 || elapsedSeconds > 10.0) {
+                    return Unit.INSTANCE;
+                }
                 // Only plausible update intervals count towards the trip duration
                 if(0.1 <= elapsedSeconds && elapsedSeconds <= 10.0) {
-                    duration.setValue(((Number)duration.getValue()).longValue() + (long)elapsedSeconds);
+                    double totalSeconds = durationRemainder + elapsedSeconds;
+                    long wholeSeconds = (long)totalSeconds;
+                    durationRemainder = totalSeconds - wholeSeconds;
+                    duration.setValue(((Number)duration.getValue()).longValue() + wholeSeconds);
                 }
                 MutableStateFlow distance = TripManager.tripDistance;
                 Double speed = this.speed;
