@@ -33,7 +33,7 @@ public final class UniversalMode22Parameter extends AtCommandRequest {
 
     @Override
     public final String getKey() {
-        return "UNIVERSAL_MODE22";
+        return this.pidKey;
     }
 
     @Override
