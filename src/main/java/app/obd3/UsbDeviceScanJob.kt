@@ -84,7 +84,7 @@ internal suspend fun scanForUsbDevices(
             val intent = PendingIntent.getBroadcast(
                     fragment.requireContext(),
                     0,
-                    Intent(fragment.usbPermissionAction),
+                    Intent(fragment.usbPermissionAction).setPackage(fragment.requireContext().packageName),
                     PendingIntent.FLAG_MUTABLE
             )
             usbManager.requestPermission(device, intent)
