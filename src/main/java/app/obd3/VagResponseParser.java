@@ -166,8 +166,8 @@ public final class VagResponseParser implements Function1 {
                 Intrinsics.checkNotNullParameter(obdResponse4, "it");
                 String raw4 = obdResponse4.getCleaned();
                 Log.d("VAGGearPosition", "Raw response: " + raw4);
-                // This branch and the next two have no try block, so a malformed hex pair here is
-                // not turned into "N/A".
+                // This branch and the next two have no try block; a malformed hex pair here is
+                // turned into "N/A" by checking the parsed value.
                 int indexOf4 = StringsKt.indexOf(raw4, "621941", 0, false);
                 // Only one byte follows the identifier, so 8 characters from the match are enough.
                 if (indexOf4 == -1 || raw4.length() < indexOf4 + 8) {
@@ -177,7 +177,11 @@ public final class VagResponseParser implements Function1 {
                 String gear;
                 // The byte at offsets 6..8 is read as hex. Codes 0..10 map to a gear label, and
                 // any other code gives "Unknown" rather than "N/A".
-                switch (Integer.parseInt(raw4.substring(indexOf4 + 6, indexOf4 + 8), 16)) {
+                Integer gearCode = StringsKt.toIntOrNull(raw4.substring(indexOf4 + 6, indexOf4 + 8), 16);
+                if (gearCode == null) {
+                    return "N/A";
+                }
+                switch (gearCode) {
                     case 0:
                         gear = "P";
                         break;
@@ -227,7 +231,11 @@ public final class VagResponseParser implements Function1 {
                     Log.w("VAGTransMode", "Identifier not found or insufficient data");
                     return "N/A";
                 }
-                int parseInt6 = Integer.parseInt(raw5.substring(indexOf5 + 6, indexOf5 + 8), 16);
+                Integer modeCode = StringsKt.toIntOrNull(raw5.substring(indexOf5 + 6, indexOf5 + 8), 16);
+                if (modeCode == null) {
+                    return "N/A";
+                }
+                int parseInt6 = modeCode;
                 // Codes 0..3 have fixed names; any other code is shown as "Mode " followed by the
                 // number.
                 String value = parseInt6 != 0 ? parseInt6 != 1 ? parseInt6 != 2 ? parseInt6 != 3 ? "Mode " + parseInt6 : "Manual" : "Tiptronic" : "Sport" : "Normal";
@@ -251,7 +259,12 @@ public final class VagResponseParser implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(substring10, "substring(...)");
                 // Same kelvin-tenths formula as case 0. Example: 0C 1C = 3100 gives 310.0 - 273.15
                 // = 36.85, shown as "36.9".
-                double rawVal = (((double) ((Integer.parseInt(substring9, 16) * 256) + Integer.parseInt(substring10, 16))) * 0.1d) - 273.15d;
+                Integer tempHigh = StringsKt.toIntOrNull(substring9, 16);
+                Integer tempLow = StringsKt.toIntOrNull(substring10, 16);
+                if (tempHigh == null || tempLow == null) {
+                    return "N/A";
+                }
+                double rawVal = (((double) ((tempHigh * 256) + tempLow)) * 0.1d) - 273.15d;
                 Log.d("VAGTransTemp", "Parsed temp: " + rawVal + "°C");
                 Object[] args3 = Arrays.copyOf(new Object[]{Double.valueOf(rawVal)}, 1);
                 return String.format("%.1f", Arrays.copyOf(args3, args3.length));
