@@ -213,7 +213,7 @@ public final class ZazPidTable extends AtCommandRequest
           case 24:
             return ((ObdFormatter) pid);
           default:
-            return ((ObdFormatter) pid);
+            return ((PidValueFormatter) pid);
 
         }
       }
