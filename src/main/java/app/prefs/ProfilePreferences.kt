@@ -37,7 +37,7 @@ class ProfilePreferences(@JvmField val target: SharedPreferences) {
                 VehicleMake.valueOf(o.getString("manufacturer")), o.optString("selectedModel").ifEmpty { null },
                 (0 until pids.length()).map { pids.getJSONObject(it) }.map {
                     SupportedPid(it.getString("mode"), it.getString("pid"), it.getString("name"), it.getString("unit"),
-                        SystemCategory.valueOf(it.getString("category")), it.getString("sourceKey"), it.getBoolean("favorite"), null)
+                        SystemCategory.valueOf(it.getString("category")), if (it.isNull("sourceKey")) null else it.getString("sourceKey"), it.getBoolean("favorite"), null)
                 },
                 (0 until favorites.length()).map { favorites.getString(it) }.toSet(),
                 o.getLong("lastConnected"), o.getBoolean("scanComplete"), o.getLong("createdAt")
