@@ -27,6 +27,7 @@ import app.obd3.PidAnalysisVariant
 import app.obd3.SavePidClickListener
 import app.obd3.SupportedPid
 import app.obd3.SystemCategory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ui.PidValueCallback
@@ -101,6 +102,8 @@ class AvailableParametersFragment : Fragment(), PidValueCallback {
         viewLifecycleOwner.lifecycleScope.launch {
             val result = try {
                 current.lookupPid(pid, value, (activity as MainActivity).aiService, CarInfoHolder.lastProfile)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Ошибка ИИ: ${e.message}", Toast.LENGTH_SHORT).show()
                 return@launch
