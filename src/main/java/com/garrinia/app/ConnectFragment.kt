@@ -87,6 +87,8 @@ class ConnectFragment : Fragment() {
 
     val deviceFoundReceiver = DeviceScanReceiver(this, 0)
 
+    private var deviceReceiverRegistered = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         inflater.inflate(R.layout.fragment_connect, container, false).also { view ->
         bluetoothHelper = (activity as MainActivity).bluetoothHelper
@@ -116,9 +118,11 @@ class ConnectFragment : Fragment() {
 
         val filter = IntentFilter(BluetoothDevice.ACTION_FOUND)
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
-        // The Bluetooth receiver is registered on the activity here and unregistered in onStop
-        // without a guard, so the two calls must stay paired.
+        // The Bluetooth receiver is registered on the activity here, again in onStart after a
+        // stop (with the USB receiver), and unregistered in onStop without a guard, so the calls
+        // must stay paired.
         requireActivity().registerReceiver(deviceFoundReceiver, filter)
+        deviceReceiverRegistered = true
 
         val usbFilter = IntentFilter(usbPermissionAction)
         // The same exported flag is passed on every API level; below Android 8 (O) the
@@ -303,6 +307,17 @@ class ConnectFragment : Fragment() {
 
     override fun onResume() { super.onResume(); scanDevices() }
 
+    override fun onStart() {
+        super.onStart()
+        if (!deviceReceiverRegistered && view != null) {
+            val filter = IntentFilter(BluetoothDevice.ACTION_FOUND)
+            filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
+            requireActivity().registerReceiver(deviceFoundReceiver, filter)
+            ContextCompat.registerReceiver(requireContext(), usbPermissionReceiver, IntentFilter(usbPermissionAction), ContextCompat.RECEIVER_EXPORTED)
+            deviceReceiverRegistered = true
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         if (bluetoothHelper.isAvailable()) {
@@ -310,6 +325,7 @@ class ConnectFragment : Fragment() {
             if (btAdapter?.isDiscovering == true) btAdapter.cancelDiscovery()
         }
         requireActivity().unregisterReceiver(deviceFoundReceiver)
+        deviceReceiverRegistered = false
         // The USB receiver may have failed to register, or may be registered on the context
         // instead of the activity, so unregistering it is guarded.
         try { requireActivity().unregisterReceiver(usbPermissionReceiver) } catch (_: Exception) {}
