@@ -326,8 +326,8 @@ class ErrorDetailFragment : Fragment() {
         val error = DisplayPlaceholders.pendingQueue.find { it.errorCode == errorCode }
         selectedError = error
         if (error != null) {
-            view.findViewById<TextView>(R.id.textDetailCode).text = error.title
-            view.findViewById<TextView>(R.id.textDetailTechnical).text = error.errorCode
+            view.findViewById<TextView>(R.id.textDetailCode).text = error.errorCode
+            view.findViewById<TextView>(R.id.textDetailTechnical).text = error.title
             view.findViewById<TextView>(R.id.textDetailSeverity).text =
                 getString(R.string.error_detail_severity_fmt, error.severity)
             view.findViewById<TextView>(R.id.textDetailWhatItMeans).text = error.detail
