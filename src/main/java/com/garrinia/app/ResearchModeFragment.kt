@@ -213,21 +213,23 @@ class ResearchModeFragment : Fragment() {
             } catch (e: Exception) {}
 
             tested++
-            kotlinx.coroutines.delay(50) // 50 мс между запросами
+            try { kotlinx.coroutines.delay(50) } catch (e: kotlinx.coroutines.CancellationException) { break } // 50 мс между запросами
         }
 
-        // Восстановить авто-протокол
-        if (proto == "5") {
-            // Only the KWP path switched the adapter away from its previous protocol via ATZ, so
-            // only it is returned to automatic protocol selection here.
-            obdHelper.sendCommand("ATSP0", 300)
-            kotlinx.coroutines.delay(100)
-        }
-        // Вернуть стандартный заголовок
-        obdHelper.sendCommand("ATSH7E0", 300)
+        kotlinx.coroutines.withContext(kotlinx.coroutines.NonCancellable) {
+            // Восстановить авто-протокол
+            if (proto == "5") {
+                // Only the KWP path switched the adapter away from its previous protocol via ATZ, so
+                // only it is returned to automatic protocol selection here.
+                obdHelper.sendCommand("ATSP0", 300)
+                kotlinx.coroutines.delay(100)
+            }
+            // Вернуть стандартный заголовок
+            obdHelper.sendCommand("ATSH7E0", 300)
 
-        app.obd3.DataLogger.log("ResearchMode: DONE tested=$tested found=$found")
-        activity?.runOnUiThread(ScanFinishedRunnable(this, tested, total, found))
+            app.obd3.DataLogger.log("ResearchMode: DONE tested=$tested found=$found")
+            activity?.runOnUiThread(ScanFinishedRunnable(this@ResearchModeFragment, tested, total, found))
+        }
     }
 
     companion object {
