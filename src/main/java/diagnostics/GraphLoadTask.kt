@@ -40,11 +40,11 @@ class GraphLoadTask(private val pids: List<SupportedPid>, private val fragment: 
         fun standardValue(pid: SupportedPid, b: List<Int>): Double {
             val word = if (b.size > 1) b[0] * 256 + b[1] else b[0]
             return when (pid.unit) {
-                "%" -> b[0] * 100 / 255.0
+                "%" -> if (pid.pid.uppercase() in listOf("06", "07", "08", "09")) (b[0] - 128) * 100 / 128.0 else b[0] * 100 / 255.0
                 "°C" -> b[0] - 40.0
                 "rpm" -> word / 4.0
                 "g/s" -> word / 100.0
-                "V" -> if (b.size > 1) word / 1000.0 else b[0] / 200.0
+                "V" -> if (b.size > 1 && pid.pid.uppercase() !in listOf("14", "15", "16", "17", "18", "19", "1A", "1B")) word / 1000.0 else b[0] / 200.0
                 "km", "s" -> word.toDouble()
                 else -> b[0].toDouble()
             }
