@@ -23,7 +23,10 @@ class ConnectBluetoothTest {
     fun pairedAdapterIsListedPickedAndConnected() {
         pairStandIn(Elm327Simulator())
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // the user leaves the app and comes back twice before picking the adapter
+        repeat(2) { controller.pause().stop().restart().resume() }
+        val activity = controller.get()
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
         val list = activity.findViewById<RecyclerView>(R.id.rvPairedDevices)

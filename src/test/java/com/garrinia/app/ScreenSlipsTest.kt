@@ -57,6 +57,7 @@ class ScreenSlipsTest {
         activity.findViewById<RecyclerView>(R.id.viewErrorList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.obdMonitorFragment, activity.navController().currentDestination!!.id)
+        assertTrue(activity.text(R.id.textDetailCode).matches(Regex("[PCBU][0-9A-F]{4}")))
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Low: 0 | Medium: 3 | High: 0", activity.text(R.id.textViewStats))
