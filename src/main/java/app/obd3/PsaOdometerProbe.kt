@@ -3,6 +3,7 @@ package app.obd3
 import com.google.android.gms.internal.ads.Eg
 import java.util.Locale
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CancellationException
 
 /**
  * Reads a two-byte value from one PID reply under header 8210F1. Returns null on a missing prefix,
@@ -13,7 +14,7 @@ class PsaOdometerProbe(private val connection: Eg, private val pidCommand: Strin
         try {
             connection.n("ATSH8210F1", 200L);       delay(60)
             val response = connection.n(pidCommand, 1200L) as String?
-            if (response != null && response.contains(expectedPrefix)) {
+            if (response != null) {
                 // Spaces, line breaks and the ">" prompt are stripped so that byte offsets count
                 // from the prefix. For example, prefix "6210" followed by "01 2C" gives 1*256+44 =
                 // 300.
@@ -27,6 +28,8 @@ class PsaOdometerProbe(private val connection: Eg, private val pidCommand: Strin
                     return (b * 256 + c).toString()
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) { }
         return null
     }

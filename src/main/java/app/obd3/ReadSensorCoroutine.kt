@@ -2,6 +2,7 @@ package app.obd3
 
 import com.google.android.gms.internal.ads.Eg
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CancellationException
 
 /**
  * Suspend функция чтения значения по запросу 21CB.
@@ -24,7 +25,7 @@ suspend fun Eg.readSensor(): String? {
         
         // Проверяем ответ
         if (afmResponse == null || afmResponse.contains("NO DATA") || 
-            afmResponse.contains("ERROR") || afmResponse.contains("7F")) {
+            afmResponse.contains("ERROR") || !afmResponse.replace(" ", "").uppercase().contains("61CB")) {
             // Пробуем другой заголовок (82 A4 F1)
             n("ATSH82A4F1", 300L)
             delay(80)
@@ -39,7 +40,7 @@ suspend fun Eg.readSensor(): String? {
         }
         
         // Парсим ответ
-        if (afmResponse != null && afmResponse.contains("61CB")) {
+        if (afmResponse != null && afmResponse.replace(" ", "").uppercase().contains("61CB")) {
             val cleaned = afmResponse
                 .replace(" ", "")
                 .replace("\r", "")
@@ -61,6 +62,8 @@ suspend fun Eg.readSensor(): String? {
             }
         }
         
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // При любой ошибке возвращаем null
     }
