@@ -251,11 +251,10 @@ public final class ObdValueMapper implements Function1 {
 
     private final Object parseScaledFrom03(ObdResponse u) {
         try {
-            String sig_10 = "03";
-            String frameUtils = HexFrameParser.extractPayload(u.getPayload(), sig_10);
+            String payload = HexFrameParser.extractPayload(u.getPayload(), "03");
 
-            if (frameUtils != null) {
-                Integer value = HexFrameParser.parseHexInt(frameUtils);
+            if (payload != null) {
+                Integer value = HexFrameParser.parseHexInt(payload);
                 if (value != null) {
                     // Scaled by 256/200; e.g. a value of 100 gives 128.0.
                     double ret = value.intValue() * 256.0 / 200.0;
@@ -269,10 +268,9 @@ public final class ObdValueMapper implements Function1 {
 
     private final Object parseVolumeFrom29(ObdResponse u) {
         try {
-            String sig_10 = "29";
-            String frameUtils = HexFrameParser.extractPayload(u.getPayload(), sig_10);
-            if (frameUtils != null) {
-                Integer parseHexInt = HexFrameParser.parseHexInt(frameUtils);
+            String payload = HexFrameParser.extractPayload(u.getPayload(), "29");
+            if (payload != null) {
+                Integer parseHexInt = HexFrameParser.parseHexInt(payload);
                 if (parseHexInt != null) {
 
                     // Multiplying by 500/3785 and then by 3.785 comes to value * 0.5; e.g. 40
@@ -319,17 +317,17 @@ public final class ObdValueMapper implements Function1 {
 
     private final Object parseTemperatureFrom51(ObdResponse r) {
         try {
-            String sig_2A = HexFrameParser.extractPayload(r.getPayload(), "51");
+            String payload = HexFrameParser.extractPayload(r.getPayload(), "51");
 
-            if (sig_2A == null) {
+            if (payload == null) {
                 return "N/A";
             }
             // The byte read is at characters 14..15 of the found payload, so shorter payloads
             // return "N/A".
-            if (sig_2A.length() < 16) {
+            if (payload.length() < 16) {
                 return "N/A";
             }
-            String substring = sig_2A.substring(
+            String substring = payload.substring(
                     14,
                     16
             );
@@ -348,10 +346,9 @@ public final class ObdValueMapper implements Function1 {
 
     private final Object parseBoostFrom82(ObdResponse u) {
         try {
-            String sig_10 = "82";
-            String frameUtils = HexFrameParser.extractPayload(u.getPayload(), sig_10);
-            if (frameUtils != null) {
-                Integer parseHexWord = HexFrameParser.parseHexWord(frameUtils, 0);
+            String payload = HexFrameParser.extractPayload(u.getPayload(), "82");
+            if (payload != null) {
+                Integer parseHexWord = HexFrameParser.parseHexWord(payload, 0);
                 if (parseHexWord != null) {
 
                     // Word in 1/256 units minus 40; e.g. 0x3200 (12800) gives 50 - 40 = 10.0.
@@ -367,12 +364,11 @@ public final class ObdValueMapper implements Function1 {
 
     private final Object parseSignedFrom47(ObdResponse u) {
         try {
-            String sig_10 = "47";
-            String frameUtils = HexFrameParser.extractPayload(u.getPayload(), sig_10);
+            String payload = HexFrameParser.extractPayload(u.getPayload(), "47");
 
-            if (frameUtils != null) {
+            if (payload != null) {
                 // The word is read at offset 6 of the found payload, not at its start.
-                Integer parseHexWord = HexFrameParser.parseHexWord(frameUtils, 6);
+                Integer parseHexWord = HexFrameParser.parseHexWord(payload, 6);
                 if (parseHexWord != null) {
                     // The 3276.8 offset is subtracted from the unsigned word; e.g. a raw 0x0000
                     // gives -3276.8 and 0xFFFF gives 3276.7.
