@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
-/** Health check (J14): samples the engine or transmission PIDs for a while, has the AI analyse them, saves or loads the report. */
+/** Health check: samples the engine or transmission PIDs for a while, has the AI analyse them, saves or loads the report. */
 class HealthCheckFragment : Fragment() {
 
     lateinit var obdHelper: Eg
