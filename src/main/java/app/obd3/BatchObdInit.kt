@@ -1,6 +1,6 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 import parser.HexFrameParser
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellationException
  * Returns only blocks that produced data; an empty map means bus init failed, every block failed,
  * or an exception ended the sequence early.
  */
-suspend fun batchObdInit(transport: Eg, blockIds: List<String>): Map<String, String> {
+suspend fun batchObdInit(transport: ObdHelper, blockIds: List<String>): Map<String, String> {
     val results = mutableMapOf<String, String>()
     try {
         transport.n("ATSP5", 400)

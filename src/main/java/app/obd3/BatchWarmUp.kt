@@ -1,6 +1,6 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.Locale
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CancellationException
  * result maps each block to the hex after its "61<block>" marker; blocks that fail on every header
  * are left out.
  */
-class BatchWarmUp(private val blocks: List<String>, private val connection: Eg) {
+class BatchWarmUp(private val blocks: List<String>, private val connection: ObdHelper) {
     suspend fun run(): Map<String, String> {
         val results = LinkedHashMap<String, String>()
         // With no blocks requested, nothing is sent on the connection at all.

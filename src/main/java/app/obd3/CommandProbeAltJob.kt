@@ -1,12 +1,12 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 
 /**
  * CommandProbeAltJob — отправляет запрос "21" + команда с тайм-аутом 3500 мс.
  */
 class CommandProbeAltJob(
-    private val helper: Eg,
+    private val helper: ObdHelper,
     private val command: String
 ) {
     suspend operator fun invoke(): String? {

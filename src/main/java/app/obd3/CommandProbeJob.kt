@@ -1,12 +1,12 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 
 /**
  * CommandProbeJob — отправляет запрос "21" + команда + "8001" с тайм-аутом 2000 мс.
  */
 class CommandProbeJob(
-    private val helper: Eg,
+    private val helper: ObdHelper,
     private val command: String
 ) {
     suspend operator fun invoke(): String? {

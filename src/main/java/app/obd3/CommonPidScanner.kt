@@ -47,7 +47,7 @@ suspend fun PidScanner.scanCommonPids(
             val supported = sendServiceRequest("01", pid)
             if (supported) {
                 // A supported PID with no table entry is dropped silently.
-                val info = (helper.a as Map<*, *>)[pid.uppercase()] as PidInfo?
+                val info = helper.pids[pid.uppercase()]
                 if (info != null) {
                     additionalPids.add(
                         SupportedPid(

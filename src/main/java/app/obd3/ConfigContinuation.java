@@ -1,6 +1,6 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.Eg;
+import com.google.android.gms.internal.ads.ObdHelper;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -16,9 +16,9 @@ public final class ConfigContinuation extends ContinuationImpl {
     public AtCommandRequest session;
     public int mask;
     public int state;
-    public final Eg owner;
+    public final ObdHelper owner;
 
-    public ConfigContinuation(Eg owner, Continuation continuation) {
+    public ConfigContinuation(ObdHelper owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

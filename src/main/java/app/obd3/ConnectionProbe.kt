@@ -1,6 +1,6 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import app.obd4.PidScanner
 
 class ConnectionProbe(
@@ -8,8 +8,8 @@ class ConnectionProbe(
     private val command: PidDefinition3
 ) {
     suspend fun run(): Any? {
-        // The owner must be an Eg; any other type throws ClassCastException here.
-        val result = (context.owner as Eg).m(command)
+        // The owner must be an ObdHelper; any other type throws ClassCastException here.
+        val result = (context.owner as ObdHelper).m(command)
         return result
     }
 }

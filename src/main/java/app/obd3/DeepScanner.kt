@@ -1,7 +1,7 @@
 package app.obd3
 
 import android.util.Log
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -60,10 +60,10 @@ object DeepScanner {
         return addrList
     }
 
-    suspend fun loadPidRanges(connection: Eg, progress: (Int, String) -> Unit, results: (ScanResult) -> Unit) = connection.loadPidRange(progress, results)
+    suspend fun loadPidRanges(connection: ObdHelper, progress: (Int, String) -> Unit, results: (ScanResult) -> Unit) = connection.loadPidRange(progress, results)
 
     suspend fun scanModules(
-        connection: Eg,
+        connection: ObdHelper,
         kwpAddresses: List<String>,
         canAddresses: List<String>,
         progress: (Int, String) -> Unit,
@@ -151,7 +151,7 @@ object DeepScanner {
             DataLogger.log("DeepScanner: Restoring AT SP 0")
             // This runs after normal end, a failure or cancellation, so the adapter always gets
             // automatic protocol selection back, with the functional header that the other
-            // screens' requests need. NonCancellable: after Stop, Eg.n sends nothing otherwise.
+            // screens' requests need. NonCancellable: after Stop, ObdHelper.n sends nothing otherwise.
             withContext(NonCancellable) {
                 connection.n("AT SH 7DF", 100L)
                 connection.n("AT SP 0", 200L)

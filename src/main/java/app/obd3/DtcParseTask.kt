@@ -1,10 +1,10 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import obd.DtcCommand
 
 class DtcParseTask(
-    private val connection: Eg,
+    private val connection: ObdHelper,
 ) {
     /**
      * On a library exception returns an empty string, which callers read as no codes.

@@ -3,7 +3,7 @@ package app.obd3
 import android.util.Log
 import obd.AtCommandRequest
 import obd.ObdResponse2
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import com.garrinia.app.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,9 +13,9 @@ class ManufacturerDetector {
 
     // 0 = Citroen, 2 = Nissan, anything else = Peugeot
     private val brand: Int
-    val transport: Eg
+    val transport: ObdHelper
 
-    constructor(activity: MainActivity, transport: Eg, brand: Int) {
+    constructor(activity: MainActivity, transport: ObdHelper, brand: Int) {
         this.brand = brand
         this.transport = transport
     }
@@ -23,7 +23,7 @@ class ManufacturerDetector {
     /**
      * This constructor fixes brand to 1, which falls into the Peugeot branch of detectModel.
      */
-    constructor(transport: Eg) {
+    constructor(transport: ObdHelper) {
         this.brand = 1
         this.transport = transport
     }

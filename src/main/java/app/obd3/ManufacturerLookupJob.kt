@@ -1,11 +1,11 @@
 package app.obd3
 
 import android.content.Context
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import java.io.IOException
 
 /** Settings "detect": reads the VIN over [obdHelper], takes the make from its WMI and stores it as the detected make. */
-class ManufacturerLookupJob(private val obdHelper: Eg, private val context: Context) {
+class ManufacturerLookupJob(private val obdHelper: ObdHelper, private val context: Context) {
     suspend operator fun invoke(): VehicleMake {
         val vin = VinReader(obdHelper).read() ?: throw IOException("No VIN")
         val make = makeOf(vin)

@@ -1,6 +1,6 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import com.garrinia.app.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,7 +8,7 @@ import parser.HexFrameParser
 
 class MercedesAClassDetector(
     activity: MainActivity,
-    val adapter: Eg
+    val adapter: ObdHelper
 ) {
 
     companion object {

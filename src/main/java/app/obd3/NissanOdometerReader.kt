@@ -1,14 +1,14 @@
 package app.obd3
 
 import android.util.Log
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import com.garrinia.app.MileageCheckFragment
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import parser.HexFrameParser
 
 class NissanOdometerReader(
-    private val adapter: Eg,
+    private val adapter: ObdHelper,
     private val fragment: MileageCheckFragment
 ) {
 

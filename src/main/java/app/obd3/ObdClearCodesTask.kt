@@ -1,7 +1,7 @@
 package app.obd3
 
 import android.util.Log
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.CancellationException
 
 class ObdClearCodesTask(
-    private val connection: Eg,
+    private val connection: ObdHelper,
 ) {
     /**
      * Returns false on any exception, including a missing connection or stream.

@@ -1,8 +1,8 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 
-suspend fun obdCommandCoroutine(helper: Eg, args: String): Any? {
+suspend fun obdCommandCoroutine(helper: ObdHelper, args: String): Any? {
     // Wraps args between "21" and "8001"; for example "0C" gives "210C8001", sent with a 2000 ms
     // timeout.
     val cmd = "21${args}8001"

@@ -1,7 +1,7 @@
 package app.obd3
 
 import android.util.Log
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import com.garrinia.app.MainActivity
 import java.io.IOException
 import java.io.InputStream
@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CancellationException
 
-suspend fun Eg.initialize() {
+suspend fun ObdHelper.initialize() {
     // Both streams must exist before any command is sent; a missing one aborts initialization with
     // an IOException, so the connection state is not set to connected.
     val os = m as OutputStream? ?: throw IOException("Output stream is not available.")

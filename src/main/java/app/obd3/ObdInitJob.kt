@@ -1,6 +1,6 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import obd.PendingDtcCommand
 import java.io.InputStream
 import kotlinx.coroutines.delay
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CancellationException
  * Returns pending DTC codes; for Peugeot vehicles the result also includes the extra poll, with
  * duplicates removed.
  */
-internal suspend fun initObd(connection: Eg): List<String> {
+internal suspend fun initObd(connection: ObdHelper): List<String> {
     // 1. Очистка входного буфера перед запросами (убираем остатки от предыдущих вызовов)
     val input = connection.l as InputStream?
     if (input != null) {
@@ -60,11 +60,11 @@ internal suspend fun initObd(connection: Eg): List<String> {
     // Short pause so the ATH1 reply does not mix with the next exchange.
     delay(50)
     
-    val baseDtcs = Eg.d(connection, result)
+    val baseDtcs = ObdHelper.d(connection, result)
     
     // Дополнительный опрос для Peugeot
     return if (isPeugeot) {
-        val modeJ = Eg.c(connection)
+        val modeJ = ObdHelper.c(connection)
         (baseDtcs + modeJ).distinct()
     } else baseDtcs
 }

@@ -1,11 +1,11 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 
 class ObdInitSequence(
-    private val connection: Eg,
+    private val connection: ObdHelper,
 ) {
     suspend fun run(): List<String> {
         val obd = connection
@@ -31,11 +31,11 @@ class ObdInitSequence(
         obd.n("ATH1", 100)
         delay(50)
 
-        val standard = Eg.d(obd, initialRaw)
+        val standard = ObdHelper.d(obd, initialRaw)
         if (!isPeugeot307) return standard
 
         // Peugeot vehicles are additionally queried through the legacy path
-        val legacy = Eg.c(obd)
+        val legacy = ObdHelper.c(obd)
         // Results from both paths are merged with duplicates removed, keeping first-seen order.
         val mixed = (standard + legacy).distinct()
         return mixed

@@ -1,13 +1,13 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import java.io.InputStream
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Helper to reset adapter settings and read permanent DTCs
  */
-class ObdInitializer(private val obdHelper: Eg) {
+class ObdInitializer(private val obdHelper: ObdHelper) {
     
     suspend fun run(): List<String> {
         // Clear input buffer before reading DTCs
@@ -49,11 +49,11 @@ class ObdInitializer(private val obdHelper: Eg) {
         kotlinx.coroutines.delay(50)
 
         // Parse Permanent DTCs and merge with extra codes
-        val permanentDtcs = Eg.d(obdHelper, rawPermanent)
+        val permanentDtcs = ObdHelper.d(obdHelper, rawPermanent)
         // The extra read is merged with the permanent codes, and distinct() drops codes found by
         // both reads.
         return if (isSpecialPeugeot) {
-            val extraDtcs = Eg.c(obdHelper)
+            val extraDtcs = ObdHelper.c(obdHelper)
             (permanentDtcs + extraDtcs).distinct()
         } else {
             permanentDtcs

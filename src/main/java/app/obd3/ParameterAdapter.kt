@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.garrinia.app.R
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import diagnostics.GraphLoadTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -44,9 +44,9 @@ class ParameterAdapter(@JvmField var items: List<SupportedPid>, @JvmField val de
     }
 
     /** Reads [pids] through [eg] in turn and refreshes each row with its reply; cancelled, it ends after the reply under way. */
-    suspend fun read(eg: Eg, pids: List<SupportedPid>) {
+    suspend fun read(eg: ObdHelper, pids: List<SupportedPid>) {
         for (pid in pids) {
-            // Eg.n takes a written command's reply off the link even when the read is cancelled
+            // ObdHelper.n takes a written command's reply off the link even when the read is cancelled
             val reply = withContext(Dispatchers.IO) { eg.n(pid.mode + pid.pid, 1500L) }
             val key = pid.compositeKey()
             replies.remove(key)

@@ -1,8 +1,8 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 
-class PermanentDtcReader(private val obdHelper: Eg) {
+class PermanentDtcReader(private val obdHelper: ObdHelper) {
 
     suspend fun read(): String {
         val rawResponse = try {

@@ -1,10 +1,10 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 
 import app.scan.ModuleScanSession
 
-suspend fun Eg.loadPidRange(scanner: ModuleScanSession, listener: (ScanResult) -> Unit) {
+suspend fun ObdHelper.loadPidRange(scanner: ModuleScanSession, listener: (ScanResult) -> Unit) {
     // lowerIds: 01 .. FF
     val lowerIds = (0x01..0xFF).map { 
         // Pads to two digits, so 0x0A becomes "0A", not "A".

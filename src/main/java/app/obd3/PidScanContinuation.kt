@@ -1,7 +1,7 @@
 package app.obd3
 
 import app.obd4.PidScanner
-import com.google.android.gms.internal.ads.tk
+import com.google.android.gms.internal.ads.StandardPidTable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -81,8 +81,8 @@ suspend fun PidScanner.scanPids(listener: ScanProgressReporter2): MutableList<Su
                 try {
                     val success = sendServiceRequest("01", pidHex)
                     if (success) {
-                        val helper = helper as tk
-                        val pidInfo = helper.a[pidHex.uppercase()]
+                        val helper = helper as StandardPidTable
+                        val pidInfo = helper.pids[pidHex.uppercase()]
                         // A PID that answers but has no entry in the helper table is dropped, not
                         // reported.
                         if (pidInfo != null) {

@@ -1,7 +1,7 @@
 package app.obd3
 
 import android.util.Log
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 /**
  * Checks which OBD PID groups are supported by the vehicle.
  */
-class PidSupportChecker(private val obdHelper: Eg) {
+class PidSupportChecker(private val obdHelper: ObdHelper) {
 
     /**
      * Each group is probed independently, and a failure in one is logged and skipped. An empty set

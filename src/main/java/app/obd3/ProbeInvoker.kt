@@ -1,10 +1,10 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import obd.AtCommandRequest
 
 class ProbeInvoker(
-    private val connection: Eg,
+    private val connection: ObdHelper,
     private val request: AtCommandRequest
 ) {
     /**

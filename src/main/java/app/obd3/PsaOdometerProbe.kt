@@ -1,6 +1,6 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.CancellationException
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellationException
  * Reads a two-byte value from one PID reply under header 8210F1. Returns null on a missing prefix,
  * a short reply or any exception.
  */
-class PsaOdometerProbe(private val connection: Eg, private val pidCommand: String, private val expectedPrefix: String) {
+class PsaOdometerProbe(private val connection: ObdHelper, private val pidCommand: String, private val expectedPrefix: String) {
     suspend fun probe(): String? {
         try {
             connection.n("ATSH8210F1", 200L);       delay(60)

@@ -1,7 +1,7 @@
 package app.obd3
 
 import android.util.Log
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import com.garrinia.app.MileageCheckFragment
 import kotlinx.coroutines.delay
 import parser.HexFrameParser
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CancellationException
  * null when none does or when any step throws.
  */
 class PsaOdometerReader(
-    private val obdConnection: Eg,
+    private val obdConnection: ObdHelper,
     private val fragment: MileageCheckFragment
 ) {
     suspend fun readPsaOdometer(): String? {

@@ -1,13 +1,13 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.CancellationException
 
 /**
  * Suspend функция чтения значения по запросу 21CB.
  */
-suspend fun Eg.readSensor(): String? {
+suspend fun ObdHelper.readSensor(): String? {
     var response: String? = null
     
     try {

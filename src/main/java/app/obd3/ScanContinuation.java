@@ -1,6 +1,6 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.Eg;
+import com.google.android.gms.internal.ads.ObdHelper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
- * Resume point for Eg.c. The lists, iterator and current item keep scan progress between
+ * Resume point for ObdHelper.c. The lists, iterator and current item keep scan progress between
  * resumptions.
  */
 public final class ScanContinuation extends ContinuationImpl {
@@ -18,9 +18,9 @@ public final class ScanContinuation extends ContinuationImpl {
     public String current;
     public Object result;
     public int label;
-    public final Eg target;
+    public final ObdHelper target;
 
-    public ScanContinuation(Eg eg, Continuation continuation) {
+    public ScanContinuation(ObdHelper eg, Continuation continuation) {
         super(continuation);
         this.target = eg;
     }
@@ -31,6 +31,6 @@ public final class ScanContinuation extends ContinuationImpl {
         // Sign bit flags the continuation as resumed.
         this.label |= Integer.MIN_VALUE;
         // All loop state is read back from this continuation.
-        return Eg.c(this.target, this);
+        return ObdHelper.c(this.target, this);
     }
 }

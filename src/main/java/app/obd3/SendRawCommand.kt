@@ -1,11 +1,11 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import java.io.InputStream
 import java.io.OutputStream
 import kotlinx.coroutines.CancellationException
 
-suspend fun Eg.sendRawCommand(command: String, timeoutMs: Long): String? {
+suspend fun ObdHelper.sendRawCommand(command: String, timeoutMs: Long): String? {
         return try {
             // Returns null when either stream is missing, on a read or write error, or when
             // nothing but the prompt came back.

@@ -2,7 +2,7 @@ package app.obd3;
 
 import android.hardware.usb.UsbDevice;
 
-import com.google.android.gms.internal.ads.Eg;
+import com.google.android.gms.internal.ads.ObdHelper;
 import com.hoho.android.usbserial.driver.UsbSerialPort;
 
 import obd.ObdDeviceConnection;
@@ -23,10 +23,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Opens a USB serial OBD adapter and wires its streams into the shared connection object.
  */
 public final class UsbConnectContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Eg connection;
+    public final ObdHelper connection;
     public final UsbSerialPort port;
 
-    public UsbConnectContinuation(UsbSerialPort usbSerialPort, Eg eg, Continuation continuation) {
+    public UsbConnectContinuation(UsbSerialPort usbSerialPort, ObdHelper eg, Continuation continuation) {
         super(2, continuation);
         this.port = usbSerialPort;
         this.connection = eg;
@@ -77,7 +77,7 @@ public final class UsbConnectContinuation extends SuspendLambda implements Funct
             } else {
                 str = "USB Serial (" + i + ":" + usbDevicePart2 + ")";
             }
-            Eg eg = this.connection;
+            ObdHelper eg = this.connection;
             // The transport and display name are set before the streams open, so they stay set
             // even if opening fails.
             eg.i_2 = "USB";

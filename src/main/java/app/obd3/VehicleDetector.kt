@@ -1,6 +1,6 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import com.garrinia.app.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,17 +11,17 @@ import parser.HexFrameParser
 class VehicleDetector {
 
     val detectorKind: Int
-    val transport: Eg
+    val transport: ObdHelper
 
     /**
      * The activity parameter is accepted but not stored.
      */
-    constructor(activity: MainActivity, transport: Eg, detectorKind: Int) {
+    constructor(activity: MainActivity, transport: ObdHelper, detectorKind: Int) {
         this.detectorKind = detectorKind
         this.transport = transport
     }
 
-    constructor(transport: Eg) {
+    constructor(transport: ObdHelper) {
         // With this constructor detectModel always takes the Opel/GM path, since 4 is not 1.
         detectorKind = 4
         this.transport = transport

@@ -1,11 +1,11 @@
 package app.obd3
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import kotlinx.coroutines.delay
 import parser.HexFrameParser
 import kotlinx.coroutines.CancellationException
 
-internal class VinReader(private val obdHelper: Eg) {
+internal class VinReader(private val obdHelper: ObdHelper) {
 
     suspend fun read(): String? {
         return try {

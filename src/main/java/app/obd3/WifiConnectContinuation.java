@@ -2,7 +2,7 @@ package app.obd3;
 
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.ads.Eg;
+import com.google.android.gms.internal.ads.ObdHelper;
 
 import obd.ObdDeviceConnection;
 
@@ -25,9 +25,9 @@ import kotlin.jvm.internal.Intrinsics;
  * streams into the shared connection.
  */
 public final class WifiConnectContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Eg connection;
+    public final ObdHelper connection;
 
-    public WifiConnectContinuation(Eg eg, Continuation continuation) {
+    public WifiConnectContinuation(ObdHelper eg, Continuation continuation) {
         super(2, continuation);
         this.connection = eg;
     }
@@ -53,7 +53,7 @@ public final class WifiConnectContinuation extends SuspendLambda implements Func
             // The connection state is set to connecting before the socket opens, so observers see
             // it even when the connection fails.
             ConnectionStateHolder.update(newState, "");
-            Eg eg = this.connection;
+            ObdHelper eg = this.connection;
             SharedPreferences prefs = eg.k.getSharedPreferences("app_prefs", 0);
             String address = prefs.getString("wifi_host", "192.168.0.10") + ":" + prefs.getInt("wifi_port", 35000);
             DataLogger.log("Starting OBD Wi-Fi connection to: " + address);

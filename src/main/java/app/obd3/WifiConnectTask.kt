@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import com.google.android.material.button.MaterialButton
 import com.garrinia.app.ConnectFragment
 import kotlinx.coroutines.Dispatchers

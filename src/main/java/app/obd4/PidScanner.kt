@@ -3,12 +3,12 @@ package app.obd4
 import app.obd3.DataLogger
 import app.obd3.SupportedPid
 import app.obd3.SystemCategory
-import com.google.android.gms.internal.ads.Eg
-import com.google.android.gms.internal.ads.tk
+import com.google.android.gms.internal.ads.ObdHelper
+import com.google.android.gms.internal.ads.StandardPidTable
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** Finds the PIDs a vehicle supports, over [owner]'s link, naming them from the table [helper]; [state] set = cancel. */
-class PidScanner(@JvmField val owner: Eg, @JvmField val helper: tk) {
+class PidScanner(@JvmField val owner: ObdHelper, @JvmField val helper: StandardPidTable) {
     @JvmField
     val state = AtomicBoolean(false)
 

@@ -1,6 +1,6 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.Eg;
+import com.google.android.gms.internal.ads.ObdHelper;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Продолжение приостанавливаемого метода {@link GraphPanel#process}.
  */
 public final class ContinuationWrapper extends ContinuationImpl {
-    public Eg adsEntry;
+    public ObdHelper adsEntry;
     public PanelState panelState;
     public String firstText;
     public String secondText;

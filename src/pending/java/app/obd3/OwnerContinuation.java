@@ -1,12 +1,12 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.Eg;
+import com.google.android.gms.internal.ads.ObdHelper;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class OwnerContinuation extends ContinuationImpl {
     public int label;
-    public Eg pending;
+    public ObdHelper pending;
     public final ParameterAdapter owner;
     public boolean flag;
     public int index;

@@ -1,6 +1,6 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.Eg;
+import com.google.android.gms.internal.ads.ObdHelper;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Keeps scanPid's locals across suspension points; the fields are restored on resume.
  */
 public final class PidScanContinuation3 extends ContinuationImpl {
-    public Eg client;
+    public ObdHelper client;
     public SupportedPid pid;
     public String vehicleId;
     public String vin;

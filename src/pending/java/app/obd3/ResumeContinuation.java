@@ -1,6 +1,6 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.Eg;
+import com.google.android.gms.internal.ads.ObdHelper;
 
 import java.util.List;
 import kotlin.coroutines.Continuation;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Holds the suspended state of ChatPipeline.process between resumptions.
  */
 public final class ResumeContinuation extends ContinuationImpl {
-    public Eg adsObject;
+    public ObdHelper adsObject;
     public List firstList;
     public List secondList;
     public Function2 callback;

@@ -1,6 +1,6 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.Eg;
+import com.google.android.gms.internal.ads.ObdHelper;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
  * locals L$0 to L$3 and the resume label.
  */
 public final class SuspendContinuation extends ContinuationImpl {
-    public Eg L$0;
+    public ObdHelper L$0;
     public ParameterRequest L$1;
     public String L$2;
     public String L$3;

@@ -1,6 +1,6 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.Eg;
+import com.google.android.gms.internal.ads.ObdHelper;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
  * across a resume.
  */
 public final class SuspendStateV extends ContinuationImpl {
-    public Eg sdkResult;
+    public ObdHelper sdkResult;
     public String L$1;
     public String L$2;
     public String L$3;

@@ -1,6 +1,6 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.Eg;
+import com.google.android.gms.internal.ads.ObdHelper;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -30,5 +30,5 @@ public final class ValidateContinuationA extends ContinuationImpl {
 	public Object result;
 	public int labelFlags;
 	public SupportedPid state;
-	public Eg cachedInfo;
+	public ObdHelper cachedInfo;
 }

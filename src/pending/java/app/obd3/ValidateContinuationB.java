@@ -1,6 +1,6 @@
 package app.obd3;
 
-import com.google.android.gms.internal.ads.Eg;
+import com.google.android.gms.internal.ads.ObdHelper;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -24,5 +24,5 @@ public final class ValidateContinuationB extends ContinuationImpl {
 	public Object payload;
 	public int labelFlags;
 	public SupportedPid state;
-	public Eg cachedInfo;
+	public ObdHelper cachedInfo;
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 
 import app.obd.decode.ResponseDecoder
@@ -39,7 +39,7 @@ import ui.PidValueCallback
  */
 class AvailableParametersFragment : Fragment(), PidValueCallback {
 
-    lateinit var obdHelper: Eg
+    lateinit var obdHelper: ObdHelper
 
     lateinit var buttonScanParameters: Button
     lateinit var textViewProfileInfo: TextView

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import com.google.android.material.button.MaterialButton
 import com.hoho.android.usbserial.driver.CdcAcmSerialDriver
 import com.hoho.android.usbserial.driver.Ch34xSerialDriver
@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 class ConnectFragment : Fragment() {
 
     lateinit var bluetoothHelper: BluetoothHelper
-    lateinit var obdHelper: Eg
+    lateinit var obdHelper: ObdHelper
     lateinit var bluetoothAdapter: SelectableListAdapter
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
     @JvmField

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 
 import app.obd3.ConnectionState
 import app.obd3.ConnectionStateHolder
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 class DeepScanFragment : Fragment() {
 
-    lateinit var obdHelper: Eg
+    lateinit var obdHelper: ObdHelper
 
     lateinit var btnFastScan: Button
     lateinit var btnFullScan: Button

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 
 import app.obd3.DpfRefreshCoroutine
 
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class DpfFragment : Fragment() {
 
-    lateinit var obdHelper: Eg
+    lateinit var obdHelper: ObdHelper
 
     lateinit var tvSootMass: TextView
     lateinit var tvRegenStatus: TextView

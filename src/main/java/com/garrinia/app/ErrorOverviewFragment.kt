@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import com.google.android.material.textfield.TextInputEditText
 import app.obd.decode.ResponseDecoder
 import app.obd3.AiDiagnosticService
@@ -58,7 +58,7 @@ import sorting.ErrorComparator
 
 class ErrorOverviewFragment : Fragment() {
     lateinit var recyclerView: RecyclerView
-    lateinit var obdHelper: Eg
+    lateinit var obdHelper: ObdHelper
     lateinit var aiService: AiDiagnosticService
     lateinit var errorViewAdapter: SelectableListAdapter
     @JvmField

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavArgsLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class GraphFragment : Fragment() {
      * keys, not display names.
      */
     private val viewModel = NavArgsLazy(GraphFragmentArgs::class, GraphArgumentsProvider(this))
-    var scanSource: Eg? = null
+    var scanSource: ObdHelper? = null
     private lateinit var recyclerView: RecyclerView
     private var adapter: PidChartAdapter? = null
     private var chartData: GraphPanel? = null
@@ -110,7 +110,7 @@ class GraphFragment : Fragment() {
         }
 
         @JvmStatic
-        fun getScanSource(fragment: GraphFragment): Eg? {
+        fun getScanSource(fragment: GraphFragment): ObdHelper? {
             return fragment.scanSource
         }
     }

@@ -16,7 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 
 import app.obd2.ObdSupport
 import app.obd3.CarInfoHolder
@@ -43,7 +43,7 @@ import org.json.JSONObject
 /** Health check: samples the engine or transmission PIDs for a while, has the AI analyse them, saves or loads the report. */
 class HealthCheckFragment : Fragment() {
 
-    lateinit var obdHelper: Eg
+    lateinit var obdHelper: ObdHelper
 
     lateinit var buttonEngineQuick: Button
     lateinit var buttonEngineDeep: Button

@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import com.google.android.material.card.MaterialCardView
 import app.obd3.batteryVoltageCoroutine
 import app.obd3.PidDefinition3
@@ -40,7 +40,7 @@ class HybridBatteryFragment : Fragment() {
     lateinit var tvStatus: TextView
     lateinit var progressBar: ProgressBar
     lateinit var gridHvBlocks: GridLayout
-    lateinit var obdHelper: Eg
+    lateinit var obdHelper: ObdHelper
 
     var readJob: Job? = null
     /**

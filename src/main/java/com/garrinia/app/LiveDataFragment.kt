@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.github.anastr.speedviewlib.AwesomeSpeedometer
 import com.github.anastr.speedviewlib.PointerSpeedometer
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import app.obd3.ConnectionState
 import app.obd3.ConnectionStateHolder
 import app.obd3.DisplayPlaceholders
@@ -95,7 +95,7 @@ class LiveDataFragment : Fragment() {
     var soundResId = 0
     var mediaPlayer: MediaPlayer? = null
     
-    lateinit var obdHelper: Eg
+    lateinit var obdHelper: ObdHelper
 
     fun playSound(resId: Int) = playSound(this, resId)
 

@@ -41,15 +41,15 @@ import app.prefs.ProfilePreferences
 import app.obd4.PidScanner
 import app.vehicle.VehicleModels
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.internal.ads.Eg
-import com.google.android.gms.internal.ads.tk
+import com.google.android.gms.internal.ads.ObdHelper
+import com.google.android.gms.internal.ads.StandardPidTable
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileWriter
 
 class MainActivity : AppCompatActivity() {
 
-    lateinit var obdHelper: Eg
+    lateinit var obdHelper: ObdHelper
     lateinit var bluetoothHelper: BluetoothHelper
     lateinit var aiService: AiDiagnosticService
     @JvmField var settingsLoaded = false
@@ -102,7 +102,7 @@ class MainActivity : AppCompatActivity() {
         
         // Initialize OBDHelper first
         bluetoothHelper = BluetoothHelper(this)
-        obdHelper = Eg(bluetoothHelper, this)
+        obdHelper = ObdHelper(bluetoothHelper, this)
 
         // Initialize AiDiagnosticService
         aiService = AiDiagnosticService(this)
@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity() {
         // Initialize the vehicle profile coordinator
         val holder = CarInfoHolder
 
-        // Every detector and the pid scanner share this one Eg instance, so they all talk through
+        // Every detector and the pid scanner share this one ObdHelper instance, so they all talk through
         // the same Bluetooth link created above.
         val obdEngineManager = obdHelper
 
@@ -176,7 +176,7 @@ class MainActivity : AppCompatActivity() {
 
         // Initialize the profile coordinator builder and pid scanner
         holder.profileCoordinatorBuilder = ProfileCoordinatorBuilder()
-        holder.pidScanner = PidScanner(obdEngineManager, tk())
+        holder.pidScanner = PidScanner(obdEngineManager, StandardPidTable())
 
         val tag = "VehicleProfileCoordinator"
         DataLogger.log("$tag: Initialized")

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.obd3.CarInfoHolder
 import app.obd3.MileageCheckCoroutine2
 import app.obd3.VinReader
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ import listeners.FragmentClickListener
 
 class MileageCheckFragment : Fragment() {
 
-    lateinit var obdHelper: Eg
+    lateinit var obdHelper: ObdHelper
 
     lateinit var tvAiConclusion: TextView
     lateinit var tvVinCode: TextView
@@ -113,7 +113,7 @@ class MileageCheckFragment : Fragment() {
     /**
      * Sends [queryCmd] on the IO dispatcher and returns the raw response.
      */
-    private suspend fun queryMileage(eg: Eg, label: String, queryCmd: String): String? {
+    private suspend fun queryMileage(eg: ObdHelper, label: String, queryCmd: String): String? {
         return withContext(Dispatchers.IO) {
             // The adapter call is bounded at 1500 ms; any exception is turned into null so the
             // caller shows the no-data text.

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import com.google.android.material.button.MaterialButton
 import app.obd3.PidListAdapter
 import app.obd3.ResearchModeClickListener
@@ -28,7 +28,7 @@ import kotlinx.coroutines.Job
 class ResearchModeFragment : Fragment() {
 
     // ── UI ──
-    lateinit var obdHelper: Eg
+    lateinit var obdHelper: ObdHelper
     lateinit var editHeader: EditText
     lateinit var spinnerScanMode: Spinner
     lateinit var editDidFrom: EditText

@@ -13,7 +13,7 @@ import app.obd3.DataLogger
 import app.obd3.InfoViewHolder
 import app.obd3.ParameterAdapter
 import com.github.mikephil.charting.data.LineDataSet
-import com.google.android.gms.internal.ads.Eg
+import com.google.android.gms.internal.ads.ObdHelper
 import elm327.Elm327Simulator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -65,7 +65,7 @@ class AdapterLinkTest {
     }
 
     /** The app's link over a stream pair to the stand-in, which answers each command after [replyDelayMs]. */
-    private fun linkToStandIn(replyDelayMs: Long): Eg {
+    private fun linkToStandIn(replyDelayMs: Long): ObdHelper {
         val app = RuntimeEnvironment.getApplication()
         val toSim = PipedInputStream()
         val fromSim = PipedInputStream()
@@ -74,7 +74,7 @@ class AdapterLinkTest {
             override fun write(b: ByteArray, off: Int, len: Int) { Thread.sleep(replyDelayMs); out.write(b, off, len) }
         }
         Thread { sim.serve(toSim, simOut) }.apply { isDaemon = true }.start()
-        return Eg(BluetoothHelper(app), app).apply { l = fromSim; m = appOut; n = ObdDeviceConnection(fromSim, appOut) }
+        return ObdHelper(BluetoothHelper(app), app).apply { l = fromSim; m = appOut; n = ObdDeviceConnection(fromSim, appOut) }
     }
 
     @Test

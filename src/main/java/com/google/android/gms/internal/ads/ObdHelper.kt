@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
  * The app's link to the OBD adapter (Bluetooth SPP, Wi-Fi TCP or USB serial): the raw streams l/m,
  * the command connection n over them, the device address i_2 and display name o.
  */
-class Eg(private val bluetoothHelper: BluetoothHelper, @JvmField val k: Context) {
+class ObdHelper(private val bluetoothHelper: BluetoothHelper, @JvmField val k: Context) {
     @JvmField var i_2: String? = null
     @JvmField var o: String? = null
     @JvmField var l: InputStream? = null
@@ -129,14 +129,14 @@ class Eg(private val bluetoothHelper: BluetoothHelper, @JvmField val k: Context)
     companion object {
         /** The trouble codes of a DTC command's value ("P0301,P0420"). */
         @JvmStatic
-        fun d(eg: Eg, raw: String): List<String> = raw.split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        fun d(eg: ObdHelper, raw: String): List<String> = raw.split(',').map { it.trim() }.filter { it.isNotEmpty() }
 
         /**
          * The extra read for the Peugeot 307 (PSA, KWP2000): ReadDTCByStatus "18 00 FF 00"; each "58 n"
          * reply line carries 3-byte entries (2 code bytes, 1 status byte).
          */
         @JvmStatic
-        suspend fun c(eg: Eg): List<String> {
+        suspend fun c(eg: ObdHelper): List<String> {
             val collected = ArrayList<String>()
             for (current in (eg.n("18 00 FF 00", 2000) ?: "").lines()) {
                 val data = current.replace(" ", "").uppercase()

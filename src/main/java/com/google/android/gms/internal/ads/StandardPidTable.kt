@@ -6,9 +6,9 @@ import app.obd3.SystemCategory.ENGINE
 import app.obd3.SystemCategory.FUEL_SYSTEM
 
 /** The standard service 01 PIDs by PID hex; names as ObdTranslations knows them. */
-class tk {
+class StandardPidTable {
     @JvmField
-    val a: Map<String, PidInfo> = listOf(
+    val pids: Map<String, PidInfo> = listOf(
         PidInfo("01", "04", "Calculated Engine Load", "%", ENGINE),
         PidInfo("01", "05", "Engine Coolant Temperature", "°C", ENGINE),
         PidInfo("01", "06", "Short Term Fuel Trim Bank 1", "%", FUEL_SYSTEM),
