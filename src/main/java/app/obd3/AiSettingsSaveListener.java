@@ -97,6 +97,6 @@ public final class AiSettingsSaveListener implements View.OnClickListener {
             mainActivity.aiService = new AiDiagnosticService(mainActivity);
             DataLogger.log("AI Service reinitialized with provider: ".concat(key));
         }
-        Toast.makeText(this.settingsFragment.getContext(), R.string.settings_saved, 0).show();
+        Toast.makeText(this.settingsFragment.getContext(), R.string.settings_saved, Toast.LENGTH_SHORT).show();
     }
 }

@@ -66,7 +66,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     button.setText(settingsFragment.getString(R.string.starting_scan));
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new DetectManufacturerJob(settingsFragment, (TextView) this.view2, button).invoke(cont));
                 } else {
-                    Toast.makeText(settingsFragment.getContext(), R.string.need_connection, 1).show();
+                    Toast.makeText(settingsFragment.getContext(), R.string.need_connection, Toast.LENGTH_LONG).show();
                 }
                 break;
         }

@@ -45,7 +45,7 @@ public final class ChatHistoryClickListener implements DialogInterface.OnClickLi
                     if (viewGroup2 != null) {
                         viewGroup2.removeAllViews();
                     }
-                    Toast.makeText(errorDetailFragment.getContext(), "История чата очищена", 0).show();
+                    Toast.makeText(errorDetailFragment.getContext(), "История чата очищена", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A missing primary container is treated as a fatal state: throwUninitializedPropertyAccessException is given the

@@ -77,10 +77,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // An empty entry and a malformed one show different toasts; nothing is launched in
                 // either case.
                 if (lowerCodeText.length() == 0) {
-                    Toast.makeText(errorOverviewFragment.getContext(), 2131820769, 0).show();
+                    Toast.makeText(errorOverviewFragment.getContext(), 2131820769, Toast.LENGTH_SHORT).show();
                     return;
                 } else if (!Pattern.compile("^[PCBU][0-9]{4}$").matcher(lowerCodeText).matches()) {
-                    Toast.makeText(errorOverviewFragment.getContext(), 2131820729, 0).show();
+                    Toast.makeText(errorOverviewFragment.getContext(), 2131820729, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     // The loading state is set before launch so the summary already reflects it

@@ -37,7 +37,7 @@ public final class ConnectErrorRunnable implements Runnable {
                 ConnectFragment connectFragment = this.fragment;
                 // Toast text in Russian: "Wi-Fi error:" followed by the message. The button text
                 // set below means "Connect".
-                Toast.makeText(connectFragment.getContext(), "Wi-Fi ошибка: " + this.error.getMessage(), 1).show();
+                Toast.makeText(connectFragment.getContext(), "Wi-Fi ошибка: " + this.error.getMessage(), Toast.LENGTH_LONG).show();
                 MaterialButton materialButton = (MaterialButton) ((View) this.target).findViewById(R.id.btnWifiConnect);
                 if (materialButton != null) {
                     materialButton.setEnabled(true);
@@ -47,7 +47,7 @@ public final class ConnectErrorRunnable implements Runnable {
                 break;
             case 1:
                 ConnectFragment connectFragment2 = this.fragment;
-                Toast.makeText(connectFragment2.getContext(), connectFragment2.getString(R.string.connection_failed, this.error.getMessage()), 1).show();
+                Toast.makeText(connectFragment2.getContext(), connectFragment2.getString(R.string.connection_failed, this.error.getMessage()), Toast.LENGTH_LONG).show();
                 Button button = (Button) this.target;
                 button.setEnabled(true);
                 button.setText(connectFragment2.getString(R.string.connect));
@@ -55,7 +55,7 @@ public final class ConnectErrorRunnable implements Runnable {
                 break;
             default:
                 UsbSerialPort usbSerialPort = (UsbSerialPort) this.target;
-                Toast.makeText(this.fragment.getContext(), "USB ошибка: " + this.error.getMessage(), 1).show();
+                Toast.makeText(this.fragment.getContext(), "USB ошибка: " + this.error.getMessage(), Toast.LENGTH_LONG).show();
                 try {
                     // Closing the port may itself fail after an error; that failure is ignored so
                     // the status text is still cleared.

@@ -139,7 +139,7 @@ public final class DeviceScanReceiver extends BroadcastReceiver {
                             }
                         } else {
                             // Toast text in Russian: USB access permission was denied.
-                            Toast.makeText(context, "Разрешение на доступ к USB отклонено", 0).show();
+                            Toast.makeText(context, "Разрешение на доступ к USB отклонено", Toast.LENGTH_SHORT).show();
                         }
                     }
                     return;

@@ -102,7 +102,7 @@ public final class DpfUiUpdater extends SuspendLambda implements Function2<Objec
             progressView = view;
         }
         // 8 is View.GONE, which hides the bar and frees its layout space.
-        progressView.setVisibility(8);
+        progressView.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

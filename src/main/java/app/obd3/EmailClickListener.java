@@ -38,6 +38,6 @@ public final class EmailClickListener implements DialogInterface.OnClickListener
             return;
         }
         // Duration 0 is Toast.LENGTH_SHORT. The dialog still closes; no activation is attempted.
-        Toast.makeText(fragment.getContext(), "Введите корректный адрес E-mail", 0).show();
+        Toast.makeText(fragment.getContext(), "Введите корректный адрес E-mail", Toast.LENGTH_SHORT).show();
     }
 }

@@ -69,7 +69,7 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                 errorDetailFragment.attachedPhoto = null;
                 View previewLayout = errorDetailFragment.photoPreviewLayout;
                 if (previewLayout != null) {
-                    previewLayout.setVisibility(8);
+                    previewLayout.setVisibility(View.GONE);
                     return;
                 } else {
                     // Reaching here means the preview layout was never bound; the helper throws,
@@ -102,7 +102,7 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                     errorDetailFragment2.attachedPhoto = null;
                     View previewLayout2 = errorDetailFragment2.photoPreviewLayout;
                     if (previewLayout2 != null) {
-                        previewLayout2.setVisibility(8);
+                        previewLayout2.setVisibility(View.GONE);
                         errorDetailFragment2.sendQuestion(string, bitmap);
                         return;
                     } else {
@@ -132,7 +132,7 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                     errorDetailFragment3.cameraLauncher.launch(null);
                     return;
                 } catch (Exception unused) {
-                    Toast.makeText(errorDetailFragment3.getContext(), "Камера недоступна", 0).show();
+                    Toast.makeText(errorDetailFragment3.getContext(), "Камера недоступна", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 6:
@@ -146,7 +146,7 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                 errorDetailFragment4.pendingPhoto = null;
                 View pendingLayout = errorDetailFragment4.pendingPhotoLayout;
                 if (pendingLayout != null) {
-                    pendingLayout.setVisibility(8);
+                    pendingLayout.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -168,7 +168,7 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                 errorDetailFragment5.pendingPhoto = null;
                 View pendingLayout2 = errorDetailFragment5.pendingPhotoLayout;
                 if (pendingLayout2 != null) {
-                    pendingLayout2.setVisibility(8);
+                    pendingLayout2.setVisibility(View.GONE);
                 }
                 // The question is sent even when the text is empty, since a photo alone may be the
                 // content.
@@ -180,7 +180,7 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                 ListItem listItem = errorDetailFragment6.selectedError;
                 // Without a selected error there is nothing to report, so only a toast is shown.
                 if (listItem == null) {
-                    Toast.makeText(errorDetailFragment6.getContext(), "Данные об ошибке не найдены", 0).show();
+                    Toast.makeText(errorDetailFragment6.getContext(), "Данные об ошибке не найдены", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // With no current vehicle profile the brand falls back to a placeholder label and
@@ -367,7 +367,7 @@ public final class ErrorDetailClickHandler implements View.OnClickListener {
                     errorDetailFragment8.cameraLauncher.launch(null);
                     return;
                 } catch (Exception unused2) {
-                    Toast.makeText(errorDetailFragment8.getContext(), "Камера недоступна", 0).show();
+                    Toast.makeText(errorDetailFragment8.getContext(), "Камера недоступна", Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

@@ -61,7 +61,7 @@ public final class ErrorDialogClickListener implements DialogInterface.OnClickLi
                 if (viewGroup != null) {
                     viewGroup.removeAllViews();
                 }
-                Toast.makeText(fragment3.getContext(), "История чата очищена", 0).show();
+                Toast.makeText(fragment3.getContext(), "История чата очищена", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

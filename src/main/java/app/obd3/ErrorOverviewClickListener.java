@@ -181,7 +181,7 @@ public final class ErrorOverviewClickListener implements View.OnClickListener {
                 errorOverviewFragment3.screenshot = null;
                 View view5 = errorOverviewFragment3.messageContainer;
                 if (view5 != null) {
-                    view5.setVisibility(8);
+                    view5.setVisibility(View.GONE);
                 }
                 // A photo alone is enough to send; only blank text with no photo is refused.
                 if (!StringsKt.isBlank(string) || bitmap != null) {
@@ -201,11 +201,11 @@ public final class ErrorOverviewClickListener implements View.OnClickListener {
                     }
                     View view6 = errorOverviewFragment3.resultContainer;
                     if (view6 != null) {
-                        view6.setVisibility(0);
+                        view6.setVisibility(View.VISIBLE);
                     }
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(errorOverviewFragment3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AiQuestionTask(errorOverviewFragment3, bitmap, string, null));
                 } else {
-                    Toast.makeText(errorOverviewFragment3.getContext(), "Введите вопрос, запишите голос или прикрепите фото", 0).show();
+                    Toast.makeText(errorOverviewFragment3.getContext(), "Введите вопрос, запишите голос или прикрепите фото", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 7:
@@ -227,7 +227,7 @@ public final class ErrorOverviewClickListener implements View.OnClickListener {
                     errorOverviewFragment5.documentPickerLauncher.launch(intent);
                     break;
                 } catch (Exception unused) {
-                    Toast.makeText(errorOverviewFragment5.getContext(), "Голосовой ввод не поддерживается на этом устройстве", 0).show();
+                    Toast.makeText(errorOverviewFragment5.getContext(), "Голосовой ввод не поддерживается на этом устройстве", Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 9:
@@ -238,7 +238,7 @@ public final class ErrorOverviewClickListener implements View.OnClickListener {
                     errorOverviewFragment10.cameraLauncher.launch(null);
                     break;
                 } catch (Exception unused2) {
-                    Toast.makeText(errorOverviewFragment10.getContext(), "Камера недоступна", 0).show();
+                    Toast.makeText(errorOverviewFragment10.getContext(), "Камера недоступна", Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 10:
@@ -251,7 +251,7 @@ public final class ErrorOverviewClickListener implements View.OnClickListener {
                 errorOverviewFragment6.screenshot = null;
                 View view7 = errorOverviewFragment6.messageContainer;
                 if (view7 != null) {
-                    view7.setVisibility(8);
+                    view7.setVisibility(View.GONE);
                 }
                 break;
             case 12:
@@ -269,7 +269,7 @@ public final class ErrorOverviewClickListener implements View.OnClickListener {
                 // Hidden settings open only while the OBD session is CONNECTED; otherwise only a
                 // toast is shown.
                 if (ConnectionStateHolder.connectionState.getValue() != ConnectionState.CONNECTED) {
-                    Toast.makeText(errorOverviewFragment7.getContext(), R.string.error_not_conn, 1).show();
+                    Toast.makeText(errorOverviewFragment7.getContext(), R.string.error_not_conn, Toast.LENGTH_LONG).show();
                     break;
                 } else {
                     new AlertDialog.Builder(errorOverviewFragment7.requireContext()).setTitle(R.string.hidden_settings_warning_title).setMessage(R.string.hidden_settings_warning_message).setPositiveButton(android.R.string.ok, new ErrorDialogClickListener(errorOverviewFragment7, 0)).setNegativeButton(android.R.string.cancel, null).show();
@@ -280,7 +280,7 @@ public final class ErrorOverviewClickListener implements View.OnClickListener {
                 ErrorOverviewFragment errorOverviewFragment8 = this.fragment;
                 errorOverviewFragment8.getClass();
                 if (DisplayPlaceholders.pendingQueue.isEmpty()) {
-                    Toast.makeText(errorOverviewFragment8.getContext(), R.string.error_save_no_codes, 0).show();
+                    Toast.makeText(errorOverviewFragment8.getContext(), R.string.error_save_no_codes, Toast.LENGTH_SHORT).show();
                     break;
                 } else if (Build.VERSION.SDK_INT < 29 && ActivityCompat.checkSelfPermission(errorOverviewFragment8.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     // 1001 is the request code the permission result handler must match.

@@ -124,7 +124,7 @@ public final class ErrorOverviewResultCallback implements ActivityResultCallback
                         }
                     } catch (Exception e) {
                         Toast.makeText(fragment1.getContext(),
-                                "Не удалось загрузить изображение", 0).show();
+                                "Не удалось загрузить изображение", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -94,7 +94,7 @@ public final class ErrorStatsUpdater implements Runnable {
                         View view = errorOverviewFragment.getView();
                         Button button = view != null ? (Button) view.findViewById(R.id.aiDisclaimer) : null;
                         if (button != null) {
-                            button.setVisibility(0);
+                            button.setVisibility(View.VISIBLE);
                             break;
                         }
                     } else {
@@ -118,7 +118,7 @@ public final class ErrorStatsUpdater implements Runnable {
                         if (button2 != null) {
                             // The disclaimer button is hidden (GONE) when there are no errors and
                             // shown (VISIBLE) whenever a result list is shown.
-                            button2.setVisibility(8);
+                            button2.setVisibility(View.GONE);
                             break;
                         }
                     } else {
@@ -181,7 +181,7 @@ public final class ErrorStatsUpdater implements Runnable {
                     View view3 = errorOverviewFragment2.getView();
                     Button button3 = view3 != null ? (Button) view3.findViewById(R.id.aiDisclaimer) : null;
                     if (button3 != null) {
-                        button3.setVisibility(0);
+                        button3.setVisibility(View.VISIBLE);
                     }
                     // An empty result is still recorded as ERRORS_FOUND with a count of 0; this
                     // branch never records NO_ERRORS.

@@ -64,14 +64,14 @@ public final class ExportLogsCoroutine extends SuspendLambda implements Function
                 } else {
                     FilesKt.writeText(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), str), logData, Charsets.UTF_8);
                 }
-                Toast.makeText(context, R.string.logs_exported, 1).show();
+                Toast.makeText(context, R.string.logs_exported, Toast.LENGTH_LONG).show();
                 return unit;
             }
         } catch (Exception e) {
             Log.e("SettingsFragment", "Failed to export logs", e);
             Context context2 = settingsFragment.getContext();
             if (context2 != null) {
-                Toast.makeText(context2, settingsFragment.getString(R.string.logs_export_failed, new Object[]{e.getMessage()}), 1).show();
+                Toast.makeText(context2, settingsFragment.getString(R.string.logs_export_failed, new Object[]{e.getMessage()}), Toast.LENGTH_LONG).show();
             }
         }
         return unit;

@@ -131,7 +131,7 @@ public final class FragmentCallback implements ActivityResultCallback {
                     } catch (Exception unused) {
                         // Every decode failure ends here, shown as a short toast with nothing
                         // attached.
-                        Toast.makeText(errorDetailFragment.getContext(), "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0437\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u044c \u0438\u0437\u043e\u0431\u0440\u0430\u0436\u0435\u043d\u0438\u0435", 0).show();
+                        Toast.makeText(errorDetailFragment.getContext(), "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0437\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u044c \u0438\u0437\u043e\u0431\u0440\u0430\u0436\u0435\u043d\u0438\u0435", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

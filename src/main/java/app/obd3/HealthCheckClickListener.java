@@ -62,7 +62,7 @@ public final class HealthCheckClickListener implements View.OnClickListener {
                 // write.
                 if (healthCheckFragment6.reportText.length() == 0) {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(healthCheckFragment6.getContext(), "No report to save", 0).show();
+                    Toast.makeText(healthCheckFragment6.getContext(), "No report to save", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(healthCheckFragment6), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveHealthReportJob(healthCheckFragment6, null));

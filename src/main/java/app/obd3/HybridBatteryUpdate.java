@@ -15,6 +15,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import android.view.View;
 
 /**
  * Coroutine body that pushes one hybrid battery reading into the fragment's views; all values are
@@ -120,7 +121,7 @@ public final class HybridBatteryUpdate extends SuspendLambda implements Function
         }
         // The status text is set before the progress bar is hidden (8 is GONE), so the spinner
         // goes away only after the full update.
-        this.this$0.progressBar.setVisibility(8);
+        this.this$0.progressBar.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

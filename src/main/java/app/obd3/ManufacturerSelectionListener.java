@@ -94,7 +94,7 @@ public final class ManufacturerSelectionListener implements RadioGroup.OnChecked
         SettingsFragment settingsFragment = this.fragment;
         Context context = settingsFragment.requireContext();
         VehicleSettings.manufacturerOverride.postValue(selectedMake);
-        SharedPreferences prefs = context.getSharedPreferences("vehicle_settings", 0);
+        SharedPreferences prefs = context.getSharedPreferences("vehicle_settings", Context.MODE_PRIVATE);
         // The make is stored by its enum name(), so renaming a constant leaves older saved values
         // unreadable by name.
         prefs.edit().putString("manufacturer", selectedMake.name()).apply();

@@ -147,7 +147,7 @@ public final class MileageDisplayUpdater extends SuspendLambda implements Functi
             View view = mileageCheckFragment.progressBar;
             if (view != null) {
                 // 8 is View.GONE. The bar is hidden only after every field has been set.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return Unit.INSTANCE;
             }
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");

@@ -113,13 +113,13 @@ public final class ReportFileLoader extends SuspendLambda implements Function2<O
             CheckType checkType = imported.checkType;
             boolean isDeep = imported.isDeep;
             fragment.showResults(checkType, imported.data, imported.prompt, isDeep);
-            Toast.makeText(fragment.getContext(), 2131820712, 1).show();
+            Toast.makeText(fragment.getContext(), 2131820712, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Log.e("HealthCheckFragment", "Failed to load report", e);
             Context context = fragment.getContext();
             String message = e.getMessage();
             Toast.makeText(context,
-                    fragment.getString(2131820711, new Object[]{message == null ? e.getClass().getSimpleName() : message}), 1).show();
+                    fragment.getString(2131820711, new Object[]{message == null ? e.getClass().getSimpleName() : message}), Toast.LENGTH_LONG).show();
         }
 
         return Unit.INSTANCE;

@@ -29,13 +29,13 @@ class ResearchModeClickListener(val fragment: ResearchModeFragment, val mode: In
                 // header, unparsable bounds or a reversed range (from > to) aborts before any UI
                 // state changes.
                 if (vin.isEmpty() || from == null || to == null || from > to) {
-                    Toast.makeText(fragment.context, "Проверьте параметры сканирования", 0).show()
+                    Toast.makeText(fragment.context, "Проверьте параметры сканирования", Toast.LENGTH_SHORT).show()
                     return
                 }
                 // The connection is checked only after the inputs are validated, so bad input is
                 // reported first even when the adapter is offline.
                 if (ConnectionStateHolder.connectionState.value != ConnectionState.CONNECTED) {
-                    Toast.makeText(fragment.context, "Нет подключения к OBD2 адаптеру", 1).show()
+                    Toast.makeText(fragment.context, "Нет подключения к OBD2 адаптеру", Toast.LENGTH_LONG).show()
                     return
                 }
                 // Earlier results are cleared and the adapter notified before the new job starts,
@@ -95,7 +95,7 @@ class ResearchModeClickListener(val fragment: ResearchModeFragment, val mode: In
                     }
                     val systemService = fragment.requireActivity().getSystemService("clipboard") as ClipboardManager
                     systemService.setPrimaryClip(ClipData.newPlainText("OBD2 Research", sb.toString()))
-                    Toast.makeText(fragment.context, "Результаты скопированы в буфер обмена (" + results.size + " записей)", 1).show()
+                    Toast.makeText(fragment.context, "Результаты скопированы в буфер обмена (" + results.size + " записей)", Toast.LENGTH_LONG).show()
                     DataLogger.log("ResearchMode: Exported " + results.size + " results to clipboard")
                     return
                 }

@@ -23,7 +23,7 @@ public final class ResetTripClickListener implements View.OnClickListener {
         // are reset.
         Context context = TripManager.appContext;
         if (context != null) {
-            context.getSharedPreferences("TripManagerPrefs", 0).edit().clear().apply();
+            context.getSharedPreferences("TripManagerPrefs", Context.MODE_PRIVATE).edit().clear().apply();
         }
         // Reinitialises with a null context after the reset.
         TripManager.init((Context) null);

@@ -117,13 +117,13 @@ public final class SaveHealthReportJob extends SuspendLambda implements Function
             }
             // Long toast; a failure anywhere above instead shows the error toast with the
             // exception message.
-            Toast.makeText(this.fragment.getContext(), 2131820713, 1).show();
+            Toast.makeText(this.fragment.getContext(), 2131820713, Toast.LENGTH_LONG).show();
         }
         catch(Exception e) {
             Log.e("HealthCheckFragment", "Failed to save report", e);
             Object[] messageArgs = new Object[1];
             messageArgs[0] = e.getMessage();
-            Toast.makeText(this.fragment.getContext(), this.fragment.getString(2131821000, messageArgs), 1).show();
+            Toast.makeText(this.fragment.getContext(), this.fragment.getString(2131821000, messageArgs), Toast.LENGTH_LONG).show();
         }
         return Unit.INSTANCE;
     }

@@ -91,7 +91,7 @@ public final class SavePidClickListener implements View.OnClickListener {
         }
         String message = "Применено: ".concat(this.$formState.name);
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.$context, message, 0).show();
+        Toast.makeText(this.$context, message, Toast.LENGTH_SHORT).show();
         this.$dialog.dismiss();
     }
 }

@@ -55,10 +55,10 @@ public final class SaveReportTask extends SuspendLambda implements Function2<Obj
                 FilesKt.writeText(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), strConcat), strAccess$buildReportText, Charsets.UTF_8);
             }
             // Shows a long toast; if the fragment is detached getContext() may be null.
-            Toast.makeText(errorOverviewFragment.getContext(), 2131821001, 1).show();
+            Toast.makeText(errorOverviewFragment.getContext(), 2131821001, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Log.e("ErrorOverviewFragment", "Failed to save report", e);
-            Toast.makeText(errorOverviewFragment.getContext(), errorOverviewFragment.getString(2131821000, new Object[]{e.getMessage()}), 1).show();
+            Toast.makeText(errorOverviewFragment.getContext(), errorOverviewFragment.getString(2131821000, new Object[]{e.getMessage()}), Toast.LENGTH_LONG).show();
         }
         return Unit.INSTANCE;
     }

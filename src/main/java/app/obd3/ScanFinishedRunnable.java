@@ -58,7 +58,7 @@ public final class ScanFinishedRunnable implements Runnable {
         // long toast.
         view3.setEnabled(this.found > 0);
         if (this.found == 0) {
-            Toast.makeText(researchModeFragment.getContext(), "Ничего не найдено. Попробуйте другой заголовок или диапазон.", 1).show();
+            Toast.makeText(researchModeFragment.getContext(), "Ничего не найдено. Попробуйте другой заголовок или диапазон.", Toast.LENGTH_LONG).show();
         }
     }
 }

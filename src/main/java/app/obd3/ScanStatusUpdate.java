@@ -81,7 +81,7 @@ public final class ScanStatusUpdate implements Runnable {
 
             // The container is shown before the indicator and text are set, so every severity
             // branch displays something.
-            container.setVisibility(0);
+            container.setVisibility(View.VISIBLE);
             View indicator;
             TextView statusText;
             // The branches depend on the declaration order of ErrorSeverity; reordering its

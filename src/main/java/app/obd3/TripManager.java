@@ -53,7 +53,7 @@ public abstract class TripManager {
             if (distance == 0.0 && ((Number) tripFuel.getValue()).doubleValue() == 0.0) {
                 Context context2 = appContext;
                 if (context2 != null) {
-                    SharedPreferences prefs = context2.getSharedPreferences("TripManagerPrefs", 0);
+                    SharedPreferences prefs = context2.getSharedPreferences("TripManagerPrefs", Context.MODE_PRIVATE);
                     tripDistance.setValue((double) prefs.getFloat("trip_distance", 0f));
                     tripFuel.setValue((double) prefs.getFloat("trip_fuel", 0f));
                     long duration = prefs.getLong("trip_duration", 0L);

@@ -79,7 +79,7 @@ public final class TripTotalsUpdater extends SuspendLambda implements Function2<
                 Context ctx = TripManager.appContext;
                 if(ctx != null) {
                     // Totals are persisted on every accepted tick with asynchronous apply.
-                    ctx.getSharedPreferences("TripManagerPrefs", 0).edit().putFloat("trip_distance", ((float)((Number) distance.getValue()).doubleValue())).putFloat("trip_fuel", ((float)((Number) fuel.getValue()).doubleValue())).putLong("trip_duration", ((Number) duration.getValue()).longValue()).apply();
+                    ctx.getSharedPreferences("TripManagerPrefs", Context.MODE_PRIVATE).edit().putFloat("trip_distance", ((float)((Number) distance.getValue()).doubleValue())).putFloat("trip_fuel", ((float)((Number) fuel.getValue()).doubleValue())).putLong("trip_duration", ((Number) duration.getValue()).longValue()).apply();
                 }
             }
         }

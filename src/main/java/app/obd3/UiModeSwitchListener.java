@@ -26,6 +26,6 @@ public final class UiModeSwitchListener implements CompoundButton.OnCheckedChang
         // persisted.
         edit.putBoolean("ui_mode_facile", z);
         edit.apply();
-        Toast.makeText(this.settingsFragment.requireContext(), "Перезапустите приложение для применения темы", 0).show();
+        Toast.makeText(this.settingsFragment.requireContext(), "Перезапустите приложение для применения темы", Toast.LENGTH_SHORT).show();
     }
 }

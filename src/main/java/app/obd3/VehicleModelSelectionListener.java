@@ -49,7 +49,7 @@ public final class VehicleModelSelectionListener implements AdapterView.OnItemSe
         String resolvedModel = VehicleModels.resolveModel(make, model);
         VehicleSettings.headerState.postValue(resolvedModel);
 
-        SharedPreferences prefs = context.getSharedPreferences("vehicle_settings", 0);
+        SharedPreferences prefs = context.getSharedPreferences("vehicle_settings", Context.MODE_PRIVATE);
         // A null model removes the stored key, so auto-detect is persisted as absence.
         if (resolvedModel == null) {
             prefs.edit().remove("selected_model").apply();

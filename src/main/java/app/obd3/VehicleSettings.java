@@ -51,7 +51,7 @@ public abstract class VehicleSettings {
         detectedManufacturer.postValue(make);
         // The detected make is saved by enum name, so renaming a VehicleMake constant breaks
         // reading back any value stored earlier.
-        context.getSharedPreferences("vehicle_settings", 0).edit().putString("detected_manufacturer", make.name()).apply();
+        context.getSharedPreferences("vehicle_settings", Context.MODE_PRIVATE).edit().putString("detected_manufacturer", make.name()).apply();
         DataLogger.log("Detected manufacturer: " + make);
     }
 

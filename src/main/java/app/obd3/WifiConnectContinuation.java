@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
+import android.content.Context;
 
 /**
  * Opens a TCP connection to a Wi-Fi OBD adapter at the address and port in app_prefs, then wires the socket
@@ -54,7 +55,7 @@ public final class WifiConnectContinuation extends SuspendLambda implements Func
             // it even when the connection fails.
             ConnectionStateHolder.update(newState, "");
             ObdHelper eg = this.connection;
-            SharedPreferences prefs = eg.k.getSharedPreferences("app_prefs", 0);
+            SharedPreferences prefs = eg.k.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
             String address = prefs.getString("wifi_host", "192.168.0.10") + ":" + prefs.getInt("wifi_port", 35000);
             DataLogger.log("Starting OBD Wi-Fi connection to: " + address);
             eg.i_2 = "WIFI";

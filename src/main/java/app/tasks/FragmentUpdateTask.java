@@ -131,7 +131,7 @@ public final class FragmentUpdateTask implements Runnable {
                 // button is skipped without error.
                 Button button = view != null ? (Button) view.findViewById(R.id.saveAnalysisButton) : null;
                 if (button != null) {
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                 }
                 // Only HIGH severity counts as critical. Every other level, including null, is
                 // counted under ERRORS_FOUND.
@@ -294,7 +294,7 @@ public final class FragmentUpdateTask implements Runnable {
                 // Everything is hidden first; only slots that receive an entry are shown again
                 // below, so unused slots stay hidden.
                 for (TextView hiddenView : CollectionsKt.listOf(new TextView[]{coolantTempView, rpmView, speedView, loadView, voltageView, fuelRateView, throttleView, stftView, ltftView, o2View, mafView, mapView, injTimeView, ignAngleView, intakePressureView, intakeTempView, lambdaView, torqueView, fuelCutoffView, mixtureView, transTempView, gearView})) {
-                    hiddenView.setVisibility(8);
+                    hiddenView.setVisibility(View.GONE);
                 }
                 // At most 12 extra parameters are shown, in the map's iteration order.
                 List<Map.Entry<String, Pair<String, String>>> entries = CollectionsKt.take(((SensorReading) payload).extraParams.entrySet(), 12);
@@ -306,7 +306,7 @@ public final class FragmentUpdateTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("textViewLiveRPM");
                         throw null;
                     }
-                    waitingView.setVisibility(0);
+                    waitingView.setVisibility(View.VISIBLE);
                     TextView waitingLabel = target.textViewLiveRPM;
                     if (waitingLabel != null) {
                         waitingLabel.setText("Ожидание данных расширенных параметров...");
@@ -324,7 +324,7 @@ public final class FragmentUpdateTask implements Runnable {
                     // only in the report.
                     TextView slot = target.liveViewFor(key);
                     if (slot != null) {
-                        slot.setVisibility(0);
+                        slot.setVisibility(View.VISIBLE);
                         String unit = (String) pair.getSecond();
                         // A blank unit is treated as absent, so no trailing space is added. For
                         // example ("90", "°C") shows "key: 90 °C", while ("90", " ") shows "key:

@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.text.StringsKt;
+import android.content.Context;
 
 /**
  * Trip screen: shows trip statistics and a cost estimate worked out from trip fuel use and a fuel
@@ -123,7 +124,7 @@ public final class EcoTripFragment extends Fragment {
         this.buttonResetTrip = (MaterialButton) findViewById7;
         // Mode 0 is private to this app. The same preferences object goes to FuelPriceWatcher, so
         // the saved price and the restored value use one store.
-        final SharedPreferences sharedPreferences = requireContext().getSharedPreferences("EcoTripPrefs", 0);
+        final SharedPreferences sharedPreferences = requireContext().getSharedPreferences("EcoTripPrefs", Context.MODE_PRIVATE);
         float savedPrice = sharedPreferences.getFloat("fuel_price", 0.0f);
         EditText editText = null;
         // A stored price of 0 or less is treated as unset, so the field stays empty and shows its

@@ -185,7 +185,7 @@ public final class SettingsFragment extends Fragment {
       Intrinsics.checkNotNullParameter(view, "view");
       final SwitchMaterial switchDarkMode = (SwitchMaterial)view.findViewById(2131231454);
       final SwitchMaterial switchUiMode = (SwitchMaterial)view.findViewById(2131231455);
-      final SharedPreferences prefs = this.requireActivity().getSharedPreferences("app_prefs", 0);
+      final SharedPreferences prefs = this.requireActivity().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
       this.updateProBadge();
       switchDarkMode.setChecked(prefs.getBoolean("dark_mode", false));
       switchUiMode.setChecked(prefs.getBoolean("ui_mode_facile", true));
