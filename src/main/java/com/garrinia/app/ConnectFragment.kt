@@ -87,8 +87,6 @@ class ConnectFragment : Fragment() {
 
     val deviceFoundReceiver = DeviceScanReceiver(this, 0)
 
-    private var deviceReceiverRegistered = false
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         inflater.inflate(R.layout.fragment_connect, container, false).also { view ->
         bluetoothHelper = (activity as MainActivity).bluetoothHelper
@@ -115,27 +113,6 @@ class ConnectFragment : Fragment() {
         btnCheckStatus?.setOnClickListener(ClickHandler(view, 1, this))
 
         btnConnect.setOnClickListener(UsbSearchClickListener(this, btnConnect, tvConnectionStatus, 1))
-
-        val filter = IntentFilter(BluetoothDevice.ACTION_FOUND)
-        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
-        // The Bluetooth receiver is registered on the activity here, again in onStart after a
-        // stop (with the USB receiver), and unregistered in onStop without a guard, so the calls
-        // must stay paired.
-        requireActivity().registerReceiver(deviceFoundReceiver, filter)
-        deviceReceiverRegistered = true
-
-        val usbFilter = IntentFilter(usbPermissionAction)
-        // The same exported flag is passed on every API level; below Android 8 (O) the
-        // registerReceiver overload takes no flags, so none are passed there.
-        val receiverFlags = Context.RECEIVER_EXPORTED
-        val receiverContext = requireContext()
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            receiverContext.registerReceiver(usbPermissionReceiver, usbFilter, null, null, receiverFlags)
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            receiverContext.registerReceiver(usbPermissionReceiver, usbFilter, null, null, receiverFlags)
-        } else {
-            receiverContext.registerReceiver(usbPermissionReceiver, usbFilter, null, null)
-        }
     }
 
     fun scanDevices(refresh: Boolean = false) {
@@ -309,12 +286,23 @@ class ConnectFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        if (!deviceReceiverRegistered && view != null) {
-            val filter = IntentFilter(BluetoothDevice.ACTION_FOUND)
-            filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
-            requireActivity().registerReceiver(deviceFoundReceiver, filter)
-            ContextCompat.registerReceiver(requireContext(), usbPermissionReceiver, IntentFilter(usbPermissionAction), ContextCompat.RECEIVER_EXPORTED)
-            deviceReceiverRegistered = true
+        val filter = IntentFilter(BluetoothDevice.ACTION_FOUND)
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
+        // The Bluetooth receiver is registered on the activity here and unregistered in onStop
+        // without a guard, so the two calls must stay paired.
+        requireActivity().registerReceiver(deviceFoundReceiver, filter)
+
+        val usbFilter = IntentFilter(usbPermissionAction)
+        // The same exported flag is passed on every API level; below Android 8 (O) the
+        // registerReceiver overload takes no flags, so none are passed there.
+        val receiverFlags = Context.RECEIVER_EXPORTED
+        val receiverContext = requireContext()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            receiverContext.registerReceiver(usbPermissionReceiver, usbFilter, null, null, receiverFlags)
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            receiverContext.registerReceiver(usbPermissionReceiver, usbFilter, null, null, receiverFlags)
+        } else {
+            receiverContext.registerReceiver(usbPermissionReceiver, usbFilter, null, null)
         }
     }
 
@@ -325,7 +313,6 @@ class ConnectFragment : Fragment() {
             if (btAdapter?.isDiscovering == true) btAdapter.cancelDiscovery()
         }
         requireActivity().unregisterReceiver(deviceFoundReceiver)
-        deviceReceiverRegistered = false
         // The USB receiver may have failed to register, or may be registered on the context
         // instead of the activity, so unregistering it is guarded.
         try { requireActivity().unregisterReceiver(usbPermissionReceiver) } catch (_: Exception) {}
