@@ -194,13 +194,9 @@ public final class PeugeotResponseParser implements Function1 {
                                 int end = start + 2;
                                 if (end <= raw.length()) {
                                     String hex = raw.substring(start, end);
-                                    // A non-hex pair gives "N/A"; in variants 1 to 17 invoke
-                                    // turns the NumberFormatException into "N/A".
-                                    Integer value = StringsKt.toIntOrNull(hex, 16);
-                                    if (value == null) {
-                                        return "N/A";
-                                    }
-                                    values.add(value);
+                                    // A non-hex pair throws NumberFormatException, which invoke
+                                    // turns into "N/A", as in variants 1 to 17.
+                                    values.add(Integer.valueOf(Integer.parseInt(hex, 16)));
                                 }
                             }
                             // Only byte 16, the last of the 17, is shown. The earlier bytes are

@@ -40,7 +40,7 @@ suspend fun ObdHelper.readSensor(): String? {
         }
         
         // Парсим ответ
-        if (afmResponse != null && afmResponse.replace(" ", "").uppercase().contains("61CB")) {
+        if (afmResponse != null) {
             val cleaned = afmResponse
                 .replace(" ", "")
                 .replace("\r", "")

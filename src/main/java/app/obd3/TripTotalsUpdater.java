@@ -51,16 +51,14 @@ public final class TripTotalsUpdater extends SuspendLambda implements Function2<
                 // is skipped rather than counted later.
                 TripManager.tripStartMillis = currentTimeMillis;
                 MutableStateFlow duration = TripManager.tripDuration;
+                // Only plausible update intervals count towards the trip
                 if(elapsedSeconds < 0.1 || elapsedSeconds > 10.0) {
                     return Unit.INSTANCE;
                 }
-                // Only plausible update intervals count towards the trip duration
-                if(0.1 <= elapsedSeconds && elapsedSeconds <= 10.0) {
-                    double totalSeconds = durationRemainder + elapsedSeconds;
-                    long wholeSeconds = (long)totalSeconds;
-                    durationRemainder = totalSeconds - wholeSeconds;
-                    duration.setValue(((Number)duration.getValue()).longValue() + wholeSeconds);
-                }
+                double totalSeconds = durationRemainder + elapsedSeconds;
+                long wholeSeconds = (long)totalSeconds;
+                durationRemainder = totalSeconds - wholeSeconds;
+                duration.setValue(((Number)duration.getValue()).longValue() + wholeSeconds);
                 MutableStateFlow distance = TripManager.tripDistance;
                 Double speed = this.speed;
                 // Null or negative readings add nothing for this interval.
